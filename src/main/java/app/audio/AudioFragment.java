@@ -1,0 +1,318 @@
+package app.audio;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import allsongs.AllSongsFragment;
+
+import app.ads.NativeAdLoader;
+import app.mediautil.MediaUtils;
+import app.prefs.AppPreferences;
+import app.ui.MediaFolder;
+import app.ui.MediaItem;
+import app.ui.ThemeData;
+
+import listeners.GenreSelectionListener;
+import listeners.MusicServiceListener;
+import listeners.OnAudioChangedListener;
+import listeners.PlaybackCallback;
+import listeners.RefreshHelper;
+import listeners.SongMenuHelper;
+
+import com.ellafen.videoplayer.FragmentAudio.Services.MusicPlayService;
+import com.ellafen.videoplayer.R;
+import com.google.android.material.tabs.TabLayout;
+
+import imaging.ImageLoader;
+import imaging.ImageRequest;
+
+import dialogs.FolderRenameDialog;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Hosts the six-page song browser and the bottom playback bar. Play, pause, stop and playlist
+ * requests reach MusicPlayService as intents.
+ */
+public class AudioFragment extends Fragment implements PlaybackCallback, View.OnClickListener, MusicServiceListener, GenreSelectionListener, OnAudioChangedListener {
+
+    public Context context;
+    public String logTag = "FragmentAudio";
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+
+    public AudioPagerAdapter adapter;
+
+    public LinearLayout bottomLayout;
+    public ImageView closeButton, musicImage, playPauseButton, playlistButton;
+    public TextView musicNameView, otherInfoView;
+    public MusicPlayService musicService;
+    public ThemeData listener;
+
+    @Override
+    public void Q(Context context) {
+        super.Q(context);
+        // Stored for later use throughout the class.
+        this.context = context;
+        i();
+    }
+
+    @Override
+    public void T(Bundle bundle) {
+        super.T(bundle);
+    }
+
+
+    @Override
+    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_audio, container, false);
+    }
+
+    @Override
+    public void o0(View view, Bundle savedInstanceState) {
+        // The static fields are set before the shared instance is read, so the service can call
+        // back into this fragment. A new instance is made only when none exists; otherwise the
+        // existing one is reused.
+        MusicPlayService.context = context;
+        MusicPlayService.playbackCallback = this;
+        MusicPlayService.playerFragment = this;
+        if (MusicPlayService.instance == null) {
+            MusicPlayService.instance = new MusicPlayService();
+        }
+        musicService = MusicPlayService.instance;
+        tabLayout = view.findViewById(R.id.tabLayoutAudioFragment);
+        viewPager = view.findViewById(R.id.viewPagerAudioFragment);
+        LinearLayout llMiddleLayout = view.findViewById(R.id.llMiddleLayout);
+        bottomLayout = view.findViewById(R.id.llBottomAudioPlay);
+        closeButton = view.findViewById(R.id.ivCloseBottomLayout);
+        closeButton.setOnClickListener(this);
+        musicImage = view.findViewById(R.id.ivMusicImage);
+        musicNameView = view.findViewById(R.id.tvMusicName);
+        otherInfoView = view.findViewById(R.id.tvOtherInfo);
+        playPauseButton = view.findViewById(R.id.ivPlayPauseBottom);
+        playPauseButton.setOnClickListener(this);
+        playlistButton = view.findViewById(R.id.ivPlayList);
+        playlistButton.setOnClickListener(this);
+
+        // The native ad loads only when isFreeApp() returns false, and both of its callbacks do
+        // nothing.
+        if (!AppPreferences.getInstance(context).isFreeApp()) {
+            new NativeAdLoader().load(i(), (RelativeLayout) view.findViewById(R.id.nativeAdView), D().getString(R.string.admobSmallNative),
+                    new NativeAdLoader.AdLoadListener() {
+                        @Override
+                        public void onAdLoaded() {
+                        }
+
+                        @Override
+                        public void onAdFailed(String error) {
+                        }
+                    });
+        }
+
+
+        // Tabs are added at fixed indexes 0 to 5, in the same order as the pager's positions.
+        TabLayout.Tab allSongsTab = tabLayout.i();
+        allSongsTab.a("All Songs");
+        tabLayout.addTab(allSongsTab, 0, tabLayout.c.isEmpty());
+        TabLayout.Tab albumTab = tabLayout.i();
+        albumTab.a("Album");
+        tabLayout.addTab(albumTab, 1, tabLayout.c.isEmpty());
+        TabLayout.Tab genreTab = tabLayout.i();
+        genreTab.a("Genre");
+        tabLayout.addTab(genreTab, 2, tabLayout.c.isEmpty());
+        TabLayout.Tab artistsTab = tabLayout.i();
+        artistsTab.a("Artists");
+        tabLayout.addTab(artistsTab, 3, tabLayout.c.isEmpty());
+        TabLayout.Tab foldersTab = tabLayout.i();
+        foldersTab.a("Folders");
+        tabLayout.addTab(foldersTab, 4, tabLayout.c.isEmpty());
+        TabLayout.Tab favouritesTab = tabLayout.i();
+        favouritesTab.a("Favourites");
+        tabLayout.addTab(favouritesTab, 5, tabLayout.c.isEmpty());
+
+        // The adapter is new here and all its page fields are still null, so this call reaches no
+        // fragment. Only later calls theme pages that exist by then.
+        adapter = new AudioPagerAdapter(context, i().H(), this);
+        adapter.setSongListener(listener);
+        viewPager.setAdapter(adapter);
+        // setupWithViewPager rebuilds the tabs from the adapter's page titles, so the labels shown
+        // come from getPageTitle.
+        tabLayout.setupWithViewPager(viewPager);
+        viewPager.setOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.setCurrentItem(0);
+        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+                Log.e(logTag, "onTabSelected: " + tab.d);
+                viewPager.setCurrentItem(tab.d);
+                // Notify the fragment of the selected tab; the favourites tab is not notified
+                int position = tab.d;
+                // Positions must follow getItem's order. A page the pager has not created yet is
+                // still null and is skipped.
+                Fragment selected;
+                if (position == 0) {
+                    selected = adapter.allSongsFragment;
+                } else if (position == 1) {
+                    selected = adapter.albumFragment;
+                } else if (position == 2) {
+                    selected = adapter.genreFragment;
+                } else if (position == 3) {
+                    selected = adapter.artistFragment;
+                } else if (position == 4) {
+                    selected = adapter.folderFragment;
+                } else {
+                    return;
+                }
+                if (selected != null) {
+                    selected.j0();
+                }
+            }
+        });
+
+    }
+
+    /**
+     * A running service gets the list with the given action and the bar is shown. Otherwise the
+     * start is posted 2000 ms later as START_FOREGROUND, and the given action is not passed on.
+     * currentPosition is always 0, so the track plays from its start.
+     */
+    public void playSongAt(int position, ArrayList<MediaItem> songList, String action) {
+        if (MediaUtils.isServiceRunning(context, musicService.getClass())) {
+            bottomLayout.setVisibility(View.VISIBLE);
+            Intent intent = new Intent(context, musicService.getClass());
+            intent.putExtra("audioList", songList);
+            intent.putExtra("audioPosition", position);
+            intent.putExtra("currentPosition", 0);
+            intent.setAction(action);
+            context.startService(intent);
+        } else {
+            // A Handler made this way binds to the calling thread's looper, so this must run on a
+            // thread that has one.
+            Handler handler = new Handler();
+            handler.postDelayed(new DelayedServiceStarter(this, songList, position), 2000);
+        }
+    }
+
+
+    @Override
+    public void playSongList(ArrayList<MediaItem> songList, int position) {
+        playSongAt(position, songList, "CHANGE_SONG");
+    }
+
+    @Override
+    public void playShuffled(MediaFolder folder) {
+        Random random = new Random();
+        // nextInt throws IllegalArgumentException for an empty folder, so the folder needs at
+        // least one item. For example, 5 items give an index from 0 to 4.
+        int randomPosition = random.nextInt(folder.items.size());
+        playSongAt(randomPosition, folder.items, "CHANGE_SONG");
+    }
+
+    @Override
+    public void showSongMenu(ArrayList songList, MediaItem song, int audioPosition) {
+        SongMenuHelper.showSongMenu(this, songList, song, audioPosition);
+    }
+
+    @Override
+    public void refreshView() {
+        RefreshHelper.refreshView(this);
+    }
+
+    public void updateBottomBar(MediaItem audio, long position) {
+        musicNameView.setText(audio.fileName);
+        // The placeholder and the error image are both ic_music_error, so a missing cover looks
+        // the same while loading and after failure.
+        ImageRequest request = ImageLoader.with(context).load(MediaUtils.getAlbumArtUri(audio.duration)).placeholder(R.drawable.ic_music_error);
+        request.error(R.drawable.ic_music_error).into(musicImage);
+        otherInfoView.setText(audio.getArtistOrUnknown());
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ivCloseBottomLayout:
+                // The bar is hidden here only when the service is not running. Otherwise only
+                // STOP_FOREGROUND is sent.
+                if (MediaUtils.isServiceRunning(context, musicService.getClass())) {
+                    Intent intent = new Intent(context, musicService.getClass());
+                    intent.setAction("STOP_FOREGROUND");
+                    context.startService(intent);
+                } else {
+                    bottomLayout.setVisibility(View.GONE);
+                }
+
+                break;
+            case R.id.ivPlayList:
+                if (musicService != null) {
+                    // The dialog is given a MediaFolder built from the service's static audioList.
+                    FolderRenameDialog renameDialog = new FolderRenameDialog(context, listener,
+                            new MediaFolder(MusicPlayService.audioList), "PlayList_Service", this);
+                    renameDialog.show();
+                }
+                break;
+            case R.id.ivPlayPauseBottom:
+                // Any exception while reading the player state, such as a null static player,
+                // shows the play icon and sends ACTION_PAUSE.
+                try {
+                    if (musicService != null) {
+                        Intent intent;
+                        // Sends the opposite of the current state: ACTION_PAUSE while playing,
+                        // ACTION_PLAY otherwise.
+                        if (MusicPlayService.player.isPlaying()) {
+                            intent = new Intent(context, musicService.getClass());
+                            intent.setAction("ACTION_PAUSE");
+                            context.startService(intent);
+                        } else {
+                            intent = new Intent(context, musicService.getClass());
+                            intent.setAction("ACTION_PLAY");
+                            context.startService(intent);
+                        }
+                    } else {
+                        playPauseButton.setImageResource(R.drawable.ic_play);
+                    }
+                } catch (Exception e) {
+                    playPauseButton.setImageResource(R.drawable.ic_play);
+                    if (musicService != null) {
+                        Intent intent = new Intent(context, musicService.getClass());
+                        intent.setAction("ACTION_PAUSE");
+                        context.startService(intent);
+                    }
+                }
+                break;
+        }
+    }
+
+
+    @Override
+    public void onAudioChanged(MediaItem song) {
+        // Precondition: the page at position 0 and its adapter must already exist. Otherwise the
+        // dereferences here throw.
+        AllSongsFragment fragmentAudio = (AllSongsFragment) adapter.allSongsFragment;
+        fragmentAudio.adapter.currentSong = song;
+        fragmentAudio.adapter.a.b();
+    }
+}

@@ -1,0 +1,41 @@
+package app.favourites.list;
+
+import android.view.MenuItem;
+import android.view.View;
+
+import popup.ItemPopupMenu;
+
+import app.ui.MediaItem;
+
+/**
+ * Opens a one-entry popup for a favourite row; picking "Un Favourite" hands the whole list and
+ * this song to the adapter's listener for removal.
+ */
+public class SongOptionsClickListener implements View.OnClickListener {
+    public final FavouriteSongAdapter adapter;
+    public final MediaItem song;
+    public final FavouriteSongAdapter.SongViewHolder holder;
+
+    public SongOptionsClickListener(FavouriteSongAdapter adapter, MediaItem song, FavouriteSongAdapter.SongViewHolder holder) {
+        this.adapter = adapter;
+        this.song = song;
+        this.holder = holder;
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        ItemPopupMenu popupMenu = new ItemPopupMenu(adapter.context, view);
+        popupMenu.menu.addItem(0, 0, 0, "Un Favourite");
+        popupMenu.show();
+        // Set after show(); a menu pick can only arrive as a later UI event, after this
+        // assignment.
+        popupMenu.itemClickListener = new ItemPopupMenu.OnItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem menuItem) {
+                adapter.listener.onSongRemoved(adapter.songs, song, holder.e());
+                return true;
+            }
+        };
+    }
+}

@@ -1,0 +1,210 @@
+package app.genres;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.MediaStore.Audio.Genres;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.audio.AudioFragment;
+import app.audiodialog.AudioOptionsDialog;
+import app.mediautil.AppPaths;
+import app.mediautil.MediaUtils;
+import app.ui.MediaFolder;
+import app.ui.MediaItem;
+import app.ui.ThemeData;
+
+import app.folderdialog.FolderRenameDialog;
+
+import app.repository.FolderRepository;
+
+import app.listener.FolderActionListener;
+import app.listener.GenreSelectionListener;
+import app.listener.OnAudioChangedListener;
+import app.listener.PlaybackCallback;
+
+import com.ellafen.videoplayer.R;
+import com.ellafen.videoplayer.Utils.EmptyRecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Random;
+
+/**
+ * Tab listing audio genres from MediaStore, loaded when the view is created and reloaded on
+ * swipe-to-refresh.
+ */
+public class GenreListFragment extends Fragment implements FolderActionListener, OnAudioChangedListener, GenreSelectionListener {
+    public GenreAdapter genreAdapter;
+    public ArrayList<Genre> genres = new ArrayList<>();
+    public GridLayoutManager layoutManager;
+    public EmptyRecyclerView genreList;
+    public PlaybackCallback listener;
+    public Context context;
+    public ThemeData repository;
+    public int randomIndex = -1;
+    public SwipeRefreshLayout refreshLayout;
+
+    public GenreListFragment(Context context2, PlaybackCallback playbackCallback) {
+        this.context = context2;
+        this.listener = playbackCallback;
+        // The theme is loaded once at construction and shared with the adapter and the dialogs.
+        this.repository = AppPaths.loadCurrentTheme(this.context);
+    }
+
+    @Override
+    public void onAttach(Context context2) {
+        super.onAttach(context2);
+        // Replaces the constructor context with the attached one.
+        this.context = context2;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.fragment_tab_song_folders, viewGroup, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
+        this.genreList = (EmptyRecyclerView) view.findViewById(R.id.rcvGenre);
+        // Span count 1 and orientation 1 (vertical) give a single-column list.
+        this.layoutManager = new GridLayoutManager(this.context, 1, 1, false);
+        // The adapter starts out holding the same list object as this.genres.
+        this.genreAdapter = new GenreAdapter(this.context, this.repository, this.genres, this);
+        this.genreList.setLayoutManager(this.layoutManager);
+        this.genreList.setAdapter(this.genreAdapter);
+        this.refreshLayout.setRefreshing(false);
+        this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // The swipe spinner is stopped at once; loadGenres starts its own through
+                // MediaUtils.
+                GenreListFragment.this.refreshLayout.setRefreshing(false);
+                GenreListFragment.this.loadGenres();
+            }
+        });
+        loadGenres();
+    }
+
+    /**
+     * Reloads genres off the main thread. onPreExecute clears this.genres on the main thread, and
+     * the adapter holds that same list.
+     */
+    public void loadGenres() {
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            public void onPreExecute() {
+                super.onPreExecute();
+                MediaUtils.startRefreshing(GenreListFragment.this.refreshLayout);
+                GenreListFragment.this.genres.clear();
+            }
+
+            @Override
+            public Void doInBackground(Void... voidArr) {
+                GenreListFragment genreListFragment = GenreListFragment.this;
+                Context context2 = genreListFragment.context;
+                // Genres are queried sorted by name; a SecurityException leaves the cursor null
+                // and the result empty.
+                String[] strArr = {"_id", "name"};
+                String str = "name";
+                Cursor cursor = null;
+                try {
+                    ContentResolver contentResolver = context2.getContentResolver();
+                    Uri uri = Genres.EXTERNAL_CONTENT_URI;
+                    cursor = contentResolver.query(uri, strArr, null, null, str);
+                } catch (SecurityException unused) {
+                }
+                ArrayList<Genre> arrayList = new ArrayList<>();
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        do {
+                            int i = cursor.getInt(0);
+                            String string = cursor.getString(1);
+                            // Counting runs one songs query per genre.
+                            int size = FolderRepository.getGenreSongs(context2, i).size();
+                            Genre genre = new Genre(i, string, size);
+                            // Genres with no songs are deleted from MediaStore and left out, so
+                            // every listed genre has at least one song, which GenreAdapter relies
+                            // on. A failed delete is only logged, and the genre is still left out.
+                            if (size > 0) {
+                                arrayList.add(genre);
+                            } else {
+                                try {
+                                    context2.getContentResolver().delete(Genres.EXTERNAL_CONTENT_URI, "_id == " + genre.id, null);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        } while (cursor.moveToNext());
+                    }
+                    cursor.close();
+                }
+                // The new list replaces the field rather than filling the old one, so the adapter
+                // keeps its old list until onPostExecute.
+                genreListFragment.genres = arrayList;
+                // Sorted again with String.compareTo, which is case-sensitive.
+                Collections.sort(GenreListFragment.this.genres, new GenreComparator(this));
+                return null;
+            }
+
+            @Override
+            public void onPostExecute(Void voidR) {
+                super.onPostExecute(voidR);
+                GenreAdapter genreAdapter = GenreListFragment.this.genreAdapter;
+                ArrayList<Genre> arrayList = GenreListFragment.this.genres;
+                // Only the old list is cleared; the new one was built in the background and is a
+                // different object.
+                genreAdapter.genres.clear();
+                genreAdapter.genres = arrayList;
+                genreAdapter.notifyDataSetChanged();
+                MediaUtils.stopRefreshing(GenreListFragment.this.refreshLayout);
+            }
+        }.execute(new Void[0]);
+    }
+
+    @Override
+    public void playSongList(ArrayList<MediaItem> arrayList, int i) {
+        ((AudioFragment) this.listener).playSongAt(i, arrayList, "CHANGE_SONG");
+    }
+
+    @Override
+    public void playShuffled(MediaFolder mediaFolder) {
+        // nextInt throws IllegalArgumentException when the folder is empty.
+        this.randomIndex = new Random().nextInt(mediaFolder.items.size());
+        ((AudioFragment) this.listener).playSongAt(this.randomIndex, mediaFolder.items, "CHANGE_SONG");
+    }
+
+    @Override
+    public void onFolderClicked(MediaFolder mediaFolder, int i) {
+        // i is the adapter position; the name comes from this.genres, which after a load is the
+        // list the adapter shows.
+        new FolderRenameDialog(this.context, this.repository, mediaFolder, this.genres.get(i).name, this).show();
+    }
+
+    @Override
+    public void showSongMenu(ArrayList<MediaItem> arrayList, MediaItem mediaItem, int i) {
+        AudioOptionsDialog audioOptionsDialog = new AudioOptionsDialog(this.context, mediaItem, this, this.listener);
+        audioOptionsDialog.theme = this.repository;
+        audioOptionsDialog.show();
+    }
+
+    @Override
+    public void refreshView() {
+        loadGenres();
+    }
+
+    @Override
+    public void j0() {
+        this.E = true;
+    }
+}

@@ -1,0 +1,10 @@
+package app.mediautil;
+
+/**
+ * Mutable static state shared by all readers. Both values start at -1, and any write is seen
+ * everywhere.
+ */
+public class Defaults {
+    static public int defaultPosition  =  -1;
+    static public int defaultIndex  = -1;
+}

@@ -1,0 +1,68 @@
+package app.theme;
+
+import android.view.ViewGroup;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import u0.j_2;
+import u0.s_2;
+
+/**
+ * Fragment-backed card pages whose cards CardScaleListener reads through CardSource.
+ */
+public class CardFragmentAdapter extends s_2 implements CardSource
+{
+	public List<CardFragment> fragments = new ArrayList<>();
+	public float cardElevation;
+
+	public CardFragmentAdapter(j_2 fm, float cardElevation)
+	{
+		super(fm);
+		this.cardElevation = cardElevation;
+		// There are always five pages, and getCount reports this fixed size.
+		for (int i = 0; i < 5; i++)
+		{
+			CardFragment fragment = new CardFragment();
+			fragments.add(fragment);
+		}
+	}
+
+	@Override
+	public CardView getCardView(int position)
+	{
+		return fragments.get(position).cardView;
+	}
+
+	@Override
+	public float getCardElevation()
+	{
+		return cardElevation;
+	}
+
+	@Override
+	public Object f(ViewGroup container, int position)
+	{
+
+		Object obj = super.f(container, position);
+		// Keeps the fragment that super returns at this position, so getCardView reads the card
+		// actually shown; the cast requires a CardFragment.
+		fragments.set(position,(CardFragment)obj);
+		return obj;
+	}
+
+	@Override
+	public int getCount()
+	{
+		return fragments.size();
+	}
+
+	@Override
+	public Fragment l(int pos)
+	{
+		return fragments.get(pos);
+	}
+}

@@ -1,0 +1,125 @@
+package app.theme;
+
+import android.widget.FrameLayout;
+
+import androidx.cardview.widget.CardView;
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * While the pager scrolls, raises the card being approached and lowers the one being left. When
+ * scaled is set, it also grows the approached card up to 1.1x.
+ */
+public class CardScaleListener implements ViewPager.OnPageChangeListener, ViewPager.j_2
+{
+	public CardSource cardSource;
+	public float lastPositionOffset;
+	public ViewPager viewPager;
+	public boolean scaled;
+
+	public CardScaleListener(ViewPager pager, CardSource source)
+	{
+		viewPager=pager;
+		// Registers this instance on the pager it was given.
+		pager.b(this);
+		cardSource=source;
+	}
+
+	@Override
+	public void onPageScrolled(int pos, float posOffset, int posOffsetPx)
+	{
+		float maxElevation = cardSource.getCardElevation();
+		int normPos;
+		float realOffset;
+		// A drop in offset means the scroll is heading left. normPos is then the card being left,
+		// and realOffset runs 0 to 1 away from it.
+		boolean goingLeft = lastPositionOffset > posOffset;
+		if (goingLeft)
+		{
+			normPos = pos + 1;
+			realOffset = 1 - posOffset;
+		}
+		else
+		{
+			normPos = pos;
+			realOffset = posOffset;
+		}
+
+		//We calculate the position of the next item
+		int nextPos = goingLeft ? normPos - 1 : normPos + 1;
+
+		//If position of the next is bigger than sources, we need to drop the handler
+		if (nextPos > cardSource.getCount() - 1 || normPos > cardSource.getCount() - 1)
+		{
+			return;
+		}
+		else
+		{
+			CardView currentCard = cardSource.getCardView(normPos);
+
+			if (currentCard != null)
+			{
+				if (scaled)
+				{
+					float currentScale = (float) (1 + 0.1 * (1 - realOffset));
+					currentCard.setScaleX(currentScale);
+					currentCard.setScaleY(currentScale);
+				}
+				// Elevation ranges from 1x to 8x the base. With a base of 2 and realOffset 0.25,
+				// the current card gets 2+14*0.75=12.5 and scale 1.075. The next card gets 5.5 and
+				// scale 1.025.
+				float elevation = maxElevation + (maxElevation * 7) * (1 - realOffset);
+				currentCard.setCardElevation(elevation);
+			}
+
+			CardView nextCard = cardSource.getCardView(nextPos);
+
+			if (nextCard != null)
+			{
+				if (scaled)
+				{
+					float nextScale = (float) (1 + 0.1 * (realOffset));
+					nextCard.setScaleX(nextScale);
+					nextCard.setScaleY(nextScale);
+				}
+				float elevation = (maxElevation + (maxElevation * 7) * (realOffset));
+				nextCard.setCardElevation(elevation);
+			}
+		}
+		// The early return skips this, so after an out-of-range frame the previous offset is kept.
+		lastPositionOffset = posOffset;
+	}
+
+	@Override
+	public void b(int value)
+	{
+	}
+
+	@Override
+	public void c(int value)
+	{
+        
+	}
+
+	public void setScaled(boolean scaled)
+	{
+		// Animates only the current card, to the 1.0 or 1.1 size that onPageScrolled would give
+		// it.
+		if (this.scaled && !scaled)
+		{
+			FrameLayout v = cardSource.getCardView(viewPager.getCurrentItem());
+			if (v != null)
+			{
+				v.animate().scaleY(1).scaleX(1);
+			}
+		}
+		else if (!this.scaled && scaled)
+		{
+			FrameLayout v = cardSource.getCardView(viewPager.getCurrentItem());
+			if (v != null)
+			{
+				v.animate().scaleY(1.1f).scaleX(1.1f);
+			}
+		}
+		this.scaled = scaled;
+	}
+}

@@ -1,0 +1,135 @@
+package app.theme;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.ui.ThemeData;
+import com.ellafen.videoplayer.ThemeAct.ThemeActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns the collected JSON text into ThemeData entries and installs the list adapter on the
+ * activity's recycler.
+ */
+public class ThemeParseTask extends AsyncTask<Void,Void,Void>{
+    public final ThemeActivity activity;
+
+    public ThemeParseTask(ThemeActivity activity){
+        this.activity=activity;
+    }
+
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        themes.clear();
+        try {
+            // The top level must be an object whose values are theme objects. The keys themselves
+            // are discarded.
+            JSONObject jsonObject = new JSONObject(
+                    activity.builder.toString());
+            Log.e(activity.logTag,"JsonLength : " + jsonObject.length());
+            Iterator keys = jsonObject.keys();
+
+            while(keys.hasNext()){
+                // getJSONObject throws if a value is not an object. The catch then keeps only the
+                // objects collected before it.
+                JSONObject object=jsonObject.getJSONObject((String) keys.next());
+                jsonObjects.add(object);
+            }
+
+        } catch (JSONException e){
+            Toast.makeText(activity.hostActivity,e.toString(),Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected Void doInBackground(Void[] params) {
+        int loop=0;
+        try{
+            while(loop<jsonObjects.size()){
+                JSONObject object=jsonObjects.get(loop);
+                Log.e("Theme","\ndoInBackground: "+object.toString());
+
+                // Empty objects are skipped without producing a theme.
+                if(!(object.length()==0)) {
+                    ThemeData theme = new ThemeData();
+                    // These values are unused, but getString still requires the keys to exist. One
+                    // missing key throws and ends the loop, so the remaining objects are dropped
+                    // and themes keeps only those added earlier.
+                    object.getString("actionBarColor");
+                    object.getString("backgroundColor");
+                    object.getString("bottomBarColor");
+
+                    // Mapping from JSON names to ThemeData fields: colorAccent→primaryColor,
+                    // iconTint→surfaceColor, textColor→onSurfaceColor,
+                    // secondarytextColor→dividerColor, selectedTextColor→accentColor.
+                    String colorAccent = object.getString("colorAccent");
+                    theme.primaryColor = colorAccent;
+
+                    object.getString("colorPrimary");
+                    object.getString("colorPrimaryDark");
+                    object.getString("dividerColor");
+
+                    String iconTint = object.getString("iconTint");
+                    theme.surfaceColor = iconTint;
+
+                    String textColor = object.getString("textColor");
+                    theme.onSurfaceColor = textColor;
+
+                    String secondarytextColor = object.getString("secondarytextColor");
+                    theme.dividerColor = secondarytextColor;
+
+                    String selectedTextColor = object.getString("selectedTextColor");
+                    theme.accentColor = selectedTextColor;
+
+                    String themeImage = object.getString("themeImage");
+                    theme.themeId = themeImage;
+
+                    String themeName = object.getString("themeName");
+                    theme.displayName = themeName;
+
+                    String themeS = object.getString("themeS");
+                    theme.themeKey = themeS;
+
+                    // isPremium is stored in isDark, which ThemeListAdapter uses to show the VIP
+                    // icon.
+                    boolean premium = object.getBoolean("isPremium");
+                    theme.isDark = premium;
+
+                    String dialogBg = object.getString("dialogBg");
+                    theme.strokeColor = dialogBg;
+
+                    themes.add(theme);
+                }
+                loop++;
+            }
+        }
+        catch(Exception ex){
+            Toast.makeText(activity.hostActivity,ex.toString(),Toast.LENGTH_SHORT).show();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
+        Log.e(activity.logTag, "onPostExecute: "+themes.size());
+        // The adapter and the launch handler share this same themes list.
+        activity.themeAdapter = new ThemeListAdapter(activity.hostActivity, activity.currentTheme, themes,
+                                     new ThemeLaunchHandler(activity, themes));
+        activity.themeRecycler.setAdapter(activity.themeAdapter);
+
+    }
+
+
+    public ArrayList<ThemeData> themes=new ArrayList<>();
+    public ArrayList<JSONObject> jsonObjects=new ArrayList<>();
+
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Subclasses build their view in createFragmentView. W forwards to it, and T only calls super.
+ */
+public abstract class BaseFragment extends Fragment {
+
+
+    public abstract View createFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+    @Override
+    public void T(Bundle savedInstanceState) {
+        super.T(savedInstanceState);
+    }
+
+    @Override
+    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return createFragmentView(inflater, container, savedInstanceState);
+    }
+
+}

@@ -1,0 +1,203 @@
+package app.ui.binding;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.net.Uri;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import app.data.FolderRepository;
+import app.mediautil.AppPaths;
+import app.mediautil.MediaUtils;
+import app.ui.PlayerSettings;
+import app.ui.ThemeData;
+
+import com.ellafen.videoplayer.R;
+
+import java.io.File;
+import java.util.Date;
+
+/**
+ * Binds a media file's info dialog. The media file is bit 1, the theme is bit 2 and the initial
+ * bind is 4.
+ */
+public class FileInfoBinding extends FileInfoBaseBinding {
+
+    // Dirty bits: 1 = media file, 2 = theme, 4 = initial bind
+    public long mDirtyFlags = -1L;
+
+    public FileInfoBinding(r0.c_2 bindingComponent, View view) {
+        // The 13 matches slots 0 through 12. No id map is passed.
+        this(bindingComponent, view, g(bindingComponent, view, 13, null));
+    }
+
+    private FileInfoBinding(r0.c_2 bindingComponent, View view, Object[] objArr) {
+        super(bindingComponent, view, 0, (Button) objArr[12], (ScrollView) objArr[0], (TextView) objArr[10],
+                (TextView) objArr[8], (TextView) objArr[1], (TextView) objArr[4], (TextView) objArr[6],
+                (TextView) objArr[2], (TextView) objArr[11], (TextView) objArr[9], (TextView) objArr[5],
+                (TextView) objArr[7], (TextView) objArr[3]);
+
+        this.labelTitle.setTag(null);
+
+        this.labelArtist.setTag(null);
+
+        this.audioTrackValue.setTag(null);
+
+        this.sizeValue.setTag(null);
+
+        this.languageValue.setTag(null);
+
+        this.labelDuration.setTag(null);
+
+        this.labelFormat.setTag(null);
+
+        this.labelLanguage.setTag(null);
+
+        this.labelAudioTrack.setTag(null);
+
+        this.dateValue.setTag(null);
+
+        this.folderValue.setTag(null);
+
+        this.buttonDone.setTag(null);
+
+        this.scrollRoot.setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        synchronized (this) {
+            mDirtyFlags = 4L;
+        }
+        i();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            return (mDirtyFlags != 0L);
+        }
+    }
+
+    @Override
+    public void b() {
+        long mDirtyFlags;
+        String language = null;
+        String audioTrack = null;
+        String folder = null;
+        String sizeText = null;
+        String dateText = null;
+        String primaryColor = null;
+        String accentColor = null;
+        String onSurfaceColor = null;
+        int primaryColorInt = 0;
+        int accentColorInt = 0;
+        int onSurfaceColorInt = 0;
+        PlayerSettings mediaFile = null;
+        ThemeData theme = null;
+
+        synchronized (this) {
+            mDirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+
+        mediaFile = this.mediaFile;
+        theme = this.theme;
+
+        // 0x5 is media file bit 1 plus initial bit 4.
+        if ((mDirtyFlags & 0x5L) != 0L) {
+            String size = null;
+            String uri = null;
+            String dateModified = null;
+            if (mediaFile != null) {
+                language = mediaFile.language;
+                audioTrack = mediaFile.audioTrack;
+                size = mediaFile.size;
+                uri = mediaFile.uri;
+                dateModified = mediaFile.dateModified;
+            }
+            // The size and dateModified values must be base-10 long strings, or Long.parseLong
+            // throws NumberFormatException.
+            long sizeBytes = Long.parseLong(size);
+            Context context = c.getContext();
+            Uri contentUri = MediaUtils.contentUri;
+            // The folder is the parent of the resolved path. File.getParent returns null for a
+            // bare name such as "clip.mp4", and new File throws NullPointerException on a null
+            // path.
+            folder = new File(MediaUtils.getPathFromUri(context, Uri.parse(uri))).getParent();
+            // The value is in seconds and is scaled to milliseconds for Date, so 90 becomes 90000.
+            // The pattern uses a 12-hour clock with an AM/PM marker.
+            long dateSeconds = Long.parseLong(dateModified);
+            sizeText = MediaUtils.formatFileSize(sizeBytes);
+            dateText = DateFormat.format("dd/MM/yyyy  hh:mm:ss  aa",
+                    new Date(1000L * dateSeconds)).toString();
+        }
+
+        // 0x6 is theme bit 2 plus initial bit 4.
+        if ((mDirtyFlags & 0x6L) != 0L) {
+            if (theme != null) {
+                primaryColor = theme.primaryColor;
+                accentColor = theme.accentColor;
+                onSurfaceColor = theme.onSurfaceColor;
+            }
+
+            int pendingCount1 = AppPaths.pendingCount;
+            primaryColorInt = Color.parseColor(primaryColor);
+            accentColorInt = Color.parseColor(accentColor);
+            onSurfaceColorInt = Color.parseColor(onSurfaceColor);
+        }
+
+        // buttonDone takes the primary colour and dateValue the accent colour. The rest take the
+        // on-surface colour.
+        if ((mDirtyFlags & 0x6L) != 0L) {
+            this.buttonDone.setTextColor(primaryColorInt);
+            this.labelTitle.setTextColor(onSurfaceColorInt);
+            this.labelArtist.setTextColor(onSurfaceColorInt);
+            this.dateValue.setTextColor(accentColorInt);
+            this.sizeValue.setTextColor(onSurfaceColorInt);
+            this.audioTrackValue.setTextColor(onSurfaceColorInt);
+            this.languageValue.setTextColor(onSurfaceColorInt);
+            this.labelDuration.setTextColor(onSurfaceColorInt);
+            this.labelFormat.setTextColor(onSurfaceColorInt);
+            this.folderValue.setTextColor(onSurfaceColorInt);
+            this.labelAudioTrack.setTextColor(onSurfaceColorInt);
+            this.labelLanguage.setTextColor(onSurfaceColorInt);
+        }
+
+        // The targets here are labelDuration for the date, labelFormat for the folder, folderValue
+        // for the audio track, labelAudioTrack for the size and labelLanguage for the language.
+        if ((mDirtyFlags & 0x5L) != 0L) {
+            FolderRepository.setText(this.labelDuration, dateText);
+            FolderRepository.setText(this.labelFormat, folder);
+            FolderRepository.setText(this.folderValue, audioTrack);
+            FolderRepository.setText(this.labelAudioTrack, sizeText);
+            FolderRepository.setText(this.labelLanguage, language);
+        }
+    }
+
+    /**
+     * Marks bit 1, so only the texts are rebuilt.
+     */
+    @Override
+    public void setMediaFile(PlayerSettings mediaFile) {
+        this.mediaFile = mediaFile;
+        synchronized (this) {
+            this.mDirtyFlags |= 1L;
+        }
+        a(2);
+        i();
+    }
+
+    /**
+     * Marks bit 2, so only the colours are rebuilt.
+     */
+    @Override
+    public void setTheme(ThemeData theme) {
+        this.theme = theme;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x2L;
+        }
+        a(3);
+        i();
+    }
+}

@@ -1,0 +1,202 @@
+package app.ui.binding;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.data.FolderRepository;
+import app.mediautil.AppPaths;
+import app.ui.MediaItem;
+import app.ui.ThemeData;
+
+import com.ellafen.videoplayer.R;
+
+/**
+ * Binds the file options sheet. The theme colours the icons and labels, and the file info supplies
+ * the displayed file name.
+ */
+public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
+
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+
+    public final TextView labelDelete;
+    public final ImageView iconDelete;
+    // Dirty bits: 1 = theme, 2 = file info, 4 = initial bind
+    public long mDirtyFlags = -1L;
+    public final TextView labelProperties;
+    public final ImageView iconProperties;
+    public final ImageView iconRename;
+    public final TextView labelSetAs;
+    public final TextView labelShare;
+    public final TextView labelRename;
+    public final ImageView iconSetAs;
+    public final ImageView iconShare;
+
+    /**
+     * The 20 matches the array slots 0 through 19 cast below.
+     */
+    public FileOptionsBinding(r0.c_2 bindingComponent, View view) {
+        this(bindingComponent, view, g(bindingComponent, view, 20, viewIdMap));
+    }
+
+    private FileOptionsBinding(r0.c_2 bindingComponent, View view, Object[] objArr) {
+        super(bindingComponent, view, 0, (ImageView) objArr[12], (LinearLayout) objArr[0],
+                (LinearLayout) objArr[17], (LinearLayout) objArr[19], (LinearLayout) objArr[16],
+                (LinearLayout) objArr[15], (LinearLayout) objArr[18], (LinearLayout) objArr[14],
+                (TextView) objArr[13], (TextView) objArr[1]);
+
+        this.iconFile.setTag(null);
+        this.layoutRoot.setTag(null);
+        this.iconShare = (ImageView) objArr[10];
+        this.iconShare.setTag(null);
+        this.labelShare = (TextView) objArr[11];
+        this.labelShare.setTag(null);
+        this.iconRename = (ImageView) objArr[2];
+        this.iconRename.setTag(null);
+        this.labelRename = (TextView) objArr[3];
+        this.labelRename.setTag(null);
+        this.iconProperties = (ImageView) objArr[4];
+        this.iconProperties.setTag(null);
+        this.labelProperties = (TextView) objArr[5];
+        this.labelProperties.setTag(null);
+        this.iconDelete = (ImageView) objArr[6];
+        this.iconDelete.setTag(null);
+        this.labelDelete = (TextView) objArr[7];
+        this.labelDelete.setTag(null);
+        this.iconSetAs = (ImageView) objArr[8];
+        this.iconSetAs.setTag(null);
+        this.labelSetAs = (TextView) objArr[9];
+        this.labelSetAs.setTag(null);
+        this.labelFileInfo.setTag(null);
+        this.labelFileName.setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        // Starting at 4 makes the first b() run both the theme branch (mask 5) and the file info
+        // branch (mask 6).
+        synchronized (this) {
+            mDirtyFlags = 4L;
+        }
+        i();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            return (mDirtyFlags != 0L);
+        }
+    }
+
+    @Override
+    public void b() {
+        long mDirtyFlags;
+        int onSurfaceColorInt = 0;
+        int tint = 0;
+        String fileName = null;
+        ThemeData fileItem;
+        MediaItem fileInfo;
+
+        // The flags are read and cleared under one lock. A setter racing with this pass either is
+        // seen now or leaves its bit for the next pass.
+        synchronized (this) {
+            mDirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+
+        fileItem = this.fileItem;
+        fileInfo = this.fileInfo;
+
+        // 0x5 is theme bit 1 plus initial bit 4.
+        if ((mDirtyFlags & 0x5L) != 0L) {
+            String onSurfaceColor = null;
+            String surfaceColor = null;
+
+            if (fileItem != null) {
+                onSurfaceColor = fileItem.onSurfaceColor;
+                surfaceColor = fileItem.surfaceColor;
+            }
+
+            int pendingCount1 = AppPaths.pendingCount;
+            // The colour strings must be in a form Color.parseColor accepts, such as "#RRGGBB" or
+            // "#AARRGGBB". Any other string throws IllegalArgumentException.
+            onSurfaceColorInt = Color.parseColor(onSurfaceColor);
+            tint = Color.parseColor(surfaceColor);
+        }
+
+        // 0x6 is file info bit 2 plus initial bit 4. With no file info, fileName stays null.
+        if ((mDirtyFlags & 0x6L) != 0L) {
+            if (fileInfo != null) {
+                fileName = fileInfo.fileName;
+            }
+        }
+
+        // Tints and text colours are reapplied only when the theme changed or on the first bind,
+        // never for a file info change alone.
+        if ((mDirtyFlags & 0x5L) != 0L) {
+
+            if (i >= 21) {
+                this.iconFile.setImageTintList(ColorStateList.valueOf(tint));
+                this.iconShare.setImageTintList(ColorStateList.valueOf(tint));
+                this.iconRename.setImageTintList(ColorStateList.valueOf(tint));
+                this.iconProperties.setImageTintList(ColorStateList.valueOf(tint));
+                this.iconDelete.setImageTintList(ColorStateList.valueOf(tint));
+                this.iconSetAs.setImageTintList(ColorStateList.valueOf(tint));
+            }
+
+            this.labelShare.setTextColor(onSurfaceColorInt);
+            this.labelRename.setTextColor(onSurfaceColorInt);
+            this.labelProperties.setTextColor(onSurfaceColorInt);
+            this.labelDelete.setTextColor(onSurfaceColorInt);
+            this.labelSetAs.setTextColor(onSurfaceColorInt);
+            this.labelFileInfo.setTextColor(onSurfaceColorInt);
+            this.labelFileName.setTextColor(onSurfaceColorInt);
+        }
+
+        // Only labelFileName gets text from the file info. labelFileInfo is coloured above but
+        // gets no text here.
+        if ((mDirtyFlags & 0x6L) != 0L) {
+            FolderRepository.setText(this.labelFileName, fileName);
+        }
+    }
+
+    /**
+     * Stores the item, marks bit 2 and requests a rebind. Colours are left as they are.
+     */
+    @Override
+    public void setFileInfo(MediaItem fileInfo) {
+        this.fileInfo = fileInfo;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x2L;
+        }
+        a(1);
+        i();
+    }
+
+    /**
+     * Takes the theme despite the name. It marks bit 1, so the next pass recomputes every tint and
+     * text colour.
+     */
+    @Override
+    public void setFileItem(ThemeData fileItem) {
+        this.fileItem = fileItem;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x1L;
+        }
+        a(3);
+        i();
+    }
+
+    // View ids mapped to their index in the bound views array
+    static {
+        // Slots 14 to 19 are the option rows the constructor casts to LinearLayout.
+        viewIdMap.put(R.id.llOptionShare, 14);
+        viewIdMap.put(R.id.llOptionRename, 15);
+        viewIdMap.put(R.id.llOptionProperties, 16);
+        viewIdMap.put(R.id.llOptionDelete, 17);
+        viewIdMap.put(R.id.llOptionSetAs, 18);
+        viewIdMap.put(R.id.llOptionFav, 19);
+    }
+
+}

@@ -1,0 +1,191 @@
+package app.ui.binding;
+
+import android.graphics.Color;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import app.data.FolderRepository;
+import app.mediautil.AppPaths;
+import app.mediautil.MediaUtils;
+import app.ui.MediaItem;
+import app.ui.ThemeData;
+
+import com.ellafen.videoplayer.R;
+
+/**
+ * Binds the properties dialog. Its bit order is the reverse of FileOptionsBinding: file info is 1,
+ * theme is 2, initial bind is 4.
+ */
+public class FilePropertiesBinding extends DialogPropertiesBinding {
+
+    public final TextView dateCreatedValue;
+    public final TextView sizeValue;
+    // Dirty bits: 1 = file info, 2 = theme, 4 = initial bind
+    public long mDirtyFlags = -1L;
+    public final TextView dateModifiedValue;
+    public final TextView durationValue;
+    public final TextView resolutionValue;
+
+    public FilePropertiesBinding(r0.c_2 bindingComponent, View view) {
+        // The 13 matches slots 0 through 12. No id map is passed.
+        this(bindingComponent, view, g(bindingComponent, view, 13, null));
+    }
+
+    private FilePropertiesBinding(r0.c_2 bindingComponent, View view, Object[] objArr) {
+        super(bindingComponent, view, 0, (Button) objArr[12], (ScrollView) objArr[0], (TextView) objArr[5],
+                (TextView) objArr[1], (TextView) objArr[11], (TextView) objArr[9], (TextView) objArr[7],
+                (TextView) objArr[3]);
+        this.buttonDone.setTag(null);
+        this.dateCreatedValue = (TextView) objArr[10];
+        this.dateCreatedValue.setTag(null);
+        this.sizeValue = (TextView) objArr[2];
+        this.sizeValue.setTag(null);
+        this.dateModifiedValue = (TextView) objArr[4];
+        this.dateModifiedValue.setTag(null);
+        this.durationValue = (TextView) objArr[6];
+        this.durationValue.setTag(null);
+        this.resolutionValue = (TextView) objArr[8];
+        this.resolutionValue.setTag(null);
+        this.scrollRoot.setTag(null);
+        this.artistValue.setTag(null);
+        this.titleLabel.setTag(null);
+        this.dateModifiedText.setTag(null);
+        this.pathValue.setTag(null);
+        this.sizeText.setTag(null);
+        this.titleValue.setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        synchronized (this) {
+            mDirtyFlags = 4L;
+        }
+        i();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            return (mDirtyFlags != 0L);
+        }
+    }
+
+    @Override
+    public void b() {
+        long mDirtyFlags;
+        int accentColorInt = 0;
+        int primaryColorInt = 0;
+        int onSurfaceColorInt = 0;
+        String artist = null;
+        String title = null;
+        String path = null;
+        String size = null;
+        String dateModified = null;
+        String dateString = null;
+        String sizeBytes = null;
+        String sizeString = null;
+        String primaryColor = null;
+        String accentColor = null;
+        String onSurfaceColor = null;
+        MediaItem fileInfo;
+        ThemeData theme;
+
+        synchronized (this) {
+            mDirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+
+        fileInfo = this.fileInfo;
+        theme = this.theme;
+
+        // 0x5 is file info bit 1 plus initial bit 4. The size and dateModified values must be
+        // base-10 long strings, or Long.parseLong throws NumberFormatException.
+        if ((mDirtyFlags & 0x5L) != 0L) {
+            if (fileInfo != null) {
+                artist = fileInfo.getArtistOrUnknown();
+                title = fileInfo.title;
+                path = fileInfo.path;
+                size = fileInfo.size;
+                dateModified = fileInfo.dateModified;
+            }
+            // The round trip normalises the size, so "00042" becomes "42" before it is parsed
+            // again for formatting. The date is scaled the same way from seconds, so 90 becomes
+            // 90000 ms.
+            sizeBytes = String.valueOf(Long.parseLong(size));
+            // The stored date is in seconds
+            dateString = DateFormat.format("dd/MM/yyyy  hh:mm:ss  aa",
+                    Long.parseLong(dateModified) * 1000).toString();
+            sizeString = MediaUtils.formatFileSize(Long.parseLong(sizeBytes));
+        }
+
+        // 0x6 is theme bit 2 plus initial bit 4. A file info change alone leaves the colours as
+        // they are.
+        if ((mDirtyFlags & 0x6L) != 0L) {
+            if (theme != null) {
+                primaryColor = theme.primaryColor;
+                accentColor = theme.accentColor;
+                onSurfaceColor = theme.onSurfaceColor;
+            }
+
+            int pendingCount1 = AppPaths.pendingCount;
+            primaryColorInt = Color.parseColor(primaryColor);
+            accentColorInt = Color.parseColor(accentColor);
+            onSurfaceColorInt = Color.parseColor(onSurfaceColor);
+        }
+
+        // buttonDone takes the primary colour and artistValue the accent colour. Every other view
+        // takes the on-surface colour.
+        if ((mDirtyFlags & 0x6L) != 0L) {
+            this.buttonDone.setTextColor(primaryColorInt);
+            this.dateCreatedValue.setTextColor(onSurfaceColorInt);
+            this.sizeValue.setTextColor(onSurfaceColorInt);
+            this.dateModifiedValue.setTextColor(onSurfaceColorInt);
+            this.durationValue.setTextColor(onSurfaceColorInt);
+            this.resolutionValue.setTextColor(onSurfaceColorInt);
+            this.artistValue.setTextColor(accentColorInt);
+            this.titleLabel.setTextColor(onSurfaceColorInt);
+            this.dateModifiedText.setTextColor(onSurfaceColorInt);
+            this.pathValue.setTextColor(onSurfaceColorInt);
+            this.sizeText.setTextColor(onSurfaceColorInt);
+            this.titleValue.setTextColor(onSurfaceColorInt);
+        }
+
+        // The targets here are dateModifiedText for the artist, pathValue for the date, titleValue
+        // for the path, sizeText for the size and titleLabel for the title. The other value views
+        // get colour only.
+        if ((mDirtyFlags & 0x5L) != 0L) {
+            FolderRepository.setText(this.dateModifiedText, artist);
+            FolderRepository.setText(this.pathValue, dateString);
+            FolderRepository.setText(this.titleValue, path);
+            FolderRepository.setText(this.sizeText, sizeString);
+            FolderRepository.setText(this.titleLabel, title);
+        }
+    }
+
+    /**
+     * Marks bit 1, so only the texts are rebuilt on the next pass.
+     */
+    @Override
+    public void setFileInfo(MediaItem fileInfo) {
+        this.fileInfo = fileInfo;
+        synchronized (this) {
+            this.mDirtyFlags |= 1L;
+        }
+        a(2);
+        i();
+    }
+
+    /**
+     * Marks bit 2, so only the colours are rebuilt on the next pass.
+     */
+    @Override
+    public void setTheme(ThemeData theme) {
+        this.theme = theme;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        a(3);
+        i();
+    }
+
+}

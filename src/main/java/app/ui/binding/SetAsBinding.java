@@ -1,0 +1,130 @@
+package app.ui.binding;
+
+import android.graphics.Color;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import app.mediautil.AppPaths;
+import app.ui.ThemeData;
+
+import com.ellafen.videoplayer.R;
+
+/**
+ * Colours the set-as dialog from the theme. Nothing else is bound.
+ */
+public class SetAsBinding extends AbstractLayoutBinding {
+
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+
+    // Dirty bits: 1 = theme, 4 = initial bind
+    public long mDirtyFlags = -1L;
+    public final TextView tvAlarmLabel;
+    public final TextView tvDescription;
+    public final TextView tvNotificationLabel;
+    public final TextView tvRingtoneLabel;
+
+    public SetAsBinding(r0.c_2 bindingComponent, View view) {
+        // The 9 matches slots 0 through 8 cast below.
+        this(bindingComponent, view, g(bindingComponent, view, 9, viewIdMap));
+    }
+
+    private SetAsBinding(r0.c_2 bindingComponent, View view, Object[] objArr) {
+        super(bindingComponent, view, 0, (Button) objArr[5], (LinearLayout) objArr[7], (LinearLayout) objArr[6],
+                (LinearLayout) objArr[8], (ScrollView) objArr[0]);
+        this.buttonDone.setTag(null);
+        this.tvNotificationLabel = (TextView) objArr[1];
+        this.tvNotificationLabel.setTag(null);
+        this.tvAlarmLabel = (TextView) objArr[2];
+        this.tvAlarmLabel.setTag(null);
+        this.tvRingtoneLabel = (TextView) objArr[3];
+        this.tvRingtoneLabel.setTag(null);
+        this.tvDescription = (TextView) objArr[4];
+        this.tvDescription.setTag(null);
+        this.scrollRoot.setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        synchronized (this) {
+            // Bit 4 falls inside mask 5, so the first pass applies the colours.
+            mDirtyFlags = 0x4L;
+        }
+        i();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void b() {
+        long mDirtyFlags;
+
+        String primaryColor = null;
+        String onSurfaceColor = null;
+        String accentColor = null;
+
+        ThemeData data;
+        // The flags are read and cleared under one lock, so a concurrent setTheme either is
+        // applied now or stays pending.
+        synchronized (this) {
+            mDirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+
+        data = this.data;
+        // 5 is theme bit 1 plus initial bit 4.
+        if ((mDirtyFlags & 5) != 0) {
+
+            if (data != null) {
+                primaryColor = data.primaryColor;
+                onSurfaceColor = data.onSurfaceColor;
+                accentColor = data.accentColor;
+            }
+
+            int pendingCount1 = AppPaths.pendingCount;
+            int primaryColorInt = Color.parseColor(primaryColor);
+            int onSurfaceColorInt = Color.parseColor(onSurfaceColor);
+            int accentColorInt = Color.parseColor(accentColor);
+
+            if ((mDirtyFlags & 5) != 0) {
+                // The notification label takes the accent colour. The alarm and ringtone labels
+                // and the description take the on-surface colour.
+                this.buttonDone.setTextColor(primaryColorInt);
+                this.tvNotificationLabel.setTextColor(accentColorInt);
+                this.tvAlarmLabel.setTextColor(onSurfaceColorInt);
+                this.tvRingtoneLabel.setTextColor(onSurfaceColorInt);
+                this.tvDescription.setTextColor(onSurfaceColorInt);
+            }
+        }
+    }
+
+    /**
+     * Marks bit 1 and requests a rebind.
+     */
+    @Override
+    public void setTheme(ThemeData newData) {
+        data = newData;
+        synchronized (this) {
+            mDirtyFlags |= 1;
+        }
+        a(3);
+        i();
+    }
+
+    // View ids mapped to their index in the bound views array
+    static {
+        // Slot 7 is cast to layoutFirst, 6 to layoutSecond and 8 to layoutThird. Alarm is the
+        // first row and notification the second.
+        viewIdMap.put(R.id.llSetAsNotification, 6);
+        viewIdMap.put(R.id.llSetAsAlarm, 7);
+        viewIdMap.put(R.id.llSetAsRington, 8);
+    }
+}

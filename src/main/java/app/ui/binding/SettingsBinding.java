@@ -1,0 +1,98 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.ellafen.videoplayer.R;
+import com.ellafen.videoplayer.Utils.FitsSystemWindowConstraintLayout;
+
+/**
+ * Binding for the settings screen. It has no data variables, so bit 1 from construction is the
+ * only dirty bit it ever holds.
+ */
+public class SettingsBinding extends SettingBinding {
+
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+
+    public final FitsSystemWindowConstraintLayout rootView;
+    public long mDirtyFlags = -1L;
+
+    /**
+     * The 25 matches the array slots 0 through 24 that the private constructor casts.
+     */
+    public SettingsBinding(r0.c_2 bindingComponent, View view) {
+        this(bindingComponent, view, g(bindingComponent, view, 25, viewIdMap));
+    }
+
+    private SettingsBinding(r0.c_2 bindingComponent, View view, Object[] objArr) {
+        super(bindingComponent, view, 0, (ImageView) objArr[21], (ImageView) objArr[3], (View) objArr[1],
+                (ImageView) objArr[16], (ImageView) objArr[6], (ImageView) objArr[24], (ImageView) objArr[19],
+                (ImageView) objArr[9], (ImageView) objArr[14], (ImageView) objArr[11], (LinearLayout) objArr[20],
+                (LinearLayout) objArr[15], (LinearLayout) objArr[5], (LinearLayout) objArr[10],
+                (ScrollView) objArr[2], (TextView) objArr[22], (TextView) objArr[23], (TextView) objArr[18],
+                (TextView) objArr[17], (TextView) objArr[7], (TextView) objArr[13], (TextView) objArr[12],
+                (TextView) objArr[4], (TextView) objArr[8]);
+        this.rootView = (FitsSystemWindowConstraintLayout) objArr[0];
+        this.rootView.setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        // Setting bit 1 before i() means d() reports pending work until b() clears it.
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        i();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            return (mDirtyFlags != 0L);
+        }
+    }
+
+    /**
+     * Nothing is bound from data here, so a pass only clears the pending bits.
+     */
+    @Override
+    public void b() {
+
+        synchronized (this) {
+            mDirtyFlags = 0x0L;
+        }
+
+    }
+
+    // View ids mapped to their index in the bound views array
+    static {
+        // Each index must match the type cast at that slot in the constructor. For example, 2 is
+        // the ScrollView and 20 is a LinearLayout. Slot 0 is the root and has no entry.
+        viewIdMap.put(R.id.ivBackground, 1);
+        viewIdMap.put(com.karumi.dexter.R.id.scrollView, 2);
+        viewIdMap.put(R.id.ivBack, 3);
+        viewIdMap.put(R.id.tvSettings, 4);
+        viewIdMap.put(R.id.llDisplay, 5);
+        viewIdMap.put(R.id.ivDisplay, 6);
+        viewIdMap.put(R.id.tvDisplay, 7);
+        viewIdMap.put(R.id.tvdisDeta, 8);
+        viewIdMap.put(R.id.ivDownDisplay, 9);
+        viewIdMap.put(R.id.llPlayBack, 10);
+        viewIdMap.put(R.id.ivPlayBack, 11);
+        viewIdMap.put(R.id.tvPlayBack, 12);
+        viewIdMap.put(R.id.tvPbDeta, 13);
+        viewIdMap.put(R.id.ivDownPlayBack, 14);
+        viewIdMap.put(R.id.llBrowser, 15);
+        viewIdMap.put(R.id.ivBrowser, 16);
+        viewIdMap.put(R.id.tvBrowser, 17);
+        viewIdMap.put(R.id.tvBroDeta, 18);
+        viewIdMap.put(R.id.ivDownBrowser, 19);
+        viewIdMap.put(R.id.llAboutUs, 20);
+        viewIdMap.put(R.id.ivAboutUs, 21);
+        viewIdMap.put(R.id.tvAbout, 22);
+        viewIdMap.put(R.id.tvAboutData, 23);
+        viewIdMap.put(R.id.ivDownAbout, 24);
+    }
+
+}

@@ -1,0 +1,156 @@
+package app.ui.binding;
+
+import android.graphics.Color;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import app.mediautil.AppPaths;
+import app.ui.ThemeData;
+
+import com.ellafen.videoplayer.R;
+
+/**
+ * Colours the sort dialog. The theme is bit 2 and the initial bind is 4. Nothing here sets bit 1.
+ */
+public class SortBinding extends SortBaseBinding {
+
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+
+    // Dirty bits: 2 = theme, 4 = initial bind
+    public long mDirtyFlags = -1L;
+    public final TextView tvSortOrderLabel;
+    public final TextView tvSortTypeLabel;
+
+    public SortBinding(r0.c_2 bindingComponent, View view) {
+        // The 13 matches slots 0 through 12 cast below.
+        this(bindingComponent, view, g(bindingComponent, view, 13, viewIdMap));
+    }
+
+    private SortBinding(r0.c_2 bindingComponent, View view, Object[] objArr) {
+        // Slots 11 and 12 are the radio groups listed in viewIdMap.
+        super(bindingComponent, view, 0, (RadioGroup) objArr[11], (RadioGroup) objArr[12],
+                (RadioButton) objArr[7], (RadioButton) objArr[2], (RadioButton) objArr[8], (RadioButton) objArr[5],
+                (RadioButton) objArr[3], (RadioButton) objArr[4], (ScrollView) objArr[0], (Button) objArr[9],
+                (Button) objArr[10]);
+
+        this.radioSortByDuration.setTag((Object) null);
+
+        this.tvSortTypeLabel = (TextView) objArr[1];
+        this.tvSortTypeLabel.setTag((Object) null);
+
+        this.tvSortOrderLabel = (TextView) objArr[6];
+        this.tvSortOrderLabel.setTag((Object) null);
+
+        this.radioSortByName.setTag((Object) null);
+
+        this.radioSortByDate.setTag((Object) null);
+
+        this.radioSortBySize.setTag((Object) null);
+
+        this.radioSortAscending.setTag((Object) null);
+
+        this.radioSortDescending.setTag((Object) null);
+
+        this.scrollRoot.setTag((Object) null);
+
+        this.buttonApply.setTag((Object) null);
+
+        this.buttonCancel.setTag((Object) null);
+
+        view.setTag(R.id.dataBinding, this);
+        synchronized (this) {
+            this.mDirtyFlags = 4L;
+        }
+        i();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            return (mDirtyFlags != 0L);
+        }
+    }
+
+    @Override
+    public void b() {
+        long mDirtyFlags;
+
+        int onSurfaceColorInt = 0;
+        int primaryColorInt = 0;
+        int accentColorInt = 0;
+        int accentColorInt2 = 0;
+
+        String primaryColor = null;
+        String onSurfaceColor = null;
+        String accentColor = null;
+
+        ThemeData theme;
+
+        // The flags are snapshotted and cleared under one lock, so a concurrent setTheme is either
+        // applied now or left pending.
+        synchronized (this) {
+            mDirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+
+        theme = this.theme;
+
+        // 0x6 is theme bit 2 plus initial bit 4.
+        if ((mDirtyFlags & 0x6L) != 0L) {
+
+            if (theme != null) {
+                primaryColor = theme.primaryColor;
+                onSurfaceColor = theme.onSurfaceColor;
+                accentColor = theme.accentColor;
+            }
+
+            int pendingCount1 = AppPaths.pendingCount;
+            primaryColorInt = Color.parseColor(primaryColor);
+            onSurfaceColorInt = Color.parseColor(onSurfaceColor);
+            accentColorInt = Color.parseColor(accentColor);
+            // Both section labels take the accent colour, parsed from the same string.
+            accentColorInt2 = Color.parseColor(accentColor);
+
+            if ((mDirtyFlags & 0x6L) != 0L) {
+                this.tvSortTypeLabel.setTextColor(accentColorInt2);
+                this.tvSortOrderLabel.setTextColor(accentColorInt);
+                this.radioSortByName.setTextColor(onSurfaceColorInt);
+                this.radioSortByDate.setTextColor(onSurfaceColorInt);
+                this.radioSortBySize.setTextColor(onSurfaceColorInt);
+                this.radioSortByDuration.setTextColor(onSurfaceColorInt);
+                this.radioSortAscending.setTextColor(onSurfaceColorInt);
+                this.radioSortDescending.setTextColor(onSurfaceColorInt);
+                // Apply and Cancel take the primary colour. The options take the on-surface
+                // colour.
+                this.buttonApply.setTextColor(primaryColorInt);
+                this.buttonCancel.setTextColor(primaryColorInt);
+            }
+        }
+    }
+
+    /**
+     * Marks bit 2, which mask 6 picks up on the next pass.
+     */
+    @Override
+    public void setTheme(ThemeData newTheme) {
+        this.theme = newTheme;
+        synchronized (this) {
+            this.mDirtyFlags |= 2L;
+        }
+        a(3);
+        i();
+    }
+
+    // View ids mapped to their index in the bound views array
+    static {
+        // These indices must match the RadioGroup casts at slots 11 and 12 in the constructor.
+        viewIdMap.put(R.id.radioGrpSortByType, 11);
+        viewIdMap.put(R.id.radioGrpSortOrder, 12);
+    }
+
+}

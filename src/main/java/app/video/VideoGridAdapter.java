@@ -1,0 +1,83 @@
+package app.video;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.ellafen.videoplayer.R;
+
+import p4.ImageLoader;
+
+import t2.StringUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class VideoGridAdapter extends BaseAdapter {
+    public Context context;
+    public ArrayList<String> paths;
+
+    /**
+     * Keeps the caller's list, not a copy, and reverses it in place, so the caller sees the
+     * newest-last order flipped too.
+     */
+    public VideoGridAdapter(Context context, ArrayList<String> paths) {
+        this.context = context;
+        this.paths = paths;
+        if (paths != null && paths.size()>0){
+            Collections.reverse(this.paths);
+        }
+
+    }
+
+    /**
+     * clear() empties the previously held list object, which may still be referenced by the
+     * caller.
+     */
+    public void updatePaths(ArrayList<String> paths){
+        this.paths.clear();
+        this.paths =paths;
+        if (paths != null && paths.size()>0){
+            Collections.reverse(this.paths);
+        }
+
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return paths.size();
+    }
+
+    /**
+     * Callers read items from paths directly; getItem and getItemId carry no data.
+     */
+    @Override
+    public Object getItem(int i) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        // A new row is inflated on every call; the recycled view argument is not used.
+        View v = LayoutInflater.from(context).inflate(R.layout.item_video_slide, null);
+        ImageView imageView = v.findViewById(R.id.icon);
+
+        StringBuilder stringBuilder = StringUtils.newBuilder("file://")
+                .append(paths.get(i));
+        ImageLoader.with(context)
+                .load(stringBuilder.toString())
+                .into(imageView);
+
+        return v;
+
+    }
+}

@@ -1,0 +1,102 @@
+package app.video.main;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+
+import folder.FolderAdapter;
+import folder.FolderFragment;
+import folder.FolderLoader;
+import app.prefs.AppPreferences;
+import u0.j_2;
+import u0.q_2;
+import app.ui.ThemeData;
+import videolist.VideoAdapter;
+import app.video.tab.VideoTabFragment;
+
+/**
+ * Two-page adapter: page 0 is the video list and page 1 the folder list. getCount, e and l must
+ * agree on these positions.
+ */
+public class VideoPagerAdapter extends q_2 {
+    public Context context;
+    public Fragment videoFragment = null;
+    public Fragment folderFragment = null;
+    public ThemeData settings;
+    public Refreshable listener;
+
+    public VideoPagerAdapter(Context context, j_2 fm, Refreshable listener, ThemeData settings) {
+        super(fm);
+        this.context = context;
+        this.listener = listener;
+        this.settings = settings;
+    }
+
+    @Override
+    public int getCount() {
+        return 2;
+    }
+
+    /**
+     * Position 0 gives "Video" and 1 gives "Folder". Any other position gives null.
+     */
+    @Override
+    public CharSequence e(int position) {
+
+        switch (position) {
+            case 0:
+                return "Video";
+
+            case 1:
+                return "Folder";
+        }
+        return null;
+    }
+
+    /**
+     * Builds a new fragment on every call and keeps it in videoFragment or folderFragment, so
+     * reloadData and VideoFragment reach the latest instance.
+     */
+    @Override
+    public Fragment l(int position) {
+        switch (position) {
+            case 0:
+                VideoTabFragment fragment = new VideoTabFragment(context, listener);
+                videoFragment = fragment;
+                // Hand the theme to the fragment and to its adapter if that already exists
+                fragment.settings = settings;
+                VideoAdapter videoAdapter = fragment.videoAdapter;
+                if (videoAdapter != null) {
+                    videoAdapter.setTheme(settings);
+                    Log.e(fragment.logTag, "ThemeCange: ");
+                }
+                return videoFragment;
+            case 1:
+                FolderFragment fragmentF = new FolderFragment();
+                folderFragment = fragmentF;
+                FolderAdapter folderAdapter = fragmentF.folderAdapter;
+                if (folderAdapter != null) {
+                    folderAdapter.settings = settings;
+                    folderAdapter.notifyDataSetChanged();
+                }
+                return folderFragment;
+        }
+        return null;
+    }
+
+
+    /**
+     * Each page reloads only once l has built it. The video sort key and order are read fresh from
+     * preferences on every call.
+     */
+    public void reloadData(){
+        if (folderFragment != null) {
+            new FolderLoader((FolderFragment) folderFragment, context).execute(new Void[0]);
+        }
+
+        if (videoFragment != null) {
+            ((VideoTabFragment)videoFragment).loadVideos(AppPreferences.getInstance(context).getSortVideoBy(), AppPreferences.getInstance(context).getSortingOrder());
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package app.video.tab;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.format.DateFormat;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ellafen.videoplayer.R;
+
+import app.mediautil.MediaUtils;
+
+import app.database.VideoFavDatabase;
+
+import app.prefs.AppPreferences;
+
+import app.ui.PlayerSettings;
+import app.ui.ThemeData;
+
+import app.video.main.VideoItemListener;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import p4.b_2;
+import p4.g_2;
+
+/**
+ * Binds each PlayerSettings to a row. One layout serves every row, chosen by the constructor's
+ * viewType.
+ */
+public class VideoAdapter extends RecyclerView.Adapter {
+
+    public ArrayList<PlayerSettings> videos = new ArrayList<>();
+    public String logTag = "AdapterTabVideo";
+    public VideoItemListener listener;
+    public VideoFavDatabase favorites;
+    public AppPreferences prefs;
+    public Context context;
+    public int viewType;
+    public ThemeData theme;
+
+    public VideoAdapter(Context context, ArrayList<PlayerSettings> videos, int viewType, VideoItemListener listener) {
+        this.context = context;
+        this.videos = videos;
+        this.viewType = viewType;
+        this.listener = listener;
+        this.favorites = new VideoFavDatabase(context);
+        this.prefs = AppPreferences.getInstance(context);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        // The field decides the layout, not the viewType argument: 0 inflates the big layout, any
+        // other value the small one.
+        if (this.viewType == 0) {
+            return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tab_videos_big, parent, false));
+        } else {
+            return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tab_videos_small, parent, false));
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        VideoViewHolder avh = (VideoViewHolder) holder;
+        PlayerSettings video = videos.get(position);
+        try {
+            ((g_2) b_2.d(context).l(video.fontPath).j(R.drawable.place_holder_video)).y(avh.thumb);
+            // A non-numeric value throws here, and the catch below then leaves the rest of this
+            // recycled row with its old contents.
+            avh.duration.setText(MediaUtils.formatDuration(Long.parseLong(video.scale)));
+            // The name-visibility preference applies to the big layout only and defaults to shown.
+            // INVISIBLE keeps the name's space.
+            if (viewType == 0) {
+                if (prefs != null) {
+                    avh.name.setVisibility(prefs.getBoolean2("SHOW_VIDEO_NAME", true) ? View.VISIBLE : View.INVISIBLE);
+                }
+            }
+
+            avh.name.setText(video.subtitleColor);
+            // An empty size string skips setting the size text.
+            if (!video.accentColor.equalsIgnoreCase(""))
+                avh.size.setText(MediaUtils.formatFileSize(Long.parseLong(video.accentColor)));
+            // The stored value is in seconds and Date needs milliseconds: 1600000000 becomes
+            // 1600000000000.
+            avh.date.setText(DateFormat.format("dd/MM/yyyy", new Date(Long.parseLong(video.backgroundColor) * 1000)).toString());
+
+            avh.more.setOnClickListener(new VideoMoreClickListener(this, video, position));
+
+
+            // Both branches set visibility so a recycled row never keeps another video's favorite
+            // icon.
+            if (favorites.isFavorite(video.textColor)) avh.fav.setVisibility(View.VISIBLE);
+            else avh.fav.setVisibility(View.GONE);
+
+            avh.itemView.setOnClickListener(new VideoPlayClickListener(this, video, position));
+
+            // No theme means black. A theme color string that Color.parseColor rejects throws and
+            // lands in the catch.
+            avh.name.setTextColor((theme == null) ? Color.BLACK : Color.parseColor(theme.onSurfaceColor));
+
+            avh.more.setColorFilter((theme == null) ? Color.BLACK : Color.parseColor(theme.onSurfaceColor));
+
+            avh.size.setTextColor((theme == null) ? Color.BLACK : Color.parseColor(theme.dividerColor));
+            avh.date.setTextColor((theme == null) ? Color.BLACK : Color.parseColor(theme.dividerColor));
+
+            Log.e(logTag, "onBindViewHolder: " + theme.dividerColor);
+        } catch (Exception e) {
+            Log.e(logTag, "onBindViewHolder: ", e);
+        }
+
+    }
+
+    public void setTheme(ThemeData theme) {
+        this.theme = theme;
+        a.b();
+    }
+
+    @Override
+    public int a() {
+        return videos.size();
+    }
+
+    /**
+     * Both item layouts must define these ids, or the matching fields stay null.
+     */
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
+        public ImageView thumb, more, fav;
+        public TextView duration, name, size, date;
+
+
+        public VideoViewHolder(View view) {
+            super(view);
+            LinearLayout mainLayout = view.findViewById(R.id.llMainLayout);
+            thumb = view.findViewById(R.id.ivVideoThumb);
+            duration = view.findViewById(R.id.tvVideoDuration);
+            name = view.findViewById(R.id.tvVideoName);
+            more = view.findViewById(R.id.ivMore);
+            fav = view.findViewById(R.id.ivFav);
+            size = view.findViewById(R.id.tvSize);
+            date = view.findViewById(R.id.tvCreationDate);
+        }
+    }
+
+}

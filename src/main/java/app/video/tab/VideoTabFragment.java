@@ -1,0 +1,455 @@
+package app.video.tab;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ellafen.videoplayer.ADS.FullScreenNativeAdDirect;
+import com.ellafen.videoplayer.FragmentVideo.VideoPlayer.ActivityVideoPlayer;
+import com.ellafen.videoplayer.FragmentVideo.VideoPlayer.VideoBackService.BackgroundService;
+import com.ellafen.videoplayer.R;
+import com.ellafen.videoplayer.VideoMainActivity;
+
+import app.ads.NativeAdLoader;
+
+import app.mediautil.AppPaths;
+import app.mediautil.MediaUtils;
+
+import app.prefs.AppPreferences;
+import app.prefs.SortOrder;
+
+import app.ui.PlayerSettings;
+import app.ui.ThemeData;
+
+import app.video.main.Refreshable;
+import app.video.main.VideoItemListener;
+
+import bottomsheet.VideoBottomSheet;
+
+import g8.u_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Objects;
+
+import l9.bb_2;
+import l9.bn2;
+import l9.cn2;
+import l9.fl2;
+import l9.gk2;
+import l9.mk2;
+import l9.nj2;
+import l9.p5_2;
+import l9.rk2;
+import l9.uj2;
+import l9.x2_2;
+
+import z8.k_2;
+
+/**
+ * Lists device videos from MediaStore, sorts them by the saved preferences and shows them in a
+ * grid. It also handles item taps and caches one native ad for the player launch.
+ */
+public class VideoTabFragment extends Fragment implements VideoItemListener, Refreshable {
+
+    /**
+     * Static, so it outlives this instance. onItemClick fills it even when the ad screen is
+     * launched instead of the player.
+     */
+    public static Intent playIntent;
+    public VideoAdapter adapter;
+    public ArrayList<PlayerSettings> videos = new ArrayList<>();
+    public RecyclerView recyclerView;
+    public ThemeData theme;
+    /**
+     * Order here does not matter, because every index is looked up by name with
+     * getColumnIndexOrThrow.
+     */
+    public String columns[] = new String[]{MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE,
+            MediaStore.Video.Media.DURATION,
+            MediaStore.Video.Media.DATE_ADDED,
+            MediaStore.Video.Media.TITLE,
+            MediaStore.Video.Media.RESOLUTION};
+    public GridLayoutManager layoutManager;
+    public String logTag = VideoTabFragment.class.getSimpleName();
+    public Dialog loadingDialog;
+    public BackgroundService backgroundService;
+    public VideoBottomSheet bottomSheet;
+    public Refreshable listener;
+
+    public Context context;
+
+    public boolean adLoaded=false;
+
+
+    public VideoTabFragment(Context context, Refreshable listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Replaces the constructor's context with the attached one, which the progress dialog is
+        // built from.
+        this.context = context;
+        this.loadingDialog = MediaUtils.createProgressDialog(context);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_tab_video, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        recyclerView = view.findViewById(R.id.rcvVideos);
+        loadVideos(AppPreferences.getInstance(context).getSortVideoBy(), AppPreferences.getInstance(context).getSortingOrder());
+        loadNativeAd();
+
+        NativeAdLoader adLoader = new NativeAdLoader();
+        RelativeLayout nativeAdView = view.findViewById(R.id.nativeAdView);
+        String adUnitId = D().getString(R.string.admobSmallNative);
+        // Both callbacks are empty, so the banner's outcome changes nothing else on the screen.
+        adLoader.load(i(), nativeAdView, adUnitId, new NativeAdLoader.AdLoadListener() {
+            @Override
+            public void onAdLoaded() {
+
+            }
+
+            @Override
+            public void onAdFailed(String error) {
+
+            }
+        });
+
+    }
+
+    /**
+     * sortBy and sortHow form the query's ORDER BY; for example "duration" and "DESC" give
+     * "duration DESC". sortVideos then re-sorts from the stored preferences anyway.
+     */
+    public void loadVideos(String sortBy, String sortHow) {
+
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+                Dialog dialog = loadingDialog;
+                if (dialog != null && !dialog.isShowing()) {
+                    dialog.show();
+                }
+                // Cleared on the UI thread before the worker adds rows, so a reload never appends
+                // duplicates.
+                videos.clear();
+                Log.e(logTag, "onPreExecute: ");
+            }
+
+            @Override
+            protected Void doInBackground(Void... voids) {
+                Log.e(logTag, "doInBackground: ");
+                try {
+
+                    // A null cursor or a missing column throws, and the outer catch ends the scan.
+                    // onPostExecute still runs with whatever rows were added.
+                    Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null, sortBy + " " + sortHow);
+                    int folderColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
+                    int idColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
+                    int pathColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+                    int nameColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
+                    int sizeColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
+                    int durationColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
+                    int dateColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_ADDED);
+                    int titleColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE);
+                    int resolutionColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.RESOLUTION);
+                    while (cursor.moveToNext()) {
+                        // Per-row catch: one unreadable row is skipped without stopping the scan.
+                        try {
+                            Uri thumbUri;
+                            PlayerSettings post = new PlayerSettings();
+                            post.setFontPath(cursor.getString(folderColumn));
+                            post.setTextColor(cursor.getString(idColumn));
+                            post.setFontSize(cursor.getString(pathColumn));
+                            post.setFontName(cursor.getString(nameColumn));
+                            post.setAccentColor(cursor.getString(sizeColumn));
+                            post.setSubtitleColor(cursor.getString(durationColumn));
+                            post.setBackgroundColor(cursor.getString(dateColumn));
+                            post.setLanguage(cursor.getString(titleColumn));
+
+                            // Content URI for this row; for example, _ID 42 gives
+                            // EXTERNAL_CONTENT_URI with /42 appended.
+                            thumbUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(idColumn));
+                            post.subtitlePath = String.valueOf(thumbUri);
+                            post.setAudioTrack(cursor.getString(resolutionColumn));
+                            File file = new File(post.fontPath);
+                            // Rows whose file is gone or whose duration is not positive are left
+                            // out of the list.
+                            if (file.exists() && cursor.getLong(durationColumn) > 0) {
+                                videos.add(post);
+                            }
+                        } catch (Exception e) {
+                            Log.e("Cursor Exception", "getVideosFromStorage: ", e);
+                        }
+                    }
+                    cursor.close();
+                } catch (Exception e) {
+                    MediaUtils.dismissDialog(loadingDialog);
+                    Log.e("ERERERER", "doInBackground: ", e);
+                }
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void aVoid) {
+                super.onPostExecute(aVoid);
+                Log.e(logTag, "onPostExecute: ");
+                MediaUtils.dismissDialog(loadingDialog);
+                // Runs on the UI thread, which the adapter and RecyclerView setup below require.
+                sortVideos();
+            }
+        }.execute();
+    }
+
+    /**
+     * Sorts in memory using the current preferences, not the arguments given to loadVideos.
+     */
+    public void sortVideos() {
+        String sortBy = AppPreferences.getInstance(context).getSortVideoBy();
+        String sortHow = AppPreferences.getInstance(context).getSortingOrder();
+
+        Collections.sort(videos, new Comparator() {
+            public int compare(Object o1, Object o2) {
+
+                PlayerSettings p1 = (PlayerSettings) o1;
+                PlayerSettings p2 = (PlayerSettings) o2;
+
+                switch (sortBy) {
+                    case MediaStore.Video.Media.DISPLAY_NAME:
+                        return p1.subtitleColor.toLowerCase().compareTo(p2.subtitleColor.toLowerCase());
+                    case MediaStore.Video.Media.SIZE:
+                        // Numeric comparison, so "900" sorts before "1000". A non-numeric size
+                        // throws out of the sort.
+                        return Long.valueOf(p1.accentColor).compareTo(Long.valueOf(p2.accentColor));
+                    case MediaStore.Video.Media.DURATION:
+                        Log.e(logTag, "DURATION    : " + p1.scale + " Second : " + p2.scale);
+                        return Long.valueOf(p1.scale).compareTo(Long.valueOf(p2.scale));
+                    case MediaStore.Video.Media.DATE_ADDED:
+                        // Plain string comparison, which matches numeric order only when both
+                        // values have the same number of digits.
+                        return p1.backgroundColor.compareTo(p2.backgroundColor);
+                    // Collections.sort is stable, so an unknown key keeps the order the query
+                    // returned.
+                    default:
+                        return 0;
+                }
+            }
+        });
+
+        // The comparator always sorts ascending, and descending order is produced by reversing the
+        // result.
+        if (sortHow.equals(String.valueOf(SortOrder.DESC))) {
+            Collections.reverse(videos);
+        }
+
+        // A new adapter on each load picks up changes to layout type and span count from the
+        // preferences.
+        adapter = new VideoAdapter(context, videos, AppPreferences.getInstance(context).getItemVideoViewChange(), this);
+        adapter.setTheme(theme);
+        layoutManager = new GridLayoutManager(context, AppPreferences.getInstance(context).getVideoItemSpanCount(), RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        MediaUtils.dismissDialog(loadingDialog);
+    }
+
+
+    @Override
+    public void refresh() {
+        Dialog dialog = MediaUtils.createProgressDialog(context);
+        dialog.show();
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loadVideos(AppPreferences.getInstance(context).getSortVideoBy(), AppPreferences.getInstance(context).getSortingOrder());
+                dialog.dismiss();
+
+            }
+        }, 1000);
+        listener.refresh();
+    }
+
+    @Override
+    public void j0() {
+        super.j0();
+        // The adapter is null until the first load finishes.
+        if (adapter != null) adapter.a.b();
+
+    }
+
+    @Override
+    public void onItemClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int position) {
+        backgroundService = BackgroundService.getInstance(context);
+        if (MediaUtils.isServiceRunning(context, backgroundService.getClass())) {
+            backgroundService.onDestroy();
+            Intent i = new Intent(context, backgroundService.getClass());
+            Bundle b = new Bundle();
+            b.putSerializable("videoModel", video);
+            i.putExtra("Bundle", b);
+            i.putExtra("currentPosition", 0);
+            context.startService(i);
+        } else {
+            playIntent = new Intent(context, ActivityVideoPlayer.class);
+            Bundle b = new Bundle();
+            b.putSerializable("videos", videos);
+            playIntent.putExtra("Bundle", b);
+            playIntent.putExtra("position", position);
+
+            try {
+                // A cached ad that loaded successfully is shown first under request 9999.
+                // Otherwise the player starts only when the host is VideoMainActivity. A context
+                // that is not an Activity fails the cast and ends in the toast.
+                if (AppPaths.themeStore != null && adLoaded) {
+                    startActivityForResult(new Intent(context, FullScreenNativeAdDirect.class).putExtra("Intent", true), 9999);
+                    i().overridePendingTransition(com.karumi.dexter.R.anim.abc_popup_enter, com.karumi.dexter.R.anim.abc_popup_exit);
+                } else if (((Activity) context instanceof VideoMainActivity)) {
+                    startActivityForResult(playIntent, 1001);
+                }
+            } catch (Exception e) {
+                Toast.makeText(context, "Something wrong!!!Try Again", Toast.LENGTH_SHORT).show();
+                Log.e("EXEXEX", "onVideoItemClickListner: " + e.toString());
+            }
+        }
+    }
+
+    @Override
+    public void onItemLongClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int position) {
+        bottomSheet = new VideoBottomSheet(i(),
+                theme, video
+                , R.style.AppBottomSheetDialogTheme, this);
+        bottomSheet.show();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only an OK result from the player's request 1001 refreshes the list, the outer listener
+        // and the cached ad.
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+            adapter.a.b();
+            listener.refresh();
+            loadNativeAd();
+        }
+    }
+
+    /**
+     * When isFreeApp is true nothing is requested. Otherwise this requests one native ad. On
+     * success adLoaded becomes true and the ad replaces the one in AppPaths.themeStore, whose a()
+     * is called first. A failure clears adLoaded, which gates the ad screen in onItemClick.
+     */
+    public void loadNativeAd() {
+
+        if (AppPreferences.getInstance(context).isFreeApp()) {
+            return;
+        }
+
+        String adUnitId = D().getString(R.string.admobNative2);
+        k_2.p(context, "context cannot be null");
+        gk2 clientFactory = rk2.j.b;
+        bb_2 adapterCreator = new bb_2();
+        Objects.requireNonNull(clientFactory);
+        fl2 builder = (fl2) new mk2(clientFactory, context, adUnitId, adapterCreator).b(context, false);
+        j8.k_2.a_2 nativeAdListener = new j8.k_2.a_2() {
+            @Override
+            public void e(j8.k_2 unifiedNativeAd) {
+                adLoaded=true;
+                if (AppPaths.themeStore != null) {
+                    AppPaths.themeStore.a();
+                    AppPaths.themeStore = null;
+                }
+                AppPaths.themeStore = unifiedNativeAd;
+
+            }
+        };
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            builder.p5(new p5_2(nativeAdListener));
+        } catch (RemoteException e) {
+            k_2.G2("Failed to add google native ad listener", e);
+        }
+
+        u_2 options = new u_2.a_2().a();
+        j8.d_2.a_2 optionsBuilder = new j8.d_2.a_2();
+        optionsBuilder.e = options;
+        j8.d_2 nativeOptions = optionsBuilder.a();
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            builder.B3(new x2_2(nativeOptions));
+        } catch (RemoteException e) {
+            k_2.G2("Failed to specify native ad options", e);
+        }
+
+        // Set an AdListener for the AdLoader.
+        g8.c_2 adListener = new g8.c_2() {
+            @Override
+            public void r(int errorCode) {
+                adLoaded=false;
+            }
+        };
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            builder.I0(new nj2(adListener));
+        } catch (RemoteException e) {
+            k_2.G2("Failed to set AdListener.", e);
+        }
+
+        g8.e_2 adLoader;
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            adLoader = new g8.e_2(context, builder.l4());
+        } catch (RemoteException e) {
+            k_2.A2("Failed to build AdLoader.", e);
+            adLoader = null;
+        }
+        bn2 request = new bn2();
+        request.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        cn2 adRequest = new cn2(request);
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            adLoader.b.i1(uj2.a(adLoader.a, adRequest));
+        } catch (RemoteException e) {
+            k_2.A2("Failed to load ad.", e);
+        }
+    }
+}

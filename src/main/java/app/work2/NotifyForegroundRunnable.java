@@ -1,0 +1,31 @@
+package app.work2;
+
+import android.app.Notification;
+
+import androidx.work.impl.foreground.SystemForegroundService;
+
+/**
+ * Posts the notification through the service's g. Cancelling it later needs this same notification
+ * id.
+ */
+public class NotifyForegroundRunnable implements Runnable {
+
+    public final int notificationId;
+
+    public final Notification notification;
+
+    public final SystemForegroundService service;
+
+    public NotifyForegroundRunnable(SystemForegroundService service, int notificationId,
+                             Notification notification) {
+        this.service = service;
+        this.notificationId = notificationId;
+        this.notification = notification;
+    }
+
+    @Override
+    public void run() {
+        service.g
+                .notify(notificationId, notification);
+    }
+}

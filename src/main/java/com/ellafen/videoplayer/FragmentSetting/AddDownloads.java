@@ -1,0 +1,138 @@
+package com.ellafen.videoplayer.FragmentSetting;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.settings.AdBlockWebViewClient;
+import app.mediautil.MediaUtils;
+import app.ui.BaseActivity;
+import app.ui.ThemeData;
+
+import com.ellafen.videoplayer.FragmentBrowser.browsing_feature.TouchableWebView;
+import com.ellafen.videoplayer.R;
+import com.ellafen.videoplayer.Utils.EmptyRecyclerView;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
+import verifier.LinkVerifier;
+
+/**
+ * Screen where the user types a link; any non-empty text is loaded into an off-screen web view.
+ * Leaving always reports RESULT_OK to the caller.
+ */
+public class AddDownloads extends BaseActivity
+  implements View.OnClickListener
+  {
+    public TextView downloadButtonText;
+  public CardView downloadButton;
+    public EditText linkInput;
+    public TextView videoFoundText;
+    public TextView addDownloadLinkText;
+  public ProgressDialog progressDialog;
+    public SSLSocketFactory sslSocketFactory;
+    public LinkVerifier linkVerifier;
+    public LinearLayout mainLayout;
+  public Activity activity5;
+  public ImageView backButton;
+  public ImageView backgroundImage;
+    public String tag = "AddDownload";
+
+
+    @Override
+    public void applyTheme(ThemeData themeData) {
+        backButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
+        backgroundImage.setBackground(MediaUtils.getDrawableByName(activity5,themeData.themeId));
+
+    }
+
+    @Override
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    this.activity5 = this;
+    setContentView(R.layout.activity_add_downloads);
+    this.backgroundImage = ((ImageView)findViewById(R.id.ivBackground));
+    this.backButton = ((ImageView)findViewById(R.id.ivBack));
+    this.backButton.setOnClickListener(this);
+    this.addDownloadLinkText = ((TextView)findViewById(R.id.tvAddDownloadLink));
+    this.mainLayout = ((LinearLayout)findViewById(R.id.llMainLayout));
+    this.linkInput = ((EditText)findViewById(R.id.etLink));
+    CardView downloadInputCard = (CardView)findViewById(R.id.cardView);
+    ImageView downloadBtnView = (ImageView)findViewById(R.id.ivDownloadBtn);
+    this.downloadButtonText = ((TextView)findViewById(R.id.tvDownloadBtn));
+    this.downloadButton = ((CardView)findViewById(R.id.cvBtnDownload));
+    this.downloadButton.setOnClickListener(this);
+    this.videoFoundText = ((TextView)findViewById(R.id.tvVideoFound));
+
+    // -1 is MATCH_PARENT for the width, and the height is pinned to the value from
+    // getScreenHeight.
+    this.mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(-1,getScreenHeight()));
+    progressDialog = new ProgressDialog(activity5);
+    progressDialog.setMessage("Verifying");
+    sslSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+    // The verifier's onLinksVerified callback is empty, so a finished verification triggers
+    // nothing on this screen.
+    linkVerifier = new LinkVerifier(activity5,new EmptyRecyclerView(activity5)) {
+      @Override
+      public void onLinksVerified() {
+
+      }
+    };
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    switch (view.getId())
+    {
+        case R.id.cvBtnDownload:
+            String links = this.linkInput.getText().toString();
+            // Empty input only shows a toast and no web view is created. Any other text goes to
+            // loadUrl as typed, with no format check.
+            if (links.length() > 0) {
+            // load the link in an off-screen web view to look for videos
+            WebView webView = new TouchableWebView(this.activity5);
+            WebSettings webSettings = webView.getSettings();
+            webSettings.setJavaScriptEnabled(true);
+            webSettings.setDomStorageEnabled(true);
+            // Pages loaded from file URLs may not read other origins or other file URLs.
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
+            webSettings.setAllowFileAccessFromFileURLs(false);
+            // Lets scripts on the loaded page open windows without a user gesture.
+            webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+            webView.setWebViewClient(new AdBlockWebViewClient(AddDownloads.this));
+            webView.loadUrl(links);
+            } else {
+                Toast.makeText(this.activity5, "Invalid Link", Toast.LENGTH_SHORT).show();
+            }
+            break;
+      // This is the last case, so the missing break has no effect.
+      case R.id.ivBack:
+          onBackPressed();
+    }
+  }
+
+  /**
+   * Always returns RESULT_OK, so DownloadsActivity rebuilds its list even when nothing was added.
+   */
+  @Override
+  public void onBackPressed()
+  {
+    setResult(Activity.RESULT_OK);
+    finish();
+  }
+}

@@ -1,0 +1,189 @@
+package com.ellafen.videoplayer.FragmentSetting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.database.VideoFavDatabase;
+import app.mediautil.MediaUtils;
+import app.ui.BaseActivity;
+import app.ui.PlayerSettings;
+import app.ui.ThemeData;
+import app.video.main.VideoItemListener;
+
+import com.ellafen.videoplayer.FragmentVideo.VideoPlayer.ActivityVideoPlayer;
+import com.ellafen.videoplayer.FragmentVideo.VideoPlayer.VideoBackService.BackgroundService;
+import com.ellafen.videoplayer.R;
+import com.ellafen.videoplayer.Utils.EmptyRecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import adapter.VideoAdapter;
+
+/**
+ * Shows every row of VideoTable from VideoFavDatabase in a two-column grid, newest first.
+ */
+public class FavouriteActivity extends BaseActivity implements View.OnClickListener
+{
+  public VideoAdapter adapter;
+  public Activity activity7;
+  public BackgroundService backgroundService;
+  public ImageView backButton;
+  public ImageView backgroundImage;
+  public LinearLayout mainLayout;
+  public EmptyRecyclerView recyclerView;
+  public VideoFavDatabase dbHelper;
+  public TextView emptyView;
+  public String tag = "HistoryActivity";
+  public TextView titleText;
+  public ArrayList<PlayerSettings> videos = new ArrayList<>();
+
+  @Override
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_favourite);
+    this.backgroundImage = (ImageView)findViewById(R.id.ivBackground);
+    this.backButton = (ImageView)findViewById(R.id.ivBack);
+    backButton.setOnClickListener(this);
+    this.titleText = (TextView)findViewById(R.id.tvDownloads);
+    this.recyclerView = (EmptyRecyclerView)findViewById(R.id.rcvHistory);
+    // Arguments are 2 columns, orientation 1 (vertical) and no reversed layout.
+    this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity7, 2, 1, false));
+    emptyView = (TextView) findViewById(R.id.tvEmptyView);
+    this.mainLayout = ((LinearLayout)findViewById(R.id.llMainLayout));
+    this.activity7 = this;
+    mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(-1, getScreenHeight()));
+    dbHelper = new VideoFavDatabase(activity7);
+    loadFavourites();
+
+  }
+
+  public final void loadFavourites() {
+
+    ArrayList<PlayerSettings> video = new ArrayList<>();
+    // On an empty table isAfterLast is already true after moveToFirst, so the loop is skipped and
+    // the adapter gets an empty list.
+    Cursor cursor = dbHelper.getReadableDatabase().rawQuery("select * from VideoTable", null);
+    cursor.moveToFirst();
+    while (!cursor.isAfterLast()) {
+      PlayerSettings item = new PlayerSettings();
+      item.setVideoId(cursor.getString(cursor.getColumnIndex("video_id")));
+      item.setFolderName(cursor.getString(cursor.getColumnIndex("folderName")));
+      item.setThumbPath(cursor.getString(cursor.getColumnIndex("thumbPath")));
+      item.setDisplayName(cursor.getString(cursor.getColumnIndex("displayName")));
+      item.setSize(cursor.getString(cursor.getColumnIndex("size")));
+      item.setDuration(cursor.getString(cursor.getColumnIndex("duration")));
+      item.setDateModification(cursor.getString(cursor.getColumnIndex("dateModification")));
+      item.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+      item.setVideoUri(cursor.getString(cursor.getColumnIndex("videoUri")));
+      item.setResolution(cursor.getString(cursor.getColumnIndex("resolution")));
+      // orientation is stored as text. A null or non-numeric value makes parseInt throw and stops
+      // the whole load.
+      item.orientation = Integer.parseInt(cursor.getString(cursor.getColumnIndex("orientation")));
+      video.add(item);
+      cursor.moveToNext();
+    }
+    // show the most recently added favourites first
+    Collections.reverse(video);
+    this.videos = video;
+    // Logs at error level one line per style and subtitle field of every favourite, using toString
+    // below.
+    Log.e(tag, "setFav: "+toString());
+    this.adapter = new VideoAdapter(this.activity7, videos, new VideoItemListener()
+    {
+      @Override
+      public void onItemClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int i) {
+          // If the background service is running, only the clicked video is sent to it, starting
+          // at position 0. Otherwise the whole list opens in the player at index i.
+          backgroundService = BackgroundService.getInstance(FavouriteActivity.this.activity7);
+          if (MediaUtils.isServiceRunning(activity7, backgroundService.getClass())) {
+            backgroundService.onDestroy();
+          Intent intent = new Intent(FavouriteActivity.this.activity7, backgroundService.getClass());
+          Bundle bundle = new Bundle();
+          bundle.putSerializable("videoModel", video);
+          intent.putExtra("Bundle", bundle);
+          intent.putExtra("currentPosition", 0);
+          FavouriteActivity.this.activity7.startService(intent);
+        } else {
+          Intent intent2 = new Intent(FavouriteActivity.this.activity7, ActivityVideoPlayer.class);
+          Bundle bundle2 = new Bundle();
+          // Sends the adapter's list, so the index i in the position extra refers to that list.
+          bundle2.putSerializable("videos", videos);
+          intent2.putExtra("Bundle", bundle2);
+          intent2.putExtra("position", i);
+          try {
+            // Request 1001 is checked in onActivityResult, which reloads favourites on RESULT_OK
+            // to pick up changes made in the player.
+            FavouriteActivity.this.startActivityForResult(intent2, 1001);
+          } catch (Exception e) {
+            Log.e("EXEXEX", "onVideoItemClickListner: " + e.toString());
+          }
+        }
+      }
+
+      @Override
+      public void onItemLongClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int i) {
+
+      }
+    });
+    this.recyclerView.setAdapter(this.adapter);
+  }
+
+
+  @Override
+  public void applyTheme(ThemeData themeData) {
+    this.backButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
+    this.backgroundImage.setBackground(MediaUtils.getDrawableByName(this.activity7,themeData.themeId));
+  }
+
+  /**
+   * Joins, for each video, the subtitle and style fields, each on its own line. subtitlePath
+   * appears twice per video, and an empty list gives an empty string.
+   */
+  @Override
+  public String toString() {
+    StringBuilder stringBuilder = new StringBuilder();
+    for(PlayerSettings video : videos)
+        {
+      stringBuilder.append("\n"+video.textColor);
+      stringBuilder.append("\n"+video.subtitlePath);
+      stringBuilder.append("\n"+video.textShadowColor);
+      stringBuilder.append("\n"+video.fontName);
+      stringBuilder.append("\n"+video.audioTrack);
+      stringBuilder.append("\n"+video.fontPath);
+      stringBuilder.append("\n"+video.language);
+      stringBuilder.append("\n"+video.subtitlePath);
+    }
+    return stringBuilder.toString();
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // Rebuilds the list and adapter from the database, not just the changed rows.
+    if (requestCode == 1001 && resultCode == RESULT_OK)
+        loadFavourites();
+  }
+
+  @Override
+  public void onClick(View view) {
+    switch (view.getId()) {
+      case R.id.ivBack: onBackPressed();
+        break;
+    }
+  }
+
+
+}

@@ -1,0 +1,1545 @@
+package com.ellafen.videoplayer.FragmentVideo.VideoPlayer;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.provider.Settings;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import a8.i_2;
+
+import c0.ContextCompat;
+
+import c8.s_2;
+
+import com.ellafen.videoplayer.FragmentAudio.Services.MusicPlayService;
+import com.ellafen.videoplayer.FragmentVideo.VideoPlayer.MusicPlayService.VideoMusicPlayInBg;
+import com.ellafen.videoplayer.FragmentVideo.VideoPlayer.VideoBackService.BackgroundService;
+import com.ellafen.videoplayer.R;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.opensource.svgaplayer.SVGAImageView;
+
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import b0.FolderRepository;
+
+import app.prefs.AppPreferences;
+
+import app.mediautil.MediaUtils;
+import app.mediautil.ThumbnailLoader;
+
+import k.f_2;
+
+import m.PopupMenu;
+
+import m7.TrackGroupArray;
+import m7.d0_2;
+
+import app.equalizer.EqualizerFragment;
+
+import o6.DefaultLoadControl;
+import o6.DefaultRenderersFactory;
+import o6.PlaybackParameters;
+import o6.Player;
+import o6.d1_2;
+import o6.k0_2;
+import o6.n1_2;
+import o6.p1_2;
+import o6.s0_2;
+
+import app.video.main.VideoItemListener;
+
+import u0.a_2;
+import u0.k_2;
+
+import u6.DefaultExtractorsFactory;
+
+import app.ui.BaseActivity;
+import app.ui.PlayerSettings;
+import app.ui.ThemeData;
+
+import w3.BrightnessIntroCallback;
+import w3.CloseContinueListener;
+import w3.DecreaseSpeedListener;
+import w3.HideContinueRunnable;
+import w3.IncreaseSpeedListener;
+import w3.IntroTouchListener;
+import w3.NextIntroListener;
+import w3.PeriodicTimerTask;
+import w3.PlayerTouchListener;
+import w3.SkipIntroListener;
+import w3.StartOverListener;
+import w3.VideoListAdapter;
+import w3.VolumeIntroCallback;
+import w3.ZoomIntroCallback;
+
+import app.database.HistoryDatabase;
+import app.database.VideoResumeDatabase;
+
+import x3.NextVideoDialog;
+import x3.ThemeSelectionListener;
+import x3.VideoOptionsDialog;
+
+import z7.DefaultTrackSelector;
+import z7.TrackSelectionArray;
+
+/**
+ * Full-screen player for one entry of a video list passed in the launching intent. It handles its
+ * own buttons, theme selection and player events; currentIndex always points into videoList.
+ */
+public class ActivityVideoPlayer extends BaseActivity implements View.OnClickListener, ThemeSelectionListener, Player.EventListener {
+
+    public static final int defaultMode = 0;
+    public ImageView backButton;
+    public ImageView unlockButton;
+    public ImageView lockButton;
+    public ImageView cropButton;
+    public boolean locked = false;
+    public Activity activity;
+    public AudioManager audioManager;
+    public LinearLayout timerBox;
+    public TextView fastForwardText,
+            volumeText,
+            brightnessText,
+            fastForwardTargetText,
+            fastForwardAllText;
+    public LinearLayout fastForwardBox,
+            volumeBox,
+            brightnessBox;
+    public ImageView
+            rewindButton,
+            forwardButton;
+    public PlayerView playerView;
+    public ImageView volumeIcon,
+            nextButton,
+            prevButton,
+            repeatButton,
+            musicButton,
+            moreButton,
+            playBackgroundButton,
+            muteButton,
+            listButton,
+            nightModeIcon;
+    public TextView titleText,
+            speedText,
+            speedDialogText,
+            timerOffText,
+            timerMin15Text,
+            timerMin30Text,
+            timerMin45Text,
+            timerMin60Text,
+            timerCountdownText,
+            startOverText;
+    /**
+     * Speed in hundredths, so 125 means 1.25x. It is created fresh each time the speed dialog
+     * opens.
+     */
+    public AtomicInteger speedValue;
+    /**
+     * -1 means "not captured yet". The scroll gesture fills startBrightness on first use;
+     * savedBrightness comes from LAST_BRIGHTNESS in onCreate.
+     */
+    public float savedBrightness, startBrightness = -1;
+    /**
+     * savedVolume uses -1 the same way: the stream volume is read into it only while it is still
+     * -1.
+     */
+    public int maxVolume, savedVolume = -1;
+    public WindowManager.LayoutParams windowParams;
+    public String themeColor;
+    public DisplayMetrics displayMetrics;
+    public float playbackSpeed;
+    public PlaybackParameters playbackParams;
+    public n1_2 exoPlayer;
+    public int currentIndex;
+    public int videoCount;
+    public int screenSize;
+    public ArrayList<PlayerSettings> videoList = new ArrayList<>();
+    /**
+     * Two distinct codes so onActivityResult can tell which button asked for the overlay
+     * permission.
+     */
+    public int overlayRequestCode = 1234;
+    public int overlayRequestCodeAlt = 1235;
+    public BackgroundService backgroundService;
+    public VideoMusicPlayInBg videoMusicService;
+    public MusicPlayService musicService;
+    public VideoResumeDatabase playbackHistory;
+    public HistoryDatabase historyDatabase;
+    public int timerMinutes = 0, unusedCounter = 0;
+    public ThemeData theme;
+    public Timer periodicTimer;
+    public CountDownTimer sleepTimer;
+    /**
+     * Overwritten with 0 in onCreate, where it is kept in step with the ic_full icon.
+     */
+    public int resizeMode = 4;
+    public long resumePosition = 0;
+    public RecyclerView videoListRecycler;
+    public LinearLayout continueFromLayout;
+    public ImageView closeContinueButton;
+    public ImageView rotateButton;
+    public VideoListAdapter videoListAdapter;
+    public ImageView equalizerButton;
+    public ConstraintLayout introScreen;
+    public LinearLayout orientationIntro, zoomIntro, forwardIntro;
+    public SVGAImageView zoomSvga;
+    public RelativeLayout mainIntroScreen;
+    public Button nextIntroButton;
+    public NextVideoDialog nextVideoDialog;
+    public String LOG_TAG = "VideoPlayer";
+
+    /**
+     * Positive button of the permission dialog. It closes the dialog before opening the overlay
+     * settings screen.
+     */
+    public void openOverlaySettings(DialogInterface dialogI) {
+        dialogI.cancel();
+        Intent intent = null;
+        if (Build.VERSION.SDK_INT >= 23) {
+            intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
+        }
+        startActivityForResult(intent, 2084);
+    }
+
+    /**
+     * Callers move currentIndex first. Past the end of the list the player is stopped and the
+     * activity finishes. The index is only checked against videoCount here, not against 0.
+     */
+    public final void playNextOrFinish() {
+        if (currentIndex < videoCount) {
+            n1_2 player = this.exoPlayer;
+            if (player != null) {
+                player.v(false);
+            }
+            if (playbackHistory.hasResumePosition(videoList.get(currentIndex).textColor)) {
+                // Restart from 0 when the saved position and the duration (scale) match in whole
+                // 100 ms blocks. Example: saved "123456" and scale "123499" both give 1234, so
+                // playback starts at 0. Saved "120000" gives 1200, so playback resumes at 120000.
+                // Both strings must parse as int, or NumberFormatException is thrown.
+                resumePosition = Long.parseLong(Integer.parseInt(playbackHistory.getResumePosition(videoList.get(currentIndex).textColor)) / 100 == Integer.parseInt(videoList.get(currentIndex).scale) / 100 ? "0" : playbackHistory.getResumePosition(videoList.get(currentIndex).textColor));
+                startPlayback();
+                // The "continue from" banner shows for 3 seconds, only when a saved position was
+                // used.
+                FolderRepository.show(continueFromLayout);
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        FolderRepository.hide(continueFromLayout);
+                    }
+                }, 3000);
+                return;
+            }
+            resumePosition = 0;
+            startPlayback();
+            return;
+        }
+        this.exoPlayer.v(false);
+        finish();
+    }
+
+    /**
+     * Builds a new player for videoList[currentIndex]. It calls v(false) on the current exoPlayer
+     * first, so exoPlayer must already be non-null. Speed and the speed label are reapplied
+     * because the new player starts without playbackParams.
+     */
+    public void startPlayback() {
+
+        this.exoPlayer.v(false);
+        this.exoPlayer = ThumbnailLoader.newPlayer(activity, new DefaultRenderersFactory(getBaseContext()), new DefaultTrackSelector(), new DefaultLoadControl());
+        this.exoPlayer.n0(this);
+        s_2 dataSourceFactory = new s_2(this);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        d0_2.b_2 factory = new d0_2.b_2(dataSourceFactory, extractorsFactory);
+
+        d0_2 mediaSource = factory.a(Uri.parse(videoList.get(currentIndex).subtitlePath));
+        this.exoPlayer.o(mediaSource);
+        this.exoPlayer.j();
+        playerView.setPlayer(this.exoPlayer);
+        this.exoPlayer.Z(true);
+        // Seek after setting the source so resumePosition applies to the new item.
+        this.exoPlayer.a(resumePosition);
+        this.exoPlayer.p(playbackParams);
+        speedText.setText(String.format("%sX", playbackSpeed));
+        titleText.setText(videoList.get(currentIndex).subtitleColor);
+    }
+
+    /**
+     * Player state callback. State 4 with CONTINUES_PLAY on saves the position, hides the
+     * controls, then either offers the next item or leaves.
+     */
+    @Override
+    public void g(boolean playWhenReady, int playbackState) {
+
+        if (playbackState == 4) {
+            if (preferenceManager.getBoolean("CONTINUES_PLAY", true)) {
+                unlockScreen();
+                // The ternary yields either "0" or the boxed position, so the stored string is
+                // always a plain number.
+                playbackHistory.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(this.exoPlayer == null ? "0" : Long.valueOf(this.exoPlayer.getCurrentPosition())));
+
+                ((LinearLayout) findViewById(R.id.bottom_control)).setVisibility(4);
+                ((LinearLayout) findViewById(R.id.center_left_control)).setVisibility(4);
+                ((LinearLayout) findViewById(R.id.top_control)).setVisibility(4);
+                ((LinearLayout) findViewById(R.id.center_right_control)).setVisibility(4);
+                // The next-video dialog appears only when another item follows. The last item goes
+                // straight back.
+                if (currentIndex >= videoList.size()) {
+                    Toast.makeText(backgroundService, "No More Videos In Queue", 0).show();
+                    onBackPressed();
+                } else if (currentIndex + 1 < videoList.size()) {
+                    nextVideoDialog = new NextVideoDialog(activity, videoList.get(currentIndex + 1), new NextVideoDialog.Listener() {
+                    });
+                    nextVideoDialog.show();
+                } else {
+                    onBackPressed();
+                }
+            }
+        }
+        else if (playWhenReady && playbackState == 3 && preferenceManager.isVideoIntroShown()) {
+            this.exoPlayer.Z(false);
+            playerView.d();
+            introScreen.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Like startPlayback, but it also restores savedBrightness to the window and does not touch
+     * the previous exoPlayer. It keeps whatever resumePosition currently holds.
+     */
+    public final void restartPlayback() {
+        windowParams = getWindow().getAttributes();
+        windowParams.screenBrightness = savedBrightness;
+        getWindow().setAttributes(windowParams);
+        this.exoPlayer = ThumbnailLoader.newPlayer(activity, new DefaultRenderersFactory(getBaseContext()), new DefaultTrackSelector(), new DefaultLoadControl());
+        this.exoPlayer.n0(this);
+        s_2 dataSourceFactory = new s_2(this);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        d0_2.b_2 factory = new d0_2.b_2(dataSourceFactory, extractorsFactory);
+
+        d0_2 mediaSource = factory.a(Uri.parse(videoList.get(currentIndex).subtitlePath));
+        this.exoPlayer.o(mediaSource);
+        this.exoPlayer.j();
+        playerView.setPlayer(this.exoPlayer);
+        this.exoPlayer.Z(true);
+        this.exoPlayer.p(this.playbackParams);
+        this.exoPlayer.a(resumePosition);
+        try {
+            titleText.setText(videoList.get(currentIndex).subtitleColor);
+        } catch (Exception unused) {
+        }
+    }
+
+    /**
+     * Does nothing while locked. It never calls super.onBackPressed or finish itself; after saving
+     * the position and calling l() on the player, leaving is left to adManager.showAd().
+     */
+    @Override
+    public void onBackPressed() {
+        if (!locked) {
+            // Stores "0" when there is no player, so the history entry always holds a number.
+            playbackHistory.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(this.exoPlayer == null ? "0" : Long.valueOf(this.exoPlayer.getCurrentPosition())));
+
+            n1_2 player = this.exoPlayer;
+            if (player != null) {
+                player.l();
+            }
+            setResult(Activity.RESULT_OK);
+            adManager.showAd();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (v == backButton) {
+            onBackPressed();
+        } else if (v == lockButton) {
+            // Locking hides the four control groups and leaves only the unlock button.
+            // onBackPressed and the gestures check this flag.
+            locked = true;
+            ((LinearLayout) findViewById(R.id.bottom_control)).setVisibility(4);
+            ((LinearLayout) findViewById(R.id.center_left_control)).setVisibility(4);
+            ((LinearLayout) findViewById(R.id.top_control)).setVisibility(4);
+            ((LinearLayout) findViewById(R.id.center_right_control)).setVisibility(4);
+            unlockButton.setVisibility(View.VISIBLE);
+        } else if (v == nextButton) {
+            // Save the current item's position before currentIndex moves. Otherwise it would be
+            // saved under the next item's id.
+            playbackHistory.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(exoPlayer.getCurrentPosition()));
+            currentIndex++;
+            playNextOrFinish();
+        } else if (v == prevButton) {
+            playbackHistory.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(exoPlayer.getCurrentPosition()));
+            currentIndex--;
+
+            n1_2 player = this.exoPlayer;
+            if (player != null) {
+                player.v(false);
+            }
+
+            // Clamp so "previous" on the first item replays it instead of indexing -1.
+            if (currentIndex < 0) {
+                currentIndex = 0;
+            }
+
+            if (playbackHistory.hasResumePosition(videoList.get(currentIndex).textColor)) {
+
+                resumePosition = Long.parseLong(Integer.parseInt(playbackHistory.getResumePosition(videoList.get(currentIndex).textColor)) / 100 == Integer.parseInt(videoList.get(currentIndex).scale) / 100 ? "0" : playbackHistory.getResumePosition(videoList.get(currentIndex).textColor));
+
+                this.startPlayback();
+                FolderRepository.show(continueFromLayout);
+                (new Handler()).postDelayed(new HideContinueRunnable(this), 3000L);
+            } else {
+                resumePosition = 0L;
+                this.startPlayback();
+            }
+        } else if (v == this.unlockButton) {
+            this.unlockScreen();
+        } else if (v == cropButton) {
+            // Resize modes cycle 0 -> 3 -> 4 -> 0, and the icon changes with them. Any other value
+            // leaves both unchanged.
+            if (resizeMode == 0) {
+                playerView.setResizeMode(3);
+                resizeMode = 3;
+                cropButton.setImageResource(R.drawable.ic_fit);
+            } else if (resizeMode == 3) {
+                playerView.setResizeMode(4);
+                cropButton.setImageResource(R.drawable.ic_zoom);
+                resizeMode = 4;
+            } else if (resizeMode == 4) {
+                playerView.setResizeMode(0);
+                cropButton.setImageResource(R.drawable.ic_full);
+                resizeMode = 0;
+            }
+        } else if (v == speedText) {
+            Dialog dialog = new Dialog(ActivityVideoPlayer.this);
+            dialog.setContentView(R.layout.dialog_playback);
+            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setGravity(17);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            ImageButton sdownButton = (ImageButton) dialog.findViewById(R.id.sdown);
+            ImageButton supButton = (ImageButton) dialog.findViewById(R.id.sup);
+            speedDialogText = (TextView) dialog.findViewById(R.id.dspeed);
+
+
+            // Seed the dialog from the stored speed, e.g. 1.5f becomes 150. The decrease and
+            // increase listeners change this counter.
+            speedValue = new AtomicInteger((int) (AppPreferences.getInstance(this).getLastSpeed() * 100.0f));
+
+            speedDialogText.setText(Integer.toString(speedValue.get()));
+            speedDialogText.setTextColor(Color.parseColor(theme.accentColor));
+
+            ((TextView) dialog.findViewById(R.id.tvPlayBackSpeedDialog)).setTextColor(Color.parseColor(theme.accentColor));
+
+            sdownButton.setOnClickListener(new DecreaseSpeedListener(this));
+
+            supButton.setOnClickListener(new IncreaseSpeedListener(this));
+            dialog.show();
+        } else if (v == this.repeatButton) {
+            // The "start" preference is read and then flipped. When it is true, normal repeat is
+            // set and next/prev are enabled. When it is false, the ic_repeatone state disables
+            // next/prev and tints them.
+            if (AppPreferences.getInstance(getApplicationContext()).getBoolean("start", true)) {
+                this.repeatButton.setImageResource(R.drawable.ic_repeat);
+                this.exoPlayer.l0(0);
+                this.nextButton.setColorFilter(getResources().getColor(R.color.white));
+                this.prevButton.setColorFilter(getResources().getColor(R.color.white));
+                this.nextButton.setClickable(true);
+                this.prevButton.setClickable(true);
+                AppPreferences.getInstance(getApplicationContext()).putBoolean("start", false);
+            } else {
+                this.repeatButton.setImageResource(R.drawable.ic_repeatone);
+                this.exoPlayer.l0(1);
+                this.nextButton.setColorFilter(getResources().getColor(R.color.repeatOnColor));
+                this.prevButton.setColorFilter(getResources().getColor(R.color.repeatOnColor));
+                this.prevButton.setClickable(false);
+                this.nextButton.setClickable(false);
+                AppPreferences.getInstance(getApplicationContext()).putBoolean("start", true);
+            }
+        } else if (v == rotateButton) {
+            // Flips the requested orientation: 6 when the current orientation is 1, otherwise 7.
+            setRequestedOrientation(getResources().getConfiguration().orientation == 1 ? 6 : 7);
+        } else if (v == equalizerButton) {
+            int audioSessionId = exoPlayer.y;
+            Log.e(LOG_TAG, audioSessionId + "");
+            // A session id of 0 is treated as "no audio", so the equalizer is not opened.
+            if (audioSessionId == 0) {
+                Toast.makeText(this, "No Sound", Toast.LENGTH_SHORT).show();
+            } else {
+                String title = EqualizerFragment.title;
+                EqualizerFragment.backgroundColor = ContextCompat.getColor(this, R.color.equalizerTheme);
+
+                EqualizerFragment.textColor = ContextCompat.getColor(this, R.color.white);
+                ContextCompat.getColor(this, R.color.playingCardColor);
+                ContextCompat.getColor(this, R.color.primaryDarkColor);
+                EqualizerFragment.accentColor = ContextCompat.getColor(this, R.color.white);
+                Bundle args = new Bundle();
+                // The equalizer receives the player's audio session id under "audio_session_id".
+                args.putInt("audio_session_id", audioSessionId);
+                EqualizerFragment eqFragment = new EqualizerFragment();
+                eqFragment.z0(args);
+                // Show the equalizer as a dialog fragment tagged "eq"
+                k_2 fragmentManager = (k_2) H();
+                eqFragment.f0 = false;
+                eqFragment.g0 = true;
+                a_2 transaction = new a_2(fragmentManager);
+                transaction.e(0, eqFragment, "eq", 1);
+                transaction.c();
+            }
+        }
+
+        else if (v == muteButton) {
+            // Mute sets the stream to 0. Unmute restores LAST_VOLUME, or 100 when the stored value
+            // is 0.
+            if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) != 0) {
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+                muteButton.setColorFilter(getResources().getColor(R.color.red));
+            } else {
+                muteButton.setColorFilter(getResources().getColor(R.color.white));
+                int defaultVolume = 100;
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, AppPreferences.getInstance(getApplicationContext()).getLastVolume() != 0 ? AppPreferences.getInstance(getApplicationContext()).getLastVolume() : defaultVolume, 0);
+            }
+        }
+        else if (v == listButton) {
+            setupVideoList();
+            videoListRecycler.setVisibility(View.VISIBLE);
+
+        } else if (v == moreButton) {
+
+            PopupMenu popupMenu = new PopupMenu(activity, moreButton);
+            new f_2(popupMenu.a).inflate(R.menu.other_option, popupMenu.b);
+            popupMenu.e = new PopupMenu.OnMenuItemClickListener() {
+
+                @Override
+                public boolean onMenuItemClick(MenuItem item) {
+                    int itemId = item.getItemId();
+                    if (itemId == R.id.itemOtherOptions) {
+                        new VideoOptionsDialog(ActivityVideoPlayer.this, theme, videoList.get(currentIndex), ActivityVideoPlayer.this).show();
+                    } else if (itemId == R.id.itemTimer) {
+                        i_2 controller = playerView.k;
+                        if (controller != null && controller.e()) {
+                            playerView.d();
+                        }
+                        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_top_down);
+                        animation.setAnimationListener(new Animation.AnimationListener() {
+
+
+                            @Override
+                            public void onAnimationStart(Animation animation) {
+                                timerBox.setVisibility(View.VISIBLE);
+                            }
+
+                            @Override
+                            public void onAnimationEnd(Animation animation) {
+                            }
+
+                            @Override
+                            public void onAnimationRepeat(Animation animation) {
+
+                            }
+                        });
+                        timerBox.setAnimation(animation);
+
+                    }
+                    return true;
+                }
+            };
+            popupMenu.a();
+        } else if (v == playBackgroundButton) {
+            // Below API 23 no overlay permission is needed. Otherwise the settings screen is
+            // opened, and playback continues from onActivityResult.
+            if (sdkInt < 23 || Settings.canDrawOverlays(this)) {
+                startBackgroundPlayback();
+            } else {
+                Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
+                startActivityForResult(intent, overlayRequestCode);
+            }
+        } else if (v == musicButton) {
+
+            if (sdkInt < 23 || Settings.canDrawOverlays(this)) {
+                startOverlayPlayback();
+            } else {
+                Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
+                startActivityForResult(intent, overlayRequestCodeAlt);
+            }
+        }
+    }
+
+    /**
+     * The order matters. Views and helpers come first, then the list and resume position, then
+     * brightness, speed and metrics. Only after that does restartPlayback run, because it reads
+     * all of these.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Window features and flags must be set before setContentView, which the platform
+        // requires.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_video_player);
+
+        videoListRecycler = findViewById(R.id.rcvVideos);
+        volumeBox = this.findViewById(R.id.app_video_volume_box);
+        playerView = (PlayerView) findViewById(R.id.player_view);
+        equalizerButton = findViewById(R.id.equalizer);
+        titleText = findViewById(R.id.title);
+        rotateButton = findViewById(R.id.rotate);
+        lockButton = findViewById(R.id.lock);
+        unlockButton = findViewById(R.id.unlock);
+        cropButton = this.findViewById(R.id.exo_crop);
+        backButton = findViewById(R.id.ivBack);
+        speedText = this.findViewById(R.id.pspeed);
+        repeatButton = findViewById(R.id.repeat);
+        nextButton = findViewById(R.id.next);
+        prevButton = findViewById(R.id.prev);
+
+        volumeIcon = this.findViewById(R.id.app_video_volume_icon);
+        ImageView brightnessIcon = this.findViewById(R.id.app_video_brightness_icon);
+        brightnessText = this.findViewById(R.id.app_video_brightness);
+        fastForwardText = this.findViewById(R.id.app_video_fastForward);
+        fastForwardAllText = this.findViewById(R.id.app_video_fastForward_all);
+        fastForwardTargetText = this.findViewById(R.id.app_video_fastForward_target);
+        volumeText = this.findViewById(R.id.app_video_volume);
+        brightnessBox = this.findViewById(R.id.app_video_brightness_box);
+        fastForwardBox = this.findViewById(R.id.app_video_fastForward_box);
+        rewindButton = this.findViewById(R.id.exo_rew);
+        forwardButton = this.findViewById(R.id.exo_ffwd);
+        muteButton = findViewById(R.id.ivMute);
+        muteButton.setOnClickListener(this);
+        listButton = findViewById(R.id.ivListVideos);
+        listButton.setOnClickListener(this);
+        moreButton = findViewById(R.id.ivMore);
+        moreButton.setOnClickListener(this);
+        nightModeIcon = findViewById(R.id.ivNightMode);
+        nightModeIcon.setVisibility(AppPreferences.getInstance(this).isNightMode() ? View.VISIBLE : View.GONE);
+        timerBox = findViewById(R.id.llTimer);
+        timerOffText = findViewById(R.id.tvTimerOff);
+        timerMin15Text = findViewById(R.id.timerMin15);
+        timerMin30Text = findViewById(R.id.timerMin30);
+        timerMin45Text = findViewById(R.id.timerMin45);
+        timerMin60Text = findViewById(R.id.timerMin60);
+        timerCountdownText = findViewById(R.id.tvTimer);
+        timerCountdownText.setVisibility(View.GONE);
+        playBackgroundButton = findViewById(R.id.ivPlayBackground);
+        playBackgroundButton.setOnClickListener(this);
+        musicButton = findViewById(R.id.ivMusicPlay);
+        musicButton.setOnClickListener(this);
+        continueFromLayout = findViewById(R.id.llContinueFrom);
+        closeContinueButton = findViewById(R.id.ivCloseContinueFrom);
+        closeContinueButton.setOnClickListener(new CloseContinueListener(this));
+        startOverText = findViewById(R.id.tvStartOver);
+        startOverText.setOnClickListener(new StartOverListener(this));
+        final int[] currentScreen = {0};
+
+        introScreen = findViewById(R.id.introScreen);
+        orientationIntro = findViewById(R.id.llOrientationIntro);
+        zoomIntro = findViewById(R.id.llDisplayZoomIntro);
+        forwardIntro = findViewById(R.id.llDisplayForwardIntro);
+        zoomSvga = findViewById(R.id.svgaZoom);
+        SVGAImageView brightnessSvga = findViewById(R.id.svgaBrightness);
+        SVGAImageView volumeSvga = findViewById(R.id.svgaVolume);
+        SVGAImageView forwardSvga = findViewById(R.id.svgaForward);
+        mainIntroScreen = findViewById(R.id.mainIntroScreen);
+        nextIntroButton = findViewById(R.id.btnNextIntro);
+        nextIntroButton.setOnClickListener(new NextIntroListener(this, forwardSvga));
+
+
+        findViewById(R.id.btnSkipIntro).setOnClickListener(new SkipIntroListener(this));
+        zoomSvga.setCallback(new ZoomIntroCallback(this, currentScreen, brightnessSvga));
+
+        brightnessSvga.setCallback(new BrightnessIntroCallback(this, currentScreen, brightnessSvga, volumeSvga));
+
+        volumeSvga.setCallback(new VolumeIntroCallback(this, currentScreen, volumeSvga));
+
+        orientationIntro.setVisibility(View.VISIBLE);
+
+        orientationIntro.setOnTouchListener(new IntroTouchListener(this));
+        // Set before the helpers below, which all take activity as their context.
+        activity = this;
+
+        // Initialize helpers
+        playbackHistory = new VideoResumeDatabase(this.activity);
+        historyDatabase = new HistoryDatabase(activity);
+        backgroundService = BackgroundService.getInstance(activity);
+
+        VideoMusicPlayInBg.context = activity;
+        if (VideoMusicPlayInBg.instance == null) {
+            VideoMusicPlayInBg.instance = new VideoMusicPlayInBg();
+        }
+        videoMusicService = VideoMusicPlayInBg.instance;
+        musicService = MusicPlayService.getInstance(activity);
+
+        // Stop running services
+        if (MediaUtils.isServiceRunning(activity, videoMusicService.getClass())) {
+            Intent stopOverlayIntent = new Intent(activity, VideoMusicPlayInBg.class);
+            stopOverlayIntent.setAction("STOP_FOREGROUND");
+            startService(stopOverlayIntent);
+        }
+        if (MediaUtils.isServiceRunning(activity, musicService.getClass())) {
+            Intent stopMusicIntent = new Intent(activity, MusicPlayService.class);
+            stopMusicIntent.setAction("STOP_FOREGROUND");
+            activity.startService(stopMusicIntent);
+        }
+
+        // Get video position from intent
+        currentIndex = getIntent().getIntExtra("position", 0);
+
+        // Get video list from bundle
+        videoList = (ArrayList) getIntent().getBundleExtra("Bundle").getSerializable("videos");
+
+        // Add the video to the history table unless it is already there
+        PlayerSettings video = videoList.get(currentIndex);
+        // A row is inserted only when no History row has this strVideoId, so repeated opens keep a
+        // single entry.
+        Cursor historyCursor = historyDatabase.getReadableDatabase().rawQuery("select * from History where strVideoId=?", new String[]{video.textColor}, null);
+        int count = historyCursor.getCount();
+        historyCursor.close();
+        if (count <= 0) {
+            SQLiteDatabase writableDatabase = historyDatabase.getWritableDatabase();
+            ContentValues values = new ContentValues();
+            values.put("strVideoId", video.textColor);
+            values.put("strFolderName", video.folderName);
+            values.put("strTumbPath", video.thumbPath);
+            values.put("strDisplayName", video.subtitleColor);
+            values.put("strSize", video.size);
+            values.put("strDuration", video.scale);
+            values.put("strDateModification", video.dateModification);
+            values.put("strTitle", video.title);
+            values.put("strVideoUri", video.subtitlePath);
+            values.put("strResolution", video.resolution);
+            values.put("strOrientation", Integer.valueOf(video.orientation));
+            try {
+                writableDatabase.insert("History", null, values);
+            } catch (Exception e) {
+                new RuntimeException("Database DataInsert Exception ", e);
+            }
+        }
+
+        // Handle resume playback
+        if (preferenceManager.getBoolean("RESUME_VIDEO_WHERE_STOPPED", true)) {
+            // Same 100 ms rule as in playNextOrFinish. Here only resumePosition and the banner are
+            // set; restartPlayback below uses the value.
+            if (playbackHistory.hasResumePosition(videoList.get(currentIndex).textColor)) {
+
+
+                resumePosition = Long.parseLong(Integer.parseInt(playbackHistory.getResumePosition(videoList.get(currentIndex).textColor)) / 100 == Integer.parseInt(videoList.get(currentIndex).scale) / 100 ? "0" : playbackHistory.getResumePosition(videoList.get(currentIndex).textColor));
+
+
+                FolderRepository.show(continueFromLayout);
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        FolderRepository.hide(continueFromLayout);
+                    }
+                }, 3000);
+            }
+        }
+
+        // Upper bound for playNextOrFinish. It is set once here from the list size.
+        videoCount = videoList.size();
+
+        setRequestedOrientation(4);
+
+        playerView.setResizeMode(0);
+        cropButton.setImageResource(R.drawable.ic_full);
+        resizeMode = 0;
+
+        AppPreferences.getInstance(this);
+        Context prefsContext = AppPreferences.context;
+        // Falls back to 0.5 when AppPreferences has no context or no brightness is stored.
+        savedBrightness = prefsContext != null ? prefsContext.getSharedPreferences(AppPreferences.PREFS_NAME, 0).getFloat("LAST_BRIGHTNESS", 0.5f) : 0.5f;
+        this.audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        this.playbackSpeed = AppPreferences.getInstance(this).getLastSpeed();
+        this.playbackParams = new PlaybackParameters(playbackSpeed, 1.0f);
+        this.speedText.setText(String.format("%sX", playbackSpeed));
+        AppPreferences.getInstance(getApplicationContext()).setLastSpeed(playbackSpeed);
+        this.displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
+        maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        restartPlayback();
+        backButton.setOnClickListener(this);
+        lockButton.setOnClickListener(this);
+        unlockButton.setOnClickListener(this);
+        cropButton.setOnClickListener(this);
+        speedText.setOnClickListener(this);
+        repeatButton.setOnClickListener(this);
+        rotateButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
+        prevButton.setOnClickListener(this);
+        equalizerButton.setOnClickListener(this);
+
+
+
+        speedText.setText(String.format("%sX", playbackSpeed));
+        // screenSize comes from the metrics read in onCreate: widthPixels in portrait and
+        // heightPixels otherwise. It splits the left and right gesture halves and sizes the title.
+        final boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        if (isPortrait) {
+            screenSize = displayMetrics.widthPixels;
+            setTitleWidthPartial();
+
+
+        } else {
+            screenSize = displayMetrics.heightPixels;
+            setTitleWidthFull();
+
+
+        }
+
+        if (videoList != null)
+            titleText.setText(videoList.get(currentIndex).subtitleColor);
+        else {
+            String title = "";
+            String scheme = getIntent().getData().getScheme();
+
+            if (scheme.equals("file")) {
+                title = getIntent().getData().getLastPathSegment();
+            } else if (scheme.equals("content")) {
+                Cursor cursor = getContentResolver().query(getIntent().getData(), null, null, null, null);
+
+                if (cursor != null && cursor.moveToFirst()) {
+                    int column_index = cursor.getColumnIndex("_display_name");
+                    title = cursor.getString(column_index);
+                }
+            }
+
+            titleText.setText(title);
+        }
+
+        // Registers this activity again as the listener on the player built by restartPlayback.
+        exoPlayer.n0(this);
+
+        GestureDetector gestureDetector = new GestureDetector(this, new PlayerGestureListener());
+
+
+        gestureDetector.setOnDoubleTapListener(new PlayerDoubleTapListener());
+
+        playerView.setClickable(true);
+        playerView.setOnTouchListener(new PlayerTouchListener(this, gestureDetector));
+
+        periodicTimer = new Timer();
+        // First run after 60 s, then every 60 s, until finish or onDestroy cancels it.
+        periodicTimer.scheduleAtFixedRate(new PeriodicTimerTask(this), 60000, 60000);
+
+        // Red mute icon means the music stream is at 0 on entry.
+        muteButton.setColorFilter(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) <= 0 ? getResources().getColor(R.color.red) : getResources().getColor(R.color.white));
+
+        setupVideoList();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AppPreferences.getInstance(getApplicationContext()).getBoolean("start", true);
+    }
+
+    public final void showPermissionDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Need Permissions");
+        builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
+        builder.setPositiveButton("GO TO SETTINGS", new DialogInterface.OnClickListener() {
+
+
+            @Override
+            public final void onClick(DialogInterface dialog, int which) {
+                openOverlaySettings(dialog);
+            }
+        });
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+            }
+        });
+        builder.show();
+    }
+
+    @Override
+    public void onMediaSelected(ThemeData theme) {
+        this.theme = theme;
+        themeColor = theme.accentColor;
+        timerOffText.setTextColor(Color.parseColor(themeColor));
+        startOverText.setTextColor(Color.parseColor(theme.accentColor));
+    }
+
+    @Override
+    public void B(int value) {
+        d1_2.f(this, value);
+    }
+
+    @Override
+    public void C(boolean flag, int value) {
+        d1_2.d(this, flag, value);
+    }
+
+    @Override
+    public void F(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        d1_2.o(this, trackGroups, trackSelections);
+    }
+
+    @Override
+    public void I(boolean flag) {
+        d1_2.m(this, flag);
+    }
+
+    @Override
+    public void K(PlaybackParameters parameters) {
+        d1_2.e(this, parameters);
+    }
+
+    @Override
+    public void S(boolean flag) {
+        d1_2.b(this, flag);
+    }
+
+    @Override
+    public void c() {
+        d1_2.l(this);
+    }
+
+    @Override
+    public void f(int value) {
+        d1_2.g(this, value);
+    }
+
+    @Override
+    public void i(int value) {
+        d1_2.j(this, value);
+    }
+
+    @Override
+    public void m(int value) {
+        d1_2.k(this, value);
+    }
+
+    @Override
+    public void q(boolean flag) {
+        d1_2.a(this, flag);
+    }
+
+    @Override
+    public void r(s0_2 item, int value) {
+        d1_2.c(this, item, value);
+    }
+
+    @Override
+    public void x(p1_2 item, int value) {
+        d1_2.n(this, item, value);
+    }
+
+    /**
+     * Swipe handling. The first scroll event of a gesture fixes its axis and its side of the
+     * screen. Vertical swipes change volume on the right and brightness on the left; horizontal
+     * swipes seek. Nothing changes while locked.
+     */
+    public class PlayerGestureListener implements GestureDetector.OnGestureListener {
+
+
+        public boolean scrollStarted;
+        public boolean horizontalScroll;
+        public boolean rightSide;
+
+        @Override
+        public void onLongPress(MotionEvent event) {
+        }
+
+        @Override
+        public void onShowPress(MotionEvent event) {
+        }
+
+        /**
+         * A tap closes the timer box and the video list.
+         */
+        @Override
+        public boolean onSingleTapUp(MotionEvent event) {
+
+            timerBox.setVisibility(View.GONE);
+            videoListRecycler.setVisibility(View.GONE);
+            return false;
+        }
+
+        /**
+         * Resetting scrollStarted makes the next onScroll decide the axis and side afresh for this
+         * gesture.
+         */
+        @Override
+        public boolean onDown(MotionEvent event) {
+            scrollStarted = true;
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                if (playerView.isActivated()) {
+                    playerView.d();
+                } else {
+                    playerView.i(playerView.h());
+                }
+            }
+            return true;
+        }
+
+        @Override
+        public boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) {
+            Log.e(LOG_TAG, "onFling: ");
+            return false;
+        }
+
+        @Override
+        public boolean onScroll(MotionEvent event1, MotionEvent event2, float distanceX, float distanceY) {
+            if (preferenceManager.getBoolean("GESTURE_OPERATION", true)) {
+                float scrollX = event1.getX();
+                // Vertical travel as a fraction of the player height; upward is positive.
+                float deltaY = (event1.getY() - event2.getY()) / ((float) playerView.getHeight());
+                float deltaX = scrollX - event2.getX();
+                if (scrollStarted) {
+                    // The axis is horizontal when the first step moved at least as far across as
+                    // up or down.
+                    boolean z = Math.abs(distanceX) >= Math.abs(distanceY);
+                    this.horizontalScroll = z;
+                    this.rightSide = scrollX > ((float) screenSize) / 2.0f;
+                    this.scrollStarted = false;
+                }
+                if (!this.horizontalScroll) {
+                    float distance = deltaY;
+                    int newVolume;
+                    if (!locked) {
+                        if (rightSide) {
+                            if (savedVolume == -1 && (savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)) < 0) {
+                                savedVolume = 0;
+                            }
+                            // Volume = baseline + fraction * maxVolume, clamped to [0, maxVolume].
+                            // Example: maxVolume 15, baseline 5, swipe up 40% of the height gives
+                            // 5 + 6 = 11, shown as 73%.
+                            int volumeLevel = ((int) (distance * ((float) maxVolume))) + savedVolume;
+                            if (volumeLevel <= maxVolume) {
+                                if (volumeLevel < 0) {
+                                    volumeLevel = 0;
+                                }
+                                newVolume = volumeLevel;
+                            } else {
+                                newVolume = maxVolume;
+                            }
+                            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, 0);
+                            // 0% is shown as "off", with the muted icon.
+                            int percentage = (int) (newVolume * 1.0d / maxVolume * 100.0d);
+                            String volume = percentage + "%";
+                            if (percentage == 0) {
+                                volume = "off";
+                            }
+                            volumeIcon.setImageResource(percentage == 0 ? R.drawable.ic_volume_off_white : R.drawable.ic_volume_up_white);
+                            brightnessBox.setVisibility(8);
+                            volumeBox.setVisibility(0);
+                            volumeText.setVisibility(0);
+                            volumeText.setText(volume);
+                            if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) <= 0) {
+                                muteButton.setColorFilter(getResources().getColor(R.color.red));
+                            } else {
+                                muteButton.setColorFilter(getResources().getColor(R.color.white));
+                            }
+
+                            AppPreferences.getInstance(getApplicationContext());
+                            int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                            SharedPreferences.Editor editor = AppPreferences.context.getSharedPreferences(AppPreferences.PREFS_NAME, 0).edit();
+                            editor.putInt("LAST_VOLUME", streamVolume);
+                            // commit() writes synchronously on every scroll event that changes
+                            // volume.
+                            editor.commit();
+                        } else {
+                            // Captured once. A window brightness of 0 or below (the window default
+                            // is -1) starts from 0.5 instead.
+                            if (startBrightness < 0.0f) {
+                                startBrightness = getWindow().getAttributes().screenBrightness;
+                                float f = startBrightness;
+                                if (f <= 0.0f) {
+                                    startBrightness = 0.5f;
+                                } else if (f < 0.01f) {
+                                    startBrightness = 0.01f;
+                                }
+                            }
+                            brightnessBox.setVisibility(View.VISIBLE);
+                            WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+                            // Brightness = start + fraction, clamped to [0.01, 1]. Example: start
+                            // 0.5 with a 30% upward swipe gives 0.8, shown as "80%".
+                            float f3 = startBrightness + distance;
+                            layoutParams.screenBrightness = f3;
+                            if (f3 > 1.0f) {
+                                layoutParams.screenBrightness = 1.0f;
+                            } else if (f3 < 0.01f) {
+                                layoutParams.screenBrightness = 0.01f;
+                            }
+                            brightnessText.setText(((int) (layoutParams.screenBrightness * 100.0f)) + "%");
+                            getWindow().setAttributes(layoutParams);
+
+
+                            AppPreferences.getInstance(getApplicationContext());
+                            float screenBrightness = layoutParams.screenBrightness;
+                            SharedPreferences.Editor editor = AppPreferences.context.getSharedPreferences(AppPreferences.PREFS_NAME, 0).edit();
+                            editor.putFloat("LAST_BRIGHTNESS", screenBrightness);
+                            editor.commit();
+                        }
+                    }
+                } else if (!locked) {
+                    // Horizontal drag as a fraction of the player width; rightward is positive.
+                    float f4 = (-deltaX) / ((float) playerView.getWidth());
+                    long currentPosition = exoPlayer.getCurrentPosition();
+                    long duration = exoPlayer.getDuration();
+                    // The seek span is capped at 50 s and at the time left to the end, in both
+                    // directions. Example: at 60000 of 600000 ms, a half-width drag right gives
+                    // 0.5 * 50000 = +25000, shown as "+25s", target 85000.
+                    long deltaMax = (long) (((float) Math.min(50000, duration - currentPosition)) * f4);
+                    long newPosition = currentPosition + deltaMax;
+                    if (newPosition > duration) {
+                        newPosition = duration;
+                    } else if (newPosition <= 0) {
+                        newPosition = 0;
+                        deltaMax = -currentPosition;
+                    }
+                    int offsetSeconds = ((int) deltaMax) / 1000;
+                    // Seeks only when the offset is at least a whole second either way.
+                    if (offsetSeconds != 0) {
+                        fastForwardBox.setVisibility(View.VISIBLE);
+                        StringBuilder sb = new StringBuilder();
+                        sb.append(offsetSeconds > 0 ? "+" : "");
+                        sb.append(offsetSeconds);
+                        String deltaString = sb.toString();
+                        fastForwardText.setText(deltaString + "s");
+                        fastForwardTargetText.setText(formatTime(newPosition) + "/");
+                        fastForwardAllText.setText(formatTime(duration));
+                        exoPlayer.a(newPosition);
+                    }
+                }
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Whole seconds only; partial seconds are dropped. Example: 3725000 ms gives "01:02:05" and
+     * 125000 ms gives "02:05". Hours are not wrapped.
+     */
+    public final String formatTime(long time) {
+        int totalSeconds = (int) (time / 1000);
+        int seconds = totalSeconds % 60;
+        int minutes = (totalSeconds / 60) % 60;
+        int hours = totalSeconds / 3600;
+        if (hours > 0) {
+            return String.format("%02d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)});
+        }
+        return String.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)});
+    }
+
+    public class PlayerDoubleTapListener implements GestureDetector.OnDoubleTapListener {
+
+        @Override
+        public boolean onSingleTapConfirmed(MotionEvent event) {
+
+            return false;
+        }
+
+        /**
+         * A double tap on the right half clicks the forward button, anywhere else the rewind
+         * button.
+         */
+        @Override
+        public boolean onDoubleTap(MotionEvent event) {
+            float x = event.getX();
+            View view = x > ((float) screenSize) / 2.0f ? forwardButton : rewindButton;
+            view.performClick();
+            return false;
+        }
+
+        @Override
+        public boolean onDoubleTapEvent(MotionEvent event) {
+
+            return false;
+        }
+    }
+
+    /**
+     * Steps by 5 at or below 1.00x and by 10 above it. A step that would go below 24 is undone, so
+     * from 100 the floor is 25. Example: 105 -> 95, 30 -> 25, 25 stays 25.
+     */
+    public final void decreaseSpeed(AtomicInteger speedValue) {
+        if (speedValue.get() <= 100) {
+            speedValue.set(speedValue.get() - 5);
+            if (speedValue.get() < 24) {
+                speedValue.set(speedValue.get() + 5);
+            }
+        } else {
+            speedValue.set(speedValue.get() - 10);
+        }
+        applySpeed(speedValue.get());
+    }
+
+    /**
+     * Steps by 5 below 1.00x and by 10 from 1.00x up. A result above 401 is undone, so from 100
+     * the ceiling is 400. Example: 95 -> 100, 390 -> 400, 400 stays 400.
+     */
+    public final void increaseSpeed(AtomicInteger speedValue) {
+        if (speedValue.get() < 100) {
+            speedValue.set(speedValue.get() + 5);
+        } else {
+            speedValue.set(speedValue.get() + 10);
+            if (speedValue.get() > 401) {
+                speedValue.set(speedValue.get() - 10);
+            }
+        }
+        applySpeed(speedValue.get());
+    }
+
+    /**
+     * Hundredths to a factor, e.g. 125 -> 1.25f, shown as "1.25X". Pitch stays at 1.0. The speed
+     * is stored so the next video and the next launch reuse it.
+     */
+    public final void applySpeed(int speedVal) {
+        speedDialogText.setText(Integer.toString(speedVal));
+        this.playbackSpeed = speedVal / 100.0f;
+        speedText.setText(String.format("%sX", playbackSpeed));
+        this.playbackParams = new PlaybackParameters(playbackSpeed, 1.0f);
+        this.exoPlayer.p(this.playbackParams);
+        AppPreferences.getInstance(getApplicationContext()).setLastSpeed(playbackSpeed);
+    }
+
+    /**
+     * Calls l() on the player and stops the minute timer. onDestroy does the same, so both paths
+     * end the timer.
+     */
+    @Override
+    public void finish() {
+        super.finish();
+        n1_2 player = this.exoPlayer;
+        if (player != null) {
+            player.l();
+        }
+        if (periodicTimer != null) {
+            periodicTimer.cancel();
+            periodicTimer = null;
+        }
+    }
+
+    public final void setupVideoList() {
+        if (videoListAdapter != null) {
+            videoListAdapter = null;
+        }
+        // A new adapter is built each time so it receives the current index. Picking an item calls
+        // v(false) and l() on the current player and rebuilds it at that index.
+        videoListAdapter = new VideoListAdapter(activity, videoList, currentIndex, new VideoItemListener() {
+            @Override
+            public void onItemClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int position) {
+                if (exoPlayer != null) {
+                    exoPlayer.v(false);
+                    exoPlayer.l();
+                }
+                currentIndex = position;
+                restartPlayback();
+            }
+
+            @Override
+            public void onItemLongClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int position) {
+
+            }
+        });
+        // A single horizontal row.
+        videoListRecycler.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
+        videoListRecycler.setAdapter(videoListAdapter);
+    }
+
+    /**
+     * Hands the current item and position to the background service, then leaves through
+     * onBackPressed.
+     */
+    public final void startBackgroundPlayback() {
+        if (MediaUtils.isServiceRunning(activity, backgroundService.getClass())) {
+            backgroundService.onDestroy();
+        }
+        setRequestedOrientation(7);
+
+        Intent intent = new Intent(this, backgroundService.getClass());
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("videoModel", videoList.get(currentIndex));
+        intent.putExtra("Bundle", bundle);
+        // The position is read before onBackPressed, which calls l() on the player.
+        intent.putExtra("currentPosition", exoPlayer.getCurrentPosition());
+        startService(intent);
+        onBackPressed();
+    }
+
+    /**
+     * Unlike startBackgroundPlayback, this passes the whole list plus the index. START_FOREGROUND
+     * pairs with the STOP_FOREGROUND sent in onCreate.
+     */
+    public void startOverlayPlayback() {
+        if (MediaUtils.isServiceRunning(activity, backgroundService.getClass())) {
+            backgroundService.onDestroy();
+        }
+        if (MediaUtils.isServiceRunning(activity, videoMusicService.getClass())) {
+            videoMusicService.onDestroy();
+        }
+        Intent intent = new Intent(this, videoMusicService.getClass());
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("videoList", videoList);
+        intent.putExtra("Bundle", bundle);
+        intent.putExtra("videoPosition", currentIndex);
+        intent.putExtra("currentPosition", exoPlayer.getCurrentPosition());
+
+        intent.setAction("START_FOREGROUND");
+        startService(intent);
+        onBackPressed();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        super.onActivityResult(requestCode, resultCode, data);
+        // Both request codes end in startBackgroundPlayback once the permission is present. Other
+        // codes are ignored. If the permission is still missing, the dialog is shown instead.
+        if (requestCode == overlayRequestCode) {
+            if (sdkInt >= 23 && !Settings.canDrawOverlays(this)) {
+                showPermissionDialog();
+                return;
+            }
+        } else {
+            if (requestCode != overlayRequestCodeAlt) {
+                return;
+            }
+            if (sdkInt >= 23 && !Settings.canDrawOverlays(this)) {
+                showPermissionDialog();
+                return;
+            }
+        }
+        startBackgroundPlayback();
+    }
+
+    /**
+     * Recomputes screenSize and the title width for the new orientation. While the intro runs,
+     * rotating past the orientation step moves on to the main intro screen and calls f() on
+     * zoomSvga.
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            screenSize = displayMetrics.widthPixels;
+
+            setTitleWidthPartial();
+
+            if (preferenceManager.isVideoIntroShown()) {
+                if (orientationIntro.getVisibility() == View.VISIBLE) {
+                    orientationIntro.setVisibility(View.GONE);
+                    mainIntroScreen.setVisibility(View.VISIBLE);
+                    zoomSvga.f();
+                }
+            }
+        } else {
+            screenSize = displayMetrics.heightPixels;
+
+            setTitleWidthFull();
+            if (preferenceManager.isVideoIntroShown()) {
+                if (orientationIntro.getVisibility() == View.VISIBLE) {
+                    orientationIntro.setVisibility(View.GONE);
+                    mainIntroScreen.setVisibility(View.VISIBLE);
+                    zoomSvga.f();
+                }
+            }
+        }
+        int i = getResources().getConfiguration().orientation;
+
+        if (i == Configuration.ORIENTATION_LANDSCAPE) {
+            setTitleWidthFull();
+        } else if (i == Configuration.ORIENTATION_PORTRAIT) {
+            setTitleWidthPartial();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        n1_2 player = this.exoPlayer;
+        if (player != null) {
+            player.l();
+        }
+        if (periodicTimer != null) {
+            periodicTimer.cancel();
+        }
+    }
+
+
+
+    public final void setTitleWidthFull() {
+
+        ViewGroup.LayoutParams params = titleText.getLayoutParams();
+        params.width = screenSize;
+        titleText.setLayoutParams(params);
+    }
+
+    public final void setTitleWidthPartial() {
+
+        ViewGroup.LayoutParams params = titleText.getLayoutParams();
+        // In portrait the title gets a seventh of screenSize, e.g. 1080 px -> 154 px.
+        params.width = screenSize / 7;
+        titleText.setLayoutParams(params);
+    }
+
+
+    public final void unlockScreen() {
+        locked = false;
+        ((LinearLayout) findViewById(R.id.bottom_control)).setVisibility(0);
+        ((LinearLayout) findViewById(R.id.center_left_control)).setVisibility(0);
+        ((LinearLayout) findViewById(R.id.top_control)).setVisibility(0);
+        ((LinearLayout) findViewById(R.id.center_right_control)).setVisibility(0);
+        unlockButton.setVisibility(4);
+    }
+
+
+    /**
+     * Only one sleep timer runs at a time: any earlier one is cancelled first. It ticks every
+     * second to update the countdown.
+     */
+    public final void startSleepTimer() {
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+            sleepTimer = null;
+        }
+        sleepTimer = new CountDownTimer(TimeUnit.MINUTES.toMillis((long) timerMinutes), 1000) {
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                timerCountdownText.setVisibility(View.VISIBLE);
+                timerCountdownText.setText(MediaUtils.formatTime(millisUntilFinished));
+            }
+
+            @Override
+            public void onFinish() {
+                timerCountdownText.setVisibility(View.GONE);
+
+                // If the screen is locked when the timer ends, onBackPressed does nothing.
+                onBackPressed();
+            }
+        }.start();
+    }
+
+
+    /**
+     * Any player error shows a toast and leaves through onBackPressed.
+     */
+    @Override
+    public void n(k0_2 error) {
+        Log.e(LOG_TAG, "onPlayerError: ", error);
+        Toast.makeText(activity, "Video not supported", Toast.LENGTH_SHORT).show();
+        onBackPressed();
+
+    }
+
+    @Override
+    public void onPause() {
+        // Unlock before pausing so the controls are visible when the activity comes back.
+        if (locked) {
+            unlockScreen();
+        }
+        if (this.exoPlayer.g0()) {
+            this.exoPlayer.Z(false);
+        }
+        super.onPause();
+    }
+
+    /**
+     * Click handler for the timer options. All options are reset to white and the chosen one is
+     * tinted with themeColor. Choosing the minutes already set does not restart the countdown.
+     * "Off" cancels it and sets timerMinutes to 0, so any duration can be picked again.
+     */
+    public void onTimerSet(View view) {
+        timerOffText.setTextColor(getResources().getColor(R.color.white));
+        timerMin15Text.setTextColor(getResources().getColor(R.color.white));
+        timerMin30Text.setTextColor(getResources().getColor(R.color.white));
+        timerMin45Text.setTextColor(getResources().getColor(R.color.white));
+        timerMin60Text.setTextColor(getResources().getColor(R.color.white));
+        switch (view.getId()) {
+            case R.id.timerMin15:
+                timerMin15Text.setTextColor(Color.parseColor(themeColor));
+                if (timerMinutes != 15) {
+                    timerMinutes = 15;
+                    startSleepTimer();
+                    break;
+                }
+                break;
+            case R.id.timerMin30:
+                timerMin30Text.setTextColor(Color.parseColor(themeColor));
+                if (timerMinutes != 30) {
+                    timerMinutes = 30;
+                    startSleepTimer();
+                    break;
+                }
+                break;
+            case R.id.timerMin45:
+                timerMin45Text.setTextColor(Color.parseColor(themeColor));
+                if (timerMinutes != 45) {
+                    timerMinutes = 45;
+                    startSleepTimer();
+                    break;
+                }
+                break;
+            case R.id.timerMin60:
+                timerMin60Text.setTextColor(Color.parseColor(themeColor));
+                if (timerMinutes != 60) {
+                    timerMinutes = 60;
+                    startSleepTimer();
+                    break;
+                }
+                break;
+            case R.id.tvTimerOff:
+                timerOffText.setTextColor(Color.parseColor(themeColor));
+                CountDownTimer countDownTimer = sleepTimer;
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                    sleepTimer = null;
+                    timerCountdownText.setVisibility(View.GONE);
+                    timerMinutes = 0;
+                    break;
+                }
+                break;
+        }
+        timerBox.setVisibility(View.GONE);
+    }
+}

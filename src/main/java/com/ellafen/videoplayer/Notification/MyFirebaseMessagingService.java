@@ -1,0 +1,111 @@
+package com.ellafen.videoplayer.Notification;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import b0.k_2;
+
+import com.ellafen.videoplayer.R;
+import com.ellafen.videoplayer.SplashActivity;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import ic.u_2;
+
+import java.util.Map;
+
+/**
+ * Turns each incoming message into one system notification that opens SplashActivity with the
+ * message type and body as extras.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    /**
+     * Called with a refreshed registration token.
+     */
+    @Override
+    public void onNewToken(String token) {
+        Log.e("MyFirebaseMsgService", "Refreshed token : " + token);
+
+        // sendRegistrationToServer has an empty body, so a refreshed token is only logged.
+        sendRegistrationToServer();
+    }
+
+    @Override
+    public void onMessageReceived(u_2 remoteMessage) {
+        Log.e("MyFirebaseMsgService", "From: " + remoteMessage.c.getString("from"));
+
+        // Check if message contains a data payload.
+        if (remoteMessage.q().size() > 0) {
+        }
+
+        // Check if message contains a notification payload.
+        if (remoteMessage.w() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.w().b);
+            // Title and body come from the fields of w(). The type always comes from the map
+            // returned by q(), so a message without a "type" entry passes a null type.
+            showNotification(remoteMessage.w().a,
+                    remoteMessage.w().b, remoteMessage.q().get("type"));
+        } else if (remoteMessage.q() != null) {
+
+            Map<String, String> params = remoteMessage.q();
+            // When w() is null, the title, body and type come from the "title", "body" and "type"
+            // entries. Any missing key becomes null text.
+            showNotification(params.get("title"),
+                    remoteMessage.q().get("body"),
+                    params.get("type"));
+        }
+
+        if (remoteMessage.q() != null) {
+            Log.e("MyFirebaseMsgService", "onMessageReceived: " + remoteMessage.q()
+                    + "\nmsg : " + remoteMessage.q().get("body")
+                    + "\nType : " + remoteMessage.q().get("type"));
+        }
+    }
+
+    public final void showNotification(String title, String body, String type) {
+        Intent intent = new Intent(this, SplashActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("type", type);
+        intent.putExtra("message", body);
+        // FLAG_ONE_SHOT lets this pending intent fire only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        String channelId = getString(R.string.default_notification_channel_id);
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        k_2 notificationBuilder =
+                new k_2(this, channelId);
+        notificationBuilder.r.icon = R.drawable.logo_128;
+        notificationBuilder.g(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+        notificationBuilder.e(title);
+        notificationBuilder.d(body);
+        notificationBuilder.c(true);
+        notificationBuilder.h(defaultSoundUri);
+        notificationBuilder.f = pendingIntent;
+
+        NotificationManager notificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // Since android Oreo notification channel is needed.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Repeating this call for an existing channel id leaves that channel's importance
+            // unchanged, so it can run on every message.
+            NotificationChannel channel = new NotificationChannel(channelId,
+                    "Channel human readable title",
+                    NotificationManager.IMPORTANCE_DEFAULT);
+            notificationManager.createNotificationChannel(channel);
+        }
+        // The id is always 0, so each new message replaces the previous notification instead of
+        // adding another.
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.a());
+    }
+
+    public final void sendRegistrationToServer() {
+    }
+}

@@ -1,0 +1,57 @@
+package com.ellafen.videoplayer.StartIntro;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import com.ellafen.videoplayer.R;
+
+import f.h_2;
+
+/**
+ * Shows one fixed policy page in a WebView.
+ */
+public class WebActivity extends h_2 {
+    public WebView privacyPolicyView;
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_web);
+
+        privacyPolicyView = findViewById(R.id.wvPrivacyPolicy);
+        WebSettings settings = privacyPolicyView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+
+        privacyPolicyView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedError(WebView webView, int i, String str, String str2) {
+                // This shows the error description as a short toast (0 is Toast.LENGTH_SHORT).
+                Toast.makeText(WebActivity.this, str, 0).show();
+            }
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                // Returning false lets this WebView load http and https links itself.
+                if (str.startsWith("http:") || str.startsWith("https:")) {
+                    return false;
+                }
+                // Non-web links are handed to other apps
+                WebActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                return true;
+            }
+        });
+
+        privacyPolicyView.getSettings().setJavaScriptEnabled(true);
+        privacyPolicyView.loadUrl("https://privacy.example/");
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back always closes the screen and never steps back through the WebView history.
+        finish();
+    }
+}

@@ -1,0 +1,165 @@
+package com.ellafen.videoplayer.ThemeAct;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ellafen.videoplayer.Purchase.PurchaseActivity;
+import com.ellafen.videoplayer.R;
+
+import app.theme.CardFragmentAdapter;
+import app.theme.ThemeWrapper;
+import app.theme.ThemeCardAdapter;
+import app.theme.CardScaleListener;
+
+import app.mediautil.MediaUtils;
+
+import app.ui.BaseActivity;
+import app.ui.ThemeData;
+
+import java.util.ArrayList;
+
+/**
+ * Swipeable theme cards. The "themeList" and "position" extras must both be present: themes is
+ * used without a null check, and the position indexes it directly. Dark themes need a purchase.
+ */
+public class SelectThemeActivity extends BaseActivity implements View.OnClickListener {
+
+    public ViewPager viewPager;
+
+    public TextView themeNameView,useButton;
+
+    public ImageView backButton,backgroundView;
+    public LinearLayout mainLayout;
+
+    public ThemeCardAdapter themeAdapter;
+    public CardFragmentAdapter fragmentAdapter;
+
+    public CardScaleListener listPageHelper;
+    public CardScaleListener fragmentPageHelper;
+
+    public ArrayList<ThemeData> themes = new ArrayList<>();
+    public int selectedPosition;
+
+    public Activity activity;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_select_theme);
+
+        backgroundView =  (ImageView) findViewById(R.id.ivBackground);
+        backButton = (ImageView) findViewById(R.id.ivBack);
+        backButton.setOnClickListener(this);
+        themeNameView = (TextView) findViewById(R.id.tvThemeName);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        useButton = (TextView) findViewById(R.id.tvUse);
+        useButton.setOnClickListener(this);
+        mainLayout = (LinearLayout) findViewById(R.id.llMainLayout);
+
+        activity = this;
+
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.MATCH_PARENT, getScreenHeight());
+        mainLayout.setLayoutParams(params);
+
+        Intent intent = getIntent();
+        selectedPosition = intent.getIntExtra("position", 0);
+        // The list must be non-empty and the position in range. With the default of 0, an empty
+        // list throws at themes.get below.
+        themes = (ArrayList<ThemeData>) intent.getSerializableExtra("themeList");
+
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        themeAdapter = new ThemeCardAdapter(this);
+        for (ThemeData theme : themes) {
+            ThemeWrapper wrapper = new ThemeWrapper(theme);
+            // Each item gets one slot, so slots and items grow in step and stay in the same order.
+            themeAdapter.slots.add(null);
+            themeAdapter.items.add(wrapper);
+        }
+        // This is 2dp in pixels: on a density 3.0 screen it is 6.0.
+        fragmentAdapter = new CardFragmentAdapter(H(), 2 * getResources().getDisplayMetrics().density);
+        listPageHelper = new CardScaleListener(viewPager, themeAdapter);
+        fragmentPageHelper = new CardScaleListener(viewPager, fragmentAdapter);
+        viewPager.setAdapter(themeAdapter);
+        listPageHelper.setScaled(true);
+        fragmentPageHelper.setScaled(true);
+        viewPager.setPageTransformer(false, listPageHelper);
+        // Up to three pages on each side of the current one are kept alive.
+        viewPager.setOffscreenPageLimit(3);
+
+        // The current item is set before the listener is added, so the first page is styled by the
+        // explicit calls after the listener, not by onPageSelected.
+        viewPager.setCurrentItem(selectedPosition);
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int i, float f, int i2) {
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int i) {
+            }
+
+            @Override
+            public void onPageSelected(int i) {
+
+                // Dark themes read "Premium" unless the user has purchased.
+                if (preferenceManager.isPurchased())
+                    useButton.setText("Use");
+                else
+                    useButton.setText(SelectThemeActivity.this.themes.get(i).isDark ? "Premium" : "Use");
+
+                // Color.parseColor throws if onSurfaceColor is malformed.
+                backButton.setColorFilter(Color.parseColor(themes.get(i).onSurfaceColor));
+                themeNameView.setTextColor(Color.parseColor(themes.get(i).onSurfaceColor));
+                backgroundView.setBackground(MediaUtils.getDrawableByName(activity, themes.get(i).themeId));
+            }
+        });
+
+        if (preferenceManager.isPurchased())
+            useButton.setText("Use");
+        else
+            useButton.setText(themes.get(selectedPosition).isDark ? "Premium" : "Use");
+        backgroundView.setBackground(MediaUtils.getDrawableByName(this, themes.get(selectedPosition).themeId));
+        backButton.setColorFilter(Color.parseColor(themes.get(selectedPosition).onSurfaceColor));
+        themeNameView.setTextColor(Color.parseColor(themes.get(selectedPosition).onSurfaceColor));
+    }
+
+    @Override
+    public void onBackPressed() {
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.ivBack:
+                onBackPressed();
+                return;
+            case R.id.tvUse:
+                // The current page is read at click time. Locked themes open PurchaseActivity and
+                // leave this screen open. Unlocked themes are applied, and the screen closes with
+                // RESULT_OK.
+                if (preferenceManager.isPurchased() || !themes.get(viewPager.getCurrentItem()).isDark) {
+                    applyTheme(themes.get(viewPager.getCurrentItem()));
+                    // 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(activity, "Theme Changed", 0).show();
+                    onBackPressed();
+                }
+                else
+                    startActivity(new Intent(activity, PurchaseActivity.class));
+                return;
+            default:
+        }
+    }
+}

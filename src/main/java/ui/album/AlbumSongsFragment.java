@@ -1,0 +1,215 @@
+package ui.album;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.audio.AudioFragment;
+import app.audio.SongLoader;
+import app.audiodialog.AudioOptionsDialog;
+import folderdialog.FolderRenameDialog;
+import listener.FolderActionListener;
+import listener.GenreSelectionListener;
+import listener.OnAudioChangedListener;
+import listener.PlaybackCallback;
+import app.ui.MediaFolder;
+import app.ui.MediaItem;
+import app.ui.ThemeData;
+import app.mediautil.AppPaths;
+import app.mediautil.MediaUtils;
+
+import com.ellafen.videoplayer.R;
+import com.ellafen.videoplayer.Utils.EmptyRecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Random;
+
+/**
+ * Tab listing audio grouped by parent folder. Folder options, song options and play requests go to
+ * dialogs or the playback callback.
+ */
+public class AlbumSongsFragment extends Fragment implements FolderActionListener, GenreSelectionListener, OnAudioChangedListener {
+
+    public Context context;
+    public FolderAdapter adapter;
+    public ArrayList<MediaFolder> folders;
+    /**
+     * -1 until a random song has been picked.
+     */
+    public int selectedIndex;
+    public EmptyRecyclerView songList;
+    public SwipeRefreshLayout refreshLayout;
+    public PlaybackCallback listener;
+    public ThemeData settings;
+    public GridLayoutManager layoutManager;
+
+    @Override
+    public void showSongOptions(ArrayList<MediaItem> arrayList, MediaItem audioItem, int i) {
+        AudioOptionsDialog audioOptionsDialog = new AudioOptionsDialog(context, audioItem, this, listener);
+        audioOptionsDialog.theme = settings;
+        audioOptionsDialog.show();
+    }
+
+    @Override
+    public void showFolderOptions(MediaFolder audioFolder, int i) {
+        // Folders built by reloadFolders always hold at least one item, and the first item's
+        // parent folder name is passed as the current name.
+        new FolderRenameDialog(context, settings, audioFolder, MediaUtils.getParentFolderName(audioFolder.getFirstItem().path), this).show();
+    }
+
+
+    @Override
+    public void j0() {
+        E = true;
+    }
+
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        songList = view.findViewById(R.id.rcvSongAlbum);
+        refreshLayout = view.findViewById(R.id.swipeRefresh);
+        // A grid with one column, which makes it a vertical list.
+        layoutManager = new GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false);
+        adapter = new FolderAdapter(context, settings, folders, this);
+        songList.setLayoutManager(layoutManager);
+        songList.setAdapter(adapter);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                reloadFolders();
+            }
+        });
+        reloadFolders();
+    }
+
+    /**
+     * The theme is loaded once at construction. The context is replaced again in onAttach.
+     */
+    public AlbumSongsFragment(Context context2, PlaybackCallback playbackCallback) {
+        folders = new ArrayList<>();
+        selectedIndex = -1;
+        context = context2;
+        listener = playbackCallback;
+        settings = AppPaths.loadCurrentTheme(context2);
+    }
+
+    /**
+     * Reloads in the background: songs are queried by display name, grouped by parent folder name,
+     * and the folders are sorted by name. The new list is then handed to the adapter on the main
+     * thread.
+     */
+    public void reloadFolders() {
+        new AsyncTask() {
+
+
+            @Override
+            public Object doInBackground(Object[] objArr) {
+                ArrayList<MediaItem> songs = SongLoader.readSongs(SongLoader.querySongs(
+                        context, MediaStore.Audio.AudioColumns.DISPLAY_NAME));
+                ArrayList<MediaFolder> folders2 = new ArrayList<>();
+                Iterator it = songs.iterator();
+                while (it.hasNext()) {
+                    MediaItem next = (MediaItem) it.next();
+                    String parentFolderName = MediaUtils.getParentFolderName(next.path);
+                    // Linear search over the folders found so far, so grouping costs songs times
+                    // folders comparisons.
+                    Iterator<MediaFolder> it2 = folders2.iterator();
+                    int i = -1;
+                    int i2 = 0;
+                    while (true) {
+                        if (!it2.hasNext()) {
+                            break;
+                        } else if (it2.next().getFolderName().equals(parentFolderName)) {
+                            i = i2;
+                            break;
+                        } else {
+                            i2++;
+                        }
+                    }
+                    // A folder is created only when its first song is met, so every folder holds
+                    // at least one item.
+                    if (i == -1) {
+                        MediaFolder audioFolder = new MediaFolder();
+                        audioFolder.items.add(next);
+                        folders2.add(audioFolder);
+                    } else {
+                        MediaFolder audioFolder2 = folders2.get(i);
+                        audioFolder2.items.add(next);
+                    }
+                }
+                // The field now points to the new list, which onPostExecute hands to the adapter.
+                folders = folders2;
+                Collections.sort(folders, new FolderNameComparator());
+                return null;
+            }
+
+            @Override
+            public void onPostExecute(Object result) {
+                super.onPostExecute(result);
+                FolderAdapter folderAdapter = adapter;
+                ArrayList<MediaFolder> folders2 = folders;
+
+                ArrayList<MediaFolder> arrayList = folders2;
+                // The adapter's previous list is emptied, then replaced by the new one.
+                folderAdapter.folders.clear();
+                folderAdapter.folders = arrayList;
+                folderAdapter.notifyDataSetChanged();
+
+                MediaUtils.stopRefreshing(refreshLayout);
+            }
+
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+                MediaUtils.startRefreshing(refreshLayout);
+                folders.clear();
+            }
+        }.execute(new Void[0]);
+    }
+
+    @Override
+    public void onAttach(Context context2) {
+        super.onAttach(context2);
+        context = context2;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.fragment_tab_album_songs, viewGroup, false);
+    }
+
+    /**
+     * The playback callback must be an AudioFragment, otherwise the cast throws
+     * ClassCastException.
+     */
+    @Override
+    public void playSong(ArrayList<MediaItem> arrayList, int i) {
+        ((AudioFragment) listener).playSongAt(i, arrayList, "CHANGE_SONG");
+    }
+
+
+
+    @Override
+    public void playRandomSong(MediaFolder audioFolder) {
+        // nextInt throws IllegalArgumentException for an empty folder. Folders from reloadFolders
+        // are never empty.
+        selectedIndex = new Random().nextInt(audioFolder.items.size());
+        ((AudioFragment) listener).playSongAt(selectedIndex, audioFolder.items, "CHANGE_SONG");
+    }
+
+    @Override
+    public void onRefresh() {
+        reloadFolders();
+    }
+}

@@ -1,0 +1,26 @@
+package ui.album;
+
+import android.view.View;
+
+import app.ui.MediaFolder;
+
+/**
+ * Opens the options for one folder row. The folder and its position are captured when the row is
+ * bound.
+ */
+public class FolderClickListener implements View.OnClickListener {
+    public final MediaFolder folder;
+    public final int position;
+    public final FolderAdapter adapter;
+
+    @Override
+    public void onClick(View view) {
+        adapter.listener.showFolderOptions(folder, position);
+    }
+
+    public FolderClickListener(FolderAdapter adapter, MediaFolder audioFolder, int i) {
+        this.adapter = adapter;
+        folder = audioFolder;
+        position = i;
+    }
+}
