@@ -73,7 +73,7 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
         binding.bindTheme(themeData);
         binding.bindTrack(meta);
 
-        if (favourite_db.isFavourite(meta.id)) {
+        if (favourite_db.isFavorite(meta.id)) {
             binding.favouriteText.setText(context.getResources().getString(R.string.strUnFav));
         } else {
             binding.favouriteText.setText(context.getResources().getString(R.string.strFavourite));
@@ -146,8 +146,8 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
             case R.id.llOptionFav:
                 // This case returns instead of breaking, so the sheet stays open and only the
                 // label flips between favourite and unfavourite.
-                if (favourite_db.isFavourite(meta.id)) {
-                    favourite_db.removeFavourite(meta.id);
+                if (favourite_db.isFavorite(meta.id)) {
+                    favourite_db.removeFavorite(meta.id);
                     binding.favouriteText.setText(context.getResources().getString(R.string.strFavourite));
                 } else {
                     // Store the track in the favourites table

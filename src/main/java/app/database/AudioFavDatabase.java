@@ -70,7 +70,7 @@ public class AudioFavDatabase extends SQLiteOpenHelper {
                 audioItem.duration = Integer.parseInt(cursor.getString(cursor.getColumnIndex(strALBUM_ID)));
                 audioItem.mimeType = cursor.getString(cursor.getColumnIndex(strALBUM_NAME));
                 audioItem.size = cursor.getString(cursor.getColumnIndex(strARTIST_ID));
-                audioItem.mimeType = cursor.getString(cursor.getColumnIndex(strARTIST_NAME));
+                audioItem.artist = cursor.getString(cursor.getColumnIndex(strARTIST_NAME));
                 audioItem.album = cursor.getString(cursor.getColumnIndex(strSIZE));
                 audioItem.fileName = cursor.getString(cursor.getColumnIndex(strDISPLAY_NAME));
 

@@ -4,10 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.net.Uri;
 import android.util.Log;
 
-import app.mediautil.MediaUtils;
 import app.ui.PlayerSettings;
 
 import java.io.File;
@@ -116,9 +114,7 @@ public class HistoryDatabase extends SQLiteOpenHelper {
             // A non-numeric orientation value throws NumberFormatException out of getHistory.
             playerSettings.version = Integer.parseInt(cursor.getString(cursor.getColumnIndex(strORIENTATION)));
 
-            String filePath = playerSettings.filePath;
-
-            Uri mediaUri = MediaUtils.mediaUri;
+            String filePath = playerSettings.fontPath;
 
             // The File constructor throws on a null path, which ends the whole call rather than
             // skipping the row.

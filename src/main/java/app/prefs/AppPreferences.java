@@ -155,6 +155,14 @@ public class AppPreferences {
         return getBoolean2("NIGHT_MODE", false);
     }
 
+    /**
+     * Warms up the preference file so that the first screen reads it from memory.
+     */
+    public void load() {
+        if (appContext != null)
+            appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getAll();
+    }
+
     public boolean isFreeApp() {
         return getBoolean2("freeApp", false);
     }

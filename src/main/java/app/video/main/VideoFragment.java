@@ -119,7 +119,7 @@ public class VideoFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         try {
-            historyEnabled = ((VideoMainActivity) getActivity()).preferenceManager.isHistoryEnabled();
+            historyEnabled = ((VideoMainActivity) getActivity()).preferenceManager.isShowingVideoHistory();
             Log.e(logTag, "onResume: " + historyEnabled);
         } catch (Exception ignored) {
         }
@@ -205,7 +205,7 @@ public class VideoFragment extends BaseFragment
         // Same history check as onResume, but errors while loading history are not caught here.
         try {
 
-            historyEnabled = ((VideoMainActivity) getActivity()).preferenceManager.isHistoryEnabled();
+            historyEnabled = ((VideoMainActivity) getActivity()).preferenceManager.isShowingVideoHistory();
         } catch (Exception ignored) {
         }
         if (historyEnabled) {

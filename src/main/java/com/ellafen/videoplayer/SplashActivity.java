@@ -133,7 +133,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void run() {
                 // 运行 Guide fragment 如果第一次启动
-                if (preferenceManager.getBoolean("IS_FIRST_TIME_LAUNCH", true)) {
+                if (preferenceManager.getBoolean2("IS_FIRST_TIME_LAUNCH", true)) {
                     ManagerImpl fragmentManager = (ManagerImpl) getHostFragmentManager();
                     Transaction fragmentTransaction = new Transaction(fragmentManager);
                     fragmentTransaction.addOp(findViewById(R.id.container).getId(), guideFragment, "splashGuideFragment", 1);

@@ -113,7 +113,7 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
             public void onPageSelected(int i) {
 
                 // Dark themes read "Premium" unless the user has purchased.
-                if (preferenceManager.isPurchased())
+                if (preferenceManager.isFreeApp())
                     useButton.setText("Use");
                 else
                     useButton.setText(SelectThemeActivity.this.themes.get(i).isDark ? "Premium" : "Use");
@@ -125,7 +125,7 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        if (preferenceManager.isPurchased())
+        if (preferenceManager.isFreeApp())
             useButton.setText("Use");
         else
             useButton.setText(themes.get(selectedPosition).isDark ? "Premium" : "Use");
@@ -150,7 +150,7 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
                 // The current page is read at click time. Locked themes open PurchaseActivity and
                 // leave this screen open. Unlocked themes are applied, and the screen closes with
                 // RESULT_OK.
-                if (preferenceManager.isPurchased() || !themes.get(viewPager.getCurrentItem()).isDark) {
+                if (preferenceManager.isFreeApp() || !themes.get(viewPager.getCurrentItem()).isDark) {
                     applyTheme(themes.get(viewPager.getCurrentItem()));
                     // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(activity, "Theme Changed", 0).show();

@@ -311,7 +311,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     public void g(boolean playWhenReady, int playbackState) {
 
         if (playbackState == 4) {
-            if (preferenceManager.getBoolean("CONTINUES_PLAY", true)) {
+            if (preferenceManager.getBoolean2("CONTINUES_PLAY", true)) {
                 unlockScreen();
                 // The ternary yields either "0" or the boxed position, so the stored string is
                 // always a plain number.
@@ -479,7 +479,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             // The "start" preference is read and then flipped. When it is true, normal repeat is
             // set and next/prev are enabled. When it is false, the ic_repeatone state disables
             // next/prev and tints them.
-            if (AppPreferences.getInstance(getApplicationContext()).getBoolean("start", true)) {
+            if (AppPreferences.getInstance(getApplicationContext()).getBoolean2("start", true)) {
                 this.repeatButton.setImageResource(R.drawable.ic_repeat);
                 this.exoPlayer.l0(0);
                 this.nextButton.setColorFilter(getResources().getColor(R.color.white));
@@ -757,7 +757,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         }
 
         // Handle resume playback
-        if (preferenceManager.getBoolean("RESUME_VIDEO_WHERE_STOPPED", true)) {
+        if (preferenceManager.getBoolean2("RESUME_VIDEO_WHERE_STOPPED", true)) {
             // Same 100 ms rule as in playNextOrFinish. Here only resumePosition and the banner are
             // set; restartPlayback below uses the value.
             if (playbackHistory.hasResumePosition(videoList.get(currentIndex).textColor)) {
@@ -786,9 +786,9 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         resizeMode = 0;
 
         AppPreferences.getInstance(this);
-        Context prefsContext = AppPreferences.context;
+        Context prefsContext = AppPreferences.appContext;
         // Falls back to 0.5 when AppPreferences has no context or no brightness is stored.
-        savedBrightness = prefsContext != null ? prefsContext.getSharedPreferences(AppPreferences.PREFS_NAME, 0).getFloat("LAST_BRIGHTNESS", 0.5f) : 0.5f;
+        savedBrightness = prefsContext != null ? prefsContext.getSharedPreferences(AppPreferences.prefsName, 0).getFloat("LAST_BRIGHTNESS", 0.5f) : 0.5f;
         this.audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         this.playbackSpeed = AppPreferences.getInstance(this).getLastSpeed();
         this.playbackParams = new PlaybackParameters(playbackSpeed, 1.0f);
@@ -871,7 +871,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        AppPreferences.getInstance(getApplicationContext()).getBoolean("start", true);
+        AppPreferences.getInstance(getApplicationContext()).getBoolean2("start", true);
     }
 
     public final void showPermissionDialog() {
@@ -1026,7 +1026,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
 
         @Override
         public boolean onScroll(MotionEvent event1, MotionEvent event2, float distanceX, float distanceY) {
-            if (preferenceManager.getBoolean("GESTURE_OPERATION", true)) {
+            if (preferenceManager.getBoolean2("GESTURE_OPERATION", true)) {
                 float scrollX = event1.getX();
                 // Vertical travel as a fraction of the player height; upward is positive.
                 float deltaY = (event1.getY() - event2.getY()) / ((float) playerView.getHeight());
@@ -1079,7 +1079,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
 
                             AppPreferences.getInstance(getApplicationContext());
                             int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                            SharedPreferences.Editor editor = AppPreferences.context.getSharedPreferences(AppPreferences.PREFS_NAME, 0).edit();
+                            SharedPreferences.Editor editor = AppPreferences.appContext.getSharedPreferences(AppPreferences.prefsName, 0).edit();
                             editor.putInt("LAST_VOLUME", streamVolume);
                             // commit() writes synchronously on every scroll event that changes
                             // volume.
@@ -1113,7 +1113,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
 
                             AppPreferences.getInstance(getApplicationContext());
                             float screenBrightness = layoutParams.screenBrightness;
-                            SharedPreferences.Editor editor = AppPreferences.context.getSharedPreferences(AppPreferences.PREFS_NAME, 0).edit();
+                            SharedPreferences.Editor editor = AppPreferences.appContext.getSharedPreferences(AppPreferences.prefsName, 0).edit();
                             editor.putFloat("LAST_BRIGHTNESS", screenBrightness);
                             editor.commit();
                         }
