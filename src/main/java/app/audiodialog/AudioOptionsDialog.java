@@ -32,7 +32,7 @@ import dialogs.RenameDialog;
 import app.mediautil.MediaUtils;
 import app.ui.MediaItem;
 import app.ui.ThemeData;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.Objects;
 
@@ -85,7 +85,7 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
         // The 15dp corner radius is scaled to pixels for the device. For example, at density 3.0
         // it becomes 45px.
         drawable.setCornerRadius((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, context.getResources().getDisplayMetrics()));
-        drawable.setColor(Color.parseColor(themeData.backgroundColor));
+        drawable.setColor(Color.parseColor(themeData.strokeColor));
         decorView.setBackground(drawable);
 
 
@@ -155,17 +155,17 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
                     ContentValues values = new ContentValues();
                     values.put("strAudioId", meta.id);
                     values.put("strTitle", meta.title);
-                    values.put("strTrackNumber", String.valueOf(meta.trackNumber));
-                    values.put("strYear", String.valueOf(meta.year));
-                    values.put("strDuration", meta.duration);
+                    values.put("strTrackNumber", String.valueOf(meta.width));
+                    values.put("strYear", String.valueOf(meta.height));
+                    values.put("strDuration", meta.dateAdded);
                     values.put("strAudioPath", meta.path);
                     values.put("strDateModification", meta.dateModified);
-                    values.put("strAlbumId", String.valueOf(meta.albumId));
-                    values.put("strAlbumName", meta.albumName);
-                    values.put("strArtistId", meta.getArtist());
-                    values.put("strArtistName", meta.getArtist());
-                    values.put("strSize", meta.size);
-                    values.put("strDisplayName", meta.displayName);
+                    values.put("strAlbumId", String.valueOf(meta.duration));
+                    values.put("strAlbumName", meta.mimeType);
+                    values.put("strArtistId", meta.size);
+                    values.put("strArtistName", meta.artist);
+                    values.put("strSize", meta.album);
+                    values.put("strDisplayName", meta.fileName);
                     try {
                         writableDatabase.insert("AudioTable", null, values);
                     } catch (Exception e) {

@@ -25,7 +25,7 @@ import binding.DialogSetAsBinding;
 import app.mediautil.AppPaths;
 import app.ui.ThemeBackgroundHelper;
 import app.ui.ThemeData;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import java.io.File;
 

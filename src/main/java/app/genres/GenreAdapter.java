@@ -84,7 +84,6 @@ public class GenreAdapter extends RecyclerView.Adapter {
         ArrayList<MediaItem> songs = FolderRepository.getGenreSongs(this.context, genre.id);
         ImageRequest<Bitmap> request = ImageLoader.from(this.context).asBitmap();
         long albumId = songs.get(0).duration;
-        Uri mediaUri = MediaUtils.mediaUri;
         request.load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId));
         request.into(new AlbumArtTarget(this, genreViewHolder));
         genreViewHolder.itemView.setOnClickListener(new GenreClickListener(this, genre, i));
@@ -96,6 +95,6 @@ public class GenreAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new GenreViewHolder(StringUtils.inflateLayout(viewGroup, R.layout.item_tab_folder_small, viewGroup, false));
+        return new GenreViewHolder(StringUtils.inflate(viewGroup, R.layout.item_tab_folder_small, viewGroup, false));
     }
 }

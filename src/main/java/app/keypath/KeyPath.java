@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import t2.StringUtils;
+import app.util.StringUtils;
 
 /**
  * A list of keys that is matched against the names of nested elements.

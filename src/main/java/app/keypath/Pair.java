@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import k0.ObjectPair;
 
-import t2.StringUtils;
+import app.util.StringUtils;
 
 public class Pair<T> {
 

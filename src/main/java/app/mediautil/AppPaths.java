@@ -10,11 +10,11 @@ import com.ellafen.videoplayer.R;
 
 import app.prefs.AppPreferences;
 
-import j8.ThemeStore;
+import j8.k_2;
 
 import app.ui.ThemeData;
 
-import t2.StringUtils;
+import app.util.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -37,7 +37,7 @@ public class AppPaths {
     public static String mp3Folder = "Mp3Convert";
     public static String downloadFolder = "Downloads";
 
-    public static ThemeStore themeStore;
+    public static k_2 themeStore;
 
     public static int dpToPx(Context context, int dp) {
         // The result is truncated toward zero, e.g. 3dp at density 2.75 gives 8.25, returned as 8.
@@ -94,30 +94,30 @@ public class AppPaths {
                 String backgroundColor = json.getString("backgroundColor");
                 String bottomBarColor = json.getString("bottomBarColor");
                 String colorAccent = json.getString("colorAccent");
-                themeData.colorAccent = colorAccent;
+                themeData.primaryColor = colorAccent;
                 String colorPrimary = json.getString("colorPrimary");
                 String colorPrimaryDark = json.getString("colorPrimaryDark");
                 String dividerColor = json.getString("dividerColor");
                 String textColor = json.getString("iconTint");
-                themeData.iconTint = textColor;
+                themeData.surfaceColor = textColor;
                 String itemTextColor = json.getString("textColor");
-                themeData.textColor = itemTextColor;
+                themeData.onSurfaceColor = itemTextColor;
                 String otherTextColor = json.getString("secondarytextColor");
-                themeData.secondaryTextColor = otherTextColor;
+                themeData.dividerColor = otherTextColor;
                 String selecetdTextColor = json.getString("selectedTextColor");
-                themeData.selectedTextColor = selecetdTextColor;
+                themeData.accentColor = selecetdTextColor;
                 String themeImage = json.getString("themeImage");
-                themeData.themeImage = themeImage;
+                themeData.themeId = themeImage;
                 String themeName = json.getString("themeName");
-                themeData.themeName = themeName;
+                themeData.displayName = themeName;
                 String themeKey = json.getString("themeS");
                 themeData.themeKey = themeKey;
                 // org.json getBoolean also accepts the strings "true" and "false".
                 Boolean isPremium = json.getBoolean("isPremium");
 
-                themeData.isPremium = isPremium;
+                themeData.isDark = isPremium;
                 String dialogBg = json.getString("dialogBg");
-                themeData.dialogBg = dialogBg;
+                themeData.strokeColor = dialogBg;
 
             }
         }catch (Exception e){
@@ -192,36 +192,36 @@ public class AppPaths {
                         String backgroundColor = json.getString("backgroundColor");
                         String bottomBarColor = json.getString("bottomBarColor");
                         String colorAccent = json.getString("colorAccent");
-                        themeData.colorAccent = colorAccent;
+                        themeData.primaryColor = colorAccent;
                         String colorPrimary = json.getString("colorPrimary");
                         String colorPrimaryDark = json.getString("colorPrimaryDark");
                         String dividerColor = json.getString("dividerColor");
                         String textColor = json.getString("iconTint");
-                        themeData.iconTint = textColor;
+                        themeData.surfaceColor = textColor;
                         String itemTextColor = json.getString("textColor");
-                        themeData.textColor = itemTextColor;
+                        themeData.onSurfaceColor = itemTextColor;
                         String otherTextColor = json.getString("secondarytextColor");
-                        themeData.secondaryTextColor = otherTextColor;
+                        themeData.dividerColor = otherTextColor;
                         String selecetdTextColor = json.getString("selectedTextColor");
-                        themeData.selectedTextColor = selecetdTextColor;
+                        themeData.accentColor = selecetdTextColor;
                         String themeImage = json.getString("themeImage");
-                        themeData.themeImage = themeImage;
+                        themeData.themeId = themeImage;
 
                         // This local shadows the themeName parameter, so from here the name comes
                         // from the JSON.
                         String themeName = json.getString("themeName");
-                        themeData.themeName = themeName;
+                        themeData.displayName = themeName;
                         String themeKey = json.getString("themeS");
                         themeData.themeKey = themeKey;
                         Boolean isPremium = json.getBoolean("isPremium");
 
-                        themeData.isPremium = isPremium;
+                        themeData.isDark = isPremium;
                         String dialogBg = json.getString("dialogBg");
-                        themeData.dialogBg = dialogBg;
+                        themeData.strokeColor = dialogBg;
 
                         // A premium theme when isFreeApp() is false is replaced by an empty
                         // ThemeData.
-                        if (themeData.isPremium && !AppPreferences.getInstance(context).isFreeApp()){
+                        if (themeData.isDark && !AppPreferences.getInstance(context).isFreeApp()){
                             callback.onMediaSelected(new ThemeData());
                         }else {
                             callback.onMediaSelected(themeData);

@@ -6,18 +6,20 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import app.callback.BitmapCallback;
-import m5.c_2;
 
 /**
  * Target that passes the loaded Bitmap to the callback and passes null when loading fails.
  */
-public final class BitmapLoadTarget extends c_2 {
+public final class BitmapLoadTarget extends CustomTarget<Bitmap> {
     public final BitmapCallback callback;
 
     @Override
-    public void b(@NonNull Object resource, @Nullable n5.b_2 transition) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+        Bitmap bitmap = resource;
         callback.onBitmapLoaded(bitmap);
     }
 
@@ -27,14 +29,14 @@ public final class BitmapLoadTarget extends c_2 {
     }
 
     @Override
-    public void c(@Nullable Drawable drawable) {
+    public void onLoadFailed(@Nullable Drawable drawable) {
         // Null tells the callback that loading failed.
         callback.onBitmapLoaded(null);
 
     }
 
     @Override
-    public void g(@Nullable Drawable drawable) {
+    public void onLoadCleared(@Nullable Drawable drawable) {
 
     }
 }

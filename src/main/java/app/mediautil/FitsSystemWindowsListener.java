@@ -6,15 +6,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ellafen.videoplayer.Utils.FitsSystemWindowConstraintLayout;
 
-import l0.OnApplyInsetsListener;
-import l0.ViewCompat;
-import l0.WindowInsets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Applies window insets to the children of a FitsSystemWindowConstraintLayout,
  * adding them to the margins of the sides that are constrained to the parent.
  */
-public class FitsSystemWindowsListener implements OnApplyInsetsListener {
+public class FitsSystemWindowsListener implements OnApplyWindowInsetsListener {
 
     /**
      * The layout is taken from the view passed to each onApplyWindowInsets call, not stored here.
@@ -23,7 +23,7 @@ public class FitsSystemWindowsListener implements OnApplyInsetsListener {
     }
 
     @Override
-    public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         // The listener must be set on a FitsSystemWindowConstraintLayout, or this cast throws
         // ClassCastException.
         FitsSystemWindowConstraintLayout layout = (FitsSystemWindowConstraintLayout) v;

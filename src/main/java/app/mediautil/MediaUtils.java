@@ -36,7 +36,10 @@ import java.util.Objects;
 import app.callback.BitmapCallback;
 import app.model.VideoFolder;
 import app.ui.PlayerSettings;
-import m5.c_2;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Static helpers for MediaStore queries, time and size formatting, sharing through FileProvider,
@@ -48,7 +51,7 @@ public class MediaUtils {
 
     public static void stopRefreshing(SwipeRefreshLayout swipeRefreshLayout) {
         // A null layout is ignored.
-        if (swipeRefreshLayout != null && swipeRefreshLayout.e) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
 
@@ -132,18 +135,15 @@ public class MediaUtils {
      * receive null, either from decodeStream on undecodable data or from the last step.
      */
     public static void loadThumbnail(final Context context, final Uri uri, final BitmapCallback callback) {
-        p4.g_2 request = p4.b_2.d(context).d();
-        request.H = uri;
-        request.K = true;
-        request.w(new c_2() {
+        Glide.with(context).asBitmap().load(uri).into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void b(@NonNull Object resource, @Nullable n5.b_2 transition) {
-                        Bitmap bitmap = (Bitmap) resource;
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        Bitmap bitmap = resource;
                         callback.onBitmapLoaded(bitmap);
                     }
 
                     @Override
-                    public void c(@Nullable Drawable drawable) {
+                    public void onLoadFailed(@Nullable Drawable drawable) {
                         try {
                             Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
                             callback.onBitmapLoaded(bitmap);
@@ -152,16 +152,13 @@ public class MediaUtils {
                                 callback.onBitmapLoaded(BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri)));
                             } catch (FileNotFoundException e1) {
                                 // Last resort; BitmapLoadTarget reports null if this also fails.
-                                p4.g_2 retryRequest = p4.b_2.d(context).d();
-                                retryRequest.H = uri;
-                                retryRequest.K = true;
-                                retryRequest.w(new BitmapLoadTarget(callback));
+                                Glide.with(context).asBitmap().load(uri).into(new BitmapLoadTarget(callback));
                             }
                         }
                     }
 
                     @Override
-                    public void g(@Nullable Drawable drawable) {
+                    public void onLoadCleared(@Nullable Drawable drawable) {
 
                     }
                 });
@@ -172,7 +169,7 @@ public class MediaUtils {
      * A null layout is ignored.
      */
     public static void startRefreshing(SwipeRefreshLayout swipeRefreshLayout) {
-        if (swipeRefreshLayout != null && !swipeRefreshLayout.e) {
+        if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(true);
 
         }
@@ -399,11 +396,11 @@ public class MediaUtils {
      */
     public static void shareAudio(final Context context, String path) {
 
-        Uri uri = FileProvider.getUriForFile(context, "com.example.videoplayer.provider", new File(path));
+        Uri uri = FileProvider.getUriForFile(context, "com.ellafen.videoplayer.provider", new File(path));
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("audio/*");
-        intent.putExtra(Intent.EXTRA_TEXT, "Use best Video player pro App - " + "https://play.google.com/store/apps/details?id=com.example.videoplayer&hl=en");
+        intent.putExtra(Intent.EXTRA_TEXT, "Use best Video player pro App - " + "https://play.google.com/store/apps/details?id=com.ellafen.videoplayer&hl=en");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         context.startActivity(Intent.createChooser(intent, "Share Audio using"));
 
@@ -420,11 +417,11 @@ public class MediaUtils {
 
 
             String path = MediaUtils.getPathFromUri(context, uri);
-            Uri mUri = FileProvider.getUriForFile(context, "com.example.videoplayer.provider", new File(path));
+            Uri mUri = FileProvider.getUriForFile(context, "com.ellafen.videoplayer.provider", new File(path));
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("video/*");
-            intent.putExtra(Intent.EXTRA_TEXT, "Use best Video player pro App - " + "https://play.google.com/store/apps/details?id=com.example.videoplayer&hl=en");
+            intent.putExtra(Intent.EXTRA_TEXT, "Use best Video player pro App - " + "https://play.google.com/store/apps/details?id=com.ellafen.videoplayer&hl=en");
             intent.putExtra(Intent.EXTRA_STREAM, mUri);
             context.startActivity(Intent.createChooser(intent, "Share Video using"));
         } catch (Exception e) {
@@ -512,19 +509,19 @@ public class MediaUtils {
             {
                 video = new PlayerSettings();
 
-                video.setId( (String.valueOf(cursor.getLong(idColumn))));
-                video.setPath(cursor.getString(filePathColumn));
-                video.setFolderName(new File(video.path).getParentFile().getName());
-                video.setDisplayName(cursor.getString(nameColumn));
-                video.setSize( (String.valueOf(cursor.getLong(sizeColumn))));
+                video.setTextColor( (String.valueOf(cursor.getLong(idColumn))));
+                video.setFontSize(cursor.getString(filePathColumn));
+                video.setFontPath(new File(video.fontPath).getParentFile().getName());
+                video.setFontName(cursor.getString(nameColumn));
+                video.setAccentColor( (String.valueOf(cursor.getLong(sizeColumn))));
 
-                video.setDuration( (String.valueOf(cursor.getLong(durationColumn))));
-                video.setDateModified((String.valueOf(cursor.getLong(dateAddColumn))));
-                video.setTitle(cursor.getString(title));
-                video.uri =(String.valueOf(       ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(idColumn))) );
+                video.setSubtitleColor( (String.valueOf(cursor.getLong(durationColumn))));
+                video.setBackgroundColor((String.valueOf(cursor.getLong(dateAddColumn))));
+                video.setLanguage(cursor.getString(title));
+                video.subtitlePath =(String.valueOf(       ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(idColumn))) );
 
-                video.setResolution (cursor.getString(shrport));
-                File file  = new File(video.path);
+                video.setAudioTrack (cursor.getString(shrport));
+                File file  = new File(video.fontPath);
                 // A trailing "/" is appended so this compares equal to folderPath.
                 absolutePathOfFile = file.getParentFile().getAbsolutePath()+"/";
 

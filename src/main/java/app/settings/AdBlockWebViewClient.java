@@ -76,7 +76,7 @@ public class AdBlockWebViewClient extends WebViewClient {
         // This overload reads preferences through AppController, so it does not depend on the
         // fragment's activity being non-null.
         if (AppController.getInstance().getSharedPreferences("settings", 0).getBoolean(this.downloads.getString(R.string.adBlockON), true) && (webResourceRequest.getUrl().toString().contains("ad") || webResourceRequest.getUrl().toString().contains("banner") || webResourceRequest.getUrl().toString().contains("pop"))) {
-            Log.i("jdoeTest", StringUtils.builder("Ads detected: ").append(webResourceRequest.getUrl().toString()).toString());
+            Log.i("jdoeTest", StringUtils.newBuilder("Ads detected: ").append(webResourceRequest.getUrl().toString()).toString());
             return new WebResourceResponse(null, null, null);
         }
         // Null lets the WebView load the resource normally.
@@ -122,7 +122,7 @@ public class AdBlockWebViewClient extends WebViewClient {
                             @Override
                             public void run() {
                                 AdBlockWebViewClient.this.downloads.progressDialog.dismiss();
-                                Log.e(AdBlockWebViewClient.this.downloads.tag, StringUtils.builder("Link Error : ").append(message).toString());
+                                Log.e(AdBlockWebViewClient.this.downloads.tag, StringUtils.newBuilder("Link Error : ").append(message).toString());
                             }
                         });
                     }

@@ -121,21 +121,21 @@ public class SplashGuideFragment extends Fragment {
         Context n = n();
         // Width and height are checked separately, so each is measured only while it still holds
         // -1. The context must be an Activity, or the cast throws ClassCastException.
-        if (Defaults.screenWidth == -1) {
+        if (Defaults.defaultPosition == -1) {
             Display defaultDisplay = ((Activity) n).getWindowManager().getDefaultDisplay();
             Point point = new Point();
             defaultDisplay.getSize(point);
-            Defaults.screenWidth = point.x;
+            Defaults.defaultPosition = point.x;
         }
-        screenWidth = Defaults.screenWidth;
+        screenWidth = Defaults.defaultPosition;
         Context n2 = n();
-        if (Defaults.screenHeight == -1) {
+        if (Defaults.defaultIndex == -1) {
             Display defaultDisplay2 = ((Activity) n2).getWindowManager().getDefaultDisplay();
             Point point2 = new Point();
             defaultDisplay2.getSize(point2);
-            Defaults.screenHeight = point2.y;
+            Defaults.defaultIndex = point2.y;
         }
-        screenHeight = Defaults.screenHeight;
+        screenHeight = Defaults.defaultIndex;
 
         viewPager = (NotKeyTabWoWoViewPaper) findCachedView(com.ellafen.videoplayer.R.id.viewPager);
         logoImage = (ImageView) findCachedView(com.ellafen.videoplayer.R.id.ivLogo);
@@ -190,7 +190,7 @@ public class SplashGuideFragment extends Fragment {
         G.post(new Runnable() {
             @Override
             public void run() {
-                Log.e(TAG, StringUtils.builderOf("SH : ").append(screenWidth).append("\nSH : ").append(screenHeight).append("\nNH : ")
+                Log.e(TAG, StringUtils.newBuilder("SH : ").append(screenWidth).append("\nSH : ").append(screenHeight).append("\nNH : ")
                         .append(viewPager.getHeight()).append("\nNW : ").append(viewPager.getWidth()).toString());
                 // The flag makes the setup run only once. Registering twice would add a second
                 // copy of every animation to each view.

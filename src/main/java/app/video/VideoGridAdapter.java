@@ -11,7 +11,7 @@ import com.ellafen.videoplayer.R;
 
 import p4.ImageLoader;
 
-import t2.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

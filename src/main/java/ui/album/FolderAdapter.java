@@ -20,7 +20,7 @@ import listener.FolderActionListener;
 import app.ui.MediaFolder;
 import app.ui.ThemeData;
 import app.mediautil.ThumbnailLoader;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Lists media folders with their name, item count and a collage thumbnail built off the main

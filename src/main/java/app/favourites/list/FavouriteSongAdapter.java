@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import app.ui.MediaItem;
 import app.ui.ThemeData;
 import app.mediautil.AppPaths;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Binds favourite songs to item_audio rows; the row whose id matches currentSong is tinted with

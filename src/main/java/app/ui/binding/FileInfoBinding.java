@@ -112,15 +112,14 @@ public class FileInfoBinding extends FileInfoBaseBinding {
             if (mediaFile != null) {
                 language = mediaFile.language;
                 audioTrack = mediaFile.audioTrack;
-                size = mediaFile.size;
-                uri = mediaFile.uri;
-                dateModified = mediaFile.dateModified;
+                size = mediaFile.accentColor;
+                uri = mediaFile.subtitlePath;
+                dateModified = mediaFile.backgroundColor;
             }
             // The size and dateModified values must be base-10 long strings, or Long.parseLong
             // throws NumberFormatException.
             long sizeBytes = Long.parseLong(size);
             Context context = c.getContext();
-            Uri contentUri = MediaUtils.contentUri;
             // The folder is the parent of the resolved path. File.getParent returns null for a
             // bare name such as "clip.mp4", and new File throws NullPointerException on a null
             // path.

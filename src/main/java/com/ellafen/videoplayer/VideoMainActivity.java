@@ -38,7 +38,7 @@ import app.ui.BaseActivity;
 import app.ui.ThemeBackgroundHelper;
 import app.ui.ThemeData;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import app.video.main.VideoFragment;
 import app.video.main.VideoPagerAdapter;
@@ -144,7 +144,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
         // Video tab and its pages
         videoFragment.theme = mediaData;
         videoFragment.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(mediaData.accentColor));
-        videoFragment.tabLayout.n(Color.parseColor(mediaData.textColor), Color.parseColor(mediaData.accentColor));
+        videoFragment.tabLayout.n(Color.parseColor(mediaData.onSurfaceColor), Color.parseColor(mediaData.accentColor));
         videoFragment.sortIcon.setColorFilter(Color.parseColor(mediaData.surfaceColor));
         videoFragment.searchIcon.setColorFilter(Color.parseColor(mediaData.surfaceColor));
         videoFragment.refreshButton.setColorFilter(Color.parseColor(mediaData.surfaceColor));
@@ -169,14 +169,14 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
                 Log.e(folderTab.tag, "ThemeCange: ");
             }
         }
-        videoFragment.titleText.setTextColor(Color.parseColor(mediaData.textColor));
+        videoFragment.titleText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
         videoFragment.menuIcon.setColorFilter(Color.parseColor(mediaData.surfaceColor));
 
         // Audio tab
         audioFragment.theme = mediaData;
         audioFragment.adapter.updateTheme(mediaData);
         audioFragment.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(mediaData.accentColor));
-        audioFragment.tabLayout.n(Color.parseColor(mediaData.textColor), Color.parseColor(mediaData.accentColor));
+        audioFragment.tabLayout.n(Color.parseColor(mediaData.onSurfaceColor), Color.parseColor(mediaData.accentColor));
 
         // Browser tab
         browserFragment.theme = mediaData;
@@ -192,33 +192,33 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
             drawable.setStroke(backgroundHelper.dpToPx(2), Color.parseColor(backgroundHelper.theme.accentColor));
             searchBox.setBackground(drawable);
         }
-        browserFragment.searchInput.setTextColor(Color.parseColor(mediaData.textColor));
-        browserFragment.searchInput.setHintTextColor(Color.parseColor(mediaData.hintColor));
+        browserFragment.searchInput.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
+        browserFragment.searchInput.setHintTextColor(Color.parseColor(mediaData.dividerColor));
         browserFragment.searchIcon.setColorFilter(Color.parseColor(mediaData.surfaceColor));
 
         // Settings tab
-        settingFragment.themeIcon.setColorFilter(Color.parseColor(mediaData.textColor));
-        settingFragment.languageIcon.setColorFilter(Color.parseColor(mediaData.textColor));
-        settingFragment.privacyIcon.setColorFilter(Color.parseColor(mediaData.textColor));
-        settingFragment.rateIcon.setColorFilter(Color.parseColor(mediaData.textColor));
-        settingFragment.shareIcon.setColorFilter(Color.parseColor(mediaData.textColor));
-        settingFragment.feedbackIcon.setColorFilter(Color.parseColor(mediaData.textColor));
-        settingFragment.moreAppsIcon.setColorFilter(Color.parseColor(mediaData.textColor));
-        settingFragment.aboutIcon.setColorFilter(Color.parseColor(mediaData.textColor));
-        settingFragment.versionIcon.setColorFilter(Color.parseColor(mediaData.textColor));
+        settingFragment.themeIcon.setColorFilter(Color.parseColor(mediaData.onSurfaceColor));
+        settingFragment.languageIcon.setColorFilter(Color.parseColor(mediaData.onSurfaceColor));
+        settingFragment.privacyIcon.setColorFilter(Color.parseColor(mediaData.onSurfaceColor));
+        settingFragment.rateIcon.setColorFilter(Color.parseColor(mediaData.onSurfaceColor));
+        settingFragment.shareIcon.setColorFilter(Color.parseColor(mediaData.onSurfaceColor));
+        settingFragment.feedbackIcon.setColorFilter(Color.parseColor(mediaData.onSurfaceColor));
+        settingFragment.moreAppsIcon.setColorFilter(Color.parseColor(mediaData.onSurfaceColor));
+        settingFragment.aboutIcon.setColorFilter(Color.parseColor(mediaData.onSurfaceColor));
+        settingFragment.versionIcon.setColorFilter(Color.parseColor(mediaData.onSurfaceColor));
         TextView shareText = settingFragment.shareText;
         int defaultValue = MediaConstants.DEFAULT_VALUE;
-        shareText.setTextColor(Color.parseColor(mediaData.textColor));
-        settingFragment.headerText.setTextColor(Color.parseColor(mediaData.textColor));
-        settingFragment.themeText.setTextColor(Color.parseColor(mediaData.textColor));
-        settingFragment.languageText.setTextColor(Color.parseColor(mediaData.textColor));
-        settingFragment.privacyText.setTextColor(Color.parseColor(mediaData.textColor));
-        settingFragment.rateText.setTextColor(Color.parseColor(mediaData.textColor));
-        settingFragment.feedbackText.setTextColor(Color.parseColor(mediaData.textColor));
-        settingFragment.moreAppsText.setTextColor(Color.parseColor(mediaData.textColor));
-        settingFragment.aboutText.setTextColor(Color.parseColor(mediaData.textColor));
-        settingFragment.versionText.setTextColor(Color.parseColor(mediaData.textColor));
-        settingFragment.footerText.setTextColor(Color.parseColor(mediaData.textColor));
+        shareText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
+        settingFragment.headerText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
+        settingFragment.themeText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
+        settingFragment.languageText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
+        settingFragment.privacyText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
+        settingFragment.rateText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
+        settingFragment.feedbackText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
+        settingFragment.moreAppsText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
+        settingFragment.aboutText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
+        settingFragment.versionText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
+        settingFragment.footerText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
 
         // theme was replaced at the top, so the selected tab's icon gets the new surface color and
         // the others go white. This matches what onClick sets for the same tab.

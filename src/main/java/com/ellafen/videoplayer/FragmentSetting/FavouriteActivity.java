@@ -79,19 +79,19 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
     cursor.moveToFirst();
     while (!cursor.isAfterLast()) {
       PlayerSettings item = new PlayerSettings();
-      item.setVideoId(cursor.getString(cursor.getColumnIndex("video_id")));
-      item.setFolderName(cursor.getString(cursor.getColumnIndex("folderName")));
-      item.setThumbPath(cursor.getString(cursor.getColumnIndex("thumbPath")));
-      item.setDisplayName(cursor.getString(cursor.getColumnIndex("displayName")));
-      item.setSize(cursor.getString(cursor.getColumnIndex("size")));
-      item.setDuration(cursor.getString(cursor.getColumnIndex("duration")));
-      item.setDateModification(cursor.getString(cursor.getColumnIndex("dateModification")));
-      item.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-      item.setVideoUri(cursor.getString(cursor.getColumnIndex("videoUri")));
-      item.setResolution(cursor.getString(cursor.getColumnIndex("resolution")));
+      item.setTextColor(cursor.getString(cursor.getColumnIndex("video_id")));
+      item.setFontPath(cursor.getString(cursor.getColumnIndex("folderName")));
+      item.setFontSize(cursor.getString(cursor.getColumnIndex("thumbPath")));
+      item.setFontName(cursor.getString(cursor.getColumnIndex("displayName")));
+      item.setAccentColor(cursor.getString(cursor.getColumnIndex("size")));
+      item.setSubtitleColor(cursor.getString(cursor.getColumnIndex("duration")));
+      item.setBackgroundColor(cursor.getString(cursor.getColumnIndex("dateModification")));
+      item.setLanguage(cursor.getString(cursor.getColumnIndex("title")));
+      item.setSubtitlePath(cursor.getString(cursor.getColumnIndex("videoUri")));
+      item.setAudioTrack(cursor.getString(cursor.getColumnIndex("resolution")));
       // orientation is stored as text. A null or non-numeric value makes parseInt throw and stops
       // the whole load.
-      item.orientation = Integer.parseInt(cursor.getString(cursor.getColumnIndex("orientation")));
+      item.version = Integer.parseInt(cursor.getString(cursor.getColumnIndex("orientation")));
       video.add(item);
       cursor.moveToNext();
     }
@@ -159,7 +159,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
         {
       stringBuilder.append("\n"+video.textColor);
       stringBuilder.append("\n"+video.subtitlePath);
-      stringBuilder.append("\n"+video.textShadowColor);
+      stringBuilder.append("\n"+video.subtitleColor);
       stringBuilder.append("\n"+video.fontName);
       stringBuilder.append("\n"+video.audioTrack);
       stringBuilder.append("\n"+video.fontPath);

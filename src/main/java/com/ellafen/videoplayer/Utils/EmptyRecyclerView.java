@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.ThemeAttrs;
+import com.ellafen.videoplayer.R;
 
 /**
  * RecyclerView that toggles between itself and a separate empty view depending on whether the
@@ -30,12 +30,12 @@ public class EmptyRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             updateEmptyState();
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             updateEmptyState();
         }
     };
@@ -52,11 +52,11 @@ public class EmptyRecyclerView extends RecyclerView {
         if (oldAdapter != null) {
             // Detach from the previous adapter first, or its later changes would keep toggling
             // this view.
-            oldAdapter.a.unregisterObserver(observer);
+            oldAdapter.unregisterAdapterDataObserver(observer);
         }
         super.setAdapter(adapter);
         if (adapter != null) {
-            adapter.a.registerObserver(observer);
+            adapter.registerAdapterDataObserver(observer);
         }
         // Apply the state at once so visibility matches the new adapter's current count without
         // waiting for a notification.
@@ -96,7 +96,7 @@ public class EmptyRecyclerView extends RecyclerView {
 
     public final void readAttributes(Context context) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, ThemeAttrs.emptyRecyclerView, 0, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EmptyRecyclerView, 0, 0);
             try {
                 // Falls back to -1 when the attribute is not set.
                 emptyViewId = typedArray.getResourceId(0, -1);

@@ -10,14 +10,13 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.mediautil.FitsSystemWindowsListener;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import l0.l_2;
-import l0.u_2;
 
 /**
  * ConstraintLayout that can paint a background strip over the top system inset.
@@ -28,7 +27,7 @@ public class FitsSystemWindowConstraintLayout extends ConstraintLayout {
     public Drawable statusBarBackground ;
     public boolean drawStatusBarBackground ;
     @Nullable
-    public u_2 insets;
+    public WindowInsetsCompat insets;
     public Map<View, int[]> childRects=new HashMap<>();
     public FitsSystemWindowConstraintLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs,0);
@@ -36,7 +35,7 @@ public class FitsSystemWindowConstraintLayout extends ConstraintLayout {
         // The inset listener, the layout flags and the default strip background are set up only
         // when fitsSystemWindows is on.
         if (getFitsSystemWindows()) {
-            l_2.s(this, new FitsSystemWindowsListener(this));
+            ViewCompat.setOnApplyWindowInsetsListener(this, new FitsSystemWindowsListener(this));
 
             // Lays content out behind the status bar, so this view is responsible for the area
             // under it.
@@ -82,7 +81,7 @@ public class FitsSystemWindowConstraintLayout extends ConstraintLayout {
         // drawStatusBarBackground starts false, so nothing is painted until it is set.
         if (drawStatusBarBackground && statusBarBackground != null)
         {
-            int inset = insets != null ? insets.e() : 0;
+            int inset = insets != null ? insets.getSystemWindowInsetTop() : 0;
             // Missing insets or a zero inset draw nothing. With an inset of 72 on a 1080-wide
             // view, the bounds are (0, 0, 1080, 72).
             if (inset > 0)

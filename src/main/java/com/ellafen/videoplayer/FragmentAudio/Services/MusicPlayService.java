@@ -178,7 +178,7 @@ public class MusicPlayService extends Service {
                     MediaItem mediaItem = audioList.get(audioPosition);
                     AudioFragment audioFragment = (AudioFragment) playerFragment;
                     audioFragment.tvAudioName.setText(mediaItem.fileName);
-                    b_2.d(audioFragment.activity).k(MediaUtils.getAlbumArtUri(mediaItem.albumId))
+                    b_2.d(audioFragment.activity).k(MediaUtils.getAlbumArtUri(mediaItem.duration))
                             .j(R.drawable.ic_music_error).f(R.drawable.ic_music_error)
                             .y(audioFragment.ivThumbnail);
                     audioFragment.tvArtist.setText(mediaItem.getArtistOrUnknown());
@@ -213,7 +213,7 @@ public class MusicPlayService extends Service {
                 MediaItem mediaItem = audioList.get(audioPosition);
                 AudioFragment audioFragment = (AudioFragment) playerFragment;
                 audioFragment.tvAudioName.setText(mediaItem.fileName);
-                b_2.d(audioFragment.activity).k(MediaUtils.getAlbumArtUri(mediaItem.albumId))
+                b_2.d(audioFragment.activity).k(MediaUtils.getAlbumArtUri(mediaItem.duration))
                         .j(R.drawable.ic_music_error).f(R.drawable.ic_music_error)
                         .y(audioFragment.ivThumbnail);
                 audioFragment.tvArtist.setText(mediaItem.getArtistOrUnknown());

@@ -739,16 +739,16 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             SQLiteDatabase writableDatabase = historyDatabase.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("strVideoId", video.textColor);
-            values.put("strFolderName", video.folderName);
-            values.put("strTumbPath", video.thumbPath);
+            values.put("strFolderName", video.fontName);
+            values.put("strTumbPath", video.fontPath);
             values.put("strDisplayName", video.subtitleColor);
-            values.put("strSize", video.size);
+            values.put("strSize", video.accentColor);
             values.put("strDuration", video.scale);
-            values.put("strDateModification", video.dateModification);
-            values.put("strTitle", video.title);
+            values.put("strDateModification", video.backgroundColor);
+            values.put("strTitle", video.language);
             values.put("strVideoUri", video.subtitlePath);
-            values.put("strResolution", video.resolution);
-            values.put("strOrientation", Integer.valueOf(video.orientation));
+            values.put("strResolution", video.audioTrack);
+            values.put("strOrientation", Integer.valueOf(video.version));
             try {
                 writableDatabase.insert("History", null, values);
             } catch (Exception e) {
