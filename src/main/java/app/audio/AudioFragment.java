@@ -26,7 +26,7 @@ import app.ui.MediaItem;
 import app.ui.ThemeData;
 
 import listeners.GenreSelectionListener;
-import listeners.MusicServiceListener;
+import listeners.CurrentSongListener;
 import listeners.OnAudioChangedListener;
 import listeners.PlaybackCallback;
 import listeners.RefreshHelper;
@@ -48,7 +48,7 @@ import java.util.Random;
  * Hosts the six-page song browser and the bottom playback bar. Play, pause, stop and playlist
  * requests reach MusicPlayService as intents.
  */
-public class AudioFragment extends Fragment implements PlaybackCallback, View.OnClickListener, MusicServiceListener, GenreSelectionListener, OnAudioChangedListener {
+public class AudioFragment extends Fragment implements PlaybackCallback, View.OnClickListener, CurrentSongListener, GenreSelectionListener, OnAudioChangedListener {
 
     public Context context;
     public String logTag = "FragmentAudio";

@@ -24,8 +24,8 @@ import com.ellafen.videoplayer.FragmentAudio.Services.MusicPlayService;
 import com.ellafen.videoplayer.R;
 
 import app.ui.binding.BottomSheetAudioOptionsBinding;
-import callbacks.OnAudioChangedListener;
-import callbacks.PlaybackCallback;
+import listeners.OnAudioChangedListener;
+import listeners.PlaybackCallback;
 import app.database.AudioFavDatabase;
 import dialogs.DeleteConfirmDialog;
 import dialogs.RenameDialog;

@@ -16,9 +16,9 @@ import app.mediautil.MediaUtils;
 import app.ui.MediaItem;
 import app.ui.ThemeData;
 
-import app.repository.FolderRepository;
+import app.data.FolderRepository;
 
-import app.listener.FolderActionListener;
+import listeners.FolderActionListener;
 
 import com.ellafen.videoplayer.R;
 

@@ -25,12 +25,12 @@ import app.ui.ThemeData;
 
 import app.folderdialog.FolderRenameDialog;
 
-import app.repository.FolderRepository;
+import app.data.FolderRepository;
 
-import app.listener.FolderActionListener;
-import app.listener.GenreSelectionListener;
-import app.listener.OnAudioChangedListener;
-import app.listener.PlaybackCallback;
+import listeners.FolderActionListener;
+import listeners.GenreSelectionListener;
+import listeners.OnAudioChangedListener;
+import listeners.PlaybackCallback;
 
 import com.ellafen.videoplayer.R;
 import com.ellafen.videoplayer.Utils.EmptyRecyclerView;

@@ -23,7 +23,7 @@ import com.ellafen.videoplayer.R;
 import com.ellafen.videoplayer.Utils.EmptyRecyclerView;
 
 import common.BaseFragment;
-import common.FileHelper;
+import app.files.FileHelper;
 
 import java.util.ArrayList;
 import java.util.List;

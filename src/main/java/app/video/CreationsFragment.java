@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.ellafen.videoplayer.FragmentBrowser.WhatsApp.VideoShareActivity;
 import com.ellafen.videoplayer.R;
 
-import h3.FileHelper;
+import app.files.FileHelper;
 
 import app.mediautil.AppPaths;
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.ellafen.videoplayer.FragmentBrowser.WhatsApp.VideoSaveActivity;
 import com.ellafen.videoplayer.R;
 
-import h3.FileHelper;
+import app.files.FileHelper;
 
 import java.util.ArrayList;
 

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import callbacks.OnAudioChangedListener;
-import callbacks.PlaybackCallback;
-import callbacks.SongListener;
+import listeners.OnAudioChangedListener;
+import listeners.PlaybackCallback;
+import listeners.SongListener;
 
 import com.ellafen.videoplayer.FragmentAudio.Services.MusicPlayService;
 import com.ellafen.videoplayer.R;

@@ -37,7 +37,7 @@ import audioformat.AudioFormat;
 
 import listeners.AdHolder;
 import listeners.OnAudioChangedListener;
-import listeners.PlaybackCallback;
+import listeners.CurrentSongListener;
 
 import com.ellafen.videoplayer.FragmentAudio.Services.MusicPlayService;
 import com.ellafen.videoplayer.R;
@@ -57,7 +57,7 @@ import java.util.Collections;
  * Lists MP3 files in the app's mp3 folder, plays them through MusicPlayService, and converts a
  * picked video into that folder.
  */
-public class Mp4ToMp3Activity extends BaseActivity implements View.OnClickListener, AdHolder, OnAudioChangedListener, PlaybackCallback {
+public class Mp4ToMp3Activity extends BaseActivity implements View.OnClickListener, AdHolder, OnAudioChangedListener, CurrentSongListener {
     public ImageView backgroundView, backButton,addVideoButton;
     public TextView titleView,emptyTextView;
     public EmptyRecyclerView recyclerView;

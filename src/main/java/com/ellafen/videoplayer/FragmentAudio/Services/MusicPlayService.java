@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import b0.k_2;
 
-import c4.CurrentSongListener;
-import c4.PlaybackCallback;
+import listeners.CurrentSongListener;
+import listeners.PlaybackCallback;
 
 import c8.s_2;
 

@@ -60,7 +60,7 @@ import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import b0.FolderRepository;
+import app.data.FolderRepository;
 
 import app.prefs.AppPreferences;
 
