@@ -38,7 +38,7 @@ import java.util.Objects;
 
 /**
  * Bottom-sheet menu of actions for one audio track. Callers must assign themeData before show(),
- * because onCreate reads themeData.backgroundColor and a null themeData fails there.
+ * because onCreate reads themeData.strokeColor and a null themeData fails there.
  */
 public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
 
