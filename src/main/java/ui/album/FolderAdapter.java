@@ -16,11 +16,11 @@ import com.ellafen.videoplayer.R;
 
 import java.util.ArrayList;
 
-import listener.FolderActionListener;
+import listeners.FolderActionListener;
 import app.ui.MediaFolder;
 import app.ui.ThemeData;
 import app.mediautil.ThumbnailLoader;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Lists media folders with their name, item count and a collage thumbnail built off the main
