@@ -3,9 +3,10 @@ package animation.shape;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.animation.BaseAnimation;
-import layer.LayerAnimationConsumer;
-import model.ShapeTrimPath;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Holds the start, end and offset animations of a trim. Any change is forwarded to the registered
@@ -14,29 +15,31 @@ import model.ShapeTrimPath;
 public class TrimPathContent
         implements
         Content,
-        BaseAnimation.AnimationListener {
+        BaseKeyframeAnimation.AnimationListener {
+    public final String name;
     public final boolean hidden;
     public final ShapeTrimPath.Type trimType;
     /**
      * Filled by shape contents that apply this trim; they add themselves in setContents.
      */
-    public final List<BaseAnimation.AnimationListener> listeners = new ArrayList<>();
-    public final BaseAnimation<?, Float> start;
-    public final BaseAnimation<?, Float> end;
-    public final BaseAnimation<?, Float> offset;
+    public final List<BaseKeyframeAnimation.AnimationListener> listeners = new ArrayList<>();
+    public final BaseKeyframeAnimation<?, Float> start;
+    public final BaseKeyframeAnimation<?, Float> end;
+    public final BaseKeyframeAnimation<?, Float> offset;
 
-    public TrimPathContent(LayerAnimationConsumer layer, ShapeTrimPath shapeTrimPath) {
-        hidden = shapeTrimPath.hidden;
-        trimType = shapeTrimPath.type;
-        start = shapeTrimPath.start.createAnimation();
-        end = shapeTrimPath.end.createAnimation();
-        offset = shapeTrimPath.offset.createAnimation();
+    public TrimPathContent(BaseLayer layer, ShapeTrimPath shapeTrimPath) {
+        name = shapeTrimPath.getName();
+        hidden = shapeTrimPath.isHidden();
+        trimType = shapeTrimPath.getType();
+        start = shapeTrimPath.getStart().createAnimation();
+        end = shapeTrimPath.getEnd().createAnimation();
+        offset = shapeTrimPath.getOffset().createAnimation();
         layer.addAnimation(start);
         layer.addAnimation(end);
         layer.addAnimation(offset);
-        start.listeners.add(this);
-        end.listeners.add(this);
-        offset.listeners.add(this);
+        start.addUpdateListener(this);
+        end.addUpdateListener(this);
+        offset.addUpdateListener(this);
     }
 
     /**
@@ -45,6 +48,11 @@ public class TrimPathContent
     @Override
     public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
 
+    }
+
+    @Override
+    public String getName() {
+        return name;
     }
 
     @Override

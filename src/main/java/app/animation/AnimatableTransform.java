@@ -3,20 +3,22 @@ package app.animation;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 
-import app.task.AnimatableProperties;
+import com.airbnb.lottie.LottieProperty;
 
-import app.animatable.AnimatableAnchorPointValue;
-import app.animatable.AnimatableFloatValue;
-import app.animatable.AnimatableIntegerValue;
-import app.animatable.AnimatablePositionValue;
-import app.animatable.AnimatableScaleValue;
-import app.animatable.TransformData;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.animatable.AnimatableScaleValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
 
-import app.layer.LayerAnimationConsumer;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
-import app.animvalue.Keyframe;
-import app.animvalue.ScaleXY;
-import app.animvalue.ValueCallback;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
+import com.airbnb.lottie.value.ScaleXY;
 
 import java.util.Collections;
 
@@ -26,15 +28,15 @@ import java.util.Collections;
  */
 public class AnimatableTransform {
     public final Matrix matrix = new Matrix();
-    public BaseAnimation<PointF, PointF> anchorPoint;
-    public BaseAnimation<?, PointF> position;
-    public BaseAnimation<ScaleXY, ScaleXY> scale;
-    public BaseAnimation<Float, Float> rotation;
+    public BaseKeyframeAnimation<PointF, PointF> anchorPoint;
+    public BaseKeyframeAnimation<?, PointF> position;
+    public BaseKeyframeAnimation<ScaleXY, ScaleXY> scale;
+    public BaseKeyframeAnimation<Float, Float> rotation;
     public FloatKeyframeAnimation skew;
     public FloatKeyframeAnimation skewAngle;
-    public BaseAnimation<Integer, Integer> opacity;
-    public BaseAnimation<?, Float> startOpacity;
-    public BaseAnimation<?, Float> endOpacity;
+    public BaseKeyframeAnimation<Integer, Integer> opacity;
+    public BaseKeyframeAnimation<?, Float> startOpacity;
+    public BaseKeyframeAnimation<?, Float> endOpacity;
     /**
      * These three matrices and skewValues are non-null exactly when skew was created in the
      * constructor; getMatrix reads them only inside its skew check.
@@ -44,16 +46,16 @@ public class AnimatableTransform {
     public final Matrix skewMatrix3;
     public final float[] skewValues;
 
-    public AnimatableTransform(TransformData transformData) {
-        AnimatableAnchorPointValue animatableAnchorPointValue = transformData.anchorPoint;
+    public AnimatableTransform(com.airbnb.lottie.model.animatable.AnimatableTransform transformData) {
+        AnimatablePathValue animatableAnchorPointValue = transformData.getAnchorPoint();
         this.anchorPoint = animatableAnchorPointValue == null ? null : animatableAnchorPointValue.createAnimation();
-        AnimatablePositionValue<PointF, PointF> animatablePositionValue = transformData.position;
+        AnimatableValue<PointF, PointF> animatablePositionValue = transformData.getPosition();
         this.position = animatablePositionValue == null ? null : animatablePositionValue.createAnimation();
-        AnimatableScaleValue animatableScaleValue = transformData.scale;
+        AnimatableScaleValue animatableScaleValue = transformData.getScale();
         this.scale = animatableScaleValue == null ? null : animatableScaleValue.createAnimation();
-        AnimatableFloatValue animatableFloatValue = transformData.rotation;
+        AnimatableFloatValue animatableFloatValue = transformData.getRotation();
         this.rotation = animatableFloatValue == null ? null : animatableFloatValue.createAnimation();
-        AnimatableFloatValue animatableFloatValue2 = transformData.skew;
+        AnimatableFloatValue animatableFloatValue2 = transformData.getSkew();
         FloatKeyframeAnimation floatKeyframeAnimation = animatableFloatValue2 == null ? null : (FloatKeyframeAnimation) animatableFloatValue2.createAnimation();
         this.skew = floatKeyframeAnimation;
         // Skew work buffers are allocated only when a skew animation exists, so layers without
@@ -69,21 +71,21 @@ public class AnimatableTransform {
             this.skewMatrix3 = null;
             this.skewValues = null;
         }
-        AnimatableFloatValue animatableFloatValue3 = transformData.skewAngle;
+        AnimatableFloatValue animatableFloatValue3 = transformData.getSkewAngle();
         this.skewAngle = animatableFloatValue3 == null ? null : (FloatKeyframeAnimation) animatableFloatValue3.createAnimation();
-        AnimatableIntegerValue animatableIntegerValue = transformData.opacity;
-        // Without opacity data this field stays null; setValueCallback can later fill it with a
+        AnimatableIntegerValue animatableIntegerValue = transformData.getOpacity();
+        // Without opacity data this field stays null; applyValueCallback can later fill it with a
         // default of 100.
         if (animatableIntegerValue != null) {
             this.opacity = animatableIntegerValue.createAnimation();
         }
-        AnimatableFloatValue animatableFloatValue4 = transformData.startOpacity;
+        AnimatableFloatValue animatableFloatValue4 = transformData.getStartOpacity();
         if (animatableFloatValue4 != null) {
             this.startOpacity = animatableFloatValue4.createAnimation();
         } else {
             this.startOpacity = null;
         }
-        AnimatableFloatValue animatableFloatValue5 = transformData.endOpacity;
+        AnimatableFloatValue animatableFloatValue5 = transformData.getEndOpacity();
         if (animatableFloatValue5 != null) {
             this.endOpacity = animatableFloatValue5.createAnimation();
         } else {
@@ -95,98 +97,98 @@ public class AnimatableTransform {
      * Registers one listener on every present animation so that a change in any property reaches
      * it. Absent properties are skipped.
      */
-    public void addListener(BaseAnimation.AnimationListener animationListener) {
-        BaseAnimation<Integer, Integer> baseAnimation = this.opacity;
+    public void addListener(BaseKeyframeAnimation.AnimationListener animationListener) {
+        BaseKeyframeAnimation<Integer, Integer> baseAnimation = this.opacity;
         if (baseAnimation != null) {
-            baseAnimation.listeners.add(animationListener);
+            baseAnimation.addUpdateListener(animationListener);
         }
-        BaseAnimation<?, Float> baseAnimation2 = this.startOpacity;
+        BaseKeyframeAnimation<?, Float> baseAnimation2 = this.startOpacity;
         if (baseAnimation2 != null) {
-            baseAnimation2.listeners.add(animationListener);
+            baseAnimation2.addUpdateListener(animationListener);
         }
-        BaseAnimation<?, Float> baseAnimation3 = this.endOpacity;
+        BaseKeyframeAnimation<?, Float> baseAnimation3 = this.endOpacity;
         if (baseAnimation3 != null) {
-            baseAnimation3.listeners.add(animationListener);
+            baseAnimation3.addUpdateListener(animationListener);
         }
-        BaseAnimation<PointF, PointF> baseAnimation4 = this.anchorPoint;
+        BaseKeyframeAnimation<PointF, PointF> baseAnimation4 = this.anchorPoint;
         if (baseAnimation4 != null) {
-            baseAnimation4.listeners.add(animationListener);
+            baseAnimation4.addUpdateListener(animationListener);
         }
-        BaseAnimation<?, PointF> baseAnimation5 = this.position;
+        BaseKeyframeAnimation<?, PointF> baseAnimation5 = this.position;
         if (baseAnimation5 != null) {
-            baseAnimation5.listeners.add(animationListener);
+            baseAnimation5.addUpdateListener(animationListener);
         }
-        BaseAnimation<ScaleXY, ScaleXY> baseAnimation6 = this.scale;
+        BaseKeyframeAnimation<ScaleXY, ScaleXY> baseAnimation6 = this.scale;
         if (baseAnimation6 != null) {
-            baseAnimation6.listeners.add(animationListener);
+            baseAnimation6.addUpdateListener(animationListener);
         }
-        BaseAnimation<Float, Float> baseAnimation7 = this.rotation;
+        BaseKeyframeAnimation<Float, Float> baseAnimation7 = this.rotation;
         if (baseAnimation7 != null) {
-            baseAnimation7.listeners.add(animationListener);
+            baseAnimation7.addUpdateListener(animationListener);
         }
-        BaseAnimation baseAnimation8 = this.skew;
+        BaseKeyframeAnimation baseAnimation8 = this.skew;
         if (baseAnimation8 != null) {
-            baseAnimation8.listeners.add(animationListener);
+            baseAnimation8.addUpdateListener(animationListener);
         }
-        BaseAnimation baseAnimation9 = this.skewAngle;
+        BaseKeyframeAnimation baseAnimation9 = this.skewAngle;
         if (baseAnimation9 != null) {
-            baseAnimation9.listeners.add(animationListener);
+            baseAnimation9.addUpdateListener(animationListener);
         }
     }
 
     /**
      * Attaches a callback by property key, matched by identity. If anchor point, position, scale,
-     * rotation, opacity or start opacity is absent, it gets a ValueCallbackAnimation with a
+     * rotation, opacity or start opacity is absent, it gets a ValueCallbackKeyframeAnimation with a
      * default: origin point, default ScaleXY, 0 degrees or opacity 100. End opacity, skew and skew
      * angle take a callback only when an animation already exists; otherwise false is returned.
      */
-    public <T> boolean setValueCallback(T t, ValueCallback<T> valueCallback) {
-        BaseAnimation baseAnimation;
-        if (t == AnimatableProperties.ANCHOR_POINT) {
-            BaseAnimation baseAnimation2 = this.anchorPoint;
+    public <T> boolean applyValueCallback(T t, LottieValueCallback<T> valueCallback) {
+        BaseKeyframeAnimation baseAnimation;
+        if (t == LottieProperty.TRANSFORM_ANCHOR_POINT) {
+            BaseKeyframeAnimation baseAnimation2 = this.anchorPoint;
             if (baseAnimation2 == null) {
-                this.anchorPoint = new ValueCallbackAnimation(valueCallback, new PointF());
+                this.anchorPoint = new ValueCallbackKeyframeAnimation(valueCallback, new PointF());
                 return true;
             }
             baseAnimation = baseAnimation2;
-        } else if (t == AnimatableProperties.POSITION) {
-            BaseAnimation baseAnimation3 = this.position;
+        } else if (t == LottieProperty.TRANSFORM_POSITION) {
+            BaseKeyframeAnimation baseAnimation3 = this.position;
             if (baseAnimation3 == null) {
-                this.position = new ValueCallbackAnimation(valueCallback, new PointF());
+                this.position = new ValueCallbackKeyframeAnimation(valueCallback, new PointF());
                 return true;
             }
             baseAnimation = baseAnimation3;
-        } else if (t == AnimatableProperties.SCALE) {
-            BaseAnimation baseAnimation4 = this.scale;
+        } else if (t == LottieProperty.TRANSFORM_SCALE) {
+            BaseKeyframeAnimation baseAnimation4 = this.scale;
             if (baseAnimation4 == null) {
-                this.scale = new ValueCallbackAnimation(valueCallback, new ScaleXY());
+                this.scale = new ValueCallbackKeyframeAnimation(valueCallback, new ScaleXY());
                 return true;
             }
             baseAnimation = baseAnimation4;
-        } else if (t == AnimatableProperties.ROTATION) {
-            BaseAnimation baseAnimation5 = this.rotation;
+        } else if (t == LottieProperty.TRANSFORM_ROTATION) {
+            BaseKeyframeAnimation baseAnimation5 = this.rotation;
             if (baseAnimation5 == null) {
-                this.rotation = new ValueCallbackAnimation(valueCallback, Float.valueOf(0.0f));
+                this.rotation = new ValueCallbackKeyframeAnimation(valueCallback, Float.valueOf(0.0f));
                 return true;
             }
             baseAnimation = baseAnimation5;
-        } else if (t == AnimatableProperties.OPACITY) {
-            BaseAnimation baseAnimation6 = this.opacity;
+        } else if (t == LottieProperty.TRANSFORM_OPACITY) {
+            BaseKeyframeAnimation baseAnimation6 = this.opacity;
             if (baseAnimation6 == null) {
-                this.opacity = new ValueCallbackAnimation(valueCallback, 100);
+                this.opacity = new ValueCallbackKeyframeAnimation(valueCallback, 100);
                 return true;
             }
             baseAnimation = baseAnimation6;
-        } else if (t != AnimatableProperties.START_OPACITY || (baseAnimation = this.startOpacity) == null) {
-            if (t == AnimatableProperties.END_OPACITY && this.endOpacity != null) {
-                BaseAnimation baseAnimation7 = this.endOpacity;
+        } else if (t != LottieProperty.TRANSFORM_START_OPACITY || (baseAnimation = this.startOpacity) == null) {
+            if (t == LottieProperty.TRANSFORM_END_OPACITY && this.endOpacity != null) {
+                BaseKeyframeAnimation baseAnimation7 = this.endOpacity;
                 if (baseAnimation7 == null) {
-                    this.endOpacity = new ValueCallbackAnimation(valueCallback, 100);
+                    this.endOpacity = new ValueCallbackKeyframeAnimation(valueCallback, 100);
                     return true;
                 }
                 baseAnimation = baseAnimation7;
-            } else if (t != AnimatableProperties.SKEW || (baseAnimation = this.skew) == null) {
-                if (t != AnimatableProperties.SKEW_ANGLE || (baseAnimation = this.skewAngle) == null) {
+            } else if (t != LottieProperty.TRANSFORM_SKEW || (baseAnimation = this.skew) == null) {
+                if (t != LottieProperty.TRANSFORM_SKEW_ANGLE || (baseAnimation = this.skewAngle) == null) {
                     return false;
                 }
                 FloatKeyframeAnimation floatKeyframeAnimation = this.skewAngle;
@@ -206,12 +208,11 @@ public class AnimatableTransform {
                 }
             }
         } else if (baseAnimation == null) {
-            this.startOpacity = new ValueCallbackAnimation(valueCallback, 100);
+            this.startOpacity = new ValueCallbackKeyframeAnimation(valueCallback, 100);
             return true;
         }
-        ValueCallback previousCallback = baseAnimation.valueCallback;
         // An existing animation keeps its keyframes and only gets the new callback.
-        baseAnimation.valueCallback = valueCallback;
+        baseAnimation.setValueCallback(valueCallback);
         return true;
     }
 
@@ -224,7 +225,7 @@ public class AnimatableTransform {
     public Matrix getMatrix() {
         float f;
         this.matrix.reset();
-        BaseAnimation<?, PointF> baseAnimation = this.position;
+        BaseKeyframeAnimation<?, PointF> baseAnimation = this.position;
         if (baseAnimation != null) {
             PointF positionValue = baseAnimation.getValue();
             float f3 = positionValue.x;
@@ -233,11 +234,11 @@ public class AnimatableTransform {
                 this.matrix.preTranslate(f3, positionValue.y);
             }
         }
-        BaseAnimation<Float, Float> baseAnimation2 = this.rotation;
+        BaseKeyframeAnimation<Float, Float> baseAnimation2 = this.rotation;
         if (baseAnimation2 != null) {
             // A callback-driven rotation is read through getValue; any other rotation must be a
             // FloatKeyframeAnimation or the cast fails.
-            if (baseAnimation2 instanceof ValueCallbackAnimation) {
+            if (baseAnimation2 instanceof ValueCallbackKeyframeAnimation) {
                 f = baseAnimation2.getValue().floatValue();
             } else {
                 FloatKeyframeAnimation floatKeyframeAnimation = (FloatKeyframeAnimation) baseAnimation2;
@@ -289,15 +290,15 @@ public class AnimatableTransform {
             this.skewMatrix3.preConcat(this.skewMatrix2);
             this.matrix.preConcat(this.skewMatrix3);
         }
-        BaseAnimation<ScaleXY, ScaleXY> baseAnimation3 = this.scale;
+        BaseKeyframeAnimation<ScaleXY, ScaleXY> baseAnimation3 = this.scale;
         if (baseAnimation3 != null) {
             ScaleXY scaleValue = baseAnimation3.getValue();
-            float f4 = scaleValue.scaleX;
-            if (!(f4 == 1.0f && scaleValue.scaleY == 1.0f)) {
-                this.matrix.preScale(f4, scaleValue.scaleY);
+            float f4 = scaleValue.getScaleX();
+            if (!(f4 == 1.0f && scaleValue.getScaleY() == 1.0f)) {
+                this.matrix.preScale(f4, scaleValue.getScaleY());
             }
         }
-        BaseAnimation<PointF, PointF> baseAnimation4 = this.anchorPoint;
+        BaseKeyframeAnimation<PointF, PointF> baseAnimation4 = this.anchorPoint;
         if (baseAnimation4 != null) {
             PointF anchorPointValue = baseAnimation4.getValue();
             float f5 = anchorPointValue.x;
@@ -318,13 +319,13 @@ public class AnimatableTransform {
         PointF pointF;
         PointF pointF2;
         ScaleXY scaleXY;
-        BaseAnimation<?, PointF> baseAnimation = this.position;
+        BaseKeyframeAnimation<?, PointF> baseAnimation = this.position;
         if (baseAnimation == null) {
             pointF = null;
         } else {
             pointF = baseAnimation.getValue();
         }
-        BaseAnimation<ScaleXY, ScaleXY> baseAnimation2 = this.scale;
+        BaseKeyframeAnimation<ScaleXY, ScaleXY> baseAnimation2 = this.scale;
         if (baseAnimation2 == null) {
             scaleXY = null;
         } else {
@@ -335,13 +336,13 @@ public class AnimatableTransform {
             this.matrix.preTranslate(pointF.x * f, pointF.y * f);
         }
         if (scaleXY != null) {
-            this.matrix.preScale((float) Math.pow(scaleXY.scaleX, f), (float) Math.pow(scaleXY.scaleY, f));
+            this.matrix.preScale((float) Math.pow(scaleXY.getScaleX(), f), (float) Math.pow(scaleXY.getScaleY(), f));
         }
         // Rotation pivots on the anchor point, or on the origin when there is none.
-        BaseAnimation<Float, Float> baseAnimation3 = this.rotation;
+        BaseKeyframeAnimation<Float, Float> baseAnimation3 = this.rotation;
         if (baseAnimation3 != null) {
             float floatValue = baseAnimation3.getValue().floatValue();
-            BaseAnimation<PointF, PointF> baseAnimation4 = this.anchorPoint;
+            BaseKeyframeAnimation<PointF, PointF> baseAnimation4 = this.anchorPoint;
             if (baseAnimation4 == null) {
                 pointF2 = null;
             } else {
@@ -362,7 +363,7 @@ public class AnimatableTransform {
     /**
      * Hands every property animation to the layer, with absent ones passed as null.
      */
-    public void addAnimationsToLayer(LayerAnimationConsumer layerAnimationConsumer) {
+    public void addAnimationsToLayer(BaseLayer layerAnimationConsumer) {
         layerAnimationConsumer.addAnimation(this.opacity);
         layerAnimationConsumer.addAnimation(this.startOpacity);
         layerAnimationConsumer.addAnimation(this.endOpacity);

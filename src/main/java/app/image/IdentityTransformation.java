@@ -4,22 +4,21 @@ import android.content.Context;
 
 import java.security.MessageDigest;
 
-import s4.s_2;
-
-import v4.w_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
 // Leaves every resource unchanged
-public final class IdentityTransformation<T> implements s_2<T> {
+public final class IdentityTransformation<T> implements Transformation<T> {
     /**
      * Holds no state, so one shared instance serves every resource type.
      */
-    public static final s_2<?> instance = new IdentityTransformation<>();
+    public static final Transformation<?> instance = new IdentityTransformation<>();
 
     @Override
-    public void b(MessageDigest messageDigest) { }
+    public void updateDiskCacheKey(MessageDigest messageDigest) { }
 
     @Override
-    public w_2<T> a(Context context, w_2<T> resource, int outWidth, int outHeight) {
+    public Resource<T> transform(Context context, Resource<T> resource, int outWidth, int outHeight) {
         return resource;
     }
 }

@@ -4,8 +4,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import t2.StringUtils;
-
 /**
  * A list of keys that is matched against the names of nested elements.
  * <p>
@@ -149,7 +147,7 @@ public class KeyPath {
 
     @Override
     public String toString() {
-        return StringUtils.newBuilder("KeyPath{keys=").append(keys).append(",resolved=").append(resolver != null)
+        return new StringBuilder("KeyPath{keys=").append(keys).append(",resolved=").append(resolver != null)
                 .append('}').toString();
     }
 }

@@ -2,15 +2,15 @@ package app.keypath;
 
 import java.util.List;
 
-import q2.ValueCallback;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 /**
- * resolve receives the path, the current depth, an accumulator list and the partial path built so
- * far.
+ * resolveKeyPath receives the path, the current depth, an accumulator list and the partial path
+ * built so far.
  */
 public interface KeyPathElement {
 
-    void resolve(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath);
+    void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath);
 
-    <T> void setValue(T value, ValueCallback<T> callback);
+    <T> void addValueCallback(T value, LottieValueCallback<T> callback);
 }

@@ -2,10 +2,6 @@ package app.keypath;
 
 import java.util.Objects;
 
-import k0.ObjectPair;
-
-import t2.StringUtils;
-
 public class Pair<T> {
 
     public T first;
@@ -13,10 +9,10 @@ public class Pair<T> {
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof ObjectPair)) {
+        if (!(o instanceof androidx.core.util.Pair)) {
             return false;
         }
-        ObjectPair p = (ObjectPair) o;
+        androidx.core.util.Pair<?, ?> p = (androidx.core.util.Pair<?, ?>) o;
         return Objects.equals(p.first, first) && Objects.equals(p.second, second);
     }
 
@@ -31,7 +27,7 @@ public class Pair<T> {
     @Override
     public String toString() {
         // String.valueOf prints null members as "null" instead of throwing.
-        return StringUtils.newBuilder("Pair{").append(String.valueOf(first)).append(" ")
+        return new StringBuilder("Pair{").append(String.valueOf(first)).append(" ")
                 .append(String.valueOf(second)).append("}").toString();
     }
 }

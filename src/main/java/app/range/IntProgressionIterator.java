@@ -1,11 +1,11 @@
 package app.range;
 
-import iteration.IntIteratorBase;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 
 /** 按步长遍历整数数列的迭代器 */
-public final class IntProgressionIterator extends IntIteratorBase {
+public final class IntProgressionIterator extends IntIterator {
     /** 下一个返回的值 */
     public int nextValue;
     public boolean hasRemaining;

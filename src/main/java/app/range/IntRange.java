@@ -1,10 +1,12 @@
 package app.range;
 
+import kotlin.ranges.IntProgression;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /** 步长为 1 的整数闭区间 */
-public final class IntRange extends Progression {
+public final class IntRange extends IntProgression {
     // 创建一个空区间
     static {
         new IntRange(1, 0);
@@ -22,7 +24,7 @@ public final class IntRange extends Progression {
     public boolean equals(@Nullable Object other) {
         if (other instanceof IntRange) {
             if (isEmpty() && ((IntRange)other).isEmpty()) return true;
-            return (first == ((IntRange) other).first) && (last == ((IntRange) other).last);
+            return (getFirst() == ((IntRange) other).getFirst()) && (getLast() == ((IntRange) other).getLast());
         }
         return false;
     }
@@ -30,17 +32,17 @@ public final class IntRange extends Progression {
     @Override
     public int hashCode() {
         if (isEmpty()) return -1;
-        return 31 * first + last;
+        return 31 * getFirst() + getLast();
     }
 
     @Override
     public boolean isEmpty() {
-        return (first) > (last);
+        return (getFirst()) > (getLast());
     }
 
     @NotNull
     @Override
     public String toString() {
-        return first + ".." + last;
+        return getFirst() + ".." + getLast();
     }
 }

@@ -2,10 +2,8 @@ package app.lottie.util;
 
 import android.graphics.PointF;
 
-import animation.shape.KeyPathContent;
-
-import app.keypath.KeyPath;
-import app.util.StringUtils;
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
+import com.airbnb.lottie.model.KeyPath;
 
 import java.util.List;
 
@@ -13,7 +11,7 @@ public class GeometryUtils {
     public static PointF tempPoint = new PointF();
 
     public static float lerp(float start, float end, float fraction) {
-        return StringUtils.interpolate(end, start, fraction, start);
+        return start + fraction * (end - start);
     }
 
     public static int clampInt(int value, int min, int max) {
@@ -45,10 +43,10 @@ public class GeometryUtils {
         return new PointF(first.x + second.x, first.y + second.y);
     }
 
-    public static void addIfMatches(KeyPath keyPath, int depth, List<KeyPath> results, KeyPath parentPath, KeyPathContent content) {
+    public static void addIfMatches(KeyPath keyPath, int depth, List<KeyPath> results, KeyPath parentPath, KeyPathElementContent content) {
         // A result is added only when the content name fully matches at this depth.
-        if (keyPath.fullyMatches(content.getName(), depth)) {
-            results.add(parentPath.withKey(content.getName()).withResolver(content));
+        if (keyPath.fullyResolvesTo(content.getName(), depth)) {
+            results.add(parentPath.addKey(content.getName()).resolve(content));
         }
     }
 }

@@ -1,38 +1,29 @@
 package app.lottie.util;
 
-import android.util.Log;
-
-import app.task.Logger;
+import com.airbnb.lottie.LottieLogger;
+import com.airbnb.lottie.utils.LogcatLogger;
 
 import java.util.Objects;
 
 public class LottieLog {
-    public static Logger delegate = new DefaultLogger();
+    public static LottieLogger delegate = new LogcatLogger();
 
     public static void ensureInitialized(String message) {
-        Objects.requireNonNull((DefaultLogger) delegate);
+        Objects.requireNonNull((LogcatLogger) delegate);
     }
 
     // Each distinct message is only logged once.
     public static void warnOnce(String message, Throwable error) {
         // The cast throws ClassCastException if delegate was replaced by any other Logger, even
-        // though warnedMessages is static.
-        Objects.requireNonNull((DefaultLogger) delegate);
-        if (DefaultLogger.warnedMessages.contains(message)) {
-            return;
-        }
-        Log.w("LOTTIE", message, error);
-        // Both overloads share this set, so a message warned with an error is not logged again
+        // though the set of logged messages is static.
+        Objects.requireNonNull((LogcatLogger) delegate);
+        // Both overloads share one set, so a message warned with an error is not logged again
         // without one.
-        DefaultLogger.warnedMessages.add(message);
+        delegate.warning(message, error);
     }
 
     public static void warnOnce(String message) {
-        Objects.requireNonNull((DefaultLogger) delegate);
-        if (DefaultLogger.warnedMessages.contains(message)) {
-            return;
-        }
-        Log.w("LOTTIE", message, null);
-        DefaultLogger.warnedMessages.add(message);
+        Objects.requireNonNull((LogcatLogger) delegate);
+        delegate.warning(message, null);
     }
 }

@@ -1,12 +1,10 @@
-package app.work2;
+package androidx.work.impl.foreground;
 
 import android.app.Notification;
 
-import androidx.work.impl.foreground.SystemForegroundService;
-
 /**
- * Posts the notification through the service's g. Cancelling it later needs this same notification
- * id.
+ * Posts the notification through the service's mNotificationManager. Cancelling it later needs
+ * this same notification id.
  */
 public class NotifyForegroundRunnable implements Runnable {
 
@@ -25,7 +23,7 @@ public class NotifyForegroundRunnable implements Runnable {
 
     @Override
     public void run() {
-        service.g
+        service.mNotificationManager
                 .notify(notificationId, notification);
     }
 }

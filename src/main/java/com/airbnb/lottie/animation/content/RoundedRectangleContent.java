@@ -1,4 +1,4 @@
-package animation.shape;
+package com.airbnb.lottie.animation.content;
 
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -6,16 +6,17 @@ import android.graphics.RectF;
 
 import java.util.List;
 
-import app.animation.BaseAnimation;
-import app.animation.FloatKeyframeAnimation;
-import app.task.AnimatableProperties;
-import drawable.LottieDrawable;
-import app.keypath.KeyPath;
-import layer.LayerAnimationConsumer;
-import model.RectangleShape;
-import model.ShapeTrimPath;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.model.content.RectangleShape;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import app.lottie.util.GeometryUtils;
-import value.ValueCallback;
 
 /**
  * Builds a closed rectangle path centered on the animated position, with corners rounded by the
@@ -24,15 +25,15 @@ import value.ValueCallback;
  */
 public class RoundedRectangleContent
         implements
-        BaseAnimation.AnimationListener,
-        KeyPathContent,
+        BaseKeyframeAnimation.AnimationListener,
+        KeyPathElementContent,
         PathContent {
     public final String name;
     public final boolean hidden;
     public final LottieDrawable lottieDrawable;
-    public final BaseAnimation<?, PointF> position;
-    public final BaseAnimation<?, PointF> size;
-    public final BaseAnimation<?, Float> cornerRadius;
+    public final BaseKeyframeAnimation<?, PointF> position;
+    public final BaseKeyframeAnimation<?, PointF> size;
+    public final BaseKeyframeAnimation<?, Float> cornerRadius;
 
     public final Path path = new Path();
     public final RectF rect = new RectF();
@@ -40,15 +41,15 @@ public class RoundedRectangleContent
      * False means the cached path must be rebuilt on the next getPath call.
      */
     public boolean pathValid;
-    public PathModifiers pathModifiers = new PathModifiers();
+    public CompoundTrimPathContent pathModifiers = new CompoundTrimPathContent();
 
-    public RoundedRectangleContent(LottieDrawable lottieDrawable, LayerAnimationConsumer layer, RectangleShape rectangleShape) {
-        name = rectangleShape.name;
-        hidden = rectangleShape.hidden;
+    public RoundedRectangleContent(LottieDrawable lottieDrawable, BaseLayer layer, RectangleShape rectangleShape) {
+        name = rectangleShape.getName();
+        hidden = rectangleShape.isHidden();
         this.lottieDrawable = lottieDrawable;
-        position = rectangleShape.position.createAnimation();
-        size = rectangleShape.size.createAnimation();
-        cornerRadius = rectangleShape.cornerRadius.createAnimation();
+        position = rectangleShape.getPosition().createAnimation();
+        size = rectangleShape.getSize().createAnimation();
+        cornerRadius = rectangleShape.getCornerRadius().createAnimation();
 
         layer.addAnimation(position);
         layer.addAnimation(size);
@@ -56,9 +57,9 @@ public class RoundedRectangleContent
 
         // Listening to all three inputs lets any change of position, size or radius drop the
         // cached path.
-        position.listeners.add(this);
-        size.listeners.add(this);
-        cornerRadius.listeners.add(this);
+        position.addUpdateListener(this);
+        size.addUpdateListener(this);
+        cornerRadius.addUpdateListener(this);
     }
 
     @Override
@@ -77,29 +78,29 @@ public class RoundedRectangleContent
             Content content = contentsBefore.get(i);
             if (content instanceof TrimPathContent) {
                 TrimPathContent trimPath = (TrimPathContent) content;
-                if (trimPath.trimType == ShapeTrimPath.Type.SIMULTANEOUSLY) {
-                    pathModifiers.trimPaths.add(trimPath);
-                    trimPath.listeners.add(this);
+                if (trimPath.getType() == ShapeTrimPath.Type.SIMULTANEOUSLY) {
+                    pathModifiers.addTrimPath(trimPath);
+                    trimPath.addListener(this);
                 }
             }
         }
     }
 
     @Override
-    public <T> void addValueCallback(T property, ValueCallback<T> callback) {
-        BaseAnimation<?, ?> animation = null;
-        if (property == AnimatableProperties.RECTANGLE_SIZE) {
+    public <T> void addValueCallback(T property, LottieValueCallback<T> callback) {
+        BaseKeyframeAnimation<?, ?> animation = null;
+        if (property == LottieProperty.RECTANGLE_SIZE) {
             animation = size;
-        } else if (property == AnimatableProperties.POSITION) {
+        } else if (property == LottieProperty.POSITION) {
             animation = position;
-        } else if (property == AnimatableProperties.CORNER_RADIUS) {
+        } else if (property == LottieProperty.CORNER_RADIUS) {
             animation = cornerRadius;
         }
         if (animation == null) {
             return;
         }
         //noinspection unchecked
-        ((BaseAnimation<?, T>) animation).valueCallback = callback;
+        ((BaseKeyframeAnimation<?, T>) animation).setValueCallback(callback);
     }
 
     @Override

@@ -1,6 +1,4 @@
-package app.work2;
-
-import androidx.work.impl.foreground.SystemForegroundService;
+package androidx.work.impl.foreground;
 
 /**
  * Counterpart to NotifyForegroundRunnable: it removes by id, so pass the id used when notifying.
@@ -18,7 +16,7 @@ public class CancelForegroundRunnable implements Runnable {
 
     @Override
     public void run() {
-        service.g
+        service.mNotificationManager
                 .cancel(notificationId);
     }
 }

@@ -1,4 +1,4 @@
-package animation.shape;
+package com.airbnb.lottie.animation.content;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -10,15 +10,16 @@ import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.model.content.Repeater;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import app.animation.AnimatableTransform;
-import app.animation.BaseAnimation;
-import app.task.AnimatableProperties;
-import drawable.LottieDrawable;
-import app.keypath.KeyPath;
-import layer.LayerAnimationConsumer;
-import model.ShapeRepeater;
 import app.lottie.util.GeometryUtils;
-import value.ValueCallback;
 
 /**
  * Draws the contents that precede it in its group several times. Each copy is transformed by the
@@ -28,39 +29,39 @@ public class RepeaterContent
         implements
         DrawingContent,
         PathContent,
-        BoundsContent,
-        BaseAnimation.AnimationListener,
-        KeyPathContent {
+        GreedyContent,
+        BaseKeyframeAnimation.AnimationListener,
+        KeyPathElementContent {
     public final Matrix matrix = new Matrix();
     public final Path path = new Path();
     public final LottieDrawable lottieDrawable;
-    public final LayerAnimationConsumer layer;
+    public final BaseLayer layer;
     public final String name;
     public final boolean hidden;
-    public final BaseAnimation<Float, Float> copies;
-    public final BaseAnimation<Float, Float> offset;
+    public final BaseKeyframeAnimation<Float, Float> copies;
+    public final BaseKeyframeAnimation<Float, Float> offset;
     public final AnimatableTransform transform;
 
     /**
-     * Null until absorbContents runs. draw, getPath, getBounds and setContents all rely on it
+     * Null until absorbContent runs. draw, getPath, getBounds and setContents all rely on it
      * being set.
      */
     public ContentGroup contentGroup;
 
-    public RepeaterContent(LottieDrawable lottieDrawable, LayerAnimationConsumer layer, ShapeRepeater repeater) {
+    public RepeaterContent(LottieDrawable lottieDrawable, BaseLayer layer, Repeater repeater) {
         this.lottieDrawable = lottieDrawable;
         this.layer = layer;
-        name = repeater.name;
-        hidden = repeater.hidden;
-        copies = repeater.copies.createAnimation();
+        name = repeater.getName();
+        hidden = repeater.isHidden();
+        copies = repeater.getCopies().createAnimation();
         layer.addAnimation(copies);
-        copies.listeners.add(this);
+        copies.addUpdateListener(this);
 
-        offset = repeater.offset.createAnimation();
+        offset = repeater.getOffset().createAnimation();
         layer.addAnimation(offset);
-        offset.listeners.add(this);
+        offset.addUpdateListener(this);
 
-        transform = new AnimatableTransform(repeater.transform);
+        transform = new AnimatableTransform(repeater.getTransform());
         transform.addAnimationsToLayer(layer);
         transform.addListener(this);
     }
@@ -84,17 +85,17 @@ public class RepeaterContent
     }
 
     @Override
-    public <T> void addValueCallback(T property, ValueCallback<T> callback) {
+    public <T> void addValueCallback(T property, LottieValueCallback<T> callback) {
         // Transform properties are handled first. Only properties the transform does not claim
         // fall through to copies and offset.
         if (transform.applyValueCallback(property, callback)) {
             return;
         }
 
-        BaseAnimation<?, ?> animation = null;
-        if (property == AnimatableProperties.COPIES) {
+        BaseKeyframeAnimation<?, ?> animation = null;
+        if (property == LottieProperty.REPEATER_COPIES) {
             animation = copies;
-        } else if (property == AnimatableProperties.OFFSET) {
+        } else if (property == LottieProperty.REPEATER_OFFSET) {
             animation = offset;
         }
 
@@ -103,7 +104,7 @@ public class RepeaterContent
         }
 
         //noinspection unchecked
-        ((BaseAnimation<?, T>) animation).valueCallback = callback;
+        ((BaseKeyframeAnimation<?, T>) animation).setValueCallback(callback);
     }
 
     @Override
@@ -122,7 +123,7 @@ public class RepeaterContent
     }
 
     @Override
-    public void absorbContents(ListIterator<Content> iterator) {
+    public void absorbContent(ListIterator<Content> iterator) {
         if (contentGroup != null) {
             // If the contents have already been absorbed, then we don't want to do it again.
             return;

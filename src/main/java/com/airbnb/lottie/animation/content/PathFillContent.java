@@ -1,35 +1,37 @@
-package animation.shape;
+package com.airbnb.lottie.animation.content;
 
 import android.graphics.Path;
 
 import java.util.List;
 
-import app.animation.BaseAnimation;
-import drawable.LottieDrawable;
-import layer.LayerAnimationConsumer;
-import model.ShapePath;
-import model.ShapeTrimPath;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.model.content.ShapePath;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Supplies the animated shape path, trimmed by simultaneous trim paths listed before it. The
  * result is cached until an input reports a change.
  */
 public class PathFillContent
-        implements PathContent, BaseAnimation.AnimationListener {
+        implements PathContent, BaseKeyframeAnimation.AnimationListener {
+    public final String name;
     public final boolean hidden;
     public final LottieDrawable lottieDrawable;
-    public final BaseAnimation<?, Path> shapePath;
+    public final BaseKeyframeAnimation<?, Path> shapePath;
     public final Path path = new Path();
-    public PathModifiers pathModifiers = new PathModifiers();
+    public CompoundTrimPathContent pathModifiers = new CompoundTrimPathContent();
 
     public boolean pathValid;
 
-    public PathFillContent(LottieDrawable lottieDrawable, LayerAnimationConsumer layer, ShapePath shape) {
-        hidden = shape.hidden;
+    public PathFillContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapePath shape) {
+        name = shape.getName();
+        hidden = shape.isHidden();
         this.lottieDrawable = lottieDrawable;
-        shapePath = shape.shapePath.createAnimation();
+        shapePath = shape.getShapePath().createAnimation();
         layer.addAnimation(shapePath);
-        shapePath.listeners.add(this);
+        shapePath.addUpdateListener(this);
     }
 
     @Override
@@ -45,12 +47,17 @@ public class PathFillContent
             Content content = contentsBefore.get(i);
             if (content instanceof TrimPathContent) {
                 TrimPathContent trimPath = (TrimPathContent) content;
-                if (trimPath.trimType == ShapeTrimPath.Type.SIMULTANEOUSLY) {
-                    pathModifiers.trimPaths.add(trimPath);
-                    trimPath.listeners.add(this);
+                if (trimPath.getType() == ShapeTrimPath.Type.SIMULTANEOUSLY) {
+                    pathModifiers.addTrimPath(trimPath);
+                    trimPath.addListener(this);
                 }
             }
         }
+    }
+
+    @Override
+    public String getName() {
+        return name;
     }
 
     @Override
