@@ -9,12 +9,14 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.data.FolderRepository;
-import app.mediautil.AppPaths;
 import app.mediautil.MediaUtils;
 import app.ui.PlayerSettings;
 import app.ui.ThemeData;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.ellafen.videoplayer.BR;
 import com.ellafen.videoplayer.R;
 
 import java.io.File;
@@ -29,12 +31,12 @@ public class FileInfoBinding extends FileInfoBaseBinding {
     // Dirty bits: 1 = media file, 2 = theme, 4 = initial bind
     public long mDirtyFlags = -1L;
 
-    public FileInfoBinding(r0.c_2 bindingComponent, View view) {
+    public FileInfoBinding(DataBindingComponent bindingComponent, View view) {
         // The 13 matches slots 0 through 12. No id map is passed.
-        this(bindingComponent, view, g(bindingComponent, view, 13, null));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 13, null, null));
     }
 
-    private FileInfoBinding(r0.c_2 bindingComponent, View view, Object[] objArr) {
+    private FileInfoBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         super(bindingComponent, view, 0, (Button) objArr[12], (ScrollView) objArr[0], (TextView) objArr[10],
                 (TextView) objArr[8], (TextView) objArr[1], (TextView) objArr[4], (TextView) objArr[6],
                 (TextView) objArr[2], (TextView) objArr[11], (TextView) objArr[9], (TextView) objArr[5],
@@ -69,18 +71,18 @@ public class FileInfoBinding extends FileInfoBaseBinding {
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return (mDirtyFlags != 0L);
         }
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long mDirtyFlags;
         String language = null;
         String audioTrack = null;
@@ -119,7 +121,7 @@ public class FileInfoBinding extends FileInfoBaseBinding {
             // The size and dateModified values must be base-10 long strings, or Long.parseLong
             // throws NumberFormatException.
             long sizeBytes = Long.parseLong(size);
-            Context context = c.getContext();
+            Context context = getRoot().getContext();
             Uri contentUri = MediaUtils.contentUri;
             // The folder is the parent of the resolved path. File.getParent returns null for a
             // bare name such as "clip.mp4", and new File throws NullPointerException on a null
@@ -141,7 +143,6 @@ public class FileInfoBinding extends FileInfoBaseBinding {
                 onSurfaceColor = theme.onSurfaceColor;
             }
 
-            int pendingCount1 = AppPaths.pendingCount;
             primaryColorInt = Color.parseColor(primaryColor);
             accentColorInt = Color.parseColor(accentColor);
             onSurfaceColorInt = Color.parseColor(onSurfaceColor);
@@ -167,11 +168,11 @@ public class FileInfoBinding extends FileInfoBaseBinding {
         // The targets here are labelDuration for the date, labelFormat for the folder, folderValue
         // for the audio track, labelAudioTrack for the size and labelLanguage for the language.
         if ((mDirtyFlags & 0x5L) != 0L) {
-            FolderRepository.setText(this.labelDuration, dateText);
-            FolderRepository.setText(this.labelFormat, folder);
-            FolderRepository.setText(this.folderValue, audioTrack);
-            FolderRepository.setText(this.labelAudioTrack, sizeText);
-            FolderRepository.setText(this.labelLanguage, language);
+            TextViewBindingAdapter.setText(this.labelDuration, dateText);
+            TextViewBindingAdapter.setText(this.labelFormat, folder);
+            TextViewBindingAdapter.setText(this.folderValue, audioTrack);
+            TextViewBindingAdapter.setText(this.labelAudioTrack, sizeText);
+            TextViewBindingAdapter.setText(this.labelLanguage, language);
         }
     }
 
@@ -184,8 +185,8 @@ public class FileInfoBinding extends FileInfoBaseBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        a(2);
-        i();
+        notifyPropertyChanged(BR.mediaFile);
+        requestRebind();
     }
 
     /**
@@ -197,7 +198,33 @@ public class FileInfoBinding extends FileInfoBaseBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        a(3);
-        i();
+        notifyPropertyChanged(BR.theme);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.mediaFile == variableId) {
+            setMediaFile((PlayerSettings) variable);
+            return true;
+        }
+        if (BR.theme == variableId) {
+            setTheme((ThemeData) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 4L;
+        }
+        requestRebind();
     }
 }

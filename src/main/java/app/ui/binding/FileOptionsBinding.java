@@ -8,11 +8,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.data.FolderRepository;
-import app.mediautil.AppPaths;
 import app.ui.MediaItem;
 import app.ui.ThemeData;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.ellafen.videoplayer.BR;
 import com.ellafen.videoplayer.R;
 
 /**
@@ -39,11 +41,11 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
     /**
      * The 20 matches the array slots 0 through 19 cast below.
      */
-    public FileOptionsBinding(r0.c_2 bindingComponent, View view) {
-        this(bindingComponent, view, g(bindingComponent, view, 20, viewIdMap));
+    public FileOptionsBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 20, null, viewIdMap));
     }
 
-    private FileOptionsBinding(r0.c_2 bindingComponent, View view, Object[] objArr) {
+    private FileOptionsBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         super(bindingComponent, view, 0, (ImageView) objArr[12], (LinearLayout) objArr[0],
                 (LinearLayout) objArr[17], (LinearLayout) objArr[19], (LinearLayout) objArr[16],
                 (LinearLayout) objArr[15], (LinearLayout) objArr[18], (LinearLayout) objArr[14],
@@ -79,18 +81,18 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return (mDirtyFlags != 0L);
         }
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long mDirtyFlags;
         int onSurfaceColorInt = 0;
         int tint = 0;
@@ -118,7 +120,6 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
                 surfaceColor = fileItem.surfaceColor;
             }
 
-            int pendingCount1 = AppPaths.pendingCount;
             // The colour strings must be in a form Color.parseColor accepts, such as "#RRGGBB" or
             // "#AARRGGBB". Any other string throws IllegalArgumentException.
             onSurfaceColorInt = Color.parseColor(onSurfaceColor);
@@ -136,7 +137,7 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
         // never for a file info change alone.
         if ((mDirtyFlags & 0x5L) != 0L) {
 
-            if (i >= 21) {
+            if (getBuildSdkInt() >= 21) {
                 this.iconFile.setImageTintList(ColorStateList.valueOf(tint));
                 this.iconShare.setImageTintList(ColorStateList.valueOf(tint));
                 this.iconRename.setImageTintList(ColorStateList.valueOf(tint));
@@ -157,7 +158,7 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
         // Only labelFileName gets text from the file info. labelFileInfo is coloured above but
         // gets no text here.
         if ((mDirtyFlags & 0x6L) != 0L) {
-            FolderRepository.setText(this.labelFileName, fileName);
+            TextViewBindingAdapter.setText(this.labelFileName, fileName);
         }
     }
 
@@ -170,8 +171,8 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        a(1);
-        i();
+        notifyPropertyChanged(BR.fileInfo);
+        requestRebind();
     }
 
     /**
@@ -184,8 +185,34 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        a(3);
-        i();
+        notifyPropertyChanged(BR.theme);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.fileInfo == variableId) {
+            setFileInfo((MediaItem) variable);
+            return true;
+        }
+        if (BR.theme == variableId) {
+            setFileItem((ThemeData) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 4L;
+        }
+        requestRebind();
     }
 
     // View ids mapped to their index in the bound views array

@@ -7,12 +7,14 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.data.FolderRepository;
-import app.mediautil.AppPaths;
 import app.mediautil.MediaUtils;
 import app.ui.MediaItem;
 import app.ui.ThemeData;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.ellafen.videoplayer.BR;
 import com.ellafen.videoplayer.R;
 
 /**
@@ -29,12 +31,12 @@ public class FilePropertiesBinding extends DialogPropertiesBinding {
     public final TextView durationValue;
     public final TextView resolutionValue;
 
-    public FilePropertiesBinding(r0.c_2 bindingComponent, View view) {
+    public FilePropertiesBinding(DataBindingComponent bindingComponent, View view) {
         // The 13 matches slots 0 through 12. No id map is passed.
-        this(bindingComponent, view, g(bindingComponent, view, 13, null));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 13, null, null));
     }
 
-    private FilePropertiesBinding(r0.c_2 bindingComponent, View view, Object[] objArr) {
+    private FilePropertiesBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         super(bindingComponent, view, 0, (Button) objArr[12], (ScrollView) objArr[0], (TextView) objArr[5],
                 (TextView) objArr[1], (TextView) objArr[11], (TextView) objArr[9], (TextView) objArr[7],
                 (TextView) objArr[3]);
@@ -60,18 +62,18 @@ public class FilePropertiesBinding extends DialogPropertiesBinding {
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return (mDirtyFlags != 0L);
         }
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long mDirtyFlags;
         int accentColorInt = 0;
         int primaryColorInt = 0;
@@ -127,7 +129,6 @@ public class FilePropertiesBinding extends DialogPropertiesBinding {
                 onSurfaceColor = theme.onSurfaceColor;
             }
 
-            int pendingCount1 = AppPaths.pendingCount;
             primaryColorInt = Color.parseColor(primaryColor);
             accentColorInt = Color.parseColor(accentColor);
             onSurfaceColorInt = Color.parseColor(onSurfaceColor);
@@ -154,11 +155,11 @@ public class FilePropertiesBinding extends DialogPropertiesBinding {
         // for the path, sizeText for the size and titleLabel for the title. The other value views
         // get colour only.
         if ((mDirtyFlags & 0x5L) != 0L) {
-            FolderRepository.setText(this.dateModifiedText, artist);
-            FolderRepository.setText(this.pathValue, dateString);
-            FolderRepository.setText(this.titleValue, path);
-            FolderRepository.setText(this.sizeText, sizeString);
-            FolderRepository.setText(this.titleLabel, title);
+            TextViewBindingAdapter.setText(this.dateModifiedText, artist);
+            TextViewBindingAdapter.setText(this.pathValue, dateString);
+            TextViewBindingAdapter.setText(this.titleValue, path);
+            TextViewBindingAdapter.setText(this.sizeText, sizeString);
+            TextViewBindingAdapter.setText(this.titleLabel, title);
         }
     }
 
@@ -171,8 +172,8 @@ public class FilePropertiesBinding extends DialogPropertiesBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        a(2);
-        i();
+        notifyPropertyChanged(BR.mediaFile);
+        requestRebind();
     }
 
     /**
@@ -184,8 +185,33 @@ public class FilePropertiesBinding extends DialogPropertiesBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        a(3);
-        i();
+        notifyPropertyChanged(BR.theme);
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.mediaFile == variableId) {
+            setFileInfo((MediaItem) variable);
+            return true;
+        }
+        if (BR.theme == variableId) {
+            setTheme((ThemeData) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 4L;
+        }
+        requestRebind();
+    }
 }

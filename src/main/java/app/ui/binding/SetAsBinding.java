@@ -8,9 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.mediautil.AppPaths;
 import app.ui.ThemeData;
 
+import androidx.databinding.DataBindingComponent;
+
+import com.ellafen.videoplayer.BR;
 import com.ellafen.videoplayer.R;
 
 /**
@@ -27,12 +29,12 @@ public class SetAsBinding extends AbstractLayoutBinding {
     public final TextView tvNotificationLabel;
     public final TextView tvRingtoneLabel;
 
-    public SetAsBinding(r0.c_2 bindingComponent, View view) {
+    public SetAsBinding(DataBindingComponent bindingComponent, View view) {
         // The 9 matches slots 0 through 8 cast below.
-        this(bindingComponent, view, g(bindingComponent, view, 9, viewIdMap));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 9, null, viewIdMap));
     }
 
-    private SetAsBinding(r0.c_2 bindingComponent, View view, Object[] objArr) {
+    private SetAsBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         super(bindingComponent, view, 0, (Button) objArr[5], (LinearLayout) objArr[7], (LinearLayout) objArr[6],
                 (LinearLayout) objArr[8], (ScrollView) objArr[0]);
         this.buttonDone.setTag(null);
@@ -50,11 +52,11 @@ public class SetAsBinding extends AbstractLayoutBinding {
             // Bit 4 falls inside mask 5, so the first pass applies the colours.
             mDirtyFlags = 0x4L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,7 +66,7 @@ public class SetAsBinding extends AbstractLayoutBinding {
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long mDirtyFlags;
 
         String primaryColor = null;
@@ -89,7 +91,6 @@ public class SetAsBinding extends AbstractLayoutBinding {
                 accentColor = data.accentColor;
             }
 
-            int pendingCount1 = AppPaths.pendingCount;
             int primaryColorInt = Color.parseColor(primaryColor);
             int onSurfaceColorInt = Color.parseColor(onSurfaceColor);
             int accentColorInt = Color.parseColor(accentColor);
@@ -115,8 +116,30 @@ public class SetAsBinding extends AbstractLayoutBinding {
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        a(3);
-        i();
+        notifyPropertyChanged(BR.theme);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.theme == variableId) {
+            setTheme((ThemeData) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
     }
 
     // View ids mapped to their index in the bound views array

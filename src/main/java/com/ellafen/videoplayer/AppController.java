@@ -41,8 +41,8 @@ import app.ads.FullScreenAdManager;
 import app.billing.BillingManager;
 import app.prefs.AppPreferences;
 
-import dex.DexApplication;
-import dex.DexInstaller;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import loader.CpuArch;
 import loader.LoadCallback;
@@ -58,20 +58,20 @@ import wrapper.ObjectHolder;
 
 /** 应用程序类，维护全局应用程序状态。
  */
-public class AppController extends DexApplication implements BillingManager.PurchaseListener {
+public class AppController extends MultiDexApplication implements BillingManager.PurchaseListener {
     public static AppController instance; // 全局实例
     public BrowserActivity.BackPressListener browserCallback;
     public FullScreenAdManager adManager;
     public Intent downloadIntent;
 
-    public static BillingManager appSession;
+    public static BillingManager billingManager;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
         // 启用 multidex
-        DexInstaller.install(this);
+        MultiDex.install(this);
         // 初始化谷歌移动广告 SDK
         InitListener listener = new InitListener() {
             @Override
@@ -151,14 +151,14 @@ public class AppController extends DexApplication implements BillingManager.Purc
         BillingManager billingManager = new BillingManager();
         billingManager.context = this;
         billingManager.listener = this;
-        appSession = billingManager;
+        AppController.billingManager = billingManager;
         if (this == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        billingManager.client = new StoreClientImpl(this, billingManager);
+        billingManager.billingClient = new StoreClientImpl(this, billingManager);
         billingManager.connect();
-        BillingManager session = appSession;
-        StoreClient client = session.client;
+        BillingManager session = AppController.billingManager;
+        StoreClient client = session.billingClient;
         if (client != null && client.isReady()) {
             session.querySubscriptions();
         }

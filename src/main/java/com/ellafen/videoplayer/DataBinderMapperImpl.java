@@ -3,6 +3,8 @@ package com.ellafen.videoplayer;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -15,12 +17,9 @@ import app.ui.binding.SetAsBinding;
 import app.ui.binding.SettingsBinding;
 import app.ui.binding.SortBinding;
 
-import databind.BinderMapper;
-import databind.BindingComponent;
-
 /** 将布局 id 映射到对应的数据绑定类。
  */
-public class DataBinderMapperImpl extends BinderMapper
+public class DataBinderMapperImpl extends DataBinderMapper
 {
     private static final int LAYOUT_ACTIVITYSETTING = 1; // @layout/activity_setting
     private static final int LAYOUT_BOTTOMSHEETAUDIOOPTIONS = 2; // @layout/bottom_sheet_audio_options
@@ -42,8 +41,8 @@ public class DataBinderMapperImpl extends BinderMapper
     }
 
     @Override
-    public ViewDataBinding getBinding(
-        final BindingComponent bindingComponent, final View view, final int layoutId
+    public ViewDataBinding getDataBinder(
+        final DataBindingComponent bindingComponent, final View view, final int layoutId
     ) {
         // 查找布局
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -97,8 +96,8 @@ public class DataBinderMapperImpl extends BinderMapper
     }
 
     @Override
-    public ViewDataBinding getBindingFromViews(
-        final BindingComponent bindingComponent, final View[] views, final int layoutId
+    public ViewDataBinding getDataBinder(
+        final DataBindingComponent bindingComponent, final View[] views, final int layoutId
     ) {
         if(views == null || views.length == 0) return null;
         if(INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) <= 0) return null;
@@ -107,9 +106,36 @@ public class DataBinderMapperImpl extends BinderMapper
     }
 
     @Override
-    public List<BinderMapper> getDependencies() {
-        ArrayList<BinderMapper> result = new ArrayList<BinderMapper>(1);
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/activity_setting_0": return R.layout.activity_setting;
+            case "layout/bottom_sheet_audio_options_0": return R.layout.bottom_sheet_audio_options;
+            case "layout/dialog_propertie_audio_0": return R.layout.dialog_propertie_audio;
+            case "layout/dialog_properties_0": return R.layout.dialog_properties;
+            case "layout/dialog_set_as_0": return R.layout.dialog_set_as;
+            case "layout/dialog_sorting_0": return R.layout.dialog_sorting;
+            default: return 0;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        switch (localId) {
+            case BR._all: return "_all";
+            case BR.fileInfo: return "fileInfo";
+            case BR.mediaFile: return "mediaFile";
+            case BR.theme: return "theme";
+            default: return null;
+        }
     }
 }

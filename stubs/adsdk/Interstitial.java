@@ -1,0 +1,36 @@
+// Stand-in for the Google Mobile Ads interstitial ad. No ad ever loads: each load ends in the
+// listener's failure callback, so isLoaded() stays false and show() has nothing to show.
+package adsdk;
+
+import android.content.Context;
+
+public class Interstitial {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private String adUnitId;
+    private AdListener listener;
+
+    public Interstitial(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        if (listener != null) {
+            listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+        }
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}

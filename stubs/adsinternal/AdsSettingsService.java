@@ -1,0 +1,20 @@
+// Stand-in for the Google Mobile Ads settings service binder. Inert: nothing is started or run.
+package adsinternal;
+
+import android.os.RemoteException;
+
+import wrapper.ObjectHolder;
+
+public class AdsSettingsService {
+    public void setInitCallback(AdsSettingsManager.InitCallback callback) throws RemoteException {
+    }
+
+    public void setAdapterCreator(AdapterCreator creator) throws RemoteException {
+    }
+
+    public void start() throws RemoteException {
+    }
+
+    public void scheduleTask(String adUnitId, ObjectHolder<?> task) throws RemoteException {
+    }
+}

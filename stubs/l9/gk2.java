@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads client factory used by the inlined native ad loader.
+package l9;
+
+public class gk2 {
+}

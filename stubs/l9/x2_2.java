@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads wrapper of native ad options.
+package l9;
+
+public class x2_2 {
+    public x2_2(j8.d_2 options) {
+    }
+}
