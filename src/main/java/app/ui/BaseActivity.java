@@ -15,7 +15,8 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ellafen.videoplayer.R;
 import com.karumi.dexter.Dexter;
@@ -36,7 +37,7 @@ import java.util.List;
  * Base for screens. Subclasses override onPermissionsGranted and onPermissionsDenied, and get
  * theme load results through their own MediaCallback methods.
  */
-public abstract class BaseActivity extends f.h_2 implements MediaCallback {
+public abstract class BaseActivity extends AppCompatActivity implements MediaCallback {
     public Context context;
     public Activity activity;
     public AppPreferences preferenceManager;
@@ -115,7 +116,7 @@ public abstract class BaseActivity extends f.h_2 implements MediaCallback {
     public void setContentView(int layoutResID) {
         // The layout goes in first, then the theme load starts, so the views exist before the
         // theme is loaded.
-        N().u(layoutResID);
+        getDelegate().setContentView(layoutResID);
 
         String key = AppPreferences.getInstance(activity).getString2("DEFAULT_THEME");
         AppPaths.loadThemeAsync(activity, key.equalsIgnoreCase("") ? "themeBlack" : key, themeListener);
@@ -172,12 +173,10 @@ public abstract class BaseActivity extends f.h_2 implements MediaCallback {
     }
 
     public void showSettingsDialog() {
-        f.g_2.a_2 builder = new f.g_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Need Permissions");
-        AlertController.b_2 params = builder.a;
-        params.f = "This app needs permission to use all feature. You can grant them in app settings.";
-        params.g = "GOTO SETTINGS";
-        params.h = new DialogInterface.OnClickListener() {
+        builder.setMessage("This app needs permission to use all feature. You can grant them in app settings.");
+        builder.setPositiveButton("GOTO SETTINGS", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
@@ -188,14 +187,13 @@ public abstract class BaseActivity extends f.h_2 implements MediaCallback {
                 // check to pick up changes made in settings.
                 activity.startActivityForResult(intent, 301);
             }
-        };
-        params.i = "Cancel";
-        params.j = new DialogInterface.OnClickListener() {
+        });
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
-        };
+        });
         builder.create().show();
 
     }

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 /**
- * Subclasses build their view in createFragmentView. W forwards to it, and T only calls super.
+ * Subclasses build their view in createFragmentView. onCreateView forwards to it, and onCreate
+ * only calls super.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -16,12 +17,12 @@ public abstract class BaseFragment extends Fragment {
     public abstract View createFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
     @Override
-    public void T(Bundle savedInstanceState) {
-        super.T(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return createFragmentView(inflater, container, savedInstanceState);
     }
 
