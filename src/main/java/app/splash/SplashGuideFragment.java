@@ -95,7 +95,7 @@ public class SplashGuideFragment extends Fragment {
 
     /**
      * Looks up views by id and caches them in a lazily created map. Returns null without caching
-     * when G is null. An id whose lookup returned null is stored as null, so it is looked up again
+     * when getView() is null. An id whose lookup returned null is stored as null, so it is looked up again
      * on every call.
      */
     public View findCachedView(int i) {
@@ -104,7 +104,7 @@ public class SplashGuideFragment extends Fragment {
         }
         View findViewById = (View) this.viewCache.get(i);
         if (findViewById == null) {
-            View view = G;
+            View view = getView();
             if (view == null) {
                 return null;
             }
@@ -118,7 +118,7 @@ public class SplashGuideFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         System.currentTimeMillis();
         // Screen size is measured once and shared through Defaults (-1 means not measured yet)
-        Context n = n();
+        Context n = requireContext();
         // Width and height are checked separately, so each is measured only while it still holds
         // -1. The context must be an Activity, or the cast throws ClassCastException.
         if (Defaults.defaultPosition == -1) {
@@ -128,7 +128,7 @@ public class SplashGuideFragment extends Fragment {
             Defaults.defaultPosition = point.x;
         }
         screenWidth = Defaults.defaultPosition;
-        Context n2 = n();
+        Context n2 = requireContext();
         if (Defaults.defaultIndex == -1) {
             Display defaultDisplay2 = ((Activity) n2).getWindowManager().getDefaultDisplay();
             Point point2 = new Point();
@@ -181,13 +181,13 @@ public class SplashGuideFragment extends Fragment {
         // The label list needs at least four entries. The text animations step through indices 0→1
         // on page 0, 1→2 on page 1 and 2→3 on page 2.
         buttonText.setText(buttonLabels.get(0));
-        PageAdapter adapter = new PageAdapter(i().H());
+        PageAdapter adapter = new PageAdapter(requireActivity().getSupportFragmentManager());
         // Four pages, but animations are registered only for pages 0 to 2. Leaving the last page
         // therefore animates nothing.
         adapter.pageCount = 4;
         viewPager.setAdapter(adapter);
         // Animations need laid-out view sizes, so they are set up after layout
-        G.post(new Runnable() {
+        getView().post(new Runnable() {
             @Override
             public void run() {
                 Log.e(TAG, StringUtils.newBuilder("SH : ").append(screenWidth).append("\nSH : ").append(screenHeight).append("\nNH : ")
@@ -655,7 +655,7 @@ public class SplashGuideFragment extends Fragment {
      * logResourceWidth.
      */
     public int logResourceHeight(View view) {
-        String resourceEntryName = n().getResources().getResourceEntryName(view.getId());
+        String resourceEntryName = requireContext().getResources().getResourceEntryName(view.getId());
         Log.e(TAG, StringUtils.joinedBuilderOf(resourceEntryName, " - Height : ").append(view.getHeight()).toString());
         return view.getWidth();
     }
@@ -666,7 +666,7 @@ public class SplashGuideFragment extends Fragment {
      * Resources.NotFoundException, which includes a view with no id.
      */
     public int logResourceWidth(View view) {
-        String resourceEntryName = n().getResources().getResourceEntryName(view.getId());
+        String resourceEntryName = requireContext().getResources().getResourceEntryName(view.getId());
         Log.e(TAG, StringUtils.joinedBuilderOf(resourceEntryName, " - Width : ").append(view.getWidth()).toString());
         return view.getWidth();
     }

@@ -22,9 +22,6 @@ import app.ui.BaseActivity;
 
 import appcore.CoreApp;
 
-import fragments.ManagerImpl;
-import fragments.Transaction;
-
 import launch.FirstLaunchTask;
 
 import messaging.TopicSubscriber;
@@ -134,10 +131,8 @@ public class SplashActivity extends BaseActivity {
             public void run() {
                 // 运行 Guide fragment 如果第一次启动
                 if (preferenceManager.getBoolean2("IS_FIRST_TIME_LAUNCH", true)) {
-                    ManagerImpl fragmentManager = (ManagerImpl) getHostFragmentManager();
-                    Transaction fragmentTransaction = new Transaction(fragmentManager);
-                    fragmentTransaction.addOp(findViewById(R.id.container).getId(), guideFragment, "splashGuideFragment", 1);
-                    fragmentTransaction.commit();
+                    getSupportFragmentManager().beginTransaction()
+                            .add(findViewById(R.id.container).getId(), guideFragment, "splashGuideFragment").commit();
                 } else {
                     // 非首次启动
                     requestStoragePermissions();

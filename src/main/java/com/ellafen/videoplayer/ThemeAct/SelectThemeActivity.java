@@ -87,7 +87,7 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
             themeAdapter.items.add(wrapper);
         }
         // This is 2dp in pixels: on a density 3.0 screen it is 6.0.
-        fragmentAdapter = new CardFragmentAdapter(H(), 2 * getResources().getDisplayMetrics().density);
+        fragmentAdapter = new CardFragmentAdapter(getSupportFragmentManager(), 2 * getResources().getDisplayMetrics().density);
         listPageHelper = new CardScaleListener(viewPager, themeAdapter);
         fragmentPageHelper = new CardScaleListener(viewPager, fragmentAdapter);
         viewPager.setAdapter(themeAdapter);
