@@ -4,9 +4,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 /**
- * Runs once per install, on the splash's first online start, with the app's name. It reported
- * the first launch to the developer's server; this build has no server to report to, so it
- * sends nothing and fails on no network.
+ * Runs once per install, on the splash's first online start, with the app's name: the first
+ * launch report. This build has no server to report to, so it sends nothing.
  */
 public class FirstLaunchTask extends AsyncTask<String, Void, Void> {
     public Context context;
