@@ -24,8 +24,8 @@ import com.ellafen.videoplayer.FragmentAudio.Services.MusicPlayService;
 import com.ellafen.videoplayer.R;
 
 import app.ui.binding.BottomSheetAudioOptionsBinding;
-import callbacks.OnAudioChangedListener;
-import callbacks.PlaybackCallback;
+import listeners.OnAudioChangedListener;
+import listeners.PlaybackCallback;
 import app.database.AudioFavDatabase;
 import dialogs.DeleteConfirmDialog;
 import dialogs.RenameDialog;
@@ -38,7 +38,7 @@ import java.util.Objects;
 
 /**
  * Bottom-sheet menu of actions for one audio track. Callers must assign themeData before show(),
- * because onCreate reads themeData.backgroundColor and a null themeData fails there.
+ * because onCreate reads themeData.strokeColor and a null themeData fails there.
  */
 public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
 
