@@ -59,7 +59,7 @@ class SplashStarView(context: Context, attrs: AttributeSet) :
     /**
      * 是否隐藏
      */
-    var hidden = false
+    @JvmField var hidden = false
 
     init {
         startAnimators()
