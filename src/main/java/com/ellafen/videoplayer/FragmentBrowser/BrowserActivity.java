@@ -67,7 +67,7 @@ public class BrowserActivity extends BaseActivity {
     }
 
     @Override
-    public void applyTheme(ThemeData theme) {
+    public void onMediaSelected(ThemeData theme) {
         this.theme = theme;
         backgroundView.setBackground(MediaUtils.getDrawableByName(activity2, theme.themeId));
     }

@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.ellafen.videoplayer.R;
 import com.ellafen.videoplayer.VideoMainActivity;
 
-import f.h_2;
-
-public class DisclaimerActivity extends h_2 implements View.OnClickListener {
+public class DisclaimerActivity extends AppCompatActivity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -22,6 +22,7 @@ public class DisclaimerActivity extends h_2 implements View.OnClickListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_disclaimer);
+        findViewById(R.id.tv_next).setOnClickListener(this);
         TextView tv1, tv2, tv3, tv4, tv5, tv6;
         // setJustificationMode exists only from API 26. On older devices the six texts keep their
         // default alignment.
@@ -43,8 +44,7 @@ public class DisclaimerActivity extends h_2 implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-
-        g.a();
+        super.onBackPressed();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class AddDownloads extends BaseActivity
 
 
     @Override
-    public void applyTheme(ThemeData themeData) {
+    public void onMediaSelected(ThemeData themeData) {
         backButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
         backgroundImage.setBackground(MediaUtils.getDrawableByName(activity5,themeData.themeId));
 
