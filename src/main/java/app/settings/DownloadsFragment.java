@@ -20,17 +20,28 @@ import java.util.List;
 
 /**
  * The downloads list: videos still queued, then the files in the downloads folder with their size.
- * It is read when the view is made; the hosts add a new instance to show it afresh.
  */
 @SuppressWarnings("deprecation")
 public class DownloadsFragment extends Fragment {
     // true while rows are being picked (multi-select); the hosts show it in normal mode.
     public boolean selectionMode;
     public List<String> rows = new ArrayList<>();
+    public ArrayAdapter<String> adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_downloads, container, false);
+        ListView list = root.findViewById(R.id.lvDownloads);
+        list.setEmptyView(root.findViewById(R.id.tvNoDownloads));
+        adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, rows);
+        list.setAdapter(adapter);
+        return root;
+    }
+
+    // Read again each time the screen comes back, e.g. from adding a download.
+    @Override
+    public void onResume() {
+        super.onResume();
         rows.clear();
         for (DownloadRecorder.DownloadItem item : DownloadRecorder.getInstance(getActivity()).getQueue())
             rows.add(item.name + "\n" + getString(R.string.download_waiting));
@@ -39,9 +50,6 @@ public class DownloadsFragment extends Fragment {
             for (File file : files)
                 rows.add(file.getName() + "\n" + Formatter.formatShortFileSize(getActivity(), file.length()));
         }
-        ListView list = root.findViewById(R.id.lvDownloads);
-        list.setEmptyView(root.findViewById(R.id.tvNoDownloads));
-        list.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, rows));
-        return root;
+        adapter.notifyDataSetChanged();
     }
 }
