@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,10 +33,12 @@ public class DownloadsActivityTest {
         File folder = new File(AppPaths.getDataFolder());
         for (File f : folder.listFiles()) f.delete();
         Files.write(new File(folder, "done.mp4").toPath(), new byte[3]);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ActivityController<DownloadsActivity> controller = Robolectric.buildActivity(DownloadsActivity.class).setup();
         DownloadsActivity activity = controller.get();
         DownloadRecorder.getInstance(activity).record("9", "video/mp4", "http://h/w.mp4", "http://h", "Waiting clip", false, "h");
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("themeBlack", activity.theme.themeKey); // the loaded theme reaches the screen
         assertEquals(1, activity.downloadsFragment.rows.size());
         assertTrue(activity.downloadsFragment.rows.get(0).startsWith("done.mp4\n"));
 
