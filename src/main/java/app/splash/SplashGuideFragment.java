@@ -307,7 +307,7 @@ public class SplashGuideFragment extends Fragment {
 
                     TranslationAnimation.Builder t7 = new TranslationAnimation.Builder();
                     t7.page = 0;
-                    t7.fromX = mkvImage.getTranslationX();
+                    t7.fromX = flvImage.getTranslationX();
                     t7.toX = 0f;
                     t7.fromY = 0f;
                     t7.toY = 0f;
@@ -638,12 +638,8 @@ public class SplashGuideFragment extends Fragment {
                     viewPager.applyAnimations(0, 0f);
 
                     viewPager.setEase(30);
-                    // The listener list may still be null and is created on first use. Only one
-                    // listener is ever added, because of the animationStarted guard.
-                    if (viewPager.pageChangeListeners == null) {
-                        viewPager.pageChangeListeners = new ArrayList<>();
-                    }
-                    viewPager.pageChangeListeners.add(new PageChangeListener(SplashGuideFragment.this));
+                    // Only one listener is ever added, because of the animationStarted guard.
+                    viewPager.addOnPageChangeListener(new PageChangeListener(SplashGuideFragment.this));
                 }
 
             }
@@ -657,7 +653,7 @@ public class SplashGuideFragment extends Fragment {
     public int logResourceHeight(View view) {
         String resourceEntryName = requireContext().getResources().getResourceEntryName(view.getId());
         Log.e(TAG, StringUtils.joinedBuilderOf(resourceEntryName, " - Height : ").append(view.getHeight()).toString());
-        return view.getWidth();
+        return view.getHeight();
     }
 
     /**
