@@ -46,10 +46,10 @@ import app.video.main.VideoPagerAdapter;
 import app.video.tab.VideoAdapter;
 import app.video.tab.VideoTabFragment;
 
-import java.util.Objects;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import u0.k_2;
-import u0.t_2;
+import java.util.Objects;
 
 /**
  * Main screen with four tabs: video, audio, browser and settings. Each tab fragment lives in its
@@ -76,7 +76,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
     public String audioFragmentTag = "fragmentAudio";
     public String browserFragmentTag = "fragmentBrowser";
     public String settingFragmentTag = "fragmentSetting";
-    public t_2 fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
     /**
      * Tab codes are 1 video, 2 audio, 3 browser and 4 settings. It starts at 1 to match onCreate,
      * which shows the video tab. onMediaSelected reads it to pick which icon takes the surface
@@ -111,17 +111,25 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
         activity=this;
         // Written on every creation, so after this screen has opened once the flag reads false.
         preferenceManager.putBoolean("IS_FIRST_TIME_LAUNCH", false);
-        k_2 supportFragmentManager = (k_2) H();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         Objects.requireNonNull(supportFragmentManager);
-        this.fragmentTransaction = (t_2) new u0.a_2(supportFragmentManager);
+        if (bundle != null) {
+            // Recreated: the fragment manager has brought the four tabs back under their tags.
+            videoFragment = (VideoFragment) supportFragmentManager.findFragmentByTag(videoFragmentTag);
+            audioFragment = (AudioFragment) supportFragmentManager.findFragmentByTag(audioFragmentTag);
+            browserFragment = (BrowserFragment) supportFragmentManager.findFragmentByTag(browserFragmentTag);
+            settingFragment = (SettingsFragment) supportFragmentManager.findFragmentByTag(settingFragmentTag);
+        } else {
+        this.fragmentTransaction = supportFragmentManager.beginTransaction();
         // Each fragment is paired with its own container id and tag, and all four go in before the
         // single call below. Tabs are later switched only by container visibility, never through
         // this transaction again.
-        this.fragmentTransaction.e(this.videoFragmentContainer.getId(), this.videoFragment, this.videoFragmentTag, 1);
-        this.fragmentTransaction.e(this.audioFragmentContainer.getId(), this.audioFragment, this.audioFragmentTag, 1);
-        this.fragmentTransaction.e(browserFragmentContainer.getId(), browserFragment, browserFragmentTag, 1);
-        this.fragmentTransaction.e(settingFragmentContainer.getId(),settingFragment,settingFragmentTag,1);
-        this.fragmentTransaction.c();
+        this.fragmentTransaction.add(this.videoFragmentContainer.getId(), this.videoFragment, this.videoFragmentTag);
+        this.fragmentTransaction.add(this.audioFragmentContainer.getId(), this.audioFragment, this.audioFragmentTag);
+        this.fragmentTransaction.add(browserFragmentContainer.getId(), browserFragment, browserFragmentTag);
+        this.fragmentTransaction.add(settingFragmentContainer.getId(),settingFragment,settingFragmentTag);
+        this.fragmentTransaction.commit();
+        }
         // 8 is View.GONE and 0 is View.VISIBLE. Only the video container shows at start, matching
         // selectedTab = 1 and the selected video button.
         this.audioFragmentContainer.setVisibility(8);
@@ -133,8 +141,8 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
         browserButton.setSelected(false);
         this.settingButton.setSelected(false);
         // -1 is MATCH_PARENT, so the main layout fills the width and takes its height from
-        // getContentHeight().
-        this.mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(-1, getContentHeight()));
+        // getScreenHeight().
+        this.mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(-1, getScreenHeight()));
     }
     
     @Override
@@ -144,7 +152,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
         // Video tab and its pages
         videoFragment.theme = mediaData;
         videoFragment.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(mediaData.accentColor));
-        videoFragment.tabLayout.n(Color.parseColor(mediaData.onSurfaceColor), Color.parseColor(mediaData.accentColor));
+        videoFragment.tabLayout.setTabTextColors(Color.parseColor(mediaData.onSurfaceColor), Color.parseColor(mediaData.accentColor));
         videoFragment.sortIcon.setColorFilter(Color.parseColor(mediaData.surfaceColor));
         videoFragment.searchIcon.setColorFilter(Color.parseColor(mediaData.surfaceColor));
         videoFragment.refreshButton.setColorFilter(Color.parseColor(mediaData.surfaceColor));
@@ -176,7 +184,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
         audioFragment.theme = mediaData;
         audioFragment.adapter.updateTheme(mediaData);
         audioFragment.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(mediaData.accentColor));
-        audioFragment.tabLayout.n(Color.parseColor(mediaData.onSurfaceColor), Color.parseColor(mediaData.accentColor));
+        audioFragment.tabLayout.setTabTextColors(Color.parseColor(mediaData.onSurfaceColor), Color.parseColor(mediaData.accentColor));
 
         // Browser tab
         browserFragment.theme = mediaData;
@@ -259,7 +267,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
             }
         }
         if (requestCode == 1002 && this.videoFragmentContainer != null && this.videoFragment != null && this.videoFragment.refreshButton != null) {
-            this.videoFragment.O(requestCode, resultCode, intent);
+            this.videoFragment.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -277,6 +285,8 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
                 }
                 this.audioButton.setSelected(true);
                 this.videoButton.setSelected(false);
+                browserButton.setSelected(false);
+                this.settingButton.setSelected(false);
                 this.audioFragmentContainer.setVisibility(0);
                 this.videoFragmentContainer.setVisibility(8);
                 browserFragmentContainer.setVisibility(8);
@@ -290,8 +300,10 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
                     browserIcon.setColorFilter(Color.parseColor(theme.surfaceColor));
                     StringUtils.setColorTint(this,R.color.white,settingIcon);
                 }
-                browserButton.setSelected(false);
-                browserButton.setSelected(false);
+                browserButton.setSelected(true);
+                this.audioButton.setSelected(false);
+                this.videoButton.setSelected(false);
+                this.settingButton.setSelected(false);
                 audioFragmentContainer.setVisibility(8);
                 videoFragmentContainer.setVisibility(8);
                 browserFragmentContainer.setVisibility(0);
@@ -305,8 +317,10 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
                     StringUtils.setColorTint(this,R.color.white,browserIcon);
                     settingIcon.setColorFilter(Color.parseColor(theme.surfaceColor));
                 }
+                this.settingButton.setSelected(true);
                 this.audioButton.setSelected(false);
                 this.videoButton.setSelected(false);
+                browserButton.setSelected(false);
                 this.audioFragmentContainer.setVisibility(8);
                 this.videoFragmentContainer.setVisibility(8);
                 browserFragmentContainer.setVisibility(8);
@@ -322,6 +336,8 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
                 }
                 this.videoButton.setSelected(true);
                 this.audioButton.setSelected(false);
+                browserButton.setSelected(false);
+                this.settingButton.setSelected(false);
                 this.videoFragmentContainer.setVisibility(0);
                 this.audioFragmentContainer.setVisibility(8);
                 browserFragmentContainer.setVisibility(8);
