@@ -19,6 +19,8 @@ import androidx.viewpager.widget.ViewPager;
 import allsongs.AllSongsFragment;
 
 import app.ads.NativeAdLoader;
+import app.audiodialog.AudioOptionsDialog;
+import app.mediautil.AppPaths;
 import app.mediautil.MediaUtils;
 import app.prefs.AppPreferences;
 import app.ui.MediaFolder;
@@ -26,18 +28,15 @@ import app.ui.MediaItem;
 import app.ui.ThemeData;
 
 import listeners.GenreSelectionListener;
-import listeners.MusicServiceListener;
+import listeners.CurrentSongListener;
 import listeners.OnAudioChangedListener;
 import listeners.PlaybackCallback;
-import listeners.RefreshHelper;
-import listeners.SongMenuHelper;
 
 import com.ellafen.videoplayer.FragmentAudio.Services.MusicPlayService;
 import com.ellafen.videoplayer.R;
 import com.google.android.material.tabs.TabLayout;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import com.bumptech.glide.Glide;
 
 import dialogs.FolderRenameDialog;
 
@@ -48,7 +47,7 @@ import java.util.Random;
  * Hosts the six-page song browser and the bottom playback bar. Play, pause, stop and playlist
  * requests reach MusicPlayService as intents.
  */
-public class AudioFragment extends Fragment implements PlaybackCallback, View.OnClickListener, MusicServiceListener, GenreSelectionListener, OnAudioChangedListener {
+public class AudioFragment extends Fragment implements PlaybackCallback, View.OnClickListener, CurrentSongListener, GenreSelectionListener, OnAudioChangedListener {
 
     public Context context;
     public String logTag = "FragmentAudio";
@@ -64,26 +63,28 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
     public ThemeData listener;
 
     @Override
-    public void Q(Context context) {
-        super.Q(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Stored for later use throughout the class.
         this.context = context;
-        i();
+        getActivity();
     }
 
     @Override
-    public void T(Bundle bundle) {
-        super.T(bundle);
+    public void onCreate(Bundle bundle) {
+        // The pages take their host in the constructor, so they are never restored from saved
+        // state: the adapter builds them anew.
+        super.onCreate(null);
     }
 
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_audio, container, false);
     }
 
     @Override
-    public void o0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The static fields are set before the shared instance is read, so the service can call
         // back into this fragment. A new instance is made only when none exists; otherwise the
         // existing one is reused.
@@ -111,7 +112,7 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
         // The native ad loads only when isFreeApp() returns false, and both of its callbacks do
         // nothing.
         if (!AppPreferences.getInstance(context).isFreeApp()) {
-            new NativeAdLoader().load(i(), (RelativeLayout) view.findViewById(R.id.nativeAdView), D().getString(R.string.admobSmallNative),
+            new NativeAdLoader().load(getActivity(), (RelativeLayout) view.findViewById(R.id.nativeAdView), getResources().getString(R.string.admobSmallNative),
                     new NativeAdLoader.AdLoadListener() {
                         @Override
                         public void onAdLoaded() {
@@ -125,28 +126,29 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
 
 
         // Tabs are added at fixed indexes 0 to 5, in the same order as the pager's positions.
-        TabLayout.Tab allSongsTab = tabLayout.i();
-        allSongsTab.a("All Songs");
-        tabLayout.addTab(allSongsTab, 0, tabLayout.c.isEmpty());
-        TabLayout.Tab albumTab = tabLayout.i();
-        albumTab.a("Album");
-        tabLayout.addTab(albumTab, 1, tabLayout.c.isEmpty());
-        TabLayout.Tab genreTab = tabLayout.i();
-        genreTab.a("Genre");
-        tabLayout.addTab(genreTab, 2, tabLayout.c.isEmpty());
-        TabLayout.Tab artistsTab = tabLayout.i();
-        artistsTab.a("Artists");
-        tabLayout.addTab(artistsTab, 3, tabLayout.c.isEmpty());
-        TabLayout.Tab foldersTab = tabLayout.i();
-        foldersTab.a("Folders");
-        tabLayout.addTab(foldersTab, 4, tabLayout.c.isEmpty());
-        TabLayout.Tab favouritesTab = tabLayout.i();
-        favouritesTab.a("Favourites");
-        tabLayout.addTab(favouritesTab, 5, tabLayout.c.isEmpty());
+        TabLayout.Tab allSongsTab = tabLayout.newTab();
+        allSongsTab.setText("All Songs");
+        tabLayout.addTab(allSongsTab, 0, tabLayout.getTabCount() == 0);
+        TabLayout.Tab albumTab = tabLayout.newTab();
+        albumTab.setText("Album");
+        tabLayout.addTab(albumTab, 1, tabLayout.getTabCount() == 0);
+        TabLayout.Tab genreTab = tabLayout.newTab();
+        genreTab.setText("Genre");
+        tabLayout.addTab(genreTab, 2, tabLayout.getTabCount() == 0);
+        TabLayout.Tab artistsTab = tabLayout.newTab();
+        artistsTab.setText("Artists");
+        tabLayout.addTab(artistsTab, 3, tabLayout.getTabCount() == 0);
+        TabLayout.Tab foldersTab = tabLayout.newTab();
+        foldersTab.setText("Folders");
+        tabLayout.addTab(foldersTab, 4, tabLayout.getTabCount() == 0);
+        TabLayout.Tab favouritesTab = tabLayout.newTab();
+        favouritesTab.setText("Favourites");
+        tabLayout.addTab(favouritesTab, 5, tabLayout.getTabCount() == 0);
 
         // The adapter is new here and all its page fields are still null, so this call reaches no
         // fragment. Only later calls theme pages that exist by then.
-        adapter = new AudioPagerAdapter(context, i().H(), this);
+        listener = AppPaths.loadCurrentTheme(context);
+        adapter = new AudioPagerAdapter(context, getChildFragmentManager(), this);
         adapter.setSongListener(listener);
         viewPager.setAdapter(adapter);
         // setupWithViewPager rebuilds the tabs from the adapter's page titles, so the labels shown
@@ -154,23 +156,23 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         viewPager.setCurrentItem(0);
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                Log.e(logTag, "onTabSelected: " + tab.d);
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                Log.e(logTag, "onTabSelected: " + tab.getPosition());
+                viewPager.setCurrentItem(tab.getPosition());
                 // Notify the fragment of the selected tab; the favourites tab is not notified
-                int position = tab.d;
+                int position = tab.getPosition();
                 // Positions must follow getItem's order. A page the pager has not created yet is
                 // still null and is skipped.
                 Fragment selected;
@@ -188,11 +190,23 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
                     return;
                 }
                 if (selected != null) {
-                    selected.j0();
+                    selected.onResume();
                 }
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The service must not reach these views once they are gone.
+        if (MusicPlayService.playerFragment == this) {
+            MusicPlayService.playerFragment = null;
+        }
+        if (MusicPlayService.playbackCallback == this) {
+            MusicPlayService.playbackCallback = null;
+        }
     }
 
     /**
@@ -234,20 +248,28 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
 
     @Override
     public void showSongMenu(ArrayList songList, MediaItem song, int audioPosition) {
-        SongMenuHelper.showSongMenu(this, songList, song, audioPosition);
+        AudioOptionsDialog dialog = new AudioOptionsDialog(context, song, this, this);
+        dialog.themeData = listener;
+        dialog.show();
     }
 
     @Override
-    public void refreshView() {
-        RefreshHelper.refreshView(this);
+    public void onAudioChanged() {
+        // Every page whose view exists reloads its list.
+        for (Fragment page : new Fragment[]{adapter.allSongsFragment, adapter.albumFragment, adapter.genreFragment,
+                adapter.artistFragment, adapter.folderFragment, adapter.favouritesFragment}) {
+            if (page != null && page.getView() != null) {
+                ((OnAudioChangedListener) page).onAudioChanged();
+            }
+        }
     }
 
     public void updateBottomBar(MediaItem audio, long position) {
         musicNameView.setText(audio.fileName);
         // The placeholder and the error image are both ic_music_error, so a missing cover looks
         // the same while loading and after failure.
-        ImageRequest request = ImageLoader.with(context).load(MediaUtils.getAlbumArtUri(audio.duration)).placeholder(R.drawable.ic_music_error);
-        request.error(R.drawable.ic_music_error).into(musicImage);
+        Glide.with(context).load(MediaUtils.getAlbumArtUri(audio.duration)).placeholder(R.drawable.ic_music_error)
+                .error(R.drawable.ic_music_error).into(musicImage);
         otherInfoView.setText(audio.getArtistOrUnknown());
     }
 
@@ -308,11 +330,11 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
 
 
     @Override
-    public void onAudioChanged(MediaItem song) {
+    public void setCurrentSong(MediaItem song) {
         // Precondition: the page at position 0 and its adapter must already exist. Otherwise the
         // dereferences here throw.
         AllSongsFragment fragmentAudio = (AllSongsFragment) adapter.allSongsFragment;
         fragmentAudio.adapter.currentSong = song;
-        fragmentAudio.adapter.a.b();
+        fragmentAudio.adapter.notifyDataSetChanged();
     }
 }

@@ -8,18 +8,17 @@ import app.ui.ThemeData;
 
 import listeners.PlaybackCallback;
 
-import fragments.BaseFragmentPagerAdapter;
-import fragments.FragmentManagerHost;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.artist.ArtistAdapter;
 import app.artist.ArtistFragment;
-import app.favourites.list.FavouriteSongsAdapter;
+import app.favourites.list.FavouriteSongAdapter;
 import app.favourites.list.FavouriteSongsFragment;
 import app.genres.GenreAdapter;
 import app.genres.GenreListFragment;
-import app.ui.songs.FolderAdapter;
 import app.ui.songs.SongListFragment;
-import ui.album.AlbumSongsAdapter;
+import ui.album.FolderAdapter;
 import ui.album.AlbumSongsFragment;
 
 import allsongs.AllSongsAdapter;
@@ -29,7 +28,7 @@ import allsongs.AllSongsFragment;
  * Six fixed pages. getItem, getPageTitle and getCount must agree on count and order, and each
  * created fragment is kept in a field so the host can reach it later.
  */
-public class AudioPagerAdapter extends BaseFragmentPagerAdapter {
+public class AudioPagerAdapter extends FragmentPagerAdapter {
     public Context context;
     public PlaybackCallback listener;
 
@@ -44,9 +43,9 @@ public class AudioPagerAdapter extends BaseFragmentPagerAdapter {
     public Fragment albumFragment = null;
 
     /**
-     * Pushes the theme into every page created so far and into its adapter, then calls a.b() on
-     * that adapter. Pages not yet created are skipped and get no theme from this call. The casts
-     * rely on getItem's pairing of field and fragment class.
+     * Pushes the theme into every page created so far and into its adapter, then calls
+     * notifyDataSetChanged() on that adapter. Pages not yet created are skipped and get no theme
+     * from this call. The casts rely on getItem's pairing of field and fragment class.
      */
     public void setSongListener(ThemeData settings) {
         if (allSongsFragment != null) {
@@ -55,16 +54,16 @@ public class AudioPagerAdapter extends BaseFragmentPagerAdapter {
             AllSongsAdapter songAdapter = allSongsAdapter.adapter;
             if (songAdapter != null) {
                 songAdapter.theme = settings;
-                songAdapter.a.b();
+                songAdapter.notifyDataSetChanged();
             }
         }
         if (albumFragment != null) {
             SongListFragment artistAdapter = (SongListFragment) albumFragment;
             artistAdapter.preferences = settings;
-            FolderAdapter adapter = artistAdapter.adapter;
+            app.ui.songs.FolderAdapter adapter = artistAdapter.adapter;
             if (adapter != null) {
                 adapter.themeColors = settings;
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
         }
         if (genreFragment != null) {
@@ -72,7 +71,7 @@ public class AudioPagerAdapter extends BaseFragmentPagerAdapter {
             genreAdapter.repository = settings;
             GenreAdapter adapter = genreAdapter.genreAdapter;
             adapter.theme = settings;
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
 
         if (artistFragment != null) {
@@ -81,29 +80,29 @@ public class AudioPagerAdapter extends BaseFragmentPagerAdapter {
             ArtistAdapter adapter = artistAdapter.adapter;
             if (adapter != null) {
                 adapter.theme = settings;
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
         }
         if (folderFragment != null) {
             AlbumSongsFragment artistAdapter = (AlbumSongsFragment) folderFragment;
             artistAdapter.settings = settings;
-            AlbumSongsAdapter adapter = artistAdapter.adapter;
+            FolderAdapter adapter = artistAdapter.adapter;
             adapter.colors = settings;
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
         // Only the favourites adapter receives the theme; the fragment itself gets no theme field
         // here.
         if (favouritesFragment != null) {
             FavouriteSongsFragment allSongsAdapter = (FavouriteSongsFragment) favouritesFragment;
-            FavouriteSongsAdapter favouritesAdapter = allSongsAdapter.adapter;
+            FavouriteSongAdapter favouritesAdapter = allSongsAdapter.adapter;
             if (favouritesAdapter != null) {
                 favouritesAdapter.colors = settings;
-                favouritesAdapter.a.b();
+                favouritesAdapter.notifyDataSetChanged();
             }
         }
     }
 
-    public AudioPagerAdapter(Context context, FragmentManagerHost supportFragmentManager, PlaybackCallback listener) {
+    public AudioPagerAdapter(Context context, FragmentManager supportFragmentManager, PlaybackCallback listener) {
         super(supportFragmentManager);
         this.context = context;
         this.listener = listener;

@@ -24,8 +24,8 @@ import com.ellafen.videoplayer.FragmentAudio.Services.MusicPlayService;
 import com.ellafen.videoplayer.R;
 
 import app.ui.binding.BottomSheetAudioOptionsBinding;
-import callbacks.OnAudioChangedListener;
-import callbacks.PlaybackCallback;
+import listeners.OnAudioChangedListener;
+import listeners.PlaybackCallback;
 import app.database.AudioFavDatabase;
 import dialogs.DeleteConfirmDialog;
 import dialogs.RenameDialog;
@@ -38,7 +38,7 @@ import java.util.Objects;
 
 /**
  * Bottom-sheet menu of actions for one audio track. Callers must assign themeData before show(),
- * because onCreate reads themeData.backgroundColor and a null themeData fails there.
+ * because onCreate reads themeData.strokeColor and a null themeData fails there.
  */
 public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
 
@@ -70,13 +70,13 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
 
-        binding.bindTheme(themeData);
-        binding.bindTrack(meta);
+        binding.setFileItem(themeData);
+        binding.setFileInfo(meta);
 
         if (favourite_db.isFavorite(meta.id)) {
-            binding.favouriteText.setText(context.getResources().getString(R.string.strUnFav));
+            binding.labelFileInfo.setText(context.getResources().getString(R.string.strUnFav));
         } else {
-            binding.favouriteText.setText(context.getResources().getString(R.string.strFavourite));
+            binding.labelFileInfo.setText(context.getResources().getString(R.string.strFavourite));
         }
 
         // Rounded background in the theme colour
@@ -91,12 +91,12 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
 
         // Each view's id picks a case in onClick. A view whose id matches no case falls to default
         // and leaves the sheet open.
-        binding.layoutDelete.setOnClickListener(this);
-        binding.layoutThird.setOnClickListener(this);
-        binding.layoutProperties.setOnClickListener(this);
-        binding.data.setOnClickListener(this);
-        binding.scrollRoot.setOnClickListener(this);
-        binding.layoutSecond.setOnClickListener(this);
+        binding.llOptionDelete.setOnClickListener(this);
+        binding.llOptionRename.setOnClickListener(this);
+        binding.llOptionProperties.setOnClickListener(this);
+        binding.llOptionFav.setOnClickListener(this);
+        binding.llOptionSetAs.setOnClickListener(this);
+        binding.llOptionShare.setOnClickListener(this);
 
     }
 
@@ -148,7 +148,7 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
                 // label flips between favourite and unfavourite.
                 if (favourite_db.isFavorite(meta.id)) {
                     favourite_db.removeFavorite(meta.id);
-                    binding.favouriteText.setText(context.getResources().getString(R.string.strFavourite));
+                    binding.labelFileInfo.setText(context.getResources().getString(R.string.strFavourite));
                 } else {
                     // Store the track in the favourites table
                     SQLiteDatabase writableDatabase = favourite_db.getWritableDatabase();
@@ -171,7 +171,7 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
                     } catch (Exception e) {
                         new RuntimeException("Database DataInsert Exception ", e);
                     }
-                    binding.favouriteText.setText(context.getResources().getString(R.string.strUnFav));
+                    binding.labelFileInfo.setText(context.getResources().getString(R.string.strUnFav));
                 }
                 Objects.requireNonNull(listener);
                 return;

@@ -46,8 +46,8 @@ public class AudioPropertiesDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(-1, -2);
 
-        binding.bindTheme(theme);
-        binding.bindTrack(meta);
+        binding.setTheme(theme);
+        binding.setFileInfo(meta);
 
         binding.buttonDone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,8 +61,8 @@ public class AudioPropertiesDialog extends Dialog {
         // the screen edges.
         container.setMargins(AppPaths.dpToPx(context, 15), 0, AppPaths.dpToPx(context, 15), 0);
         ((FrameLayout.LayoutParams)container).gravity = Gravity.CENTER;
-        binding.layoutFirst.setLayoutParams(container);
+        binding.scrollRoot.setLayoutParams(container);
 
-        new ThemeBackgroundHelper(context,theme).applyRoundedBackground(binding.layoutFirst, 15);
+        new ThemeBackgroundHelper(context,theme).applyRoundedBackground(binding.scrollRoot, 15);
     }
 }

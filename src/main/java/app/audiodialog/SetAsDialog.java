@@ -21,7 +21,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.ellafen.videoplayer.R;
 
-import binding.DialogSetAsBinding;
+import app.ui.binding.AbstractLayoutBinding;
 import app.mediautil.AppPaths;
 import app.ui.ThemeBackgroundHelper;
 import app.ui.ThemeData;
@@ -39,7 +39,7 @@ public class SetAsDialog extends Dialog implements View.OnClickListener {
     public ThemeData theme;
     public String filePath;
 
-    public DialogSetAsBinding binding;
+    public AbstractLayoutBinding binding;
 
     public SetAsDialog(Context context, ThemeData themeData, String filePath) {
         super(context);

@@ -3,27 +3,27 @@ package app.genres;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import app.imagetarget.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import app.imagetransition.TransitionData;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows a loaded album art image in a genre row.
  */
-public class AlbumArtTarget extends ImageTarget {
+public class AlbumArtTarget extends CustomTarget<Bitmap> {
     public final GenreAdapter.GenreViewHolder holder;
 
     @Override
-    public void onImageLoaded(Object obj, TransitionData transitionData) {
-        // The result is cast to Bitmap, so the request must load bitmaps.
-        this.holder.folderImage.setImageBitmap((Bitmap) obj);
+    public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transitionData) {
+        // The request must load bitmaps.
+        this.holder.folderImage.setImageBitmap(obj);
     }
 
     /**
      * Clearing leaves the last image in place.
      */
     @Override
-    public void onCleared(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 
     public AlbumArtTarget(GenreAdapter adapter, GenreAdapter.GenreViewHolder viewHolder) {

@@ -16,14 +16,14 @@ import app.mediautil.MediaUtils;
 import app.ui.MediaItem;
 import app.ui.ThemeData;
 
-import app.repository.FolderRepository;
+import app.data.FolderRepository;
 
-import app.listener.FolderActionListener;
+import listeners.FolderActionListener;
 
 import com.ellafen.videoplayer.R;
 
-import app.imageloader.ImageLoader;
-import app.imageloader.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.util.StringUtils;
 
@@ -82,7 +82,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
         // Songs are queried on every bind. get(0) needs at least one song, which holds for lists
         // built by GenreListFragment because it drops empty genres.
         ArrayList<MediaItem> songs = FolderRepository.getGenreSongs(this.context, genre.id);
-        ImageRequest<Bitmap> request = ImageLoader.from(this.context).asBitmap();
+        RequestBuilder<Bitmap> request = Glide.with(this.context).asBitmap();
         long albumId = songs.get(0).duration;
         request.load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId));
         request.into(new AlbumArtTarget(this, genreViewHolder));

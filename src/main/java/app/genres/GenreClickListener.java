@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.MediaFolder;
 
-import app.repository.FolderRepository;
+import app.data.FolderRepository;
 
 /**
  * Opens the songs of one genre; position is the adapter index at bind time.

@@ -23,14 +23,14 @@ import app.ui.MediaFolder;
 import app.ui.MediaItem;
 import app.ui.ThemeData;
 
-import app.folderdialog.FolderRenameDialog;
+import dialogs.FolderRenameDialog;
 
-import app.repository.FolderRepository;
+import app.data.FolderRepository;
 
-import app.listener.FolderActionListener;
-import app.listener.GenreSelectionListener;
-import app.listener.OnAudioChangedListener;
-import app.listener.PlaybackCallback;
+import listeners.FolderActionListener;
+import listeners.GenreSelectionListener;
+import listeners.OnAudioChangedListener;
+import listeners.PlaybackCallback;
 
 import com.ellafen.videoplayer.R;
 import com.ellafen.videoplayer.Utils.EmptyRecyclerView;
@@ -194,17 +194,17 @@ public class GenreListFragment extends Fragment implements FolderActionListener,
     @Override
     public void showSongMenu(ArrayList<MediaItem> arrayList, MediaItem mediaItem, int i) {
         AudioOptionsDialog audioOptionsDialog = new AudioOptionsDialog(this.context, mediaItem, this, this.listener);
-        audioOptionsDialog.theme = this.repository;
+        audioOptionsDialog.themeData = this.repository;
         audioOptionsDialog.show();
     }
 
     @Override
-    public void refreshView() {
+    public void onAudioChanged() {
         loadGenres();
     }
 
     @Override
-    public void j0() {
-        this.E = true;
+    public void onResume() {
+        super.onResume();
     }
 }

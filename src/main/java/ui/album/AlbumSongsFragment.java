@@ -15,11 +15,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.audio.AudioFragment;
 import app.audio.SongLoader;
 import app.audiodialog.AudioOptionsDialog;
-import folderdialog.FolderRenameDialog;
-import listener.FolderActionListener;
-import listener.GenreSelectionListener;
-import listener.OnAudioChangedListener;
-import listener.PlaybackCallback;
+import dialogs.FolderRenameDialog;
+import listeners.FolderActionListener;
+import listeners.GenreSelectionListener;
+import listeners.OnAudioChangedListener;
+import listeners.PlaybackCallback;
 import app.ui.MediaFolder;
 import app.ui.MediaItem;
 import app.ui.ThemeData;
@@ -54,14 +54,14 @@ public class AlbumSongsFragment extends Fragment implements FolderActionListener
     public GridLayoutManager layoutManager;
 
     @Override
-    public void showSongOptions(ArrayList<MediaItem> arrayList, MediaItem audioItem, int i) {
+    public void showSongMenu(ArrayList<MediaItem> arrayList, MediaItem audioItem, int i) {
         AudioOptionsDialog audioOptionsDialog = new AudioOptionsDialog(context, audioItem, this, listener);
-        audioOptionsDialog.theme = settings;
+        audioOptionsDialog.themeData = settings;
         audioOptionsDialog.show();
     }
 
     @Override
-    public void showFolderOptions(MediaFolder audioFolder, int i) {
+    public void onFolderClicked(MediaFolder audioFolder, int i) {
         // Folders built by reloadFolders always hold at least one item, and the first item's
         // parent folder name is passed as the current name.
         new FolderRenameDialog(context, settings, audioFolder, MediaUtils.getParentFolderName(audioFolder.getFirstItem().path), this).show();
@@ -69,8 +69,8 @@ public class AlbumSongsFragment extends Fragment implements FolderActionListener
 
 
     @Override
-    public void j0() {
-        E = true;
+    public void onResume() {
+        super.onResume();
     }
 
 
@@ -194,14 +194,14 @@ public class AlbumSongsFragment extends Fragment implements FolderActionListener
      * ClassCastException.
      */
     @Override
-    public void playSong(ArrayList<MediaItem> arrayList, int i) {
+    public void playSongList(ArrayList<MediaItem> arrayList, int i) {
         ((AudioFragment) listener).playSongAt(i, arrayList, "CHANGE_SONG");
     }
 
 
 
     @Override
-    public void playRandomSong(MediaFolder audioFolder) {
+    public void playShuffled(MediaFolder audioFolder) {
         // nextInt throws IllegalArgumentException for an empty folder. Folders from reloadFolders
         // are never empty.
         selectedIndex = new Random().nextInt(audioFolder.items.size());
@@ -209,7 +209,7 @@ public class AlbumSongsFragment extends Fragment implements FolderActionListener
     }
 
     @Override
-    public void onRefresh() {
+    public void onAudioChanged() {
         reloadFolders();
     }
 }

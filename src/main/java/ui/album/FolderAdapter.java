@@ -16,7 +16,7 @@ import com.ellafen.videoplayer.R;
 
 import java.util.ArrayList;
 
-import listener.FolderActionListener;
+import listeners.FolderActionListener;
 import app.ui.MediaFolder;
 import app.ui.ThemeData;
 import app.mediautil.ThumbnailLoader;

@@ -15,7 +15,7 @@ public class FolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.listener.showFolderOptions(folder, position);
+        adapter.listener.onFolderClicked(folder, position);
     }
 
     public FolderClickListener(FolderAdapter adapter, MediaFolder audioFolder, int i) {

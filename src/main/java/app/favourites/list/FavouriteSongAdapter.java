@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.SongListener;
+import listeners.SongListener;
 
 import com.ellafen.videoplayer.FragmentAudio.Services.MusicPlayService;
 import com.ellafen.videoplayer.R;

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import callbacks.OnAudioChangedListener;
-import callbacks.PlaybackCallback;
-import callbacks.SongListener;
+import listeners.OnAudioChangedListener;
+import listeners.PlaybackCallback;
+import listeners.SongListener;
 
 import com.ellafen.videoplayer.FragmentAudio.Services.MusicPlayService;
 import com.ellafen.videoplayer.R;
@@ -88,17 +88,17 @@ public class FavouriteSongsFragment extends Fragment implements SongListener, On
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // j0 starts the refresh spinner before loading, and the spinner stops when the
-                // load finishes.
-                j0();
+                // onResume starts the refresh spinner before loading, and the spinner stops when
+                // the load finishes.
+                onResume();
             }
         });
 
     }
 
     @Override
-    public void j0() {
-        E = true;
+    public void onResume() {
+        super.onResume();
 
         Log.e(logTag, "onResume: ");
         MediaUtils.startRefreshing(refreshLayout);
@@ -154,7 +154,7 @@ public class FavouriteSongsFragment extends Fragment implements SongListener, On
     }
 
     @Override
-    public void onReloadRequested() {
+    public void onAudioChanged() {
         // Waits 1000 ms, then reloads on the looper of the thread that called this.
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -20,6 +20,6 @@ public class PlaySongClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.listener.onSongSelected(adapter.songs, song, holder.e());
+        adapter.listener.onSongSelected(adapter.songs, song, holder.getAdapterPosition());
     }
 }

@@ -3,7 +3,7 @@ package app.favourites.list;
 import android.view.MenuItem;
 import android.view.View;
 
-import popup.ItemPopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.ui.MediaItem;
 
@@ -25,17 +25,17 @@ public class SongOptionsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ItemPopupMenu popupMenu = new ItemPopupMenu(adapter.context, view);
-        popupMenu.menu.addItem(0, 0, 0, "Un Favourite");
+        PopupMenu popupMenu = new PopupMenu(adapter.context, view);
+        popupMenu.getMenu().add(0, 0, 0, "Un Favourite");
         popupMenu.show();
         // Set after show(); a menu pick can only arrive as a later UI event, after this
         // assignment.
-        popupMenu.itemClickListener = new ItemPopupMenu.OnItemClickListener() {
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
-                adapter.listener.onSongRemoved(adapter.songs, song, holder.e());
+                adapter.listener.onSongRemoved(adapter.songs, song, holder.getAdapterPosition());
                 return true;
             }
-        };
+        });
     }
 }

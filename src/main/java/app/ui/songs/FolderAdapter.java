@@ -15,7 +15,7 @@ import com.ellafen.videoplayer.R;
 
 import java.util.ArrayList;
 
-import app.listeners.FolderActionListener;
+import listeners.FolderActionListener;
 import app.mediautil.ThumbnailLoader;
 import app.ui.MediaFolder;
 import app.ui.ThemeData;

@@ -20,6 +20,6 @@ public class FolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.showFolderDialog(folder, position);
+        adapter.listener.onFolderClicked(folder, position);
     }
 }

@@ -23,11 +23,11 @@ import app.audio.AudioFragment;
 import app.audio.SongLoader;
 import app.audiodialog.AudioOptionsDialog;
 import app.data.FolderRepository;
-import app.folderdialog.FolderRenameDialog;
-import app.listeners.FolderActionListener;
-import app.listeners.GenreSelectionListener;
-import app.listeners.OnAudioChangedListener;
-import app.listeners.PlaybackCallback;
+import dialogs.FolderRenameDialog;
+import listeners.FolderActionListener;
+import listeners.GenreSelectionListener;
+import listeners.OnAudioChangedListener;
+import listeners.PlaybackCallback;
 import app.mediautil.AppPaths;
 import app.mediautil.MediaUtils;
 import app.ui.MediaFolder;
@@ -57,14 +57,14 @@ public class SongListFragment extends Fragment implements FolderActionListener, 
     }
 
     @Override
-    public void showAddToPlaylistDialog(ArrayList<MediaItem> tracks, MediaItem item, int position) {
+    public void showSongMenu(ArrayList<MediaItem> tracks, MediaItem item, int position) {
         AudioOptionsDialog dialog = new AudioOptionsDialog(context, item, this, host);
-        dialog.theme = this.preferences;
+        dialog.themeData = this.preferences;
         dialog.show();
     }
 
     @Override
-    public void playFromList(ArrayList<MediaItem> tracks, int position) {
+    public void playSongList(ArrayList<MediaItem> tracks, int position) {
         // Requires host to be an AudioFragment, otherwise this throws ClassCastException.
         AudioFragment host = (AudioFragment) this.host;
         host.playSongAt(position, tracks, "CHANGE_SONG");
@@ -80,7 +80,7 @@ public class SongListFragment extends Fragment implements FolderActionListener, 
     }
 
     @Override
-    public void showFolderDialog(MediaFolder folder, int position) {
+    public void onFolderClicked(MediaFolder folder, int position) {
         FolderRenameDialog dialog = new FolderRenameDialog(context, preferences, folder, folder.getFirstItem().mimeType, this);
         dialog.show();
     }
@@ -117,7 +117,7 @@ public class SongListFragment extends Fragment implements FolderActionListener, 
     }
 
     /**
-     * Each call starts a new task. View creation, pull-to-refresh and onRefreshRequested all come
+     * Each call starts a new task. View creation, pull-to-refresh and onAudioChanged all come
      * here.
      */
     public void loadSongs(){
@@ -156,7 +156,7 @@ public class SongListFragment extends Fragment implements FolderActionListener, 
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onAudioChanged() {
         loadSongs();
     }
 }

@@ -173,10 +173,10 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
         videoFragment.menuIcon.setColorFilter(Color.parseColor(mediaData.surfaceColor));
 
         // Audio tab
-        audioFragment.theme = mediaData;
-        audioFragment.adapter.updateTheme(mediaData);
+        audioFragment.listener = mediaData;
+        audioFragment.adapter.setSongListener(mediaData);
         audioFragment.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(mediaData.accentColor));
-        audioFragment.tabLayout.n(Color.parseColor(mediaData.onSurfaceColor), Color.parseColor(mediaData.accentColor));
+        audioFragment.tabLayout.setTabTextColors(Color.parseColor(mediaData.onSurfaceColor), Color.parseColor(mediaData.accentColor));
 
         // Browser tab
         browserFragment.theme = mediaData;

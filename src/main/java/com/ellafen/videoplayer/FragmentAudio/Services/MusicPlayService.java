@@ -16,16 +16,16 @@ import android.view.animation.AnimationUtils;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import b0.k_2;
+import androidx.core.app.NotificationCompat;
 
 import c4.CurrentSongListener;
 import c4.PlaybackCallback;
 
-import c8.s_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import com.ellafen.videoplayer.R;
 
-import d8.a0_2;
+import com.google.android.exoplayer2.util.Util;
 
 import app.prefs.AppPreferences;
 
@@ -34,14 +34,14 @@ import app.mediautil.ThumbnailLoader;
 
 import java.util.ArrayList;
 
-import m7.p_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
-import o6.b1_2;
-import o6.e1_2;
-import o6.k0_2;
-import o6.n1_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import p4.b_2;
+import com.bumptech.glide.Glide;
 
 import app.ui.MediaItem;
 
@@ -53,9 +53,9 @@ public class MusicPlayService extends Service {
     public static MusicPlayService instance;
 
 
-    public static n1_2 player;
+    public static SimpleExoPlayer player;
 
-    public static b1_2 mediaSourceFactory;
+    public static PlaybackParameters mediaSourceFactory;
 
     public static Context context;
 
@@ -71,7 +71,7 @@ public class MusicPlayService extends Service {
     public static long currentPosition;
 
 
-    public k_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public NotificationManager notificationManager;
     public static RemoteViews remoteViews;
     public Notification notification;
@@ -94,7 +94,7 @@ public class MusicPlayService extends Service {
         // This replaces any context stored by getInstance with the application context.
         context = getApplicationContext();
         super.onCreate();
-        mediaSourceFactory = new b1_2(AppPreferences.getInstance(context).getLastSpeed(), 1.0f);
+        mediaSourceFactory = new PlaybackParameters(AppPreferences.getInstance(context).getLastSpeed(), 1.0f);
         // The RemoteViews is created once here, and showNotification and updateNotification rely
         // on it, so they only work after onCreate has run.
         remoteViews = new RemoteViews(getPackageName(), R.layout.notification_music_play);
@@ -126,13 +126,13 @@ public class MusicPlayService extends Service {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        notificationBuilder = new k_2(MusicPlayService.context, packageName);
-        notificationBuilder.r.icon = R.mipmap.ic_launcher;
-        notificationBuilder.i = 1;
-        notificationBuilder.c(false);
-        notificationBuilder.r.when = System.currentTimeMillis();
-        notificationBuilder.f(-1);
-        notificationBuilder.r.contentView = remoteViews;
+        notificationBuilder = new NotificationCompat.Builder(MusicPlayService.context, packageName);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        notificationBuilder.setDefaults(-1);
+        notificationBuilder.setContent(remoteViews);
 
 
         remoteViews.setOnClickPendingIntent(R.id.ivPrevioue, actionPrev);
@@ -143,7 +143,7 @@ public class MusicPlayService extends Service {
         remoteViews.setOnClickPendingIntent(R.id.ivClose, actionCrose);
         remoteViews.setTextViewText(R.id.tvVideoName, audioList.get(audioPosition).fileName);
 
-        notification = notificationBuilder.a();
+        notification = notificationBuilder.build();
         // The same RemoteViews serves as both the normal and the expanded layout, so a single
         // change updates both.
         notification.bigContentView = remoteViews;
@@ -157,8 +157,8 @@ public class MusicPlayService extends Service {
         if (intent.getAction() == "START_FOREGROUND") {
             if (player != null)
                 if (player.isPlaying()) {
-                    player.v(false);
-                    player.l();
+                    player.stop(false);
+                    player.release();
                     player = null;
                 }
 
@@ -167,7 +167,7 @@ public class MusicPlayService extends Service {
             audioPosition = -1;
             audioList.clear();
 
-            audioList = (ArrayList<MediaItem>) intent.getSerializableExtra("audioList");
+            audioList = new ArrayList<>((ArrayList<MediaItem>) intent.getSerializableExtra("audioList"));
             audioPosition = intent.getIntExtra("audioPosition", 0);
             currentPosition = intent.getLongExtra("currentPosition", 0);
 
@@ -177,15 +177,15 @@ public class MusicPlayService extends Service {
                 if (audioList.size() != 0) {
                     MediaItem mediaItem = audioList.get(audioPosition);
                     AudioFragment audioFragment = (AudioFragment) playerFragment;
-                    audioFragment.tvAudioName.setText(mediaItem.fileName);
-                    b_2.d(audioFragment.activity).k(MediaUtils.getAlbumArtUri(mediaItem.duration))
-                            .j(R.drawable.ic_music_error).f(R.drawable.ic_music_error)
-                            .y(audioFragment.ivThumbnail);
-                    audioFragment.tvArtist.setText(mediaItem.getArtistOrUnknown());
+                    audioFragment.musicNameView.setText(mediaItem.fileName);
+                    Glide.with(audioFragment.context).load(MediaUtils.getAlbumArtUri(mediaItem.duration))
+                            .placeholder(R.drawable.ic_music_error).error(R.drawable.ic_music_error)
+                            .into(audioFragment.musicImage);
+                    audioFragment.otherInfoView.setText(mediaItem.getArtistOrUnknown());
                     // The slide-up animation runs only while the bottom bar is hidden, so it does
                     // not replay on a bar that is already showing.
                     if (audioFragment.bottomLayout.getVisibility() != View.VISIBLE) {
-                        Animation animation = AnimationUtils.loadAnimation(audioFragment.activity, R.anim.slide_bottom_up);
+                        Animation animation = AnimationUtils.loadAnimation(audioFragment.context, R.anim.slide_bottom_up);
                         animation.setAnimationListener(new BottomLayoutAnimationListener(audioFragment));
                         audioFragment.bottomLayout.setAnimation(animation);
                     }
@@ -195,15 +195,15 @@ public class MusicPlayService extends Service {
         } else if (intent.getAction() == "RESET") {
             if (player != null)
                 if (player.isPlaying()) {
-                    player.v(false);
-                    player.l();
+                    player.stop(false);
+                    player.release();
                     player = null;
                 }
 
             audioPosition = -1;
             audioList.clear();
 
-            audioList = (ArrayList<MediaItem>) intent.getSerializableExtra("audioList");
+            audioList = new ArrayList<>((ArrayList<MediaItem>) intent.getSerializableExtra("audioList"));
             audioPosition = intent.getIntExtra("audioPosition", 0);
             currentPosition = intent.getLongExtra("currentPosition", 0);
 
@@ -212,20 +212,20 @@ public class MusicPlayService extends Service {
             if (playerFragment != null) {
                 MediaItem mediaItem = audioList.get(audioPosition);
                 AudioFragment audioFragment = (AudioFragment) playerFragment;
-                audioFragment.tvAudioName.setText(mediaItem.fileName);
-                b_2.d(audioFragment.activity).k(MediaUtils.getAlbumArtUri(mediaItem.duration))
-                        .j(R.drawable.ic_music_error).f(R.drawable.ic_music_error)
-                        .y(audioFragment.ivThumbnail);
-                audioFragment.tvArtist.setText(mediaItem.getArtistOrUnknown());
+                audioFragment.musicNameView.setText(mediaItem.fileName);
+                Glide.with(audioFragment.context).load(MediaUtils.getAlbumArtUri(mediaItem.duration))
+                        .placeholder(R.drawable.ic_music_error).error(R.drawable.ic_music_error)
+                        .into(audioFragment.musicImage);
+                audioFragment.otherInfoView.setText(mediaItem.getArtistOrUnknown());
             }
         } else if (intent.getAction() == "RESET_LIST") {
             audioList.clear();
-            audioList = (ArrayList<MediaItem>) intent.getSerializableExtra("audioList");
+            audioList = new ArrayList<>((ArrayList<MediaItem>) intent.getSerializableExtra("audioList"));
             if (playerFragment != null) {
             }
         } else if (intent.getAction() == "CHANGE_SONG") {
             audioList.clear();
-            audioList = (ArrayList<MediaItem>) intent.getSerializableExtra("audioList");
+            audioList = new ArrayList<>((ArrayList<MediaItem>) intent.getSerializableExtra("audioList"));
             if (playerFragment != null) {
             }
             // playNext adds one before playing, so the requested index is lowered first; an extra
@@ -240,24 +240,24 @@ public class MusicPlayService extends Service {
             playNext();
         } else if (intent.getAction() == "ACTION_PLAY") {
             if (player != null) {
-                player.Z(true);
+                player.setPlayWhenReady(true);
                 // Only one of the play and pause icons is visible at a time; the one shown is the
                 // action that is not currently in effect.
                 remoteViews.setViewVisibility(R.id.ivPlay, View.GONE);
                 remoteViews.setViewVisibility(R.id.ivPause, View.VISIBLE);
                 updateNotification();
                 if (playerFragment != null) {
-                    ((AudioFragment) playerFragment).ivPlayPause.setImageResource(R.drawable.ic_pause);
+                    ((AudioFragment) playerFragment).playPauseButton.setImageResource(R.drawable.ic_pause);
                 }
             }
         } else if (intent.getAction() == "ACTION_PAUSE") {
             if (player != null) {
-                player.Z(false);
+                player.setPlayWhenReady(false);
                 remoteViews.setViewVisibility(R.id.ivPause, View.GONE);
                 remoteViews.setViewVisibility(R.id.ivPlay, View.VISIBLE);
                 updateNotification();
                 if (playerFragment != null) {
-                    ((AudioFragment) playerFragment).ivPlayPause.setImageResource(R.drawable.ic_play);
+                    ((AudioFragment) playerFragment).playPauseButton.setImageResource(R.drawable.ic_play);
                 }
             }
         } else if (intent.getAction() == "ACTION_PREV_PLAY") {
@@ -274,8 +274,8 @@ public class MusicPlayService extends Service {
         } else if (intent.getAction() == "STOP_FOREGROUND") {
             if (player != null) {
                 if (player.isPlaying()) {
-                    player.v(false);
-                    player.l();
+                    player.stop(false);
+                    player.release();
                     player = null;
                 }
             }
@@ -341,31 +341,31 @@ public class MusicPlayService extends Service {
         // A player that is currently playing is stopped before it is replaced by a new one.
         if (player != null)
             if (player.isPlaying()) {
-                player.v(false);
-                player.l();
+                player.stop(false);
+                player.release();
                 player = null;
             }
         player = ThumbnailLoader.createPlayer(MusicPlayService.context);
         // The media source is built from the path of the entry at audioPosition, so audioPosition
         // must already be a valid index into audioList.
-        p_2 mediaSource = new p_2.b_2(new s_2(MusicPlayService.context, a0_2.v(MusicPlayService.context, "TikTok"))).a(Uri.parse(audioList.get(audioPosition).path));
-        player.k(mediaSource);
-        player.Z(true);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(MusicPlayService.context, Util.getUserAgent(MusicPlayService.context, "TikTok"))).createMediaSource(Uri.parse(audioList.get(audioPosition).path));
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(true);
         if (playerFragment != null) {
-            ((AudioFragment) playerFragment).ivPlayPause.setImageResource(R.drawable.ic_pause);
+            ((AudioFragment) playerFragment).playPauseButton.setImageResource(R.drawable.ic_pause);
         }
         // A newly prepared track starts playing, so the notification shows the pause control.
         remoteViews.setViewVisibility(R.id.ivPlay, View.GONE);
         remoteViews.setViewVisibility(R.id.ivPause, View.VISIBLE);
 
-        player.p(mediaSourceFactory);
+        player.setPlaybackParameters(mediaSourceFactory);
         // This seeks to currentPosition on every prepared track, including tracks reached by next
         // or previous, because only START_FOREGROUND and RESET change it.
-        player.a(currentPosition);
+        player.seekTo(currentPosition);
 
-        player.n0(new e1_2.a_2() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void g(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // 4: playback reached the end of the current track
                 if (playbackState == 4) {
                     playNext();
@@ -373,18 +373,18 @@ public class MusicPlayService extends Service {
             }
 
             @Override
-            public void n(k0_2 error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 if (player != null)
                     if (player.isPlaying()) {
-                        player.v(false);
+                        player.stop(false);
                     }
                 // Moving to the next track goes through a service intent, and only when a fragment
                 // is attached; without one, playback stays stopped after the error.
                 if (playerFragment != null) {
                     AudioFragment audioFragment = (AudioFragment) playerFragment;
-                    Intent intentNext = new Intent(audioFragment.activity, audioFragment.musicPlayService.getClass());
+                    Intent intentNext = new Intent(audioFragment.context, audioFragment.musicService.getClass());
                     intentNext.setAction("ACTION_NEXT_PLAY");
-                    audioFragment.activity.startService(intentNext);
+                    audioFragment.context.startService(intentNext);
                 }
                 Toast.makeText(context, "Audio format not supported", Toast.LENGTH_SHORT).show();
             }
