@@ -17,10 +17,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellafen.videoplayer.FragmentAudio.Services.MusicPlayService;
@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,6 +47,7 @@ import app.database.AudioFavDatabase;
 import app.favourites.list.FavouriteSongsFragment;
 import app.genres.AlbumArtTarget;
 import app.genres.GenreListFragment;
+import app.mediautil.ThumbnailLoader;
 import app.ui.MediaFolder;
 import app.ui.MediaItem;
 import app.ui.ThemeData;
@@ -170,8 +170,9 @@ public class AudioTabTest {
         FavouriteSongsFragment page = (FavouriteSongsFragment) audio.adapter.favouritesFragment;
         assertEquals("2", page.adapter.songs.get(0).id);
         row(page.recyclerView, 0).findViewById(R.id.ivMoreOption).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, 0, 0);
+        idle();
         assertFalse(db.isFavorite("2"));
         assertEquals(1, page.adapter.songs.size());
     }
@@ -189,7 +190,7 @@ public class AudioTabTest {
         assertFalse(dialog.isShowing());
         dialog.show();
         dialog.findViewById(R.id.btnShuffle).performClick();
-        assertTrue(startedAfterTwoSeconds().getIntExtra("audioPosition", -1) < 2);
+        assertEquals(songs, startedAfterTwoSeconds().getSerializableExtra("audioList"));
     }
 
     @Test
@@ -197,7 +198,7 @@ public class AudioTabTest {
         audio.bottomLayout.setVisibility(View.VISIBLE);
         audio.playPauseButton.performClick(); // no player yet: shows play and pauses
         assertEquals("ACTION_PAUSE", shadowOf(app).getNextStartedService().getAction());
-        MusicPlayService.player = app.mediautil.ThumbnailLoader.createPlayer(app);
+        MusicPlayService.player = ThumbnailLoader.createPlayer(app);
         audio.playPauseButton.performClick();
         assertEquals("ACTION_PLAY", shadowOf(app).getNextStartedService().getAction());
         audio.playlistButton.performClick();
@@ -214,6 +215,7 @@ public class AudioTabTest {
         Robolectric.buildService(MusicPlayService.class, start).create().startCommand(0, 1);
         assertEquals("b.mp3", audio.musicNameView.getText().toString());
         assertEquals("Bob", audio.otherInfoView.getText().toString());
+        assertEquals(View.VISIBLE, audio.bottomLayout.getVisibility()); // slid in
         assertEquals("2", page.adapter.currentSong.id);
         TextView name = row(page.recyclerView, 1).findViewById(R.id.tvAudioName);
         assertEquals(Color.parseColor(page.theme.accentColor), name.getCurrentTextColor());
@@ -245,7 +247,7 @@ public class AudioTabTest {
         assertEquals(View.GONE, audio.getView().findViewById(R.id.nativeAdView).getVisibility());
     }
 
-    static void resetService() {
+    public static void resetService() {
         if (MusicPlayService.player != null) MusicPlayService.player.release();
         MusicPlayService.player = null;
         MusicPlayService.audioList = new ArrayList<>();

@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
-import c4.CurrentSongListener;
-import c4.PlaybackCallback;
+import listeners.CurrentSongListener;
+import listeners.PlaybackCallback;
 
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
