@@ -10,7 +10,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.data.FolderRepository;
-import app.mediautil.AppPaths;
+import androidx.databinding.DataBindingComponent;
+
 import app.mediautil.MediaUtils;
 import app.ui.PlayerSettings;
 import app.ui.ThemeData;
@@ -29,12 +30,12 @@ public class FileInfoBinding extends FileInfoBaseBinding {
     // Dirty bits: 1 = media file, 2 = theme, 4 = initial bind
     public long mDirtyFlags = -1L;
 
-    public FileInfoBinding(r0.c_2 bindingComponent, View view) {
+    public FileInfoBinding(DataBindingComponent bindingComponent, View view) {
         // The 13 matches slots 0 through 12. No id map is passed.
-        this(bindingComponent, view, g(bindingComponent, view, 13, null));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 13, null, null));
     }
 
-    private FileInfoBinding(r0.c_2 bindingComponent, View view, Object[] objArr) {
+    private FileInfoBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         super(bindingComponent, view, 0, (Button) objArr[12], (ScrollView) objArr[0], (TextView) objArr[10],
                 (TextView) objArr[8], (TextView) objArr[1], (TextView) objArr[4], (TextView) objArr[6],
                 (TextView) objArr[2], (TextView) objArr[11], (TextView) objArr[9], (TextView) objArr[5],
@@ -65,22 +66,47 @@ public class FileInfoBinding extends FileInfoBaseBinding {
         this.buttonDone.setTag(null);
 
         this.scrollRoot.setTag(null);
-        view.setTag(R.id.dataBinding, this);
+        setRootTag(view);
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (2 == variableId) {
+            setMediaFile((PlayerSettings) variable);
+        } else if (3 == variableId) {
+            setTheme((ThemeData) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return (mDirtyFlags != 0L);
         }
     }
 
     @Override
-    public void b() {
+    protected void executeBindings() {
         long mDirtyFlags;
         String language = null;
         String audioTrack = null;
@@ -112,15 +138,14 @@ public class FileInfoBinding extends FileInfoBaseBinding {
             if (mediaFile != null) {
                 language = mediaFile.language;
                 audioTrack = mediaFile.audioTrack;
-                size = mediaFile.size;
-                uri = mediaFile.uri;
-                dateModified = mediaFile.dateModified;
+                size = mediaFile.accentColor;
+                uri = mediaFile.subtitlePath;
+                dateModified = mediaFile.backgroundColor;
             }
             // The size and dateModified values must be base-10 long strings, or Long.parseLong
             // throws NumberFormatException.
             long sizeBytes = Long.parseLong(size);
-            Context context = c.getContext();
-            Uri contentUri = MediaUtils.contentUri;
+            Context context = getRoot().getContext();
             // The folder is the parent of the resolved path. File.getParent returns null for a
             // bare name such as "clip.mp4", and new File throws NullPointerException on a null
             // path.
@@ -141,7 +166,6 @@ public class FileInfoBinding extends FileInfoBaseBinding {
                 onSurfaceColor = theme.onSurfaceColor;
             }
 
-            int pendingCount1 = AppPaths.pendingCount;
             primaryColorInt = Color.parseColor(primaryColor);
             accentColorInt = Color.parseColor(accentColor);
             onSurfaceColorInt = Color.parseColor(onSurfaceColor);
@@ -184,8 +208,8 @@ public class FileInfoBinding extends FileInfoBaseBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        a(2);
-        i();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     /**
@@ -197,7 +221,7 @@ public class FileInfoBinding extends FileInfoBaseBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        a(3);
-        i();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 }

@@ -9,7 +9,8 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.mediautil.AppPaths;
+import androidx.databinding.DataBindingComponent;
+
 import app.ui.ThemeData;
 
 import com.ellafen.videoplayer.R;
@@ -26,12 +27,12 @@ public class SortBinding extends SortBaseBinding {
     public final TextView tvSortOrderLabel;
     public final TextView tvSortTypeLabel;
 
-    public SortBinding(r0.c_2 bindingComponent, View view) {
+    public SortBinding(DataBindingComponent bindingComponent, View view) {
         // The 13 matches slots 0 through 12 cast below.
-        this(bindingComponent, view, g(bindingComponent, view, 13, viewIdMap));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 13, null, viewIdMap));
     }
 
-    private SortBinding(r0.c_2 bindingComponent, View view, Object[] objArr) {
+    private SortBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // Slots 11 and 12 are the radio groups listed in viewIdMap.
         super(bindingComponent, view, 0, (RadioGroup) objArr[11], (RadioGroup) objArr[12],
                 (RadioButton) objArr[7], (RadioButton) objArr[2], (RadioButton) objArr[8], (RadioButton) objArr[5],
@@ -62,22 +63,44 @@ public class SortBinding extends SortBaseBinding {
 
         this.buttonCancel.setTag((Object) null);
 
-        view.setTag(R.id.dataBinding, this);
+        setRootTag(view);
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setTheme((ThemeData) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return (mDirtyFlags != 0L);
         }
     }
 
     @Override
-    public void b() {
+    protected void executeBindings() {
         long mDirtyFlags;
 
         int onSurfaceColorInt = 0;
@@ -109,7 +132,6 @@ public class SortBinding extends SortBaseBinding {
                 accentColor = theme.accentColor;
             }
 
-            int pendingCount1 = AppPaths.pendingCount;
             primaryColorInt = Color.parseColor(primaryColor);
             onSurfaceColorInt = Color.parseColor(onSurfaceColor);
             accentColorInt = Color.parseColor(accentColor);
@@ -142,8 +164,8 @@ public class SortBinding extends SortBaseBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        a(3);
-        i();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     // View ids mapped to their index in the bound views array

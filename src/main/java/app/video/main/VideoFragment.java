@@ -19,11 +19,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-
-import c0.a_2;
 
 import com.ellafen.videoplayer.FragmentVideo.VideoPlayer.ActivityVideoPlayer;
 import com.ellafen.videoplayer.FragmentVideo.VideoPlayer.VideoBackService.BackgroundService;
@@ -36,7 +35,7 @@ import folder.FolderFragment;
 import history.HistoryAdapter;
 import app.mediautil.MediaUtils;
 import app.prefs.AppPreferences;
-import sort.SortDialog;
+import dialogs.SortDialog;
 import app.ui.BaseFragment;
 import app.ui.PlayerSettings;
 import app.ui.ThemeData;
@@ -73,7 +72,7 @@ public class VideoFragment extends BaseFragment
     public boolean historyEnabled = true;
     public GifImageView quizView;
 
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View createFragmentView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_video, container, false);
         tabLayout = view.findViewById(R.id.tabLayout);
         viewPager = view.findViewById(R.id.viewPager);
@@ -151,7 +150,7 @@ public class VideoFragment extends BaseFragment
         tabLayout.addTab(tabLayout.newTab().setText("Video"), 0);
         tabLayout.addTab(tabLayout.newTab().setText("Folder"), 1);
 
-        pagerAdapter = new VideoPagerAdapter(context, getActivity().getSupportFragmentManager(), this, settings);
+        pagerAdapter = new VideoPagerAdapter(context, getChildFragmentManager(), this, settings);
         viewPager.setAdapter(pagerAdapter);
 
 
@@ -330,7 +329,7 @@ public class VideoFragment extends BaseFragment
 
                 // The OR forces the alpha byte to 0xFF, so the toolbar colour is always fully
                 // opaque.
-                final Integer color = a_2.b(context, R.color.colorPrimary) | 0xFF000000;
+                final Integer color = ContextCompat.getColor(context, R.color.colorPrimary) | 0xFF000000;
 
                 // Custom Tabs launch intent, opened in Chrome
                 Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -4,29 +4,29 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import folder.FolderAdapter;
 import folder.FolderFragment;
 import folder.FolderLoader;
 import app.prefs.AppPreferences;
-import u0.j_2;
-import u0.q_2;
 import app.ui.ThemeData;
-import videolist.VideoAdapter;
+import app.video.tab.VideoAdapter;
 import app.video.tab.VideoTabFragment;
 
 /**
- * Two-page adapter: page 0 is the video list and page 1 the folder list. getCount, e and l must
+ * Two-page adapter: page 0 is the video list and page 1 the folder list. getCount, getPageTitle and getItem must
  * agree on these positions.
  */
-public class VideoPagerAdapter extends q_2 {
+public class VideoPagerAdapter extends FragmentPagerAdapter {
     public Context context;
     public Fragment videoFragment = null;
     public Fragment folderFragment = null;
     public ThemeData settings;
     public Refreshable listener;
 
-    public VideoPagerAdapter(Context context, j_2 fm, Refreshable listener, ThemeData settings) {
+    public VideoPagerAdapter(Context context, FragmentManager fm, Refreshable listener, ThemeData settings) {
         super(fm);
         this.context = context;
         this.listener = listener;
@@ -42,7 +42,7 @@ public class VideoPagerAdapter extends q_2 {
      * Position 0 gives "Video" and 1 gives "Folder". Any other position gives null.
      */
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
 
         switch (position) {
             case 0:
@@ -59,14 +59,14 @@ public class VideoPagerAdapter extends q_2 {
      * reloadData and VideoFragment reach the latest instance.
      */
     @Override
-    public Fragment l(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 VideoTabFragment fragment = new VideoTabFragment(context, listener);
                 videoFragment = fragment;
                 // Hand the theme to the fragment and to its adapter if that already exists
-                fragment.settings = settings;
-                VideoAdapter videoAdapter = fragment.videoAdapter;
+                fragment.theme = settings;
+                VideoAdapter videoAdapter = fragment.adapter;
                 if (videoAdapter != null) {
                     videoAdapter.setTheme(settings);
                     Log.e(fragment.logTag, "ThemeCange: ");
@@ -87,7 +87,7 @@ public class VideoPagerAdapter extends q_2 {
 
 
     /**
-     * Each page reloads only once l has built it. The video sort key and order are read fresh from
+     * Each page reloads only once getItem has built it. The video sort key and order are read fresh from
      * preferences on every call.
      */
     public void reloadData(){

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.ellafen.videoplayer.R;
 
 import app.mediautil.MediaUtils;
@@ -28,9 +29,6 @@ import app.video.main.VideoItemListener;
 
 import java.util.ArrayList;
 import java.util.Date;
-
-import p4.b_2;
-import p4.g_2;
 
 /**
  * Binds each PlayerSettings to a row. One layout serves every row, chosen by the constructor's
@@ -73,7 +71,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         VideoViewHolder avh = (VideoViewHolder) holder;
         PlayerSettings video = videos.get(position);
         try {
-            ((g_2) b_2.d(context).l(video.fontPath).j(R.drawable.place_holder_video)).y(avh.thumb);
+            Glide.with(context).load(video.fontPath).placeholder(R.drawable.place_holder_video).into(avh.thumb);
             // A non-numeric value throws here, and the catch below then leaves the rest of this
             // recycled row with its old contents.
             avh.duration.setText(MediaUtils.formatDuration(Long.parseLong(video.scale)));
@@ -121,11 +119,11 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
     public void setTheme(ThemeData theme) {
         this.theme = theme;
-        a.b();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return videos.size();
     }
 

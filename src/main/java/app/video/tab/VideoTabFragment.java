@@ -43,7 +43,7 @@ import app.ui.ThemeData;
 import app.video.main.Refreshable;
 import app.video.main.VideoItemListener;
 
-import bottomsheet.VideoBottomSheet;
+import dialogs.VideoBottomSheet;
 
 import g8.u_2;
 
@@ -103,6 +103,9 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
     public boolean adLoaded=false;
 
 
+    public VideoTabFragment() {
+    }
+
     public VideoTabFragment(Context context, Refreshable listener) {
         this.context = context;
         this.listener = listener;
@@ -115,6 +118,8 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
         // built from.
         this.context = context;
         this.loadingDialog = MediaUtils.createProgressDialog(context);
+        // A fragment the framework recreated has no listener: its parent pager page is the one.
+        if (listener == null) listener = (Refreshable) getParentFragment();
 
     }
 
@@ -133,9 +138,9 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
 
         NativeAdLoader adLoader = new NativeAdLoader();
         RelativeLayout nativeAdView = view.findViewById(R.id.nativeAdView);
-        String adUnitId = D().getString(R.string.admobSmallNative);
+        String adUnitId = getResources().getString(R.string.admobSmallNative);
         // Both callbacks are empty, so the banner's outcome changes nothing else on the screen.
-        adLoader.load(i(), nativeAdView, adUnitId, new NativeAdLoader.AdLoadListener() {
+        adLoader.load(getActivity(), nativeAdView, adUnitId, new NativeAdLoader.AdLoadListener() {
             @Override
             public void onAdLoaded() {
 
@@ -302,10 +307,10 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onResume() {
+        super.onResume();
         // The adapter is null until the first load finishes.
-        if (adapter != null) adapter.a.b();
+        if (adapter != null) adapter.notifyDataSetChanged();
 
     }
 
@@ -333,7 +338,7 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
                 // that is not an Activity fails the cast and ends in the toast.
                 if (AppPaths.themeStore != null && adLoaded) {
                     startActivityForResult(new Intent(context, FullScreenNativeAdDirect.class).putExtra("Intent", true), 9999);
-                    i().overridePendingTransition(com.karumi.dexter.R.anim.abc_popup_enter, com.karumi.dexter.R.anim.abc_popup_exit);
+                    getActivity().overridePendingTransition(R.anim.abc_popup_enter, R.anim.abc_popup_exit);
                 } else if (((Activity) context instanceof VideoMainActivity)) {
                     startActivityForResult(playIntent, 1001);
                 }
@@ -346,7 +351,7 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
 
     @Override
     public void onItemLongClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int position) {
-        bottomSheet = new VideoBottomSheet(i(),
+        bottomSheet = new VideoBottomSheet(getActivity(),
                 theme, video
                 , R.style.AppBottomSheetDialogTheme, this);
         bottomSheet.show();
@@ -357,7 +362,7 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
         // Only an OK result from the player's request 1001 refreshes the list, the outer listener
         // and the cached ad.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             listener.refresh();
             loadNativeAd();
         }
@@ -374,7 +379,7 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
             return;
         }
 
-        String adUnitId = D().getString(R.string.admobNative2);
+        String adUnitId = getResources().getString(R.string.admobNative2);
         k_2.p(context, "context cannot be null");
         gk2 clientFactory = rk2.j.b;
         bb_2 adapterCreator = new bb_2();

@@ -26,8 +26,8 @@ import app.audio.AudioFragment;
 
 import browser.BrowserFragment;
 
-import foldertab.FolderAdapter;
-import foldertab.FolderTabFragment;
+import folder.FolderAdapter;
+import folder.FolderFragment;
 
 import mediautil.MediaConstants;
 import app.mediautil.MediaUtils;
@@ -142,28 +142,29 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
         this.theme = mediaData;
 
         // Video tab and its pages
-        videoFragment.theme = mediaData;
+        videoFragment.settings = mediaData;
         videoFragment.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(mediaData.accentColor));
-        videoFragment.tabLayout.n(Color.parseColor(mediaData.textColor), Color.parseColor(mediaData.accentColor));
-        videoFragment.sortIcon.setColorFilter(Color.parseColor(mediaData.surfaceColor));
+        videoFragment.tabLayout.setTabTextColors(Color.parseColor(mediaData.textColor), Color.parseColor(mediaData.accentColor));
+        videoFragment.sortButton.setColorFilter(Color.parseColor(mediaData.surfaceColor));
         videoFragment.searchIcon.setColorFilter(Color.parseColor(mediaData.surfaceColor));
         videoFragment.refreshButton.setColorFilter(Color.parseColor(mediaData.surfaceColor));
         VideoPagerAdapter pagerAdapter = videoFragment.pagerAdapter;
-        pagerAdapter.theme = mediaData;
+        pagerAdapter.settings = mediaData;
         // The pager's tab fragments and their adapters may not exist yet, so each is checked for
         // null. The pager adapter itself receives the theme either way.
-        VideoTabFragment videoTab = (VideoTabFragment) pagerAdapter.videoTab;
+        VideoTabFragment videoTab = (VideoTabFragment) pagerAdapter.videoFragment;
         if (videoTab != null) {
+            videoTab.theme = mediaData;
             VideoAdapter videoAdapter = videoTab.adapter;
             if (videoAdapter != null) {
                 videoAdapter.theme = mediaData;
-                videoAdapter.a.b();
+                videoAdapter.notifyDataSetChanged();
             }
         }
-        FolderTabFragment folderTab = (FolderTabFragment) pagerAdapter.folderTab;
+        FolderFragment folderTab = (FolderFragment) pagerAdapter.folderFragment;
         if (folderTab != null) {
             folderTab.theme = mediaData;
-            FolderAdapter folderAdapter = folderTab.adapter;
+            FolderAdapter folderAdapter = folderTab.folderAdapter;
             if (folderAdapter != null) {
                 folderAdapter.applyTheme(mediaData);
                 Log.e(folderTab.tag, "ThemeCange: ");
@@ -176,7 +177,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
         audioFragment.theme = mediaData;
         audioFragment.adapter.updateTheme(mediaData);
         audioFragment.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(mediaData.accentColor));
-        audioFragment.tabLayout.n(Color.parseColor(mediaData.textColor), Color.parseColor(mediaData.accentColor));
+        audioFragment.tabLayout.setTabTextColors(Color.parseColor(mediaData.textColor), Color.parseColor(mediaData.accentColor));
 
         // Browser tab
         browserFragment.theme = mediaData;
@@ -259,7 +260,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
             }
         }
         if (requestCode == 1002 && this.videoFragmentContainer != null && this.videoFragment != null && this.videoFragment.refreshButton != null) {
-            this.videoFragment.O(requestCode, resultCode, intent);
+            this.videoFragment.onActivityResult(requestCode, resultCode, intent);
         }
     }
 

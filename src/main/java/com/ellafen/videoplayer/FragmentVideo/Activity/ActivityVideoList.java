@@ -261,7 +261,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
 
 
     @Override
-    public void applyTheme(ThemeData themeData) {
+    public void onMediaSelected(ThemeData themeData) {
         theme=themeData;
         backgroundView.setBackground(MediaUtils.getDrawableByName(activity, themeData.themeId));
         backButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
@@ -361,8 +361,8 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
         String sortBy = AppPreferences.getInstance(activity).getSortVideoBy();
         String sortOrder = AppPreferences.getInstance(activity).getSortingOrder();
 
-        // All keys are compared as strings. If sortBy matches no case, every pair compares "0" to
-        // "0", and the stable sort keeps the loaded order.
+        // Size and duration compare as numbers, the other keys as strings. If sortBy matches no
+        // case, every pair compares "0" to "0", and the stable sort keeps the loaded order.
         Collections.sort(videos, new Comparator<PlayerSettings>() {
             @Override
             public int compare(PlayerSettings p1, PlayerSettings p2) {
@@ -376,9 +376,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
                         Log.e(logTag, "Size    : " + p1.accentColor + " Second : " + p2.accentColor);
                         // accentColor must hold a number that Long.parseLong accepts, or the sort
                         // throws NumberFormatException.
-                        size1 = MediaUtils.formatFileSize(Long.parseLong(p1.accentColor));
-                        size2 = MediaUtils.formatFileSize(Long.parseLong(p2.accentColor));
-                        break;
+                        return Long.compare(Long.parseLong(p1.accentColor), Long.parseLong(p2.accentColor));
                     case MediaStore.Video.Media.DATE_ADDED:
                         size1 = p1.backgroundColor;
                         size2 = p2.backgroundColor;
@@ -386,9 +384,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
                     case MediaStore.Video.Media.DURATION:
                         Log.e(logTag, "DURATION    : " + p1.scale + " Second : " + p2.scale);
                         // scale must parse as a long, as with size above.
-                        size1 = MediaUtils.formatDuration(Long.parseLong(p1.scale));
-                        size2 = MediaUtils.formatDuration(Long.parseLong(p2.scale));
-                        break;
+                        return Long.compare(Long.parseLong(p1.scale), Long.parseLong(p2.scale));
                 }
                 return size1.compareTo(size2);
             }
@@ -406,7 +402,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
         videoRecycler.setLayoutManager(new GridLayoutManager(activity, (viewMode == 0) ? 2 : 1, GridLayoutManager.VERTICAL, false));
         videoRecycler.setAdapter(videoAdapter);
         videoAdapter.theme = AppPaths.loadCurrentTheme(activity);
-        videoAdapter.a.b();
+        videoAdapter.notifyDataSetChanged();
         loadingDialog.dismiss();
     }
 
@@ -433,7 +429,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
         // native ad request.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
 
-            videoAdapter.a.b();
+            videoAdapter.notifyDataSetChanged();
             loadNativeAd();
         }
 
@@ -464,14 +460,14 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
             case R.id.ivItemSortingBtn:
                 new SortDialog(activity,theme,new SortDialog.SortListener() {
                     @Override
-                    public void onSortSelected() {
+                    public void onSortApplied() {
                         // Sorting re-orders the videos already in memory with the newly chosen
                         // preferences and does not query the folder again.
                         refreshVideoList();
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onSortCancelled() {
 
                     }
                 }).show();
