@@ -75,12 +75,12 @@ public class VideoBottomSheet extends Dialog implements View.OnClickListener {
                 MediaUtils.shareVideo(activity, Uri.parse(video.subtitlePath));
                 break;
             case R.id.tvOptionRename:
-                RenameDialog renameDialog = new RenameDialog(activity, video.language, video.fontPath, () -> callback.refresh());
+                RenameDialog renameDialog = new RenameDialog(activity, video.language, video.fontPath, callback);
                 renameDialog.themeData = theme;
                 renameDialog.show();
                 break;
             case R.id.tvOptionDelete:
-                new DeleteConfirmDialog(activity, theme, video.fontPath, () -> callback.refresh()).show();
+                new DeleteConfirmDialog(activity, theme, video.fontPath, callback).show();
                 break;
             case R.id.tvOptionFav:
                 // The sheet stays open and only the label flips.
