@@ -9,13 +9,14 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.data.FolderRepository;
-import androidx.databinding.DataBindingComponent;
-
 import app.mediautil.MediaUtils;
 import app.ui.PlayerSettings;
 import app.ui.ThemeData;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.ellafen.videoplayer.BR;
 import com.ellafen.videoplayer.R;
 
 import java.io.File;
@@ -66,36 +67,11 @@ public class FileInfoBinding extends FileInfoBaseBinding {
         this.buttonDone.setTag(null);
 
         this.scrollRoot.setTag(null);
-        setRootTag(view);
+        view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             mDirtyFlags = 4L;
         }
         requestRebind();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 4L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        if (2 == variableId) {
-            setMediaFile((PlayerSettings) variable);
-        } else if (3 == variableId) {
-            setTheme((ThemeData) variable);
-        } else {
-            return false;
-        }
-        return true;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 
     @Override
@@ -106,7 +82,7 @@ public class FileInfoBinding extends FileInfoBaseBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    public void executeBindings() {
         long mDirtyFlags;
         String language = null;
         String audioTrack = null;
@@ -191,11 +167,11 @@ public class FileInfoBinding extends FileInfoBaseBinding {
         // The targets here are labelDuration for the date, labelFormat for the folder, folderValue
         // for the audio track, labelAudioTrack for the size and labelLanguage for the language.
         if ((mDirtyFlags & 0x5L) != 0L) {
-            FolderRepository.setText(this.labelDuration, dateText);
-            FolderRepository.setText(this.labelFormat, folder);
-            FolderRepository.setText(this.folderValue, audioTrack);
-            FolderRepository.setText(this.labelAudioTrack, sizeText);
-            FolderRepository.setText(this.labelLanguage, language);
+            TextViewBindingAdapter.setText(this.labelDuration, dateText);
+            TextViewBindingAdapter.setText(this.labelFormat, folder);
+            TextViewBindingAdapter.setText(this.folderValue, audioTrack);
+            TextViewBindingAdapter.setText(this.labelAudioTrack, sizeText);
+            TextViewBindingAdapter.setText(this.labelLanguage, language);
         }
     }
 
@@ -208,7 +184,7 @@ public class FileInfoBinding extends FileInfoBaseBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.mediaFile);
         requestRebind();
     }
 
@@ -221,7 +197,33 @@ public class FileInfoBinding extends FileInfoBaseBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.theme);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.mediaFile == variableId) {
+            setMediaFile((PlayerSettings) variable);
+            return true;
+        }
+        if (BR.theme == variableId) {
+            setTheme((ThemeData) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 4L;
+        }
         requestRebind();
     }
 }

@@ -9,10 +9,11 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingComponent;
-
 import app.ui.ThemeData;
 
+import androidx.databinding.DataBindingComponent;
+
+import com.ellafen.videoplayer.BR;
 import com.ellafen.videoplayer.R;
 
 /**
@@ -63,33 +64,11 @@ public class SortBinding extends SortBaseBinding {
 
         this.buttonCancel.setTag((Object) null);
 
-        setRootTag(view);
+        view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
         requestRebind();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            this.mDirtyFlags = 4L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        if (3 == variableId) {
-            setTheme((ThemeData) variable);
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 
     @Override
@@ -100,7 +79,7 @@ public class SortBinding extends SortBaseBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    public void executeBindings() {
         long mDirtyFlags;
 
         int onSurfaceColorInt = 0;
@@ -164,7 +143,29 @@ public class SortBinding extends SortBaseBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.theme);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.theme == variableId) {
+            setTheme((ThemeData) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 4L;
+        }
         requestRebind();
     }
 
