@@ -40,7 +40,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
 
     @Override
     public FolderViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        int layout = (viewType == 0) ? R.layout.item_tab_folder_big : R.layout.item_tab_folder_small;
+        int layout = (viewType == 0) ? R.layout.item_video_folder_big : R.layout.item_video_folder_small;
         return new FolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 
