@@ -7,9 +7,9 @@ import android.widget.Toast;
 import java.util.Objects;
 
 public class PresetSelectionListener implements AdapterView.OnItemSelectedListener {
-    public final PlayerView2 fragment;
+    public final EqualizerFragment fragment;
 
-    public PresetSelectionListener(PlayerView2 fragment) {
+    public PresetSelectionListener(EqualizerFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -32,8 +32,8 @@ public class PresetSelectionListener implements AdapterView.OnItemSelectedListen
                     EqualizerState.bandLevels[i] = fragment.equalizer.getBandLevel(i);
                     EqualizerState.current.levels[i] = fragment.equalizer.getBandLevel(i);
                 }
-                fragment.bandDisplay.e(fragment.bandLevels);
-                fragment.presetDisplay.d();
+                fragment.bandDisplay.setValues(fragment.bandLevels);
+                fragment.presetDisplay.refresh();
             } catch (Exception error) {
                 Toast.makeText(fragment.context, "Error while updating Equalizer", Toast.LENGTH_SHORT).show();
             }

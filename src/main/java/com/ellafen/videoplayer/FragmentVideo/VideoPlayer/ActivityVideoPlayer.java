@@ -38,21 +38,29 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import a8.i_2;
-
-import c0.ContextCompat;
-
-import c8.s_2;
 
 import com.ellafen.videoplayer.FragmentAudio.Services.MusicPlayService;
 import com.ellafen.videoplayer.FragmentVideo.VideoPlayer.MusicPlayService.VideoMusicPlayInBg;
 import com.ellafen.videoplayer.FragmentVideo.VideoPlayer.VideoBackService.BackgroundService;
+import com.ellafen.videoplayer.AppController;
 import com.ellafen.videoplayer.R;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import java.util.ArrayList;
@@ -62,36 +70,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import b0.FolderRepository;
 
+import app.ads.FullScreenAdManager;
 import app.prefs.AppPreferences;
 
 import app.mediautil.MediaUtils;
 import app.mediautil.ThumbnailLoader;
 
-import k.f_2;
-
-import m.PopupMenu;
-
-import m7.TrackGroupArray;
-import m7.d0_2;
-
 import app.equalizer.EqualizerFragment;
 
-import o6.DefaultLoadControl;
-import o6.DefaultRenderersFactory;
-import o6.PlaybackParameters;
-import o6.Player;
-import o6.d1_2;
-import o6.k0_2;
-import o6.n1_2;
-import o6.p1_2;
-import o6.s0_2;
-
 import app.video.main.VideoItemListener;
-
-import u0.a_2;
-import u0.k_2;
-
-import u6.DefaultExtractorsFactory;
 
 import app.ui.BaseActivity;
 import app.ui.PlayerSettings;
@@ -118,9 +105,6 @@ import app.database.VideoResumeDatabase;
 import x3.NextVideoDialog;
 import x3.ThemeSelectionListener;
 import x3.VideoOptionsDialog;
-
-import z7.DefaultTrackSelector;
-import z7.TrackSelectionArray;
 
 /**
  * Full-screen player for one entry of a video list passed in the launching intent. It handles its
@@ -189,7 +173,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     public DisplayMetrics displayMetrics;
     public float playbackSpeed;
     public PlaybackParameters playbackParams;
-    public n1_2 exoPlayer;
+    public SimpleExoPlayer exoPlayer;
     public int currentIndex;
     public int videoCount;
     public int screenSize;
@@ -247,9 +231,9 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
      */
     public final void playNextOrFinish() {
         if (currentIndex < videoCount) {
-            n1_2 player = this.exoPlayer;
+            SimpleExoPlayer player = this.exoPlayer;
             if (player != null) {
-                player.v(false);
+                player.stop(false);
             }
             if (playbackHistory.hasResumePosition(videoList.get(currentIndex).textColor)) {
                 // Restart from 0 when the saved position and the duration (scale) match in whole
@@ -273,32 +257,32 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             startPlayback();
             return;
         }
-        this.exoPlayer.v(false);
+        this.exoPlayer.stop(false);
         finish();
     }
 
     /**
-     * Builds a new player for videoList[currentIndex]. It calls v(false) on the current exoPlayer
-     * first, so exoPlayer must already be non-null. Speed and the speed label are reapplied
+     * Builds a new player for videoList[currentIndex]. It releases the current exoPlayer first, so
+     * exoPlayer must already be non-null. Speed and the speed label are reapplied
      * because the new player starts without playbackParams.
      */
     public void startPlayback() {
 
-        this.exoPlayer.v(false);
+        this.exoPlayer.release();
         this.exoPlayer = ThumbnailLoader.newPlayer(activity, new DefaultRenderersFactory(getBaseContext()), new DefaultTrackSelector(), new DefaultLoadControl());
-        this.exoPlayer.n0(this);
-        s_2 dataSourceFactory = new s_2(this);
+        this.exoPlayer.addListener(this);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this);
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-        d0_2.b_2 factory = new d0_2.b_2(dataSourceFactory, extractorsFactory);
+        ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory);
 
-        d0_2 mediaSource = factory.a(Uri.parse(videoList.get(currentIndex).subtitlePath));
-        this.exoPlayer.o(mediaSource);
-        this.exoPlayer.j();
+        ProgressiveMediaSource mediaSource = factory.createMediaSource(MediaItem.fromUri(Uri.parse(videoList.get(currentIndex).subtitlePath)));
+        this.exoPlayer.setMediaSource(mediaSource);
+        this.exoPlayer.prepare();
         playerView.setPlayer(this.exoPlayer);
-        this.exoPlayer.Z(true);
+        this.exoPlayer.setPlayWhenReady(true);
         // Seek after setting the source so resumePosition applies to the new item.
-        this.exoPlayer.a(resumePosition);
-        this.exoPlayer.p(playbackParams);
+        this.exoPlayer.seekTo(resumePosition);
+        this.exoPlayer.setPlaybackParameters(playbackParams);
         speedText.setText(String.format("%sX", playbackSpeed));
         titleText.setText(videoList.get(currentIndex).subtitleColor);
     }
@@ -308,7 +292,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
      * controls, then either offers the next item or leaves.
      */
     @Override
-    public void g(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
         if (playbackState == 4) {
             if (preferenceManager.getBoolean2("CONTINUES_PLAY", true)) {
@@ -328,6 +312,16 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                     onBackPressed();
                 } else if (currentIndex + 1 < videoList.size()) {
                     nextVideoDialog = new NextVideoDialog(activity, videoList.get(currentIndex + 1), new NextVideoDialog.Listener() {
+                        @Override
+                        public void onPlayNext() {
+                            currentIndex++;
+                            playNextOrFinish();
+                        }
+
+                        @Override
+                        public void onCancel() {
+                            onBackPressed();
+                        }
                     });
                     nextVideoDialog.show();
                 } else {
@@ -336,8 +330,8 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             }
         }
         else if (playWhenReady && playbackState == 3 && preferenceManager.isVideoIntroShown()) {
-            this.exoPlayer.Z(false);
-            playerView.d();
+            this.exoPlayer.setPlayWhenReady(false);
+            playerView.hideController();
             introScreen.setVisibility(View.VISIBLE);
         }
     }
@@ -351,18 +345,18 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         windowParams.screenBrightness = savedBrightness;
         getWindow().setAttributes(windowParams);
         this.exoPlayer = ThumbnailLoader.newPlayer(activity, new DefaultRenderersFactory(getBaseContext()), new DefaultTrackSelector(), new DefaultLoadControl());
-        this.exoPlayer.n0(this);
-        s_2 dataSourceFactory = new s_2(this);
+        this.exoPlayer.addListener(this);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this);
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-        d0_2.b_2 factory = new d0_2.b_2(dataSourceFactory, extractorsFactory);
+        ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory);
 
-        d0_2 mediaSource = factory.a(Uri.parse(videoList.get(currentIndex).subtitlePath));
-        this.exoPlayer.o(mediaSource);
-        this.exoPlayer.j();
+        ProgressiveMediaSource mediaSource = factory.createMediaSource(MediaItem.fromUri(Uri.parse(videoList.get(currentIndex).subtitlePath)));
+        this.exoPlayer.setMediaSource(mediaSource);
+        this.exoPlayer.prepare();
         playerView.setPlayer(this.exoPlayer);
-        this.exoPlayer.Z(true);
-        this.exoPlayer.p(this.playbackParams);
-        this.exoPlayer.a(resumePosition);
+        this.exoPlayer.setPlayWhenReady(true);
+        this.exoPlayer.setPlaybackParameters(this.playbackParams);
+        this.exoPlayer.seekTo(resumePosition);
         try {
             titleText.setText(videoList.get(currentIndex).subtitleColor);
         } catch (Exception unused) {
@@ -370,8 +364,9 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Does nothing while locked. It never calls super.onBackPressed or finish itself; after saving
-     * the position and calling l() on the player, leaving is left to adManager.showAd().
+     * Does nothing while locked. After saving the position and releasing the player it leaves
+     * through the interstitial, which finishes the screen when it is closed (or at once when no ad
+     * is loaded).
      */
     @Override
     public void onBackPressed() {
@@ -379,12 +374,17 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             // Stores "0" when there is no player, so the history entry always holds a number.
             playbackHistory.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(this.exoPlayer == null ? "0" : Long.valueOf(this.exoPlayer.getCurrentPosition())));
 
-            n1_2 player = this.exoPlayer;
+            SimpleExoPlayer player = this.exoPlayer;
             if (player != null) {
-                player.l();
+                player.release();
             }
             setResult(Activity.RESULT_OK);
-            adManager.showAd();
+            AppController.getInstance().adManager.show(new FullScreenAdManager.AdDismissListener() {
+                @Override
+                public void onDismissed(Context context) {
+                    finish();
+                }
+            });
         }
     }
 
@@ -412,9 +412,9 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             playbackHistory.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(exoPlayer.getCurrentPosition()));
             currentIndex--;
 
-            n1_2 player = this.exoPlayer;
+            SimpleExoPlayer player = this.exoPlayer;
             if (player != null) {
-                player.v(false);
+                player.stop(false);
             }
 
             // Clamp so "previous" on the first item replays it instead of indexing -1.
@@ -481,7 +481,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             // next/prev and tints them.
             if (AppPreferences.getInstance(getApplicationContext()).getBoolean2("start", true)) {
                 this.repeatButton.setImageResource(R.drawable.ic_repeat);
-                this.exoPlayer.l0(0);
+                this.exoPlayer.setRepeatMode(0);
                 this.nextButton.setColorFilter(getResources().getColor(R.color.white));
                 this.prevButton.setColorFilter(getResources().getColor(R.color.white));
                 this.nextButton.setClickable(true);
@@ -489,7 +489,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 AppPreferences.getInstance(getApplicationContext()).putBoolean("start", false);
             } else {
                 this.repeatButton.setImageResource(R.drawable.ic_repeatone);
-                this.exoPlayer.l0(1);
+                this.exoPlayer.setRepeatMode(1);
                 this.nextButton.setColorFilter(getResources().getColor(R.color.repeatOnColor));
                 this.prevButton.setColorFilter(getResources().getColor(R.color.repeatOnColor));
                 this.prevButton.setClickable(false);
@@ -500,7 +500,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             // Flips the requested orientation: 6 when the current orientation is 1, otherwise 7.
             setRequestedOrientation(getResources().getConfiguration().orientation == 1 ? 6 : 7);
         } else if (v == equalizerButton) {
-            int audioSessionId = exoPlayer.y;
+            int audioSessionId = exoPlayer.getAudioSessionId();
             Log.e(LOG_TAG, audioSessionId + "");
             // A session id of 0 is treated as "no audio", so the equalizer is not opened.
             if (audioSessionId == 0) {
@@ -517,14 +517,9 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 // The equalizer receives the player's audio session id under "audio_session_id".
                 args.putInt("audio_session_id", audioSessionId);
                 EqualizerFragment eqFragment = new EqualizerFragment();
-                eqFragment.z0(args);
+                eqFragment.setArguments(args);
                 // Show the equalizer as a dialog fragment tagged "eq"
-                k_2 fragmentManager = (k_2) H();
-                eqFragment.f0 = false;
-                eqFragment.g0 = true;
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.e(0, eqFragment, "eq", 1);
-                transaction.c();
+                eqFragment.show(getSupportFragmentManager(), "eq");
             }
         }
 
@@ -547,8 +542,8 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         } else if (v == moreButton) {
 
             PopupMenu popupMenu = new PopupMenu(activity, moreButton);
-            new f_2(popupMenu.a).inflate(R.menu.other_option, popupMenu.b);
-            popupMenu.e = new PopupMenu.OnMenuItemClickListener() {
+            popupMenu.getMenuInflater().inflate(R.menu.other_option, popupMenu.getMenu());
+            popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
@@ -556,9 +551,8 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                     if (itemId == R.id.itemOtherOptions) {
                         new VideoOptionsDialog(ActivityVideoPlayer.this, theme, videoList.get(currentIndex), ActivityVideoPlayer.this).show();
                     } else if (itemId == R.id.itemTimer) {
-                        i_2 controller = playerView.k;
-                        if (controller != null && controller.e()) {
-                            playerView.d();
+                        if (playerView.isControllerVisible()) {
+                            playerView.hideController();
                         }
                         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_top_down);
                         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -583,8 +577,8 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                     }
                     return true;
                 }
-            };
-            popupMenu.a();
+            });
+            popupMenu.show();
         } else if (v == playBackgroundButton) {
             // Below API 23 no overlay permission is needed. Otherwise the settings screen is
             // opened, and playback continues from onActivityResult.
@@ -739,16 +733,16 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             SQLiteDatabase writableDatabase = historyDatabase.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("strVideoId", video.textColor);
-            values.put("strFolderName", video.folderName);
-            values.put("strTumbPath", video.thumbPath);
+            values.put("strFolderName", video.fontName);
+            values.put("strTumbPath", video.fontPath);
             values.put("strDisplayName", video.subtitleColor);
-            values.put("strSize", video.size);
+            values.put("strSize", video.accentColor);
             values.put("strDuration", video.scale);
-            values.put("strDateModification", video.dateModification);
-            values.put("strTitle", video.title);
+            values.put("strDateModification", video.backgroundColor);
+            values.put("strTitle", video.language);
             values.put("strVideoUri", video.subtitlePath);
-            values.put("strResolution", video.resolution);
-            values.put("strOrientation", Integer.valueOf(video.orientation));
+            values.put("strResolution", video.audioTrack);
+            values.put("strOrientation", Integer.valueOf(video.version));
             try {
                 writableDatabase.insert("History", null, values);
             } catch (Exception e) {
@@ -848,7 +842,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         }
 
         // Registers this activity again as the listener on the player built by restartPlayback.
-        exoPlayer.n0(this);
+        exoPlayer.addListener(this);
 
         GestureDetector gestureDetector = new GestureDetector(this, new PlayerGestureListener());
 
@@ -905,71 +899,6 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         startOverText.setTextColor(Color.parseColor(theme.accentColor));
     }
 
-    @Override
-    public void B(int value) {
-        d1_2.f(this, value);
-    }
-
-    @Override
-    public void C(boolean flag, int value) {
-        d1_2.d(this, flag, value);
-    }
-
-    @Override
-    public void F(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-        d1_2.o(this, trackGroups, trackSelections);
-    }
-
-    @Override
-    public void I(boolean flag) {
-        d1_2.m(this, flag);
-    }
-
-    @Override
-    public void K(PlaybackParameters parameters) {
-        d1_2.e(this, parameters);
-    }
-
-    @Override
-    public void S(boolean flag) {
-        d1_2.b(this, flag);
-    }
-
-    @Override
-    public void c() {
-        d1_2.l(this);
-    }
-
-    @Override
-    public void f(int value) {
-        d1_2.g(this, value);
-    }
-
-    @Override
-    public void i(int value) {
-        d1_2.j(this, value);
-    }
-
-    @Override
-    public void m(int value) {
-        d1_2.k(this, value);
-    }
-
-    @Override
-    public void q(boolean flag) {
-        d1_2.a(this, flag);
-    }
-
-    @Override
-    public void r(s0_2 item, int value) {
-        d1_2.c(this, item, value);
-    }
-
-    @Override
-    public void x(p1_2 item, int value) {
-        d1_2.n(this, item, value);
-    }
-
     /**
      * Swipe handling. The first scroll event of a gesture fixes its axis and its side of the
      * screen. Vertical swipes change volume on the right and brightness on the left; horizontal
@@ -1010,9 +939,9 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             scrollStarted = true;
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (playerView.isActivated()) {
-                    playerView.d();
+                    playerView.hideController();
                 } else {
-                    playerView.i(playerView.h());
+                    playerView.showController();
                 }
             }
             return true;
@@ -1145,7 +1074,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                         fastForwardText.setText(deltaString + "s");
                         fastForwardTargetText.setText(formatTime(newPosition) + "/");
                         fastForwardAllText.setText(formatTime(duration));
-                        exoPlayer.a(newPosition);
+                        exoPlayer.seekTo(newPosition);
                     }
                 }
                 return true;
@@ -1237,24 +1166,28 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         this.playbackSpeed = speedVal / 100.0f;
         speedText.setText(String.format("%sX", playbackSpeed));
         this.playbackParams = new PlaybackParameters(playbackSpeed, 1.0f);
-        this.exoPlayer.p(this.playbackParams);
+        this.exoPlayer.setPlaybackParameters(this.playbackParams);
         AppPreferences.getInstance(getApplicationContext()).setLastSpeed(playbackSpeed);
     }
 
     /**
-     * Calls l() on the player and stops the minute timer. onDestroy does the same, so both paths
-     * end the timer.
+     * Releases the player and stops the minute timer and the sleep timer. onDestroy does the same,
+     * so both paths end the timers.
      */
     @Override
     public void finish() {
         super.finish();
-        n1_2 player = this.exoPlayer;
+        SimpleExoPlayer player = this.exoPlayer;
         if (player != null) {
-            player.l();
+            player.release();
         }
         if (periodicTimer != null) {
             periodicTimer.cancel();
             periodicTimer = null;
+        }
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+            sleepTimer = null;
         }
     }
 
@@ -1263,13 +1196,13 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             videoListAdapter = null;
         }
         // A new adapter is built each time so it receives the current index. Picking an item calls
-        // v(false) and l() on the current player and rebuilds it at that index.
+        // stop(false) and release() on the current player and rebuilds it at that index.
         videoListAdapter = new VideoListAdapter(activity, videoList, currentIndex, new VideoItemListener() {
             @Override
             public void onItemClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int position) {
                 if (exoPlayer != null) {
-                    exoPlayer.v(false);
-                    exoPlayer.l();
+                    exoPlayer.stop(false);
+                    exoPlayer.release();
                 }
                 currentIndex = position;
                 restartPlayback();
@@ -1299,7 +1232,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         Bundle bundle = new Bundle();
         bundle.putSerializable("videoModel", videoList.get(currentIndex));
         intent.putExtra("Bundle", bundle);
-        // The position is read before onBackPressed, which calls l() on the player.
+        // The position is read before onBackPressed, which releases the player.
         intent.putExtra("currentPosition", exoPlayer.getCurrentPosition());
         startService(intent);
         onBackPressed();
@@ -1332,8 +1265,8 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         int sdkInt = Build.VERSION.SDK_INT;
         super.onActivityResult(requestCode, resultCode, data);
-        // Both request codes end in startBackgroundPlayback once the permission is present. Other
-        // codes are ignored. If the permission is still missing, the dialog is shown instead.
+        // Once the permission is present, each request code ends in the playback its button asked
+        // for. Other codes are ignored. If the permission is still missing, the dialog is shown.
         if (requestCode == overlayRequestCode) {
             if (sdkInt >= 23 && !Settings.canDrawOverlays(this)) {
                 showPermissionDialog();
@@ -1347,14 +1280,16 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 showPermissionDialog();
                 return;
             }
+            startOverlayPlayback();
+            return;
         }
         startBackgroundPlayback();
     }
 
     /**
      * Recomputes screenSize and the title width for the new orientation. While the intro runs,
-     * rotating past the orientation step moves on to the main intro screen and calls f() on
-     * zoomSvga.
+     * rotating past the orientation step moves on to the main intro screen and starts the
+     * zoomSvga animation.
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -1369,7 +1304,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 if (orientationIntro.getVisibility() == View.VISIBLE) {
                     orientationIntro.setVisibility(View.GONE);
                     mainIntroScreen.setVisibility(View.VISIBLE);
-                    zoomSvga.f();
+                    zoomSvga.startAnimation();
                 }
             }
         } else {
@@ -1380,7 +1315,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 if (orientationIntro.getVisibility() == View.VISIBLE) {
                     orientationIntro.setVisibility(View.GONE);
                     mainIntroScreen.setVisibility(View.VISIBLE);
-                    zoomSvga.f();
+                    zoomSvga.startAnimation();
                 }
             }
         }
@@ -1396,12 +1331,15 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        n1_2 player = this.exoPlayer;
+        SimpleExoPlayer player = this.exoPlayer;
         if (player != null) {
-            player.l();
+            player.release();
         }
         if (periodicTimer != null) {
             periodicTimer.cancel();
+        }
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
         }
     }
 
@@ -1465,7 +1403,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
      * Any player error shows a toast and leaves through onBackPressed.
      */
     @Override
-    public void n(k0_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         Log.e(LOG_TAG, "onPlayerError: ", error);
         Toast.makeText(activity, "Video not supported", Toast.LENGTH_SHORT).show();
         onBackPressed();
@@ -1478,8 +1416,8 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         if (locked) {
             unlockScreen();
         }
-        if (this.exoPlayer.g0()) {
-            this.exoPlayer.Z(false);
+        if (this.exoPlayer.getPlayWhenReady()) {
+            this.exoPlayer.setPlayWhenReady(false);
         }
         super.onPause();
     }
