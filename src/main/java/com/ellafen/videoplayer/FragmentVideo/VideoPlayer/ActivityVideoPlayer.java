@@ -68,7 +68,7 @@ import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import b0.FolderRepository;
+import app.data.FolderRepository;
 
 import app.ads.FullScreenAdManager;
 import app.prefs.AppPreferences;
