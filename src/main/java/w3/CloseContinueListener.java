@@ -2,7 +2,7 @@ package w3;
 
 import android.view.View;
 
-import b0.FolderRepository;
+import app.data.FolderRepository;
 
 import com.ellafen.videoplayer.FragmentVideo.VideoPlayer.ActivityVideoPlayer;
 

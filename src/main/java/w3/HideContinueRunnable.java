@@ -1,6 +1,6 @@
 package w3;
 
-import b0.FolderRepository;
+import app.data.FolderRepository;
 
 import com.ellafen.videoplayer.FragmentVideo.VideoPlayer.ActivityVideoPlayer;
 
