@@ -1,0 +1,88 @@
+package com.ellafen.videoplayer.FragmentVideo.VideoPlayer;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+
+import app.ui.PlayerSettings;
+
+/**
+ * The test's "media" provider: opening a video waits until the player gives up the load, so a
+ * player stays buffering and reports no error (nothing is decoded under Robolectric anyway).
+ */
+public class PlayerTestMedia extends ContentProvider {
+
+    public static void register() {
+        Robolectric.buildContentProvider(PlayerTestMedia.class).create("media");
+    }
+
+    /** Three videos, ids "1".."3", 10 minutes long. */
+    public static ArrayList<PlayerSettings> videos() {
+        ArrayList<PlayerSettings> videos = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            PlayerSettings video = new PlayerSettings();
+            video.textColor = String.valueOf(i);
+            video.subtitleColor = "video" + i + ".mp4";
+            video.scale = "600000";
+            video.subtitlePath = "content://media/external/video/media/" + i;
+            videos.add(video);
+        }
+        return videos;
+    }
+
+    public static Intent playerIntent(int position) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("videos", videos());
+        return new Intent(RuntimeEnvironment.getApplication(), ActivityVideoPlayer.class)
+                .putExtra("Bundle", bundle).putExtra("position", position);
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        try {
+            Thread.sleep(Long.MAX_VALUE);
+        } catch (InterruptedException released) {
+        }
+        throw new FileNotFoundException(uri.toString());
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        return null;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return "video/mp4";
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return 0;
+    }
+}
