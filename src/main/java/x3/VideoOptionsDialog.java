@@ -13,6 +13,7 @@ import com.ellafen.videoplayer.R;
 
 import app.mediautil.AppPaths;
 import app.ui.PlayerSettings;
+import app.ui.ThemeBackgroundHelper;
 import app.ui.ThemeData;
 import app.ui.binding.FileInfoBinding;
 
@@ -47,6 +48,7 @@ public class VideoOptionsDialog extends Dialog {
         getWindow().setLayout(-1, -2);
         binding.setTheme(theme);
         binding.setMediaFile(video);
+        new ThemeBackgroundHelper(activity, theme).applyRoundedBackground(binding.scrollRoot, 15);
         binding.buttonDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
