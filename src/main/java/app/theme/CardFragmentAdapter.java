@@ -8,18 +8,18 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import u0.j_2;
-import u0.s_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Fragment-backed card pages whose cards CardScaleListener reads through CardSource.
  */
-public class CardFragmentAdapter extends s_2 implements CardSource
+public class CardFragmentAdapter extends FragmentStatePagerAdapter implements CardSource
 {
 	public List<CardFragment> fragments = new ArrayList<>();
 	public float cardElevation;
 
-	public CardFragmentAdapter(j_2 fm, float cardElevation)
+	public CardFragmentAdapter(FragmentManager fm, float cardElevation)
 	{
 		super(fm);
 		this.cardElevation = cardElevation;
@@ -44,10 +44,10 @@ public class CardFragmentAdapter extends s_2 implements CardSource
 	}
 
 	@Override
-	public Object f(ViewGroup container, int position)
+	public Object instantiateItem(ViewGroup container, int position)
 	{
 
-		Object obj = super.f(container, position);
+		Object obj = super.instantiateItem(container, position);
 		// Keeps the fragment that super returns at this position, so getCardView reads the card
 		// actually shown; the cast requires a CardFragment.
 		fragments.set(position,(CardFragment)obj);
@@ -61,7 +61,7 @@ public class CardFragmentAdapter extends s_2 implements CardSource
 	}
 
 	@Override
-	public Fragment l(int pos)
+	public Fragment getItem(int pos)
 	{
 		return fragments.get(pos);
 	}

@@ -1,5 +1,6 @@
 package app.theme;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.cardview.widget.CardView;
@@ -9,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
  * While the pager scrolls, raises the card being approached and lowers the one being left. When
  * scaled is set, it also grows the approached card up to 1.1x.
  */
-public class CardScaleListener implements ViewPager.OnPageChangeListener, ViewPager.j_2
+public class CardScaleListener implements ViewPager.OnPageChangeListener, ViewPager.PageTransformer
 {
 	public CardSource cardSource;
 	public float lastPositionOffset;
@@ -20,7 +21,7 @@ public class CardScaleListener implements ViewPager.OnPageChangeListener, ViewPa
 	{
 		viewPager=pager;
 		// Registers this instance on the pager it was given.
-		pager.b(this);
+		pager.addOnPageChangeListener(this);
 		cardSource=source;
 	}
 
@@ -90,14 +91,19 @@ public class CardScaleListener implements ViewPager.OnPageChangeListener, ViewPa
 	}
 
 	@Override
-	public void b(int value)
+	public void onPageSelected(int value)
 	{
 	}
 
 	@Override
-	public void c(int value)
+	public void onPageScrollStateChanged(int value)
 	{
         
+	}
+
+	@Override
+	public void transformPage(View page, float position)
+	{
 	}
 
 	public void setScaled(boolean scaled)

@@ -16,20 +16,21 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import app.mediautil.MediaUtils;
-import n1.a_2;
 
 /**
  * Renders one preview page per theme, tinted with that theme's colours. The CardViews are exposed
  * to CardScaleListener.
  */
-public class ThemeCardAdapter extends a_2 implements CardSource {
+public class ThemeCardAdapter extends PagerAdapter implements CardSource {
       public Context context;
       public List<ThemeWrapper> themes;
       public float cardElevation;
       /**
-       * Indexed like themes. Every position must already have an entry before f or c calls set, or
-       * set throws. An entry is null while its page is removed.
+       * Indexed like themes. Every position must already have an entry before instantiateItem or
+       * destroyItem calls set, or set throws. An entry is null while its page is removed.
        */
       public List<CardView> cardViews;
 
@@ -45,7 +46,7 @@ public class ThemeCardAdapter extends a_2 implements CardSource {
      }
 
       @Override
-      public void c(ViewGroup container, int position, Object object) {
+      public void destroyItem(ViewGroup container, int position, Object object) {
           container.removeView((View)object);
           // Null marks the page as gone, so CardScaleListener skips it.
           cardViews.set(position,null);
@@ -57,13 +58,13 @@ public class ThemeCardAdapter extends a_2 implements CardSource {
       }
 
       @Override
-      public boolean g(View view, Object object) {
+      public boolean isViewFromObject(View view, Object object) {
           // f returns the inflated view itself, so a page matches only its own view.
           return view==object;
       }
 
       @Override
-      public Object f(ViewGroup container, int position) {
+      public Object instantiateItem(ViewGroup container, int position) {
           final LayoutInflater inflater=LayoutInflater.from(container.getContext());
           final View view=inflater.inflate(R.layout.theme_card_adapter,container,false);
           container.addView(view);
@@ -137,7 +138,7 @@ public class ThemeCardAdapter extends a_2 implements CardSource {
 
           tabAlbums.setSelectedTabIndicatorColor(Color.parseColor(currentTheme.theme.accentColor));
           // Both arguments are the same colour, so selected and unselected tabs look alike.
-          tabAlbums.n(Color.parseColor(currentTheme.theme.onSurfaceColor),Color.parseColor(currentTheme.theme.onSurfaceColor));
+          tabAlbums.setTabTextColors(Color.parseColor(currentTheme.theme.onSurfaceColor),Color.parseColor(currentTheme.theme.onSurfaceColor));
 
           CardView cardView = view.findViewById(R.id.cardView);
           // Zero means the base elevation is still unset. The first page built takes it from its

@@ -63,11 +63,11 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.Them
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectedTheme = themes.get(e());
+                    selectedTheme = themes.get(getAdapterPosition());
                     // Opens the theme picker at the tapped position with the whole theme list
                     ThemeLaunchHandler handler = (ThemeLaunchHandler) listener;
-                    Intent intent = new Intent(handler.activity.hostActivity, SelectThemeActivity.class);
-                    intent.putExtra("position", e());
+                    Intent intent = new Intent(handler.activity.activity, SelectThemeActivity.class);
+                    intent.putExtra("position", getAdapterPosition());
                     Bundle bundle = new Bundle();
                     // The whole list is put into the bundle as Serializable, so its ThemeData
                     // elements must be serializable.

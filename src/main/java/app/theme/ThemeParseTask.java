@@ -45,7 +45,7 @@ public class ThemeParseTask extends AsyncTask<Void,Void,Void>{
             }
 
         } catch (JSONException e){
-            Toast.makeText(activity.hostActivity,e.toString(),Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.activity,e.toString(),Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -112,7 +112,7 @@ public class ThemeParseTask extends AsyncTask<Void,Void,Void>{
             }
         }
         catch(Exception ex){
-            Toast.makeText(activity.hostActivity,ex.toString(),Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.activity,ex.toString(),Toast.LENGTH_SHORT).show();
         }
         return null;
     }
@@ -122,7 +122,7 @@ public class ThemeParseTask extends AsyncTask<Void,Void,Void>{
         super.onPostExecute(result);
         Log.e(activity.logTag, "onPostExecute: "+themes.size());
         // The adapter and the launch handler share this same themes list.
-        activity.themeAdapter = new ThemeListAdapter(activity.hostActivity, activity.currentTheme, themes,
+        activity.themeAdapter = new ThemeListAdapter(activity.activity, activity.currentTheme, themes,
                                      new ThemeLaunchHandler(activity, themes));
         activity.themeRecycler.setAdapter(activity.themeAdapter);
 

@@ -27,12 +27,12 @@ public class ThemeReadTask extends AsyncTask<Void,Void,Void>{
          super.onPreExecute();
 
          // The stream and reader are opened here, before doInBackground runs.
-         inputStream =activity.hostActivity.getResources().openRawResource(R.raw.themes);
+         inputStream =activity.activity.getResources().openRawResource(R.raw.themes);
          try {
              reader = new BufferedReader(
                      new InputStreamReader(inputStream, "UTF-8"));
          }catch(UnsupportedEncodingException ex){
-             Toast.makeText(activity.hostActivity,ex.toString(),Toast.LENGTH_SHORT).show();
+             Toast.makeText(activity.activity,ex.toString(),Toast.LENGTH_SHORT).show();
          }
 
          // A fresh builder keeps text from an earlier run out of this parse.
@@ -50,7 +50,7 @@ public class ThemeReadTask extends AsyncTask<Void,Void,Void>{
              }
          }
          catch(IOException ex){
-             Toast.makeText(activity.hostActivity,ex.toString(),Toast.LENGTH_SHORT).show();
+             Toast.makeText(activity.activity,ex.toString(),Toast.LENGTH_SHORT).show();
          }
 
          return null;

@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ThankyouActivity extends CompatActivity implements View.OnClickListener {
+public class ThankyouActivity extends AppCompatActivity implements View.OnClickListener {
     public ImageView okButton;
 
     @Override
     public void onBackPressed() {
-        backDispatcher.dispatch();
+        super.onBackPressed();
         finishAffinity();
     }
 

@@ -20,6 +20,7 @@ import app.ui.BaseActivity;
 import app.ui.PlayerSettings;
 import app.ui.ThemeData;
 import app.video.main.VideoItemListener;
+import app.video.tab.VideoAdapter;
 
 import com.ellafen.videoplayer.FragmentVideo.VideoPlayer.ActivityVideoPlayer;
 import com.ellafen.videoplayer.FragmentVideo.VideoPlayer.VideoBackService.BackgroundService;
@@ -28,8 +29,6 @@ import com.ellafen.videoplayer.Utils.EmptyRecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collections;
-
-import adapter.VideoAdapter;
 
 /**
  * Shows every row of VideoTable from VideoFavDatabase in a two-column grid, newest first.
@@ -79,19 +78,19 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
     cursor.moveToFirst();
     while (!cursor.isAfterLast()) {
       PlayerSettings item = new PlayerSettings();
-      item.setVideoId(cursor.getString(cursor.getColumnIndex("video_id")));
-      item.setFolderName(cursor.getString(cursor.getColumnIndex("folderName")));
-      item.setThumbPath(cursor.getString(cursor.getColumnIndex("thumbPath")));
-      item.setDisplayName(cursor.getString(cursor.getColumnIndex("displayName")));
-      item.setSize(cursor.getString(cursor.getColumnIndex("size")));
-      item.setDuration(cursor.getString(cursor.getColumnIndex("duration")));
-      item.setDateModification(cursor.getString(cursor.getColumnIndex("dateModification")));
-      item.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-      item.setVideoUri(cursor.getString(cursor.getColumnIndex("videoUri")));
-      item.setResolution(cursor.getString(cursor.getColumnIndex("resolution")));
+      item.setTextColor(cursor.getString(cursor.getColumnIndex("video_id")));
+      item.setFontPath(cursor.getString(cursor.getColumnIndex("folderName")));
+      item.setFontSize(cursor.getString(cursor.getColumnIndex("thumbPath")));
+      item.setFontName(cursor.getString(cursor.getColumnIndex("displayName")));
+      item.setAccentColor(cursor.getString(cursor.getColumnIndex("size")));
+      item.setSubtitleColor(cursor.getString(cursor.getColumnIndex("duration")));
+      item.setBackgroundColor(cursor.getString(cursor.getColumnIndex("dateModification")));
+      item.setLanguage(cursor.getString(cursor.getColumnIndex("title")));
+      item.setSubtitlePath(cursor.getString(cursor.getColumnIndex("videoUri")));
+      item.setAudioTrack(cursor.getString(cursor.getColumnIndex("resolution")));
       // orientation is stored as text. A null or non-numeric value makes parseInt throw and stops
       // the whole load.
-      item.orientation = Integer.parseInt(cursor.getString(cursor.getColumnIndex("orientation")));
+      item.version = Integer.parseInt(cursor.getString(cursor.getColumnIndex("orientation")));
       video.add(item);
       cursor.moveToNext();
     }
@@ -101,7 +100,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
     // Logs at error level one line per style and subtitle field of every favourite, using toString
     // below.
     Log.e(tag, "setFav: "+toString());
-    this.adapter = new VideoAdapter(this.activity7, videos, new VideoItemListener()
+    this.adapter = new VideoAdapter(this.activity7, videos, 0, new VideoItemListener()
     {
       @Override
       public void onItemClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int i) {
@@ -143,7 +142,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
 
 
   @Override
-  public void applyTheme(ThemeData themeData) {
+  public void onMediaSelected(ThemeData themeData) {
     this.backButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
     this.backgroundImage.setBackground(MediaUtils.getDrawableByName(this.activity7,themeData.themeId));
   }
@@ -159,7 +158,6 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
         {
       stringBuilder.append("\n"+video.textColor);
       stringBuilder.append("\n"+video.subtitlePath);
-      stringBuilder.append("\n"+video.textShadowColor);
       stringBuilder.append("\n"+video.fontName);
       stringBuilder.append("\n"+video.audioTrack);
       stringBuilder.append("\n"+video.fontPath);

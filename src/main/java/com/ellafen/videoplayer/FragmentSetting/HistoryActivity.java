@@ -19,6 +19,7 @@ import app.ui.BaseActivity;
 import app.ui.PlayerSettings;
 import app.ui.ThemeData;
 import app.video.main.VideoItemListener;
+import app.video.tab.VideoAdapter;
 
 import com.ellafen.videoplayer.FragmentVideo.VideoPlayer.ActivityVideoPlayer;
 import com.ellafen.videoplayer.FragmentVideo.VideoPlayer.VideoBackService.BackgroundService;
@@ -26,8 +27,6 @@ import com.ellafen.videoplayer.R;
 import com.ellafen.videoplayer.Utils.EmptyRecyclerView;
 
 import java.util.ArrayList;
-
-import adapter.VideoAdapter;
 
 /**
  * Shows the entries from HistoryDatabase.getHistory in a two-column grid, in the order that method
@@ -68,7 +67,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
   }
 
   @Override
-  public void applyTheme(ThemeData themeData) {
+  public void onMediaSelected(ThemeData themeData) {
     this.backButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
     this.backgroundImage.setBackground(MediaUtils.getDrawableByName(this.activity8,themeData.themeId));
   }
@@ -78,7 +77,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     ArrayList<PlayerSettings> videos = dbHelper.getHistory();
     // Logs only the entry count, at error level.
     Log.e(this.tag, "setHistory: "+videos.size());
-    this.adapter = new VideoAdapter(this.activity8, videos, new VideoItemListener()
+    this.adapter = new VideoAdapter(this.activity8, videos, 0, new VideoItemListener()
     {
       @Override
       public void onItemClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int i) {

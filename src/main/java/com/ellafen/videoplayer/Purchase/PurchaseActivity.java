@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.android.billingclient.api.ProxyBillingActivity;
@@ -19,8 +20,6 @@ import com.ellafen.videoplayer.StartIntro.WebActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import m.p0_2;
 
 import r2.c_2;
 import r2.k_2;
@@ -104,16 +103,16 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
             case R.id.ivMore:
                 // The popup holds a single item, so any item click opens WebActivity without
                 // checking which item it was.
-                p0_2 popup = new p0_2(activity11, moreButton);
-                popup.b.a(0, 0, 0, "Privacy Policy");
-                popup.a();
-                popup.e = new p0_2.a_2() {
+                PopupMenu popup = new PopupMenu(activity11, moreButton);
+                popup.getMenu().add(0, 0, 0, "Privacy Policy");
+                popup.show();
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         startActivity(new Intent(activity11, WebActivity.class));
                         return true;
                     }
-                };
+                });
                 break;
 
             case R.id.clYearly:

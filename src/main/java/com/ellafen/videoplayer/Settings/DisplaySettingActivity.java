@@ -183,11 +183,11 @@ public class DisplaySettingActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        browserHistorySwitch.setChecked(preferenceManager.getBoolean2("CONTINUES_PLAY", true));
+        browserHistorySwitch.setChecked(preferenceManager.getBoolean2("BROWSER_HISTORY", true));
         browserHistorySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                preferenceManager.putBoolean("CONTINUES_PLAY", isChecked);
+                preferenceManager.putBoolean("BROWSER_HISTORY", isChecked);
 
             }
         });

@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
 
 import com.ellafen.videoplayer.R;
 
@@ -14,8 +15,6 @@ import app.mediautil.MediaUtils;
 import app.ui.BaseActivity;
 import app.ui.ThemeData;
 import app.ui.binding.SettingBinding;
-
-import r0.d_2;
 
 /**
  * Settings menu. The back button and the system back key both close this screen with RESULT_OK, so
@@ -30,11 +29,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(bundle);
         activity = this;
 
-        setContentView(R.layout.activity_setting);
-        // This runs after setContentView, so the content container passed here already holds
-        // activity_setting.
-        binding = (SettingBinding) d_2.b(null, (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), 0,
-                R.layout.activity_setting);
+        // Sets activity_setting as the content view and binds the views it added.
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_setting);
         binding.aboutUsLayout.setOnClickListener(this);
         binding.playBackLayout.setOnClickListener(this);
         binding.browserLayout.setOnClickListener(this);

@@ -10,12 +10,12 @@ import android.widget.Toast;
 
 import com.ellafen.videoplayer.R;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows one fixed policy page in a WebView.
  */
-public class WebActivity extends h_2 {
+public class WebActivity extends AppCompatActivity {
     public WebView privacyPolicyView;
     @Override
     public void onCreate(Bundle bundle) {

@@ -82,12 +82,12 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
         themeAdapter = new ThemeCardAdapter(this);
         for (ThemeData theme : themes) {
             ThemeWrapper wrapper = new ThemeWrapper(theme);
-            // Each item gets one slot, so slots and items grow in step and stay in the same order.
-            themeAdapter.slots.add(null);
-            themeAdapter.items.add(wrapper);
+            // Each theme gets one card slot, so cardViews and themes grow in step and stay in the same order.
+            themeAdapter.cardViews.add(null);
+            themeAdapter.themes.add(wrapper);
         }
         // This is 2dp in pixels: on a density 3.0 screen it is 6.0.
-        fragmentAdapter = new CardFragmentAdapter(H(), 2 * getResources().getDisplayMetrics().density);
+        fragmentAdapter = new CardFragmentAdapter(getSupportFragmentManager(), 2 * getResources().getDisplayMetrics().density);
         listPageHelper = new CardScaleListener(viewPager, themeAdapter);
         fragmentPageHelper = new CardScaleListener(viewPager, fragmentAdapter);
         viewPager.setAdapter(themeAdapter);
