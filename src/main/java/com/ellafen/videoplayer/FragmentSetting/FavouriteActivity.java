@@ -158,6 +158,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
         {
       stringBuilder.append("\n"+video.textColor);
       stringBuilder.append("\n"+video.subtitlePath);
+      stringBuilder.append("\n"+video.subtitleColor);
       stringBuilder.append("\n"+video.fontName);
       stringBuilder.append("\n"+video.audioTrack);
       stringBuilder.append("\n"+video.fontPath);
