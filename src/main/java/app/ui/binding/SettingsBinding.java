@@ -7,8 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingComponent;
-
 import com.ellafen.videoplayer.R;
 import com.ellafen.videoplayer.Utils.FitsSystemWindowConstraintLayout;
 
@@ -26,11 +24,11 @@ public class SettingsBinding extends SettingBinding {
     /**
      * The 25 matches the array slots 0 through 24 that the private constructor casts.
      */
-    public SettingsBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 25, null, viewIdMap));
+    public SettingsBinding(r0.c_2 bindingComponent, View view) {
+        this(bindingComponent, view, g(bindingComponent, view, 25, viewIdMap));
     }
 
-    private SettingsBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private SettingsBinding(r0.c_2 bindingComponent, View view, Object[] objArr) {
         super(bindingComponent, view, 0, (ImageView) objArr[21], (ImageView) objArr[3], (View) objArr[1],
                 (ImageView) objArr[16], (ImageView) objArr[6], (ImageView) objArr[24], (ImageView) objArr[19],
                 (ImageView) objArr[9], (ImageView) objArr[14], (ImageView) objArr[11], (LinearLayout) objArr[20],
@@ -41,16 +39,15 @@ public class SettingsBinding extends SettingBinding {
         this.rootView = (FitsSystemWindowConstraintLayout) objArr[0];
         this.rootView.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        // Setting bit 1 before requestRebind() means hasPendingBindings() reports pending work until
-        // executeBindings() clears it.
+        // Setting bit 1 before i() means d() reports pending work until b() clears it.
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        requestRebind();
+        i();
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean d() {
         synchronized (this) {
             return (mDirtyFlags != 0L);
         }
@@ -60,7 +57,7 @@ public class SettingsBinding extends SettingBinding {
      * Nothing is bound from data here, so a pass only clears the pending bits.
      */
     @Override
-    protected void executeBindings() {
+    public void b() {
 
         synchronized (this) {
             mDirtyFlags = 0x0L;
@@ -68,30 +65,12 @@ public class SettingsBinding extends SettingBinding {
 
     }
 
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
     // View ids mapped to their index in the bound views array
     static {
         // Each index must match the type cast at that slot in the constructor. For example, 2 is
         // the ScrollView and 20 is a LinearLayout. Slot 0 is the root and has no entry.
         viewIdMap.put(R.id.ivBackground, 1);
-        viewIdMap.put(R.id.scrollView, 2);
+        viewIdMap.put(com.karumi.dexter.R.id.scrollView, 2);
         viewIdMap.put(R.id.ivBack, 3);
         viewIdMap.put(R.id.tvSettings, 4);
         viewIdMap.put(R.id.llDisplay, 5);

@@ -1,0 +1,25 @@
+package h4;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import kc.f_2;
+
+/**
+ * Completion listener of the Remote Config fetch-and-activate: hands the outcome to the checker.
+ */
+public class UpdateFetchListener implements OnCompleteListener<Boolean> {
+
+    public final UpdateChecker checker;
+    public final f_2 remoteConfig;
+
+    public UpdateFetchListener(UpdateChecker checker, f_2 remoteConfig) {
+        this.checker = checker;
+        this.remoteConfig = remoteConfig;
+    }
+
+    @Override
+    public void onComplete(Task<Boolean> task) {
+        checker.onFetched(task.isSuccessful(), remoteConfig);
+    }
+}
