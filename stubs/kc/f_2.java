@@ -9,4 +9,9 @@ import lc.k_2;
 public class f_2 {
     public final Executor b = Runnable::run;
     public final k_2 f = new k_2();
+
+    /** getString: a key with no fetched value reads as "". */
+    public String getString(String key) {
+        return "";
+    }
 }
