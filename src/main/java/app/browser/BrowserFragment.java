@@ -100,12 +100,14 @@ public class BrowserFragment extends Fragment implements BrowserActivity.BackPre
         }
     }
 
-    // The listener lives on the application; it must not outlive this browser (the History view
-    // may hold it).
+    // The listener lives on the application; it must not outlive this browser (its History view
+    // may hold it). A browser opened since keeps its own.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppController.getInstance().browserCallback = null;
+        BrowserActivity.BackPressListener callback = AppController.getInstance().browserCallback;
+        if (callback == this || callback instanceof HistoryFragment && ((HistoryFragment) callback).context == getActivity())
+            AppController.getInstance().browserCallback = null;
         if (webView != null) webView.destroy();
     }
 }
