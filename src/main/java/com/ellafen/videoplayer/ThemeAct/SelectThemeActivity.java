@@ -82,7 +82,8 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
         themeAdapter = new ThemeCardAdapter(this);
         for (ThemeData theme : themes) {
             ThemeWrapper wrapper = new ThemeWrapper(theme);
-            // Each theme gets one card slot, so cardViews and themes grow in step and stay in the same order.
+            // Each theme gets one card slot, so cardViews and themes grow in step and stay in the
+            // same order.
             themeAdapter.cardViews.add(null);
             themeAdapter.themes.add(wrapper);
         }
