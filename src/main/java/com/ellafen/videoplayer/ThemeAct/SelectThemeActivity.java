@@ -82,9 +82,9 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
         themeAdapter = new ThemeCardAdapter(this);
         for (ThemeData theme : themes) {
             ThemeWrapper wrapper = new ThemeWrapper(theme);
-            // Each item gets one slot, so slots and items grow in step and stay in the same order.
-            themeAdapter.slots.add(null);
-            themeAdapter.items.add(wrapper);
+            // Each theme gets one card slot, so cardViews and themes grow in step and stay in the same order.
+            themeAdapter.cardViews.add(null);
+            themeAdapter.themes.add(wrapper);
         }
         // This is 2dp in pixels: on a density 3.0 screen it is 6.0.
         fragmentAdapter = new CardFragmentAdapter(getSupportFragmentManager(), 2 * getResources().getDisplayMetrics().density);
