@@ -154,7 +154,6 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
         videoFragment.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(mediaData.accentColor));
         videoFragment.tabLayout.setTabTextColors(Color.parseColor(mediaData.onSurfaceColor), Color.parseColor(mediaData.accentColor));
         videoFragment.sortButton.setColorFilter(Color.parseColor(mediaData.surfaceColor));
-        videoFragment.searchIcon.setColorFilter(Color.parseColor(mediaData.surfaceColor));
         videoFragment.refreshButton.setColorFilter(Color.parseColor(mediaData.surfaceColor));
         VideoPagerAdapter pagerAdapter = videoFragment.pagerAdapter;
         pagerAdapter.settings = mediaData;
@@ -178,8 +177,6 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
                 Log.e(folderTab.tag, "ThemeCange: ");
             }
         }
-        videoFragment.titleText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
-        videoFragment.menuIcon.setColorFilter(Color.parseColor(mediaData.surfaceColor));
 
         // Audio tab
         audioFragment.listener = mediaData;
