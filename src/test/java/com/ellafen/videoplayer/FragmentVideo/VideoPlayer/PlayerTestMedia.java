@@ -1,9 +1,6 @@
 package com.ellafen.videoplayer.FragmentVideo.VideoPlayer;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
@@ -14,15 +11,20 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
+import app.mediautil.FakeMediaProvider;
 import app.ui.PlayerSettings;
 
 /**
- * The test's "media" provider: opening a video waits until the player gives up the load, so a
- * player stays buffering and reports no error (nothing is decoded under Robolectric anyway).
+ * The "media" provider with three videos. Opening one waits until the player gives up the load,
+ * so a player stays buffering and reports no error (nothing is decoded under Robolectric anyway).
  */
-public class PlayerTestMedia extends ContentProvider {
+public class PlayerTestMedia extends FakeMediaProvider {
 
     public static void register() {
+        ROWS.clear();
+        for (int i = 1; i <= 3; i++) {
+            add(Uri.parse("content://media/external/video/media"), "_id", String.valueOf(i), "_data", "/sdcard/Movies/video" + i + ".mp4");
+        }
         Robolectric.buildContentProvider(PlayerTestMedia.class).create("media");
     }
 
@@ -54,35 +56,5 @@ public class PlayerTestMedia extends ContentProvider {
         } catch (InterruptedException released) {
         }
         throw new FileNotFoundException(uri.toString());
-    }
-
-    @Override
-    public boolean onCreate() {
-        return true;
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        return null;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return "video/mp4";
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] args) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return 0;
     }
 }
