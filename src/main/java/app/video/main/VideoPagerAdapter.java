@@ -16,8 +16,8 @@ import app.video.tab.VideoAdapter;
 import app.video.tab.VideoTabFragment;
 
 /**
- * Two-page adapter: page 0 is the video list and page 1 the folder list. getCount, getPageTitle and getItem must
- * agree on these positions.
+ * Two-page adapter: page 0 is the video list and page 1 the folder list. getCount, getPageTitle
+ * and getItem must agree on these positions.
  */
 public class VideoPagerAdapter extends FragmentPagerAdapter {
     public Context context;
@@ -87,8 +87,8 @@ public class VideoPagerAdapter extends FragmentPagerAdapter {
 
 
     /**
-     * Each page reloads only once getItem has built it. The video sort key and order are read fresh from
-     * preferences on every call.
+     * Each page reloads only once getItem has built it. The video sort key and order are read fresh
+     * from preferences on every call.
      */
     public void reloadData(){
         if (folderFragment != null) {
