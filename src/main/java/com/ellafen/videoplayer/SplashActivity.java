@@ -92,7 +92,7 @@ public class SplashActivity extends BaseActivity {
 
         // 处理通知中携带的链接
         if (getIntent().hasExtra("type")) {
-            if (getIntent().getStringExtra("type").equals("link")) {
+            if ("link".equals(getIntent().getStringExtra("type"))) {
                 String m = getIntent().getStringExtra("message");
                 if (m != null && !m.equals("")){
                     Uri uri = Uri.parse(getIntent().getStringExtra("message")); // 打开消息中的链接

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,6 +63,8 @@ public class StartApp {
             if (name.trim().isEmpty()) continue;
             int id = app.getResources().getIdentifier(name.trim(), "id", app.getPackageName());
             View view = id == 0 ? null : current.findViewById(id);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (view == null && id != 0 && dialog != null && dialog.isShowing()) view = dialog.findViewById(id);
             if (view == null) {
                 System.out.println("no view '" + name + "' on " + current.getClass().getSimpleName());
                 continue;
@@ -81,10 +85,15 @@ public class StartApp {
         save();
     }
 
-    /** Lets the clock run for the given seconds, opening each activity that gets started. */
+    /**
+     * Lets the clock run for the given seconds, drawing a frame every 100 ms as the screen would
+     * (scrolls and animations that advance on drawing go on), and opens each activity that gets
+     * started.
+     */
     private void follow(int seconds) throws Exception {
-        for (int i = 0; i < seconds * 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            draw(current.getWindow().getDecorView());
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null
@@ -96,12 +105,24 @@ public class StartApp {
         save();
     }
 
-    private void save() throws Exception {
-        View root = current.getWindow().getDecorView();
-        if (root.getWidth() == 0) return;
+    private Bitmap draw(View root) {
+        if (root.getWidth() == 0) return null;
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File(screens, String.format("%02d_%s.png", ++shot, current.getClass().getSimpleName()));
+        return bitmap;
+    }
+
+    /** Saves the screen, and a dialog shown over it as its own picture. */
+    private void save() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        save(draw(current.getWindow().getDecorView()), current.getClass().getSimpleName());
+        if (dialog != null && dialog.isShowing())
+            save(draw(dialog.getWindow().getDecorView()), current.getClass().getSimpleName() + "_dialog");
+    }
+
+    private void save(Bitmap bitmap, String name) throws Exception {
+        if (bitmap == null) return;
+        File file = new File(screens, String.format("%02d_%s.png", ++shot, name));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
