@@ -24,6 +24,18 @@ public class FakeMediaProvider extends ContentProvider {
     public static void install() {
         ROWS.clear();
         Robolectric.buildContentProvider(FakeMediaProvider.class).create("media");
+        freshFileProvider();
+    }
+
+    /** FileProvider caches the storage root it met first, but each test has its own storage. */
+    public static void freshFileProvider() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void add(Uri uri, Object... keyValues) {
