@@ -70,6 +70,8 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
   public void onMediaSelected(ThemeData themeData) {
     this.backButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
     this.backgroundImage.setBackground(MediaUtils.getDrawableByName(this.activity8,themeData.themeId));
+    // The rows take the theme's text colours (the shared tab adapter draws black without one).
+    this.adapter.setTheme(themeData);
   }
 
   public final void loadHistory() {
