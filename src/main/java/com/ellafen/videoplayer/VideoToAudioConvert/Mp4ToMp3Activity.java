@@ -75,12 +75,12 @@ public class Mp4ToMp3Activity extends BaseActivity implements View.OnClickListen
     @Override
     public void onMoreClick(final ArrayList<MediaItem> list, final MediaItem item, final int position) {
         AudioOptionsDialog dialog = new AudioOptionsDialog(activity, item, this, null);
-        dialog.theme = theme;
+        dialog.themeData = theme;
         dialog.show();
     }
     @Override
     public void onBackPressed() {
-        backPressHelper.onBackPressed();
+        super.onBackPressed();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -96,13 +96,13 @@ public class Mp4ToMp3Activity extends BaseActivity implements View.OnClickListen
        addVideoButton = findViewById(R.id.ivAddVideo);
        addVideoButton.setOnClickListener(this);
         refreshLayout = findViewById(R.id.swipeRefresh);
+        activity = this;
         MusicPlayService.context = activity;
         MusicPlayService.playbackCallback = this;
         // A single shared service instance is created lazily and reused across screens.
         if (MusicPlayService.instance == null)
             MusicPlayService.instance = new MusicPlayService();
         musicService = MusicPlayService.instance;
-        activity = this;
         progressDialog = MediaUtils.createProgressDialog(Mp4ToMp3Activity.this);
         String mp3Path= AppPaths.appDirectory+ File.separator+AppPaths.mp3Folder;
 
@@ -121,20 +121,20 @@ public class Mp4ToMp3Activity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onThemeChanged(ThemeData theme) {
+    public void onMediaSelected(ThemeData theme) {
         this.theme = theme;
         backButton.setColorFilter(Color.parseColor(theme.onSurfaceColor));
         titleView.setTextColor(Color.parseColor(theme.onSurfaceColor));
 
         backgroundView.setBackground(MediaUtils.getDrawableByName(activity, theme.themeId));
         adapter.theme = theme;
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onSongChanged(MediaItem item) {
+    public void setCurrentSong(MediaItem item) {
         adapter.playingItem = item;
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -171,7 +171,7 @@ public class Mp4ToMp3Activity extends BaseActivity implements View.OnClickListen
         }
 
         adapter.playingItem = audioFile;
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
 
     }
     @Override
@@ -229,14 +229,14 @@ public class Mp4ToMp3Activity extends BaseActivity implements View.OnClickListen
                 // Creates the mp3 folder if it is absent; the result is not checked.
                 outputFile.getParentFile().mkdirs();
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                // The duration metadata, in milliseconds, is used as the end bound. Only
-                // IOException is caught, so a NumberFormatException from a missing duration
-                // propagates.
+                // The duration metadata, in milliseconds, is used as the end bound; without it
+                // (0) the whole track is copied.
                 retriever.setDataSource(converter.inputFile.getPath());
+                String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 try {
                     // copy only the audio track, from the start to the full duration
                     new AudioExtractor(new ExtractListener(converter)).mux(converter.inputFile.getPath(), outputFile.getPath(), 0,
-                            Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)), true, false);
+                            duration == null ? 0 : Integer.parseInt(duration), true, false);
                 } catch (IOException e) {
                     Log.e("AudioConvert", "convert: ", e);
                     converter.callback.onFailure(new IOException(e.toString()));
@@ -299,7 +299,7 @@ public class Mp4ToMp3Activity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onListChanged() {
+    public void onAudioChanged() {
         // Reloads one second after the list reports a change.
         new Handler().postDelayed(new Runnable() {
             @Override
