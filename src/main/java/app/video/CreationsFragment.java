@@ -79,4 +79,11 @@ public class CreationsFragment extends Fragment {
         // Reloads through onResume regardless of request or result code.
         onResume();
     }
+
+    /**
+     * The same reload, called by WhatsAppActivity on tab taps and returned results.
+     */
+    public void refreshContent() {
+        onResume();
+    }
 }

@@ -92,4 +92,11 @@ public class SavedVideosFragment extends Fragment {
         // Reloads through onResume for every request code and result code.
         onResume();
     }
+
+    /**
+     * The same reload, called by WhatsAppActivity on tab taps and returned results.
+     */
+    public void refreshContent() {
+        onResume();
+    }
 }

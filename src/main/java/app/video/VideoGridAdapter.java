@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.ellafen.videoplayer.R;
 
-import p4.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.util.StringUtils;
 
@@ -73,7 +73,7 @@ public class VideoGridAdapter extends BaseAdapter {
 
         StringBuilder stringBuilder = StringUtils.newBuilder("file://")
                 .append(paths.get(i));
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(stringBuilder.toString())
                 .into(imageView);
 

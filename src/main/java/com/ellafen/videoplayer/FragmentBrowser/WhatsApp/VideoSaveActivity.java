@@ -48,7 +48,7 @@ public class VideoSaveActivity extends BaseActivity {
     public Activity activity3;
 
     @Override
-    public void applyTheme(ThemeData theme) {
+    public void onMediaSelected(ThemeData theme) {
         titleView.setTextColor(Color.parseColor(theme.onSurfaceColor));
         backButton.setColorFilter(Color.parseColor(theme.onSurfaceColor));
         backgroundView.setBackground(MediaUtils.getDrawableByName(activity3, theme.themeId));
@@ -151,7 +151,7 @@ public class VideoSaveActivity extends BaseActivity {
             File mediaStorageDir = new File(AppPaths.appDirectory + getString(R.string.savedDataFolderPath));
 
             // Create the storage directory if it does not exist
-            if (!mediaStorageDir.exists()) mediaStorageDir.mkdir();
+            if (!mediaStorageDir.exists()) mediaStorageDir.mkdirs();
 
             // Create a media file name
             String data[] = dirPath.split("/");

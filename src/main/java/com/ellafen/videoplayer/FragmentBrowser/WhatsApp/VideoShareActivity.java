@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider;
 
 import com.ellafen.videoplayer.R;
 
-import app.dialog.DeleteConfirmDialog;
+import dialogs.DeleteConfirmDialog;
 
 import app.mediautil.MediaUtils;
 
@@ -40,7 +40,7 @@ public class VideoShareActivity extends BaseActivity {
     //for themes
     public ImageView backgroundView;
     /**
-     * Stays null until applyTheme runs. The delete dialog receives whatever value it holds at
+     * Stays null until onMediaSelected runs. The delete dialog receives whatever value it holds at
      * click time.
      */
     public ThemeData theme;
@@ -48,7 +48,7 @@ public class VideoShareActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        g.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class VideoShareActivity extends BaseActivity {
 
     //set theme   -----
     @Override
-    public void applyTheme(ThemeData theme) {
+    public void onMediaSelected(ThemeData theme) {
         // The theme is kept so the delete dialog is built with the current colours.
         this.theme = theme;
         backgroundView.setBackground(MediaUtils.getDrawableByName(this, theme.themeId));

@@ -27,8 +27,8 @@ import app.ui.ThemeData;
 import app.video.CreationsFragment;
 import app.video.SavedVideosFragment;
 
-import u0.j_2;
-import u0.q_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Two tabs share one ViewPager. Page 0 is recentFragment and page 1 is savedFragment.
@@ -68,7 +68,7 @@ public class WhatsAppActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        g.a();
+        super.onBackPressed();
     }
 
     @SuppressLint("ResourceAsColor")
@@ -87,7 +87,7 @@ public class WhatsAppActivity extends BaseActivity {
         ViewGroup.LayoutParams laparams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, getScreenHeight());
         mainLayout.setLayoutParams(laparams);
 
-        pagerAdapter = new TabPagerAdapter(H());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // A limit of 3 is more than the 2 pages, so neither page is ever destroyed while swiping.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(pagerAdapter);
@@ -102,7 +102,7 @@ public class WhatsAppActivity extends BaseActivity {
                 viewPager.setCurrentItem(tab.getPosition());
                 Log.e(logTag, "onTabSelected: " + tab.getPosition());
                 // Position 0 refreshes recentFragment and any other position refreshes
-                // savedFragment, the same mapping as in l().
+                // savedFragment, the same mapping as in getItem().
                 if (tab.getPosition() == 0) {
                     Log.e(logTag, "onTabSelected: recent");
                     recentFragment.refreshContent();
@@ -132,7 +132,7 @@ public class WhatsAppActivity extends BaseActivity {
 
     //set theme   -----
     @Override
-    public void applyTheme(ThemeData theme) {
+    public void onMediaSelected(ThemeData theme) {
         this.theme = theme;
         backgroundView.setBackground(MediaUtils.getDrawableByName(activity4, theme.themeId));
         tabLayout.setSelectedTabIndicatorColor(Color.parseColor(this.theme.accentColor));
@@ -141,20 +141,20 @@ public class WhatsAppActivity extends BaseActivity {
         tabLayout.setTabTextColors(Color.parseColor(this.theme.onSurfaceColor), Color.parseColor(this.theme.accentColor));
     }
 
-    public class TabPagerAdapter extends q_2 {
-        public TabPagerAdapter(j_2 fm) {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
         public int getCount() {
-            // Must stay in step with l(), which maps every position other than 0 to savedFragment.
+            // Must stay in step with getItem(), which maps every position other than 0 to savedFragment.
             return 2;
         }
 
         // Page 0 shows the recent videos, page 1 the saved ones
         @Override
-        public Fragment l(int position) {
+        public Fragment getItem(int position) {
             if (position == 0)
                 return recentFragment;
             else
