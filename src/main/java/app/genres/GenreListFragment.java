@@ -23,7 +23,7 @@ import app.ui.MediaFolder;
 import app.ui.MediaItem;
 import app.ui.ThemeData;
 
-import app.folderdialog.FolderRenameDialog;
+import dialogs.FolderRenameDialog;
 
 import app.data.FolderRepository;
 
@@ -194,17 +194,17 @@ public class GenreListFragment extends Fragment implements FolderActionListener,
     @Override
     public void showSongMenu(ArrayList<MediaItem> arrayList, MediaItem mediaItem, int i) {
         AudioOptionsDialog audioOptionsDialog = new AudioOptionsDialog(this.context, mediaItem, this, this.listener);
-        audioOptionsDialog.theme = this.repository;
+        audioOptionsDialog.themeData = this.repository;
         audioOptionsDialog.show();
     }
 
     @Override
-    public void refreshView() {
+    public void onAudioChanged() {
         loadGenres();
     }
 
     @Override
-    public void j0() {
-        this.E = true;
+    public void onResume() {
+        super.onResume();
     }
 }

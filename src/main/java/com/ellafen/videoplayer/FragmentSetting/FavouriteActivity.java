@@ -20,6 +20,7 @@ import app.ui.BaseActivity;
 import app.ui.PlayerSettings;
 import app.ui.ThemeData;
 import app.video.main.VideoItemListener;
+import app.video.tab.VideoAdapter;
 
 import com.ellafen.videoplayer.FragmentVideo.VideoPlayer.ActivityVideoPlayer;
 import com.ellafen.videoplayer.FragmentVideo.VideoPlayer.VideoBackService.BackgroundService;
@@ -28,8 +29,6 @@ import com.ellafen.videoplayer.Utils.EmptyRecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collections;
-
-import adapter.VideoAdapter;
 
 /**
  * Shows every row of VideoTable from VideoFavDatabase in a two-column grid, newest first.
@@ -101,7 +100,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
     // Logs at error level one line per style and subtitle field of every favourite, using toString
     // below.
     Log.e(tag, "setFav: "+toString());
-    this.adapter = new VideoAdapter(this.activity7, videos, new VideoItemListener()
+    this.adapter = new VideoAdapter(this.activity7, videos, 0, new VideoItemListener()
     {
       @Override
       public void onItemClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int i) {
@@ -143,7 +142,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
 
 
   @Override
-  public void applyTheme(ThemeData themeData) {
+  public void onMediaSelected(ThemeData themeData) {
     this.backButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
     this.backgroundImage.setBackground(MediaUtils.getDrawableByName(this.activity7,themeData.themeId));
   }
