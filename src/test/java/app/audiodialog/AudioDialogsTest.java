@@ -18,9 +18,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.ellafen.videoplayer.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import app.audio.AudioMediaProvider;
 import app.audio.SongLoader;
@@ -151,8 +155,17 @@ public class AudioDialogsTest {
         assertEquals("Set Ringtone Successfully", ShadowToast.getTextOfLatestToast());
     }
 
+    /** FileProvider keeps the roots it read first; each test has its own external storage. */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Test
-    public void shareSendsTheFileThroughTheProvider() {
+    public void shareSendsTheFileThroughTheProvider() throws Exception {
+        forgetFileProviderRoots();
         sheet().binding.llOptionShare.performClick();
         Intent chooser = shadowOf(app).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
