@@ -88,13 +88,6 @@ public class AudioMediaProvider extends ContentProvider {
         return ContentUris.withAppendedId(uri, (Integer) row.get("_id"));
     }
 
-    @Override
-    public boolean onCreate() {
-        return true;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
+    @Override public boolean onCreate() { return true; }
+    @Override public String getType(Uri uri) { return null; }
 }

@@ -77,11 +77,6 @@ public class AudioTabTest {
         idle();
     }
 
-    @After
-    public void tearDown() {
-        resetService();
-    }
-
     @Test
     public void sixPagesTitledByTheAdapter() {
         String[] titles = {"All Songs", "Album Songs", "Genres Songs", "Artists", "Folders", "Favourites"};
@@ -245,6 +240,11 @@ public class AudioTabTest {
     @Test
     public void theNativeAdSlotHidesWhenNoAdLoads() {
         assertEquals(View.GONE, audio.getView().findViewById(R.id.nativeAdView).getVisibility());
+    }
+
+    @After
+    public void tearDown() {
+        resetService();
     }
 
     public static void resetService() {
