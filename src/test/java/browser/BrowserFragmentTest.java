@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ellafen.videoplayer.FragmentBrowser.BrowserActivity;
 import com.ellafen.videoplayer.FragmentSetting.DownloadsActivity;
+import com.ellafen.videoplayer.VideoToAudioConvert.Mp4ToMp3Activity;
 import com.ellafen.videoplayer.R;
 
 import org.junit.Test;
@@ -40,5 +41,7 @@ public class BrowserFragmentTest {
 
         host.findViewById(R.id.tvBrowserDownloads).performClick();
         assertEquals(DownloadsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        host.findViewById(R.id.tvBrowserMp3).performClick();
+        assertEquals(Mp4ToMp3Activity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
