@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.ellafen.videoplayer.FragmentBrowser.BrowserActivity;
 import com.ellafen.videoplayer.FragmentSetting.DownloadsActivity;
 import com.ellafen.videoplayer.R;
+import com.ellafen.videoplayer.VideoToAudioConvert.Mp4ToMp3Activity;
 
 import app.ui.ThemeData;
 
@@ -64,6 +65,12 @@ public class BrowserFragment extends Fragment {
             public void onClick(View v) {
                 startActivity(new Intent().setClassName(context,
                         "com.ellafen.videoplayer.FragmentBrowser.WhatsApp.WhatsAppActivity"));
+            }
+        });
+        root.findViewById(R.id.tvBrowserMp3).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, Mp4ToMp3Activity.class));
             }
         });
         return root;
