@@ -28,7 +28,6 @@ public class AudioMediaProvider extends ContentProvider {
         SONGS.clear();
         GENRES.clear();
         Robolectric.buildContentProvider(AudioMediaProvider.class).create("media");
-        app.mediautil.FakeMediaProvider.freshFileProvider();
     }
 
     /** A song whose title is its file's base name; album id = id * 10, size = id * 1000 bytes. */
