@@ -10,7 +10,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import org.junit.Test;
@@ -23,6 +25,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.mediautil.FakeMediaProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +55,7 @@ public class StartApp {
         if (info.requestedPermissions != null)
             shadowOf(app).grantPermissions(info.requestedPermissions);
         screens.mkdirs();
+        media();
 
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null)
@@ -73,6 +78,23 @@ public class StartApp {
             view.performClick();
             follow(3);
         }
+    }
+
+    /** The device's media: one video and one song, on disk and in a fake MediaStore. */
+    private void media() throws Exception {
+        FakeMediaProvider.install();
+        File video = new File(Environment.getExternalStorageDirectory(), "Movies/Sample.mp4");
+        File song = new File(Environment.getExternalStorageDirectory(), "Music/Song.mp3");
+        for (File file : new File[]{video, song}) {
+            file.getParentFile().mkdirs();
+            file.createNewFile();
+        }
+        FakeMediaProvider.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id", 1L, "_data", video.getPath(),
+                "_display_name", video.getName(), "bucket_display_name", "Movies", "_size", 2048L, "duration", 60000L,
+                "date_added", 1600000000L, "date_modified", 1600000000L, "title", "Sample", "resolution", "640x360");
+        FakeMediaProvider.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id", 2L, "_data", song.getPath(),
+                "_display_name", song.getName(), "_size", 1024L, "duration", 180000L, "title", "Song",
+                "artist", "Artist", "artist_id", 3L, "album", "Album", "album_id", 4L, "year", 2020);
     }
 
     private void open(Intent intent) throws Exception {
