@@ -120,15 +120,15 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
             browserFragment = (BrowserFragment) supportFragmentManager.findFragmentByTag(browserFragmentTag);
             settingFragment = (SettingsFragment) supportFragmentManager.findFragmentByTag(settingFragmentTag);
         } else {
-        this.fragmentTransaction = supportFragmentManager.beginTransaction();
-        // Each fragment is paired with its own container id and tag, and all four go in before the
-        // single call below. Tabs are later switched only by container visibility, never through
-        // this transaction again.
-        this.fragmentTransaction.add(this.videoFragmentContainer.getId(), this.videoFragment, this.videoFragmentTag);
-        this.fragmentTransaction.add(this.audioFragmentContainer.getId(), this.audioFragment, this.audioFragmentTag);
-        this.fragmentTransaction.add(browserFragmentContainer.getId(), browserFragment, browserFragmentTag);
-        this.fragmentTransaction.add(settingFragmentContainer.getId(),settingFragment,settingFragmentTag);
-        this.fragmentTransaction.commit();
+            this.fragmentTransaction = supportFragmentManager.beginTransaction();
+            // Each fragment is paired with its own container id and tag, and all four go in before the
+            // single call below. Tabs are later switched only by container visibility, never through
+            // this transaction again.
+            this.fragmentTransaction.add(this.videoFragmentContainer.getId(), this.videoFragment, this.videoFragmentTag);
+            this.fragmentTransaction.add(this.audioFragmentContainer.getId(), this.audioFragment, this.audioFragmentTag);
+            this.fragmentTransaction.add(browserFragmentContainer.getId(), browserFragment, browserFragmentTag);
+            this.fragmentTransaction.add(settingFragmentContainer.getId(),settingFragment,settingFragmentTag);
+            this.fragmentTransaction.commit();
         }
         // 8 is View.GONE and 0 is View.VISIBLE. Only the video container shows at start, matching
         // selectedTab = 1 and the selected video button.
