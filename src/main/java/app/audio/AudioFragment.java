@@ -331,9 +331,10 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
 
     @Override
     public void setCurrentSong(MediaItem song) {
-        // Precondition: the page at position 0 and its adapter must already exist. Otherwise the
-        // dereferences here throw.
+        // Until the pager builds page 0 there is nothing to mark: the page reads the current song
+        // from the service when it loads.
         AllSongsFragment fragmentAudio = (AllSongsFragment) adapter.allSongsFragment;
+        if (fragmentAudio == null) return;
         fragmentAudio.adapter.currentSong = song;
         fragmentAudio.adapter.notifyDataSetChanged();
     }

@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -214,6 +215,26 @@ public class AudioTabTest {
         assertEquals("2", page.adapter.currentSong.id);
         TextView name = row(page.recyclerView, 1).findViewById(R.id.tvAudioName);
         assertEquals(Color.parseColor(page.theme.accentColor), name.getCurrentTextColor());
+    }
+
+    @Test
+    public void aTrackChangeBeforeTheTabWasShownIsMarkedOnceAllSongsLoads() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout tab = new FrameLayout(activity);
+        tab.setId(R.id.flFragmentAudio);
+        tab.setVisibility(View.GONE);
+        activity.setContentView(tab);
+        AudioFragment unseen = new AudioFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.flFragmentAudio, unseen).commitNow();
+        idle();
+        assertNull(unseen.adapter.allSongsFragment);
+        ArrayList<MediaItem> songs = ((AllSongsFragment) audio.adapter.allSongsFragment).adapter.songs;
+        Robolectric.buildService(MusicPlayService.class, new Intent(app, MusicPlayService.class).setAction("START_FOREGROUND")
+                .putExtra("audioList", songs).putExtra("audioPosition", 0)).create().startCommand(0, 1)
+                .withIntent(new Intent(app, MusicPlayService.class).setAction("ACTION_NEXT_PLAY")).startCommand(0, 2);
+        tab.setVisibility(View.VISIBLE);
+        idle();
+        assertEquals("2", ((AllSongsFragment) unseen.adapter.allSongsFragment).adapter.currentSong.id);
     }
 
     @Test

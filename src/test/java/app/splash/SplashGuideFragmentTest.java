@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ellafen.videoplayer.FragmentBrowser.DisclaimerActivity;
 import com.ellafen.videoplayer.R;
 import com.ellafen.videoplayer.SplashActivity;
 import com.ellafen.videoplayer.SplashActivityTest;
@@ -61,7 +62,7 @@ public class SplashGuideFragmentTest {
         assertEquals(0f, logo.getTranslationX(), 0.5f);
         assertEquals("Go", button.getText().toString());
         guide.skipText.performClick();
-        assertEquals(VideoMainActivity.class.getName(), SplashActivityTest.grant(splash).getComponent().getClassName());
+        assertEquals(DisclaimerActivity.class.getName(), SplashActivityTest.grant(splash).getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(SplashActivityTest.STORAGE);
 
         for (String label : new String[]{"Next", "Got it", "Start"}) {
@@ -77,7 +78,9 @@ public class SplashGuideFragmentTest {
         assertEquals(View.INVISIBLE, guide.skipText.getVisibility());
         assertEquals(0f, guide.powerfulImage.getScaleX(), 0.01f);
         next.performClick();
-        Intent main = SplashActivityTest.grant(splash);
+        DisclaimerActivity disclaimer = Robolectric.buildActivity(DisclaimerActivity.class, SplashActivityTest.grant(splash)).setup().get();
+        disclaimer.findViewById(R.id.tv_next).performClick();
+        Intent main = shadowOf(disclaimer).getNextStartedActivity();
         assertEquals(VideoMainActivity.class.getName(), main.getComponent().getClassName());
         Robolectric.buildActivity(VideoMainActivity.class, main).setup();
 

@@ -75,6 +75,7 @@ public class VideoPagerAdapter extends FragmentPagerAdapter {
             case 1:
                 FolderFragment fragmentF = new FolderFragment();
                 folderFragment = fragmentF;
+                fragmentF.theme = settings;
                 FolderAdapter folderAdapter = fragmentF.folderAdapter;
                 if (folderAdapter != null) {
                     folderAdapter.settings = settings;

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.ellafen.videoplayer.FragmentBrowser.DisclaimerActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.ads.FullScreenAdManager;
@@ -40,7 +41,7 @@ public class SplashActivity extends BaseActivity {
         AppController.getInstance().adManager.show(new FullScreenAdManager.AdDismissListener() {
             @Override
             public void onDismissed(Context context) {
-                startActivity(new Intent(SplashActivity.this, VideoMainActivity.class));
+                startActivity(new Intent(SplashActivity.this, guideFragment.isAdded() ? DisclaimerActivity.class : VideoMainActivity.class));
             }
         });
     }

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -34,6 +36,8 @@ import app.database.HistoryDatabase;
 import app.prefs.AppPreferences;
 import app.video.VideoRows;
 import app.video.tab.VideoTabFragment;
+import app.ui.ThemeData;
+import folder.FolderAdapter;
 import folder.FolderFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +61,11 @@ public class VideoFragmentTest {
     }
 
     private VideoFragment show() {
+        return show(new VideoFragment());
+    }
+
+    private VideoFragment show(VideoFragment page) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        VideoFragment page = new VideoFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         idle();
         return page;
@@ -91,6 +98,19 @@ public class VideoFragmentTest {
         idle();
         assertEquals("new.mp4", videos.videos.get(0).subtitleColor);
         assertEquals(1, page.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void folderPageBuiltAfterTheThemeArrivedTakesItsTextColours() {
+        VideoFragment page = new VideoFragment();
+        page.settings = new ThemeData();
+        page.settings.onSurfaceColor = "#ff112233";
+        show(page).viewPager.setCurrentItem(1);
+        idle();
+        FolderAdapter adapter = ((FolderFragment) page.pagerAdapter.folderFragment).folderAdapter;
+        FolderAdapter.FolderViewHolder row = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(Color.parseColor("#ff112233"), row.name.getCurrentTextColor());
     }
 
     @Test

@@ -38,4 +38,18 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("link", open.getStringExtra("type"));
         assertEquals("https://example.org/news", open.getStringExtra("message"));
     }
+
+    @Test
+    public void aSecondPushBeforeTheFirstIsTappedOpensTheSecondLink() {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new u_2(new Bundle(), Collections.singletonMap("type", "link"),
+                new u_2.Notification("News", "https://example.org/first")));
+        service.onMessageReceived(new u_2(new Bundle(), Collections.singletonMap("type", "text"),
+                new u_2.Notification("News", "https://example.org/second")));
+
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent();
+        assertEquals("text", open.getStringExtra("type"));
+        assertEquals("https://example.org/second", open.getStringExtra("message"));
+    }
 }

@@ -910,6 +910,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         public boolean scrollStarted;
         public boolean horizontalScroll;
         public boolean rightSide;
+        public long startPosition;
 
         @Override
         public void onLongPress(MotionEvent event) {
@@ -966,6 +967,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                     boolean z = Math.abs(distanceX) >= Math.abs(distanceY);
                     this.horizontalScroll = z;
                     this.rightSide = scrollX > ((float) screenSize) / 2.0f;
+                    this.startPosition = exoPlayer.getCurrentPosition();
                     this.scrollStarted = false;
                 }
                 if (!this.horizontalScroll) {
@@ -1050,7 +1052,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 } else if (!locked) {
                     // Horizontal drag as a fraction of the player width; rightward is positive.
                     float f4 = (-deltaX) / ((float) playerView.getWidth());
-                    long currentPosition = exoPlayer.getCurrentPosition();
+                    long currentPosition = startPosition;
                     long duration = exoPlayer.getDuration();
                     // The seek span is capped at 50 s and at the time left to the end, in both
                     // directions. Example: at 60000 of 600000 ms, a half-width drag right gives

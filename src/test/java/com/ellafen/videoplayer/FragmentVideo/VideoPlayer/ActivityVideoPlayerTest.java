@@ -30,6 +30,7 @@ import com.ellafen.videoplayer.FragmentVideo.VideoPlayer.VideoBackService.Backgr
 import com.ellafen.videoplayer.R;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.SilenceMediaSource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -209,6 +210,28 @@ public class ActivityVideoPlayerTest {
         player.videoListRecycler.setVisibility(View.VISIBLE);
         gestures.onSingleTapUp(right);
         assertEquals(View.GONE, player.videoListRecycler.getVisibility());
+    }
+
+    @Test
+    public void aSeekSwipeLandsTheShownOffsetFromWhereTheGestureBegan() throws Exception {
+        open(0);
+        player.exoPlayer.setPlayWhenReady(false);
+        player.exoPlayer.setMediaSource(new SilenceMediaSource(600_000_000L));
+        player.exoPlayer.prepare();
+        for (int i = 0; i < 200 && player.exoPlayer.getDuration() != 600000; i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+        player.exoPlayer.seekTo(60000);
+        float width = player.playerView.getWidth(), y = player.playerView.getHeight() / 2f;
+        ActivityVideoPlayer.PlayerGestureListener gestures = player.new PlayerGestureListener();
+        MotionEvent down = event(MotionEvent.ACTION_DOWN, 10, y);
+        gestures.onDown(down);
+        for (int step = 1; step <= 3; step++) {
+            gestures.onScroll(down, event(MotionEvent.ACTION_MOVE, 10 + width * step / 9, y), -width / 9, 0);
+        }
+        assertEquals("+16s", player.fastForwardText.getText().toString());
+        assertEquals(60000 + 50000 / 3, player.exoPlayer.getCurrentPosition(), 1);
     }
 
     @Test
