@@ -66,12 +66,7 @@ public class AudioAdapter extends RecyclerView.Adapter {
             }
         });
         holder.moreOption.setVisibility(showMoreOption ? View.VISIBLE : View.GONE);
-        boolean playing = item.id.equals(playingItem.id);
-        int text = theme == null ? Color.BLACK : Color.parseColor(playing ? theme.accentColor : theme.onSurfaceColor);
-        holder.number.setTextColor(text);
-        holder.name.setTextColor(text);
-        holder.info.setTextColor(theme == null || playing ? text : Color.parseColor(theme.dividerColor));
-        holder.moreOption.setColorFilter(theme == null ? Color.BLACK : Color.parseColor(theme.onSurfaceColor));
+        holder.showTheme(theme, item.id.equals(playingItem.id));
     }
 
     @Override
@@ -89,6 +84,15 @@ public class AudioAdapter extends RecyclerView.Adapter {
             name = itemView.findViewById(R.id.tvAudioName);
             info = itemView.findViewById(R.id.tvOtherInfo);
             moreOption = itemView.findViewById(R.id.ivMoreOption);
+        }
+
+        /** Theme colours, the playing row in the accent colour; black text without a theme. */
+        public void showTheme(ThemeData theme, boolean playing) {
+            int text = theme == null ? Color.BLACK : Color.parseColor(playing ? theme.accentColor : theme.onSurfaceColor);
+            number.setTextColor(text);
+            name.setTextColor(text);
+            info.setTextColor(theme == null || playing ? text : Color.parseColor(theme.dividerColor));
+            moreOption.setColorFilter(theme == null ? Color.BLACK : Color.parseColor(theme.onSurfaceColor));
         }
     }
 }

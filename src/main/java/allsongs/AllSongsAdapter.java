@@ -1,11 +1,8 @@
 package allsongs;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +10,7 @@ import com.ellafen.videoplayer.R;
 
 import java.util.ArrayList;
 
+import adapters.AudioAdapter.AudioViewHolder;
 import app.ui.MediaItem;
 import app.ui.ThemeData;
 import app.util.StringUtils;
@@ -37,12 +35,12 @@ public class AllSongsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SongViewHolder(StringUtils.inflate(parent, R.layout.item_audio, parent, false));
+        return new AudioViewHolder(StringUtils.inflate(parent, R.layout.item_audio, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        SongViewHolder holder = (SongViewHolder) viewHolder;
+        AudioViewHolder holder = (AudioViewHolder) viewHolder;
         final MediaItem song = songs.get(position);
         holder.number.setText(String.valueOf(position + 1));
         holder.name.setText(song.fileName);
@@ -59,29 +57,11 @@ public class AllSongsAdapter extends RecyclerView.Adapter {
                 listener.showSongMenu(songs, song, position);
             }
         });
-        boolean playing = song.id.equals(currentSong.id);
-        int text = theme == null ? Color.BLACK : Color.parseColor(playing ? theme.accentColor : theme.onSurfaceColor);
-        holder.number.setTextColor(text);
-        holder.name.setTextColor(text);
-        holder.info.setTextColor(theme == null || playing ? text : Color.parseColor(theme.dividerColor));
-        holder.moreOption.setColorFilter(theme == null ? Color.BLACK : Color.parseColor(theme.onSurfaceColor));
+        holder.showTheme(theme, song.id.equals(currentSong.id));
     }
 
     @Override
     public int getItemCount() {
         return songs.size();
-    }
-
-    public static class SongViewHolder extends RecyclerView.ViewHolder {
-        public TextView number, name, info;
-        public ImageView moreOption;
-
-        public SongViewHolder(View itemView) {
-            super(itemView);
-            number = itemView.findViewById(R.id.tvNumber);
-            name = itemView.findViewById(R.id.tvAudioName);
-            info = itemView.findViewById(R.id.tvOtherInfo);
-            moreOption = itemView.findViewById(R.id.ivMoreOption);
-        }
     }
 }
