@@ -179,7 +179,7 @@ public class AnimatableTransform {
                 return true;
             }
             baseAnimation = baseAnimation6;
-        } else if (t != LottieProperty.TRANSFORM_START_OPACITY || (baseAnimation = this.startOpacity) == null) {
+        } else if (t != LottieProperty.TRANSFORM_START_OPACITY) {
             if (t == LottieProperty.TRANSFORM_END_OPACITY && this.endOpacity != null) {
                 BaseKeyframeAnimation baseAnimation7 = this.endOpacity;
                 if (baseAnimation7 == null) {
@@ -207,7 +207,7 @@ public class AnimatableTransform {
                     baseAnimation = floatKeyframeAnimation2;
                 }
             }
-        } else if (baseAnimation == null) {
+        } else if ((baseAnimation = this.startOpacity) == null) {
             this.startOpacity = new ValueCallbackKeyframeAnimation(valueCallback, 100);
             return true;
         }

@@ -9,6 +9,10 @@ public class Pair<T> {
 
     @Override
     public boolean equals(Object o) {
+        if (o instanceof Pair) {
+            Pair<?> own = (Pair<?>) o;
+            return Objects.equals(own.first, first) && Objects.equals(own.second, second);
+        }
         if (!(o instanceof androidx.core.util.Pair)) {
             return false;
         }

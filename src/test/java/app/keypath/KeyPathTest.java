@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 
 import org.junit.Test;
 
@@ -31,12 +33,16 @@ public class KeyPathTest {
     }
 
     @Test
-    public void pairEqualsACoreUtilPair() {
+    public void pairEqualsAPairWithTheSameMembers() {
         Pair<String> pair = new Pair<>();
         pair.first = "x";
         pair.second = "y";
         assertEquals(pair, androidx.core.util.Pair.create("x", "y"));
         assertNotEquals(pair, androidx.core.util.Pair.create("y", "x"));
         assertEquals("Pair{x y}", pair.toString());
+        Pair<String> same = new Pair<>();
+        same.first = "x";
+        same.second = "y";
+        assertTrue(new HashSet<>(Collections.singleton(pair)).contains(same));
     }
 }

@@ -2,21 +2,27 @@ package com.airbnb.lottie.animation.content;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.PointF;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.RectF;
 
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.airbnb.lottie.model.CubicCurveData;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.model.animatable.AnimatableColorValue;
@@ -37,6 +43,7 @@ import com.airbnb.lottie.parser.LayerParser;
 import com.airbnb.lottie.value.Keyframe;
 import com.airbnb.lottie.value.LottieValueCallback;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -131,7 +138,7 @@ public class ShapeContentsTest {
     }
 
     @Test
-    public void strokeDrawsItsColorAndTakesAColorCallback() {
+    public void strokeDrawsItsColorAndTakesAColorCallback() throws Exception {
         SolidColorFillContent stroke = new SolidColorFillContent(drawable, layer, new ShapeStroke("Stroke", f(0),
                 Collections.<AnimatableFloatValue>emptyList(), new AnimatableColorValue(kf(Color.RED)),
                 new AnimatableIntegerValue(kf(100)), f(4), ShapeStroke.LineCapType.BUTT, ShapeStroke.LineJoinType.MITER, 4f, false));
@@ -142,6 +149,25 @@ public class ShapeContentsTest {
         stroke.addValueCallback(LottieProperty.STROKE_COLOR, cb(Color.GREEN));
         stroke.draw(new Canvas(bitmap), new Matrix(), 255);
         assertEquals(Color.GREEN, bitmap.getPixel(50, 30));
+
+        // A filter is registered with the layer and drawn; a null callback takes it off both.
+        List<?> animations = layerAnimations();
+        stroke.addValueCallback(LottieProperty.COLOR_FILTER, cb((ColorFilter) new PorterDuffColorFilter(Color.BLUE, PorterDuff.Mode.SRC_IN)));
+        assertEquals(1, Collections.frequency(animations, stroke.colorAnimation));
+        assertTrue(animations.contains(stroke.colorFilterAnimation));
+        stroke.draw(new Canvas(bitmap), new Matrix(), 255);
+        assertEquals(Color.BLUE, bitmap.getPixel(50, 30));
+        BaseKeyframeAnimation<?, ?> filter = stroke.colorFilterAnimation;
+        stroke.addValueCallback(LottieProperty.COLOR_FILTER, null);
+        assertFalse(animations.contains(filter));
+        stroke.draw(new Canvas(bitmap), new Matrix(), 255);
+        assertEquals(Color.GREEN, bitmap.getPixel(50, 30));
+    }
+
+    private List<?> layerAnimations() throws Exception {
+        Field field = BaseLayer.class.getDeclaredField("animations");
+        field.setAccessible(true);
+        return (List<?>) field.get(layer);
     }
 
     @Test
@@ -164,5 +190,11 @@ public class ShapeContentsTest {
         point = new float[]{0, 1};
         repeater.transform.getMatrix().mapPoints(point);
         assertArrayEquals(new float[]{-1, 1}, point, 1e-4f);
+
+        // Without a start opacity animation, a callback gets one of its own.
+        RepeaterContent plain = new RepeaterContent(drawable, layer, new Repeater("Rep", f(3), f(0),
+                new AnimatableTransform(null, p(10, 0), null, null, null, null, f(50), null, null), false));
+        plain.addValueCallback(LottieProperty.TRANSFORM_START_OPACITY, cb(40f));
+        assertEquals(40f, plain.transform.startOpacity.getValue(), 0f);
     }
 }
