@@ -127,6 +127,7 @@ public class HistoryDatabase extends SQLiteOpenHelper {
 
             cursor.moveToNext();
         }
+        cursor.close();
 
         // Newest entries first
         Collections.reverse(fileList);

@@ -118,12 +118,12 @@ public class MediaUtils {
 
 
             } while (cursorExternal.moveToNext());
-            cursorExternal.close();
 
         } catch (Exception e) {
             e.printStackTrace();
 
         }
+        if (cursorExternal != null) cursorExternal.close();
         return videoFolderList;
     }
 
@@ -309,6 +309,7 @@ public class MediaUtils {
         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
         cursor.moveToFirst();
         path = cursor.getString(columnIndex);
+        cursor.close();
         return path;
     }
 
@@ -531,11 +532,9 @@ public class MediaUtils {
 
             }while(cursor.moveToNext());
 
-
-            cursor.close();
-
         }
         catch(Exception exc){exc.printStackTrace();}
+        cursor.close();
 
         return videoList;
     }

@@ -296,7 +296,7 @@ public class VideoFragment extends BaseFragment
                 try {
                     db.execSQL("delete from History");
                 } catch (Exception ex) {
-                    new RuntimeException("Delete record Exception", ex);
+                    throw new RuntimeException("Delete record Exception", ex);
                 }
                 // The strip is hidden only when the slide animation ends, so the animation plays
                 // on the still-visible layout.

@@ -72,9 +72,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
         PlayerSettings video = videos.get(position);
         try {
             Glide.with(context).load(video.fontPath).placeholder(R.drawable.place_holder_video).into(avh.thumb);
-            // A non-numeric value throws here, and the catch below then leaves the rest of this
-            // recycled row with its old contents.
-            avh.duration.setText(MediaUtils.formatDuration(Long.parseLong(video.scale)));
+            // A non-numeric duration, size or date shows as empty text, so the rest of this
+            // recycled row is still bound to this video.
+            avh.duration.setText(video.scale.matches("-?\\d+") ? MediaUtils.formatDuration(Long.parseLong(video.scale)) : "");
             // The name-visibility preference applies to the big layout only and defaults to shown.
             // INVISIBLE keeps the name's space.
             if (viewType == 0) {
@@ -84,12 +84,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
             }
 
             avh.name.setText(video.subtitleColor);
-            // An empty size string skips setting the size text.
-            if (!video.accentColor.equalsIgnoreCase(""))
-                avh.size.setText(MediaUtils.formatFileSize(Long.parseLong(video.accentColor)));
+            avh.size.setText(video.accentColor.matches("-?\\d+") ? MediaUtils.formatFileSize(Long.parseLong(video.accentColor)) : "");
             // The stored value is in seconds and Date needs milliseconds: 1600000000 becomes
             // 1600000000000.
-            avh.date.setText(DateFormat.format("dd/MM/yyyy", new Date(Long.parseLong(video.backgroundColor) * 1000)).toString());
+            avh.date.setText(video.backgroundColor.matches("-?\\d+") ? DateFormat.format("dd/MM/yyyy", new Date(Long.parseLong(video.backgroundColor) * 1000)).toString() : "");
 
             avh.more.setOnClickListener(new VideoMoreClickListener(this, video, position));
 
@@ -110,7 +108,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             avh.size.setTextColor((theme == null) ? Color.BLACK : Color.parseColor(theme.dividerColor));
             avh.date.setTextColor((theme == null) ? Color.BLACK : Color.parseColor(theme.dividerColor));
 
-            Log.e(logTag, "onBindViewHolder: " + theme.dividerColor);
+            Log.e(logTag, "onBindViewHolder: " + (theme == null ? null : theme.dividerColor));
         } catch (Exception e) {
             Log.e(logTag, "onBindViewHolder: ", e);
         }

@@ -161,6 +161,9 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
     public void loadVideos(String sortBy, String sortHow) {
 
         new AsyncTask<Void, Void, Void>() {
+            // Filled by the worker; the shown list is replaced from it on the UI thread.
+            final ArrayList<PlayerSettings> found = new ArrayList<>();
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -168,9 +171,6 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
                 if (dialog != null && !dialog.isShowing()) {
                     dialog.show();
                 }
-                // Cleared on the UI thread before the worker adds rows, so a reload never appends
-                // duplicates.
-                videos.clear();
                 Log.e(logTag, "onPreExecute: ");
             }
 
@@ -214,7 +214,7 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
                             // Rows whose file is gone or whose duration is not positive are left
                             // out of the list.
                             if (file.exists() && cursor.getLong(durationColumn) > 0) {
-                                videos.add(post);
+                                found.add(post);
                             }
                         } catch (Exception e) {
                             Log.e("Cursor Exception", "getVideosFromStorage: ", e);
@@ -233,6 +233,10 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
                 super.onPostExecute(aVoid);
                 Log.e(logTag, "onPostExecute: ");
                 MediaUtils.dismissDialog(loadingDialog);
+                // Cleared on the UI thread before the found rows go in, so a reload never appends
+                // duplicates and the adapter never sees the list change off this thread.
+                videos.clear();
+                videos.addAll(found);
                 // Runs on the UI thread, which the adapter and RecyclerView setup below require.
                 sortVideos();
             }
@@ -263,9 +267,8 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
                         Log.e(logTag, "DURATION    : " + p1.scale + " Second : " + p2.scale);
                         return Long.valueOf(p1.scale).compareTo(Long.valueOf(p2.scale));
                     case MediaStore.Video.Media.DATE_ADDED:
-                        // Plain string comparison, which matches numeric order only when both
-                        // values have the same number of digits.
-                        return p1.backgroundColor.compareTo(p2.backgroundColor);
+                        // Numeric comparison, so a 9-digit date sorts before a 10-digit one.
+                        return Long.valueOf(p1.backgroundColor).compareTo(Long.valueOf(p2.backgroundColor));
                     // Collections.sort is stable, so an unknown key keeps the order the query
                     // returned.
                     default:
@@ -444,6 +447,7 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
         } catch (RemoteException e) {
             k_2.A2("Failed to build AdLoader.", e);
             adLoader = null;
+            return;
         }
         bn2 request = new bn2();
         request.d.add("B3EEABB8EE11C2BE770B684D95219ECB");

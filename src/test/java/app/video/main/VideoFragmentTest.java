@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -31,8 +32,11 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import app.database.HistoryDatabase;
+import app.mediautil.FakeMediaProvider;
 import app.prefs.AppPreferences;
 import app.video.VideoRows;
 import app.video.tab.VideoTabFragment;
@@ -98,6 +102,20 @@ public class VideoFragmentTest {
         idle();
         assertEquals("new.mp4", videos.videos.get(0).subtitleColor);
         assertEquals(1, page.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void reloadKeepsTheShownListUntilItsRowsArriveAndSortsDatesAsNumbers() throws Exception {
+        VideoTabFragment videos = (VideoTabFragment) show().pagerAdapter.videoFragment;
+        add(6, movies, "old.mp4", 5, 9000, true);
+        List<Map<String, Object>> rows = FakeMediaProvider.ROWS.get(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString());
+        rows.get(rows.size() - 1).put("date_added", 999_999_999L);
+        AppPreferences.appContext.getSharedPreferences("Video Player", 0).edit()
+                .putString("SORT_VIDEO_BY", "date_added").putString("SORTING_ORDER", "ASC").commit();
+        videos.loadVideos("date_added", "ASC");
+        assertEquals(Arrays.asList("b.mp4", "c.mp4", "A.mp4"), names(videos.adapter.videos));
+        idle();
+        assertEquals(Arrays.asList("old.mp4", "b.mp4", "A.mp4", "c.mp4"), names(videos.adapter.videos));
     }
 
     @Test

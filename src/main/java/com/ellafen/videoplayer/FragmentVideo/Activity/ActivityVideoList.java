@@ -246,6 +246,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
             adLoader = new e_2(context, loaderInternal.l4());
         } catch (RemoteException e) {
             k_2.A2("Failed to build AdLoader.", e);
+            return;
         }
         bn2 requestBuilder = new bn2();
         requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -332,6 +333,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
                     loadingDialog.show();
                 }
                 videos.clear();
+                if (videoAdapter != null) videoAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -361,7 +363,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
         String sortBy = AppPreferences.getInstance(activity).getSortVideoBy();
         String sortOrder = AppPreferences.getInstance(activity).getSortingOrder();
 
-        // Size and duration compare as numbers, the other keys as strings. If sortBy matches no
+        // Size, date and duration compare as numbers, the name as a string. If sortBy matches no
         // case, every pair compares "0" to "0", and the stable sort keeps the loaded order.
         Collections.sort(videos, new Comparator<PlayerSettings>() {
             @Override
@@ -378,9 +380,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
                         // throws NumberFormatException.
                         return Long.compare(Long.parseLong(p1.accentColor), Long.parseLong(p2.accentColor));
                     case MediaStore.Video.Media.DATE_ADDED:
-                        size1 = p1.backgroundColor;
-                        size2 = p2.backgroundColor;
-                        break;
+                        return Long.compare(Long.parseLong(p1.backgroundColor), Long.parseLong(p2.backgroundColor));
                     case MediaStore.Video.Media.DURATION:
                         Log.e(logTag, "DURATION    : " + p1.scale + " Second : " + p2.scale);
                         // scale must parse as a long, as with size above.

@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,8 +43,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import app.database.VideoFavDatabase;
+import app.mediautil.FakeMediaProvider;
 import app.prefs.AppPreferences;
 import app.ui.PlayerSettings;
 import app.ui.binding.FileInfoBinding;
@@ -104,6 +108,27 @@ public class ActivityVideoListTest {
         assertEquals(3, list.videos.size());
         list.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+    }
+
+    @Test
+    public void folderSortsDatesAsNumbers() throws Exception {
+        add(6, movies, "old.mp4", 5, 5000, true);
+        List<Map<String, Object>> rows = FakeMediaProvider.ROWS.get(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString());
+        rows.get(rows.size() - 1).put("date_modified", 999_999_999L);
+        AppPreferences.appContext.getSharedPreferences("Video Player", 0).edit().putString("SORT_VIDEO_BY", "date_added").commit();
+        assertEquals(Arrays.asList("old.mp4", "b.mp4", "A.mp4", "c.mp4"), names(open(movies).videos));
+    }
+
+    @Test
+    public void recycledRowWithAnUnreadableDurationShowsAndPlaysItsOwnVideo() {
+        ActivityVideoList list = open(movies);
+        VideoAdapter.VideoViewHolder row = (VideoAdapter.VideoViewHolder) list.videoAdapter.onCreateViewHolder(list.videoRecycler, 0);
+        list.videoAdapter.onBindViewHolder(row, 0);
+        list.videos.get(1).setSubtitleColor("");
+        list.videoAdapter.onBindViewHolder(row, 1);
+        assertEquals("c.mp4", row.name.getText().toString());
+        row.itemView.performClick();
+        assertEquals(1, shadowOf(list).getNextStartedActivityForResult().intent.getIntExtra("position", -1));
     }
 
     @Test
