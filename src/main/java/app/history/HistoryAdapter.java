@@ -61,14 +61,16 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Hands the holder's current position to the listener, not the position it was
-                    // bound at.
-                    listener.openItem(getAdapterPosition());
+                    // bound at. A row being removed has none and is ignored.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        listener.openItem(getAdapterPosition());
                 }
             });
 
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    listener.removeItem(getAdapterPosition());
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        listener.removeItem(getAdapterPosition());
                 }
             });
 

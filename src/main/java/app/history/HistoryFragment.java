@@ -143,25 +143,24 @@ public class HistoryFragment extends BaseFragment implements BrowserActivity.Bac
 
     // Hides the keyboard and shows the visited pages whose title contains the search text.
     public static void search(HistoryFragment fragment) {
-        if (fragment.getActivity().getCurrentFocus() != null) {
+        if (fragment.getActivity().getCurrentFocus() != null)
             FileHelper.hideKeyboard(fragment.getActivity(), fragment.getActivity().getCurrentFocus().getWindowToken());
-            PlayerFragment store = fragment.store;
-            String text = fragment.searchText.getText().toString();
-            Cursor cursor = store.database.query("visited_pages", new String[]{"title", "link"}, "title LIKE ?", new String[]{"%" + text + "%"}, null, null, "time DESC");
-            ArrayList<HistoryEntry> list = new ArrayList<>();
-            while (cursor.moveToNext()) {
-                HistoryEntry entry = new HistoryEntry();
-                entry.title = cursor.getString(cursor.getColumnIndex("title"));
-                entry.link = cursor.getString(cursor.getColumnIndex("link"));
-                list.add(entry);
-            }
-            cursor.close();
-            // Gives the fragment and the adapter the same new list, so positions from a tap still
-            // index the rows shown.
-            fragment.entries = list;
-            fragment.adapter.items = list;
-            fragment.recyclerView.getAdapter().notifyDataSetChanged();
+        PlayerFragment store = fragment.store;
+        String text = fragment.searchText.getText().toString();
+        Cursor cursor = store.database.query("visited_pages", new String[]{"title", "link"}, "title LIKE ?", new String[]{"%" + text + "%"}, null, null, "time DESC");
+        ArrayList<HistoryEntry> list = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            HistoryEntry entry = new HistoryEntry();
+            entry.title = cursor.getString(cursor.getColumnIndex("title"));
+            entry.link = cursor.getString(cursor.getColumnIndex("link"));
+            list.add(entry);
         }
+        cursor.close();
+        // Gives the fragment and the adapter the same new list, so positions from a tap still
+        // index the rows shown.
+        fragment.entries = list;
+        fragment.adapter.items = list;
+        fragment.recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override

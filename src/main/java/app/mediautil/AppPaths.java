@@ -75,6 +75,7 @@ public class AppPaths {
             while ((line = reader.readLine()) != null) {
                 builder.append(line);
             }
+            reader.close();
             JSONObject json = new JSONObject(builder.toString());
             AppPreferences aSharedPreference = AppPreferences.getInstance(context);
             Objects.requireNonNull(AppPreferences.getInstance(context));

@@ -23,11 +23,17 @@ import app.util.StringUtils;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.HttpsURLConnection;
 
 public class AdBlockWebViewClient extends WebViewClient {
     public final AddDownloads downloads;
+    // "ad", "banner" or "pop" at the start of a word of the URL, so "ads.js" or "popup" but not
+    // "download" or "header".
+    public static final Pattern AD_PATTERN = Pattern.compile("(^|[^A-Za-z])(ad|banner|pop)");
+    // The page the YouTube notice was last shown for.
+    public String noticePage;
 
     public AdBlockWebViewClient(AddDownloads addDownloads) {
         this.downloads = addDownloads;
@@ -39,7 +45,7 @@ public class AdBlockWebViewClient extends WebViewClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                downloads.progressDialog.show();
+                downloads.progressDialog.dismiss();
             }
         });
     }
@@ -59,10 +65,8 @@ public class AdBlockWebViewClient extends WebViewClient {
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
         Activity activity = this.downloads.activity;
-        // Blocking is on unless the preference is explicitly false. Matching is by plain
-        // substring, so any URL containing "ad", "banner" or "pop" anywhere is blocked, such as
-        // one with "download" or "upload".
-        if (activity != null && activity.getSharedPreferences("settings", 0).getBoolean(this.downloads.getString(R.string.adBlockON), true) && (url.contains("ad") || url.contains("banner") || url.contains("pop"))) {
+        // Blocking is on unless the preference is explicitly false.
+        if (activity != null && activity.getSharedPreferences("settings", 0).getBoolean(this.downloads.getString(R.string.adBlockON), true) && AD_PATTERN.matcher(url).find()) {
             Log.i("jdoeTest", "Ads detected: " + url);
             // The response has null MIME type, encoding and data, so the WebView gets no content
             // for this resource.
@@ -75,7 +79,7 @@ public class AdBlockWebViewClient extends WebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
         // This overload reads preferences through AppController, so it does not depend on the
         // fragment's activity being non-null.
-        if (AppController.getInstance().getSharedPreferences("settings", 0).getBoolean(this.downloads.getString(R.string.adBlockON), true) && (webResourceRequest.getUrl().toString().contains("ad") || webResourceRequest.getUrl().toString().contains("banner") || webResourceRequest.getUrl().toString().contains("pop"))) {
+        if (AppController.getInstance().getSharedPreferences("settings", 0).getBoolean(this.downloads.getString(R.string.adBlockON), true) && AD_PATTERN.matcher(webResourceRequest.getUrl().toString()).find()) {
             Log.i("jdoeTest", StringUtils.newBuilder("Ads detected: ").append(webResourceRequest.getUrl().toString()).toString());
             return new WebResourceResponse(null, null, null);
         }
@@ -161,7 +165,9 @@ public class AdBlockWebViewClient extends WebViewClient {
                 }.start();
                 return;
             }
-            // This dialog appears on each resource load of such a page, not once per page.
+            // The dialog appears once per page, not on each of its resource loads.
+            if (url.equals(noticePage)) return;
+            noticePage = url;
             new AlertDialog.Builder(this.downloads.activity).setMessage("This app does not support this site because of Youtube Policy").setPositiveButton("YES", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {

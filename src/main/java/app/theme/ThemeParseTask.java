@@ -111,8 +111,14 @@ public class ThemeParseTask extends AsyncTask<Void,Void,Void>{
                 loop++;
             }
         }
-        catch(Exception ex){
-            Toast.makeText(activity.activity,ex.toString(),Toast.LENGTH_SHORT).show();
+        catch(final Exception ex){
+            // This runs on the worker thread, so the toast is shown from the main thread.
+            activity.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity.activity,ex.toString(),Toast.LENGTH_SHORT).show();
+                }
+            });
         }
         return null;
     }

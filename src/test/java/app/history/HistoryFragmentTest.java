@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.webkit.WebView;
 
 import com.ellafen.videoplayer.FragmentBrowser.BrowserActivity;
@@ -66,5 +67,16 @@ public class HistoryFragmentTest {
         history.clearButton.performClick();
         assertTrue(history.store.getVisitedPages().isEmpty());
         assertEquals(0, history.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tapsOnARowBeingRemovedAreIgnored() {
+        HistoryFragment history = showHistory(BrowserActivityTest.open("example.com"));
+        // a row already being removed has no position
+        HistoryAdapter.HistoryViewHolder gone = history.adapter.new HistoryViewHolder(
+                LayoutInflater.from(history.getActivity()).inflate(R.layout.item_history_browser, null));
+        gone.deleteButton.performClick();
+        gone.itemView.performClick();
+        assertTrue(history.isAdded());
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
 import java.util.List;
@@ -96,9 +97,30 @@ public class AdBlockWebViewClientTest {
         assertNotNull(client.shouldInterceptRequest(webView, request("https://x.com/popup.js")));
         assertNull(client.shouldInterceptRequest(webView, "https://x.com/video.mp4"));
         assertNull(client.shouldInterceptRequest(webView, request("https://x.com/video.mp4")));
+        // letters inside a word are no ad
+        assertNull(client.shouldInterceptRequest(webView, "https://x.com/download/header.js"));
+        assertNull(client.shouldInterceptRequest(webView, request("https://x.com/download/header.js")));
 
         downloads.getSharedPreferences("settings", 0).edit().putBoolean(downloads.getString(R.string.adBlockON), false).commit();
         assertNull(client.shouldInterceptRequest(webView, "https://x.com/banner.js"));
         assertNull(client.shouldInterceptRequest(webView, request("https://x.com/banner.js")));
+    }
+
+    @Test
+    public void progressIsDismissedWhenThePageHasLoaded() {
+        client.onPageStarted(webView, "https://x.com/", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(downloads.progressDialog.isShowing());
+        client.onPageFinished(webView, "https://x.com/");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(downloads.progressDialog.isShowing());
+    }
+
+    @Test
+    public void youtubeNoticeShowsOncePerPage() throws InterruptedException {
+        int before = ShadowDialog.getShownDialogs().size();
+        loadResource("https://www.youtube.com/watch?v=1", "https://www.youtube.com/a.js");
+        loadResource("https://www.youtube.com/watch?v=1", "https://www.youtube.com/b.js");
+        assertEquals(before + 1, ShadowDialog.getShownDialogs().size());
     }
 }

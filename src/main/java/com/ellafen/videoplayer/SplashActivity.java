@@ -106,6 +106,7 @@ public class SplashActivity extends BaseActivity {
                                 "You don't have Google Play installed",
                                 Toast.LENGTH_LONG).show();
                     }
+                    openNextScreen();
                 }else {
                     openNextScreen();
                 }

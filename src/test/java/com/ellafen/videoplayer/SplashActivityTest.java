@@ -90,15 +90,15 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void pushedLinkOpensAndAnEmptyOrUntypedPushGoesOn() {
+    public void pushedLinkOpensAndEveryPushGoesOn() {
         Intent push = new Intent(app, SplashActivity.class).putExtra("type", "link").putExtra("message", "https://example.com/news");
         SplashActivity splash = launch(push);
         Intent view = shadowOf(splash).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://example.com/news", view.getDataString());
         assertTrue(view.hasCategory(Intent.CATEGORY_BROWSABLE));
-        wait(5000);
-        assertTrue(!guideShown(splash) && shadowOf(splash).getNextStartedActivity() == null);
+        wait(4000);
+        assertTrue(guideShown(splash));
 
         for (Intent goesOn : new Intent[]{push.putExtra("message", ""), new Intent(app, SplashActivity.class).putExtra("type", (String) null)}) {
             splash = launch(goesOn);

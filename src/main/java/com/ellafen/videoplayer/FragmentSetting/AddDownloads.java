@@ -50,6 +50,8 @@ public class AddDownloads extends BaseActivity
   public ImageView backButton;
   public ImageView backgroundImage;
     public String tag = "AddDownload";
+    // The web view of the last press; a new press or leaving the screen destroys it.
+    public WebView webView;
 
 
     @Override
@@ -105,7 +107,8 @@ public class AddDownloads extends BaseActivity
             // loadUrl as typed, with no format check.
             if (links.length() > 0) {
             // load the link in an off-screen web view to look for videos
-            WebView webView = new TouchableWebView(this.activity5);
+            if (webView != null) webView.destroy();
+            webView = new TouchableWebView(this.activity5);
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDomStorageEnabled(true);
@@ -124,6 +127,12 @@ public class AddDownloads extends BaseActivity
       case R.id.ivBack:
           onBackPressed();
     }
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (webView != null) webView.destroy();
   }
 
   /**

@@ -94,6 +94,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
       video.add(item);
       cursor.moveToNext();
     }
+    cursor.close();
     // show the most recently added favourites first
     Collections.reverse(video);
     this.videos = video;

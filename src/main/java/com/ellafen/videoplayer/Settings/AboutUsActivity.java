@@ -150,10 +150,14 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 intent.putExtra(Intent.EXTRA_TEXT,
                         "Use best Video player pro App - " + "https://play.google.com/store/apps/details?id=com.ellafen.videoplayer&hl=en");
                 // Every tap inserts another copy of the banner bitmap into MediaStore images, and
-                // shares the string that insertImage returns as a Uri.
-                intent.putExtra(Intent.EXTRA_STREAM,
-                        Uri.parse(MediaStore.Images.Media.insertImage(application.getContentResolver(),
-                                BitmapFactory.decodeResource(application.getResources(), R.drawable.banner), null, null)));
+                // shares the string that insertImage returns as a Uri. When the insert fails
+                // (null), the text alone is shared.
+                String image = MediaStore.Images.Media.insertImage(application.getContentResolver(),
+                                BitmapFactory.decodeResource(application.getResources(), R.drawable.banner), null, null);
+                if (image != null)
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(image));
+                else
+                    intent.setType("text/plain");
                 activity12.startActivity(Intent.createChooser(intent, "Share Image using"));
                 break;
 

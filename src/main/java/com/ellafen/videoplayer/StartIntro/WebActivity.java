@@ -1,5 +1,6 @@
 package com.ellafen.videoplayer.StartIntro;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -39,8 +40,11 @@ public class WebActivity extends AppCompatActivity {
                 if (str.startsWith("http:") || str.startsWith("https:")) {
                     return false;
                 }
-                // Non-web links are handed to other apps
-                WebActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                // Non-web links are handed to other apps; one that no app handles is dropped
+                try {
+                    WebActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             }
         });

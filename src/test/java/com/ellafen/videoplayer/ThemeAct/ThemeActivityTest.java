@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,10 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 import app.theme.ThemeListAdapter;
+import app.theme.ThemeParseTask;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -53,6 +56,24 @@ public class ThemeActivityTest {
         shadowOf(activity).receiveResult(preview.intent, Activity.RESULT_OK, new Intent());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aThemeMissingAKeyIsReportedAndTheListStillShows() throws InterruptedException {
+        ThemeActivity activity = Robolectric.setupActivity(ThemeActivity.class);
+        for (int i = 0; i < 300 && activity.themeAdapter == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.builder = new StringBuilder("{\"a\":{\"themeName\":\"A\"}}");
+        ThemeParseTask task = new ThemeParseTask(activity);
+        task.execute();
+        for (int i = 0; i < 300 && task.getStatus() != AsyncTask.Status.FINISHED; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, activity.themeAdapter.getItemCount());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("actionBarColor"));
     }
 
     private static ThemeListAdapter.ThemeViewHolder holder(ThemeActivity activity, int position) {

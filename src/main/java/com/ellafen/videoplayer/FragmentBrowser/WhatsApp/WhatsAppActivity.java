@@ -38,8 +38,9 @@ public class WhatsAppActivity extends BaseActivity {
     public TabPagerAdapter pagerAdapter;
     public TabLayout tabLayout;
     /**
-     * Both fragments are created once with the activity and handed out by the adapter. That is why
-     * refreshContent calls reach the instances actually on screen.
+     * Both fragments are created once with the activity and handed out by the adapter. After a
+     * recreation the pager shows the restored ones instead, so onCreate points these fields at
+     * them. That is why refreshContent calls reach the instances actually on screen.
      */
     public CreationsFragment savedFragment = new CreationsFragment();
     public SavedVideosFragment recentFragment = new SavedVideosFragment();
@@ -75,6 +76,10 @@ public class WhatsAppActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SavedVideosFragment) recentFragment = (SavedVideosFragment) fragment;
+            if (fragment instanceof CreationsFragment) savedFragment = (CreationsFragment) fragment;
+        }
         setContentView(R.layout.whats_app_activity);
         activity4 = this;
         mainLayout = findViewById(R.id.llMainLayout);

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -108,6 +109,20 @@ public class WhatsAppActivityTest {
         assertEquals(1, activity.savedFragment.adapter.getCount());
         assertEquals(0, activity.recentFragment.adapter.getCount());
 
+        activity.onActivityResult(7, Activity.RESULT_CANCELED, null);
+        assertEquals(1, activity.recentFragment.adapter.getCount());
+    }
+
+    @Test
+    public void afterRotationTabsAndResultsReloadTheShownLists() throws IOException {
+        ActivityController<WhatsAppActivity> controller = Robolectric.buildActivity(WhatsAppActivity.class).setup();
+        controller.recreate();
+        idle();
+        WhatsAppActivity activity = controller.get();
+        video(statuses, "recent.mp4", 1000);
+        video(saved, "saved.mp4", 1000);
+        activity.tabLayout.getTabAt(1).select();
+        assertEquals(1, activity.savedFragment.adapter.getCount());
         activity.onActivityResult(7, Activity.RESULT_CANCELED, null);
         assertEquals(1, activity.recentFragment.adapter.getCount());
     }
