@@ -124,6 +124,7 @@ public class VideoResumeDatabase extends SQLiteOpenHelper {
                 lastPosition = cursor.getString(cursor.getColumnIndex(LAST_POSITION));
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         return lastPosition;
     }

@@ -572,7 +572,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
 
                             }
                         });
-                        timerBox.setAnimation(animation);
+                        timerBox.startAnimation(animation);
 
                     }
                     return true;
@@ -719,8 +719,17 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         // Get video position from intent
         currentIndex = getIntent().getIntExtra("position", 0);
 
-        // Get video list from bundle
-        videoList = (ArrayList) getIntent().getBundleExtra("Bundle").getSerializable("videos");
+        // Get video list from bundle. A plain video data link comes without one and plays as a
+        // one-item list; its title is read from the link further down.
+        Bundle videoBundle = getIntent().getBundleExtra("Bundle");
+        if (videoBundle != null) {
+            videoList = (ArrayList) videoBundle.getSerializable("videos");
+        } else {
+            PlayerSettings linkedVideo = new PlayerSettings();
+            linkedVideo.setTextColor(getIntent().getDataString());
+            linkedVideo.setSubtitlePath(getIntent().getDataString());
+            videoList.add(linkedVideo);
+        }
 
         // Add the video to the history table unless it is already there
         PlayerSettings video = videoList.get(currentIndex);
@@ -806,22 +815,23 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
 
 
         speedText.setText(String.format("%sX", playbackSpeed));
-        // screenSize comes from the metrics read in onCreate: widthPixels in portrait and
-        // heightPixels otherwise. It splits the left and right gesture halves and sizes the title.
+        // screenSize comes from the metrics read in onCreate: their short side in portrait and their
+        // long side otherwise, whichever way the device was held. It splits the left and right
+        // gesture halves and sizes the title.
         final boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         if (isPortrait) {
-            screenSize = displayMetrics.widthPixels;
+            screenSize = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
             setTitleWidthPartial();
 
 
         } else {
-            screenSize = displayMetrics.heightPixels;
+            screenSize = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
             setTitleWidthFull();
 
 
         }
 
-        if (videoList != null)
+        if (videoBundle != null)
             titleText.setText(videoList.get(currentIndex).subtitleColor);
         else {
             String title = "";
@@ -1198,7 +1208,8 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             videoListAdapter = null;
         }
         // A new adapter is built each time so it receives the current index. Picking an item calls
-        // stop(false) and release() on the current player and rebuilds it at that index.
+        // stop(false) and release() on the current player and rebuilds it at that index, from the
+        // start.
         videoListAdapter = new VideoListAdapter(activity, videoList, currentIndex, new VideoItemListener() {
             @Override
             public void onItemClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int position) {
@@ -1207,6 +1218,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                     exoPlayer.release();
                 }
                 currentIndex = position;
+                resumePosition = 0;
                 restartPlayback();
             }
 
@@ -1298,7 +1310,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         super.onConfigurationChanged(newConfig);
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            screenSize = displayMetrics.widthPixels;
+            screenSize = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
 
             setTitleWidthPartial();
 
@@ -1310,7 +1322,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 }
             }
         } else {
-            screenSize = displayMetrics.heightPixels;
+            screenSize = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
 
             setTitleWidthFull();
             if (preferenceManager.isVideoIntroShown()) {

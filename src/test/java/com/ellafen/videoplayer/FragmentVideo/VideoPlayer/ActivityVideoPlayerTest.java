@@ -75,7 +75,11 @@ public class ActivityVideoPlayerTest {
     }
 
     private void open(int position) throws InterruptedException {
-        controller = Robolectric.buildActivity(ActivityVideoPlayer.class, PlayerTestMedia.playerIntent(position)).setup();
+        open(PlayerTestMedia.playerIntent(position));
+    }
+
+    private void open(Intent intent) throws InterruptedException {
+        controller = Robolectric.buildActivity(ActivityVideoPlayer.class, intent).setup();
         player = controller.get();
         // The theme is read on an AsyncTask thread and handed back through the main looper.
         for (int i = 0; i < 200 && player.theme == null; i++) {
@@ -139,6 +143,35 @@ public class ActivityVideoPlayerTest {
         assertEquals(View.VISIBLE, player.continueFromLayout.getVisibility());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.GONE, player.continueFromLayout.getVisibility());
+    }
+
+    @Test
+    public void aPlainVideoLinkPlaysTitledFromTheLink() throws Exception {
+        open(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("file:///sdcard/Movies/clip.mp4"), app, ActivityVideoPlayer.class));
+        assertEquals("file:///sdcard/Movies/clip.mp4", playing());
+        assertEquals("clip.mp4", player.titleText.getText().toString());
+    }
+
+    @Test
+    public void aVideoPickedFromTheListStartsFromItsBeginning() throws Exception {
+        new VideoResumeDatabase(app).saveResumePosition("1", "120000");
+        open(0);
+        player.videoListAdapter.listener.onItemClick(player.videoList, player.videoList.get(2), 2);
+        assertEquals("content://media/external/video/media/3", playing());
+        assertEquals(0, player.exoPlayer.getCurrentPosition());
+    }
+
+    @Test
+    public void gesturesSplitAtTheMiddleOfTheWidthWhicheverWayItLaunched() throws Exception {
+        RuntimeEnvironment.setQualifiers("+land");
+        open(0);
+        android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
+        player.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+        assertEquals(metrics.widthPixels, player.screenSize);
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        player.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+        assertEquals(metrics.widthPixels, player.screenSize);
     }
 
     @Test
