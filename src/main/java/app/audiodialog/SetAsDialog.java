@@ -95,6 +95,11 @@ public class SetAsDialog extends Dialog implements View.OnClickListener {
         Uri newUri2 = context.getContentResolver().insert(uri, values);
         System.out.println(StringUtils.newBuilder("uri==").append(uri).toString());
         Log.e("INSERT", StringUtils.newBuilder("the ringtone uri is :").append(newUri2).toString());
+        // A refused insert leaves the default sound as it was.
+        if (newUri2 == null) {
+            Toast.makeText(context, "Failed to set the sound", 0).show();
+            return;
+        }
         if (ringtone) {
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri2);
             Toast.makeText(context, "Set Ringtone Successfully", 0).show();

@@ -47,9 +47,9 @@ public class AudioFavDatabase extends SQLiteOpenHelper {
 
         ArrayList<MediaItem> audiosFromDb = new ArrayList<>();
 
-        try {
+        // The cursor is closed when the block ends, also when reading a row throws.
+        try (Cursor cursor = getReadableDatabase().rawQuery("select * from AudioTable", null)) {
 
-            Cursor cursor = getReadableDatabase().rawQuery("select * from AudioTable", null);
             // On an empty result moveToFirst leaves the cursor past the end, so the loop body
             // never runs.
             cursor.moveToFirst();

@@ -98,7 +98,7 @@ public class GenreListFragment extends Fragment implements FolderActionListener,
 
     /**
      * Reloads genres off the main thread. onPreExecute clears this.genres on the main thread, and
-     * the adapter holds that same list.
+     * the adapter holds that same list, so it is told at once.
      */
     public void loadGenres() {
         new AsyncTask<Void, Void, Void>() {
@@ -107,6 +107,7 @@ public class GenreListFragment extends Fragment implements FolderActionListener,
                 super.onPreExecute();
                 MediaUtils.startRefreshing(GenreListFragment.this.refreshLayout);
                 GenreListFragment.this.genres.clear();
+                GenreListFragment.this.genreAdapter.notifyDataSetChanged();
             }
 
             @Override

@@ -173,6 +173,7 @@ public class AlbumSongsFragment extends Fragment implements FolderActionListener
                 super.onPreExecute();
                 MediaUtils.startRefreshing(refreshLayout);
                 folders.clear();
+                adapter.notifyDataSetChanged();
             }
         }.execute(new Void[0]);
     }

@@ -98,8 +98,8 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
         @Override
         public Object doInBackground(Object[] objArr) {
-            // Looks up the folder by position in the list given at creation, not in the adapter's
-            // current list.
+            // Looks up the folder by position in a copy of the list taken at creation, not in the
+            // adapter's current list, which a refresh may clear meanwhile.
             return ThumbnailLoader.createCollage(context, folders.get(position).items, false, false);
         }
 
@@ -112,7 +112,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
         public FolderThumbnailTask(FolderViewHolder folderViewHolder, int i, ArrayList<MediaFolder> arrayList) {
             position = i;
             folderHolder = folderViewHolder;
-            folders = arrayList;
+            folders = new ArrayList<>(arrayList);
         }
     }
 }

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellafen.videoplayer.FragmentAudio.Services.MusicPlayService;
@@ -54,6 +55,7 @@ import app.ui.MediaItem;
 import app.ui.ThemeData;
 import app.ui.songs.SongListFragment;
 import dialogs.FolderRenameDialog;
+import listeners.OnAudioChangedListener;
 import ui.album.AlbumSongsFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -154,14 +156,7 @@ public class AudioTabTest {
 
     @Test
     public void favouritesShowNewestFirstAndCanBeUnfavourited() {
-        AudioFavDatabase db = new AudioFavDatabase(app);
-        for (String id : new String[]{"1", "2"}) {
-            ContentValues v = new ContentValues();
-            for (String c : new String[]{"strAudioId", "strTitle", "strTrackNumber", "strYear", "strDuration", "strAudioPath",
-                    "strDateModification", "strAlbumId", "strAlbumName", "strArtistId", "strArtistName", "strSize", "strDisplayName"})
-                v.put(c, id);
-            db.getWritableDatabase().insert("AudioTable", null, v);
-        }
+        AudioFavDatabase db = favourites(1, 2);
         show(5);
         FavouriteSongsFragment page = (FavouriteSongsFragment) audio.adapter.favouritesFragment;
         assertEquals("2", page.adapter.songs.get(0).id);
@@ -261,6 +256,54 @@ public class AudioTabTest {
     @Test
     public void theNativeAdSlotHidesWhenNoAdLoads() {
         assertEquals(View.GONE, audio.getView().findViewById(R.id.nativeAdView).getVisibility());
+    }
+
+    @Test
+    public void aReloadWhileRowsShowNeitherBindsNorThumbnailsTheRowsItCleared() {
+        for (int i = 10; i < 40; i++) {
+            song(i, "/sdcard/Music/F" + i + "/s.mp3", "Album " + i, "Ann", 100 + i);
+            GENRES.put(100 + i, "G" + i);
+        }
+        favourites(10, 39);
+        ArrayList<Runnable> queued = new ArrayList<>();
+        for (int p : new int[]{1, 2, 4, 5}) {
+            show(p);
+            Fragment page = new Fragment[]{null, audio.adapter.albumFragment, audio.adapter.genreFragment, null,
+                    audio.adapter.folderFragment, audio.adapter.favouritesFragment}[p];
+            Runnable reload = page instanceof FavouriteSongsFragment ? ((FavouriteSongsFragment) page)::loadFavourites
+                    : ((OnAudioChangedListener) page)::onAudioChanged;
+            RecyclerView list = p == 1 ? ((SongListFragment) page).albumList : p == 2 ? ((GenreListFragment) page).genreList
+                    : p == 4 ? ((AlbumSongsFragment) page).songList : ((FavouriteSongsFragment) page).recyclerView;
+            ShadowPausedAsyncTask.overrideExecutor(queued::add);
+            reload.run();
+            runAll(queued);
+            idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 300); // binds the first rows, whose thumbnails wait in the queue
+            reload.run(); // pull to refresh
+            list.scrollBy(0, 3000);
+            runAll(queued);
+            idle();
+            assertEquals(new int[]{0, 32, 31, 0, 32, 30}[p], list.getAdapter().getItemCount());
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        }
+    }
+
+    private static void runAll(ArrayList<Runnable> tasks) {
+        for (Runnable task : tasks) task.run();
+        tasks.clear();
+    }
+
+    private AudioFavDatabase favourites(int from, int to) {
+        AudioFavDatabase db = new AudioFavDatabase(app);
+        for (int id = from; id <= to; id++) {
+            ContentValues v = new ContentValues();
+            for (String c : new String[]{"strAudioId", "strTitle", "strTrackNumber", "strYear", "strDuration", "strAudioPath",
+                    "strDateModification", "strAlbumId", "strAlbumName", "strArtistId", "strArtistName", "strSize", "strDisplayName"})
+                v.put(c, String.valueOf(id));
+            db.getWritableDatabase().insert("AudioTable", null, v);
+        }
+        return db;
     }
 
     @After

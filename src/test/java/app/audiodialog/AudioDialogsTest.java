@@ -155,6 +155,26 @@ public class AudioDialogsTest {
         assertEquals("Set Ringtone Successfully", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A media store that refuses the new row. */
+    public static class RefusingMediaProvider extends AudioMediaProvider {
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+    }
+
+    @Test
+    public void aRefusedMediaRowLeavesTheAlarmAndSaysSo() {
+        canWriteSettings(AppOpsManager.MODE_ALLOWED);
+        Robolectric.buildContentProvider(RefusingMediaProvider.class).create("media");
+        Uri alarm = Uri.parse("content://media/external/audio/media/4");
+        RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM, alarm);
+        sheet().binding.llOptionSetAs.performClick();
+        ((SetAsDialog) ShadowDialog.getLatestDialog()).binding.layoutFirst.performClick(); // llSetAsAlarm
+        assertEquals(alarm, RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM));
+        assertEquals("Failed to set the sound", ShadowToast.getTextOfLatestToast());
+    }
+
     /** FileProvider keeps the roots it read first; each test has its own external storage. */
     @After
     public void forgetFileProviderRoots() throws Exception {

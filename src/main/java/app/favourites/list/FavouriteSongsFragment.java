@@ -115,8 +115,9 @@ public class FavouriteSongsFragment extends Fragment implements SongListener, On
             protected void onPreExecute() {
                 super.onPreExecute();
                 // After a previous load this is also the adapter's list, because onPostExecute
-                // assigned adapter.songs = songs.
+                // assigned adapter.songs = songs, so the adapter is told.
                 songs.clear();
+                adapter.notifyDataSetChanged();
             }
 
             @Override

@@ -97,12 +97,13 @@ public class FolderAdapter extends RecyclerView.Adapter {
         public ThumbnailLoadTask(FolderViewHolder holder, int position, ArrayList<MediaFolder> folders) {
             this.position = position;
             this.holder = holder;
-            this.folders = folders;
+            this.folders = new ArrayList<>(folders);
         }
 
         @Override
         protected Object doInBackground(Void... voids) {
-            // Looks up the folder by index when the load runs, in the list given at creation.
+            // Looks up the folder by index when the load runs, in a copy of the list taken at
+            // creation, so a refresh that clears the list meanwhile does not reach it.
             return ThumbnailLoader.loadThumbnail(context, this.folders.get(this.position).items, false, false);
         }
 

@@ -127,8 +127,9 @@ public class SongListFragment extends Fragment implements FolderActionListener, 
                 super.onPreExecute();
                 MediaUtils.startRefreshing(refreshLayout);
                 // Runs on the main thread before the query, emptying the list the adapter may
-                // still hold.
+                // still hold, and tells the adapter.
                 folders.clear();
+                adapter.notifyDataSetChanged();
             }
 
             @Override

@@ -234,6 +234,7 @@ public class Mp4ToMp3Activity extends BaseActivity implements View.OnClickListen
                 retriever.setDataSource(converter.inputFile.getPath());
                 String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 try {
+                    retriever.release();
                     // copy only the audio track, from the start to the full duration
                     new AudioExtractor(new ExtractListener(converter)).mux(converter.inputFile.getPath(), outputFile.getPath(), 0,
                             duration == null ? 0 : Integer.parseInt(duration), true, false);

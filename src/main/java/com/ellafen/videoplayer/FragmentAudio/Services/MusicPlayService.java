@@ -154,6 +154,8 @@ public class MusicPlayService extends Service {
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
+        // A sticky restart after the system killed the service delivers no intent.
+        if (intent == null) return START_STICKY;
         if (intent.getAction() == "START_FOREGROUND") {
             if (player != null)
                 if (player.isPlaying()) {
@@ -273,11 +275,9 @@ public class MusicPlayService extends Service {
             }
         } else if (intent.getAction() == "STOP_FOREGROUND") {
             if (player != null) {
-                if (player.isPlaying()) {
-                    player.stop(false);
-                    player.release();
-                    player = null;
-                }
+                player.stop(false);
+                player.release();
+                player = null;
             }
             audioPosition = -1;
             // Passing true also removes the notification that startForeground posted.
@@ -338,13 +338,12 @@ public class MusicPlayService extends Service {
     }
 
     public final void preparePlayer() {
-        // A player that is currently playing is stopped before it is replaced by a new one.
-        if (player != null)
-            if (player.isPlaying()) {
-                player.stop(false);
-                player.release();
-                player = null;
-            }
+        // The old player, playing or not, is stopped and released before it is replaced by a new one.
+        if (player != null) {
+            player.stop(false);
+            player.release();
+            player = null;
+        }
         player = ThumbnailLoader.createPlayer(MusicPlayService.context);
         // The media source is built from the path of the entry at audioPosition, so audioPosition
         // must already be a valid index into audioList.
@@ -359,9 +358,10 @@ public class MusicPlayService extends Service {
         remoteViews.setViewVisibility(R.id.ivPause, View.VISIBLE);
 
         player.setPlaybackParameters(mediaSourceFactory);
-        // This seeks to currentPosition on every prepared track, including tracks reached by next
-        // or previous, because only START_FOREGROUND and RESET change it.
+        // The start offset from START_FOREGROUND or RESET applies to that track only; tracks
+        // reached by next or previous start from the beginning.
         player.seekTo(currentPosition);
+        currentPosition = 0;
 
         player.addListener(new Player.EventListener() {
             @Override

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.ellafen.videoplayer.R;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,5 +145,22 @@ public class MusicPlayServiceTest {
         view = notification.contentView.apply(app, null);
         assertEquals(View.GONE, view.findViewById(R.id.ivPause).getVisibility());
         assertEquals("Artist 2", ((TextView) view.findViewById(R.id.tvOtherInfo)).getText().toString());
+    }
+
+    @Test
+    public void aStickyRestartIsIgnoredAndEachChangeOrCloseReleasesThePausedPlayerAndTheOffset() throws Exception {
+        assertEquals(Service.START_STICKY, controller.get().onStartCommand(null, 0, 3));
+        send("ACTION_PAUSE", 0);
+        controller.withIntent(action("START_FOREGROUND").putExtra("currentPosition", 5000L)).startCommand(0, 4);
+        assertEquals(5000, MusicPlayService.player.getCurrentPosition());
+        SimpleExoPlayer first = MusicPlayService.player;
+        send("ACTION_NEXT_PLAY", 0);
+        assertTrue((Boolean) field(first, "playerReleased"));
+        assertEquals(0, MusicPlayService.player.getCurrentPosition());
+        SimpleExoPlayer second = MusicPlayService.player;
+        send("ACTION_PAUSE", 0);
+        send("STOP_FOREGROUND", 0);
+        assertTrue((Boolean) field(second, "playerReleased"));
+        assertNull(MusicPlayService.player);
     }
 }
