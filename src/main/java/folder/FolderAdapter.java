@@ -24,7 +24,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     public ArrayList<VideoFolder> folders;
     public int viewType;
     public FolderFragment fragment;
-    public ThemeData settings;
+    public ThemeData theme;
 
     public FolderAdapter(Context context, ArrayList<VideoFolder> folders, int viewType, FolderFragment fragment) {
         this.context = context;
@@ -34,7 +34,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     }
 
     public void applyTheme(ThemeData theme) {
-        this.settings = theme;
+        this.theme = theme;
         notifyDataSetChanged();
     }
 
@@ -49,8 +49,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         VideoFolder folder = folders.get(position);
         holder.name.setText(folder.folderPath.equalsIgnoreCase("/storage/emulated/0/") ? "Internal Memory" : folder.folderName);
         holder.count.setText(folder.videoCount + " Videos");
-        holder.name.setTextColor(settings == null ? Color.BLACK : Color.parseColor(settings.onSurfaceColor));
-        holder.count.setTextColor(settings == null ? Color.BLACK : Color.parseColor(settings.dividerColor));
+        holder.name.setTextColor(theme == null ? Color.BLACK : Color.parseColor(theme.onSurfaceColor));
+        holder.count.setTextColor(theme == null ? Color.BLACK : Color.parseColor(theme.dividerColor));
         holder.itemView.setOnClickListener(v -> fragment.openFolder(folder));
     }
 

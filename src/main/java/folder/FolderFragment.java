@@ -70,7 +70,7 @@ public class FolderFragment extends Fragment {
             Collections.reverse(folders);
         }
         folderAdapter = new FolderAdapter(context, folders, prefs.getItemVideoViewChange(), this);
-        folderAdapter.settings = theme;
+        folderAdapter.theme = theme;
         recyclerView.setLayoutManager(new GridLayoutManager(context, prefs.getVideoItemSpanCount(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(folderAdapter);
     }

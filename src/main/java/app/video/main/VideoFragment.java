@@ -67,7 +67,7 @@ public class VideoFragment extends BaseFragment
 
     public BackgroundService backgroundService;
     public String logTag = "FragmentVideo";
-    public ThemeData settings;
+    public ThemeData theme;
     public ImageView sortButton;
     public boolean historyEnabled = true;
     public GifImageView quizView;
@@ -150,7 +150,7 @@ public class VideoFragment extends BaseFragment
         tabLayout.addTab(tabLayout.newTab().setText("Video"), 0);
         tabLayout.addTab(tabLayout.newTab().setText("Folder"), 1);
 
-        pagerAdapter = new VideoPagerAdapter(context, getChildFragmentManager(), this, settings);
+        pagerAdapter = new VideoPagerAdapter(context, getChildFragmentManager(), this, theme);
         viewPager.setAdapter(pagerAdapter);
 
 
@@ -262,7 +262,7 @@ public class VideoFragment extends BaseFragment
 
             case R.id.ivItemSortingBtn: {
                 SortDialog sortDialog = new SortDialog(context,
-                        settings, new SortDialog.SortListener() {
+                        theme, new SortDialog.SortListener() {
                     @Override
                     public void onSortApplied() {
                         // Re-sorts both built pages after the dialog confirms. Cancelling changes

@@ -23,14 +23,14 @@ public class VideoPagerAdapter extends FragmentPagerAdapter {
     public Context context;
     public Fragment videoFragment = null;
     public Fragment folderFragment = null;
-    public ThemeData settings;
+    public ThemeData theme;
     public Refreshable listener;
 
-    public VideoPagerAdapter(Context context, FragmentManager fm, Refreshable listener, ThemeData settings) {
+    public VideoPagerAdapter(Context context, FragmentManager fm, Refreshable listener, ThemeData theme) {
         super(fm);
         this.context = context;
         this.listener = listener;
-        this.settings = settings;
+        this.theme = theme;
     }
 
     @Override
@@ -65,20 +65,20 @@ public class VideoPagerAdapter extends FragmentPagerAdapter {
                 VideoTabFragment fragment = new VideoTabFragment(context, listener);
                 videoFragment = fragment;
                 // Hand the theme to the fragment and to its adapter if that already exists
-                fragment.theme = settings;
+                fragment.theme = theme;
                 VideoAdapter videoAdapter = fragment.adapter;
                 if (videoAdapter != null) {
-                    videoAdapter.setTheme(settings);
+                    videoAdapter.setTheme(theme);
                     Log.e(fragment.logTag, "ThemeCange: ");
                 }
                 return videoFragment;
             case 1:
                 FolderFragment fragmentF = new FolderFragment();
                 folderFragment = fragmentF;
-                fragmentF.theme = settings;
+                fragmentF.theme = theme;
                 FolderAdapter folderAdapter = fragmentF.folderAdapter;
                 if (folderAdapter != null) {
-                    folderAdapter.settings = settings;
+                    folderAdapter.theme = theme;
                     folderAdapter.notifyDataSetChanged();
                 }
                 return folderFragment;

@@ -150,13 +150,13 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
         this.theme = mediaData;
 
         // Video tab and its pages
-        videoFragment.settings = mediaData;
+        videoFragment.theme = mediaData;
         videoFragment.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(mediaData.accentColor));
         videoFragment.tabLayout.setTabTextColors(Color.parseColor(mediaData.onSurfaceColor), Color.parseColor(mediaData.accentColor));
         videoFragment.sortButton.setColorFilter(Color.parseColor(mediaData.surfaceColor));
         videoFragment.refreshButton.setColorFilter(Color.parseColor(mediaData.surfaceColor));
         VideoPagerAdapter pagerAdapter = videoFragment.pagerAdapter;
-        pagerAdapter.settings = mediaData;
+        pagerAdapter.theme = mediaData;
         // The pager's tab fragments and their adapters may not exist yet, so each is checked for
         // null. The pager adapter itself receives the theme either way.
         VideoTabFragment videoTab = (VideoTabFragment) pagerAdapter.videoFragment;

@@ -121,8 +121,8 @@ public class VideoFragmentTest {
     @Test
     public void folderPageBuiltAfterTheThemeArrivedTakesItsTextColours() {
         VideoFragment page = new VideoFragment();
-        page.settings = new ThemeData();
-        page.settings.onSurfaceColor = "#ff112233";
+        page.theme = new ThemeData();
+        page.theme.onSurfaceColor = "#ff112233";
         show(page).viewPager.setCurrentItem(1);
         idle();
         FolderAdapter adapter = ((FolderFragment) page.pagerAdapter.folderFragment).folderAdapter;
