@@ -300,10 +300,10 @@ public class VideoFragment extends BaseFragment
                 }
                 // The strip is hidden only when the slide animation ends, so the animation plays
                 // on the still-visible layout.
-                Animation slide_down = AnimationUtils.loadAnimation(context,
+                Animation slideUp = AnimationUtils.loadAnimation(context,
                         R.anim.slide_top_up);
 
-                slide_down.setAnimationListener(new Animation.AnimationListener() {
+                slideUp.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -320,7 +320,7 @@ public class VideoFragment extends BaseFragment
                     }
                 });
 
-                historyLayout.startAnimation(slide_down);
+                historyLayout.startAnimation(slideUp);
 
                 break;
             }

@@ -62,21 +62,21 @@ public class VideoPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                VideoTabFragment fragment = new VideoTabFragment(context, listener);
-                videoFragment = fragment;
+                VideoTabFragment videoTab = new VideoTabFragment(context, listener);
+                videoFragment = videoTab;
                 // Hand the theme to the fragment and to its adapter if that already exists
-                fragment.theme = theme;
-                VideoAdapter videoAdapter = fragment.adapter;
+                videoTab.theme = theme;
+                VideoAdapter videoAdapter = videoTab.adapter;
                 if (videoAdapter != null) {
                     videoAdapter.setTheme(theme);
-                    Log.e(fragment.logTag, "ThemeCange: ");
+                    Log.e(videoTab.logTag, "ThemeCange: ");
                 }
                 return videoFragment;
             case 1:
-                FolderFragment fragmentF = new FolderFragment();
-                folderFragment = fragmentF;
-                fragmentF.theme = theme;
-                FolderAdapter folderAdapter = fragmentF.folderAdapter;
+                FolderFragment folderTab = new FolderFragment();
+                folderFragment = folderTab;
+                folderTab.theme = theme;
+                FolderAdapter folderAdapter = folderTab.folderAdapter;
                 if (folderAdapter != null) {
                     folderAdapter.theme = theme;
                     folderAdapter.notifyDataSetChanged();
