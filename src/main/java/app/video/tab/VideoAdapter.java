@@ -68,45 +68,45 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        VideoViewHolder avh = (VideoViewHolder) holder;
+        VideoViewHolder videoHolder = (VideoViewHolder) holder;
         PlayerSettings video = videos.get(position);
         try {
-            Glide.with(context).load(video.fontPath).placeholder(R.drawable.place_holder_video).into(avh.thumb);
+            Glide.with(context).load(video.fontPath).placeholder(R.drawable.place_holder_video).into(videoHolder.thumb);
             // A non-numeric duration, size or date shows as empty text, so the rest of this
             // recycled row is still bound to this video.
-            avh.duration.setText(video.scale.matches("-?\\d+") ? MediaUtils.formatDuration(Long.parseLong(video.scale)) : "");
+            videoHolder.duration.setText(video.scale.matches("-?\\d+") ? MediaUtils.formatDuration(Long.parseLong(video.scale)) : "");
             // The name-visibility preference applies to the big layout only and defaults to shown.
             // INVISIBLE keeps the name's space.
             if (viewType == 0) {
                 if (prefs != null) {
-                    avh.name.setVisibility(prefs.getBoolean2("SHOW_VIDEO_NAME", true) ? View.VISIBLE : View.INVISIBLE);
+                    videoHolder.name.setVisibility(prefs.getBoolean2("SHOW_VIDEO_NAME", true) ? View.VISIBLE : View.INVISIBLE);
                 }
             }
 
-            avh.name.setText(video.subtitleColor);
-            avh.size.setText(video.accentColor.matches("-?\\d+") ? MediaUtils.formatFileSize(Long.parseLong(video.accentColor)) : "");
+            videoHolder.name.setText(video.subtitleColor);
+            videoHolder.size.setText(video.accentColor.matches("-?\\d+") ? MediaUtils.formatFileSize(Long.parseLong(video.accentColor)) : "");
             // The stored value is in seconds and Date needs milliseconds: 1600000000 becomes
             // 1600000000000.
-            avh.date.setText(video.backgroundColor.matches("-?\\d+") ? DateFormat.format("dd/MM/yyyy", new Date(Long.parseLong(video.backgroundColor) * 1000)).toString() : "");
+            videoHolder.date.setText(video.backgroundColor.matches("-?\\d+") ? DateFormat.format("dd/MM/yyyy", new Date(Long.parseLong(video.backgroundColor) * 1000)).toString() : "");
 
-            avh.more.setOnClickListener(new VideoMoreClickListener(this, video, position));
+            videoHolder.more.setOnClickListener(new VideoMoreClickListener(this, video, position));
 
 
             // Both branches set visibility so a recycled row never keeps another video's favorite
             // icon.
-            if (favorites.isFavorite(video.textColor)) avh.fav.setVisibility(View.VISIBLE);
-            else avh.fav.setVisibility(View.GONE);
+            if (favorites.isFavorite(video.textColor)) videoHolder.fav.setVisibility(View.VISIBLE);
+            else videoHolder.fav.setVisibility(View.GONE);
 
-            avh.itemView.setOnClickListener(new VideoPlayClickListener(this, video, position));
+            videoHolder.itemView.setOnClickListener(new VideoPlayClickListener(this, video, position));
 
             // No theme means black. A theme color string that Color.parseColor rejects throws and
             // lands in the catch.
-            avh.name.setTextColor((theme == null) ? Color.BLACK : Color.parseColor(theme.onSurfaceColor));
+            videoHolder.name.setTextColor((theme == null) ? Color.BLACK : Color.parseColor(theme.onSurfaceColor));
 
-            avh.more.setColorFilter((theme == null) ? Color.BLACK : Color.parseColor(theme.onSurfaceColor));
+            videoHolder.more.setColorFilter((theme == null) ? Color.BLACK : Color.parseColor(theme.onSurfaceColor));
 
-            avh.size.setTextColor((theme == null) ? Color.BLACK : Color.parseColor(theme.dividerColor));
-            avh.date.setTextColor((theme == null) ? Color.BLACK : Color.parseColor(theme.dividerColor));
+            videoHolder.size.setTextColor((theme == null) ? Color.BLACK : Color.parseColor(theme.dividerColor));
+            videoHolder.date.setTextColor((theme == null) ? Color.BLACK : Color.parseColor(theme.dividerColor));
 
             Log.e(logTag, "onBindViewHolder: " + (theme == null ? null : theme.dividerColor));
         } catch (Exception e) {

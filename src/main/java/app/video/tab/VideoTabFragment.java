@@ -195,26 +195,26 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
                         // Per-row catch: one unreadable row is skipped without stopping the scan.
                         try {
                             Uri thumbUri;
-                            PlayerSettings post = new PlayerSettings();
-                            post.setFontPath(cursor.getString(folderColumn));
-                            post.setTextColor(cursor.getString(idColumn));
-                            post.setFontSize(cursor.getString(pathColumn));
-                            post.setFontName(cursor.getString(nameColumn));
-                            post.setAccentColor(cursor.getString(sizeColumn));
-                            post.setSubtitleColor(cursor.getString(durationColumn));
-                            post.setBackgroundColor(cursor.getString(dateColumn));
-                            post.setLanguage(cursor.getString(titleColumn));
+                            PlayerSettings video = new PlayerSettings();
+                            video.setFontPath(cursor.getString(folderColumn));
+                            video.setTextColor(cursor.getString(idColumn));
+                            video.setFontSize(cursor.getString(pathColumn));
+                            video.setFontName(cursor.getString(nameColumn));
+                            video.setAccentColor(cursor.getString(sizeColumn));
+                            video.setSubtitleColor(cursor.getString(durationColumn));
+                            video.setBackgroundColor(cursor.getString(dateColumn));
+                            video.setLanguage(cursor.getString(titleColumn));
 
                             // Content URI for this row; for example, _ID 42 gives
                             // EXTERNAL_CONTENT_URI with /42 appended.
                             thumbUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(idColumn));
-                            post.subtitlePath = String.valueOf(thumbUri);
-                            post.setAudioTrack(cursor.getString(resolutionColumn));
-                            File file = new File(post.fontPath);
+                            video.subtitlePath = String.valueOf(thumbUri);
+                            video.setAudioTrack(cursor.getString(resolutionColumn));
+                            File file = new File(video.fontPath);
                             // Rows whose file is gone or whose duration is not positive are left
                             // out of the list.
                             if (file.exists() && cursor.getLong(durationColumn) > 0) {
-                                found.add(post);
+                                found.add(video);
                             }
                         } catch (Exception e) {
                             Log.e("Cursor Exception", "getVideosFromStorage: ", e);
@@ -322,17 +322,17 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
         backgroundService = BackgroundService.getInstance(context);
         if (MediaUtils.isServiceRunning(context, backgroundService.getClass())) {
             backgroundService.onDestroy();
-            Intent i = new Intent(context, backgroundService.getClass());
-            Bundle b = new Bundle();
-            b.putSerializable("videoModel", video);
-            i.putExtra("Bundle", b);
-            i.putExtra("currentPosition", 0);
-            context.startService(i);
+            Intent serviceIntent = new Intent(context, backgroundService.getClass());
+            Bundle args = new Bundle();
+            args.putSerializable("videoModel", video);
+            serviceIntent.putExtra("Bundle", args);
+            serviceIntent.putExtra("currentPosition", 0);
+            context.startService(serviceIntent);
         } else {
             playIntent = new Intent(context, ActivityVideoPlayer.class);
-            Bundle b = new Bundle();
-            b.putSerializable("videos", videos);
-            playIntent.putExtra("Bundle", b);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("videos", videos);
+            playIntent.putExtra("Bundle", bundle);
             playIntent.putExtra("position", position);
 
             try {
