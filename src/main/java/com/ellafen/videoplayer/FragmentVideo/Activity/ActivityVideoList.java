@@ -182,10 +182,10 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
         Activity context = this.activity;
         String adUnitId = getResources().getString(R.string.admobNative2);
         k_2.p(context, "context cannot be null");
-        gk2 adService = rk2.j.b;
-        bb_2 loaderOptions = new bb_2();
-        Objects.requireNonNull(adService);
-        fl2 loaderInternal = (fl2) new mk2(adService, context, adUnitId, loaderOptions).b(context, false);
+        gk2 clientFactory = rk2.j.b;
+        bb_2 adapterCreator = new bb_2();
+        Objects.requireNonNull(clientFactory);
+        fl2 loaderInternal = (fl2) new mk2(clientFactory, context, adUnitId, adapterCreator).b(context, false);
 
 
 
@@ -217,9 +217,9 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
         u_2 mediaOptions = new u_2.a_2().a();
 
 
-        d_2.a_2 builder2 = new d_2.a_2();
-        builder2.e = mediaOptions;
-        d_2 adOptions = builder2.a();
+        d_2.a_2 optionsBuilder = new d_2.a_2();
+        optionsBuilder.e = mediaOptions;
+        d_2 adOptions = optionsBuilder.a();
         try {
             loaderInternal.B3(new x2_2(adOptions));
         } catch (RemoteException e) {
@@ -228,7 +228,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
         c_2 adListener = new c_2(){
 
             @Override
-            public void r(int i) {
+            public void r(int errorCode) {
                 // Prevents the next item click from routing through the ad screen.
                 adLoaded=false;
             }
@@ -277,14 +277,14 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
      * and the player screen is not opened.
      */
     @Override
-    public void onItemClick(ArrayList<PlayerSettings> videoList, PlayerSettings view, int position) {
+    public void onItemClick(ArrayList<PlayerSettings> videoList, PlayerSettings video, int position) {
         backgroundService = BackgroundService.getInstance(activity);
 
         if (MediaUtils.isServiceRunning(activity,backgroundService.getClass())){
             backgroundService.onDestroy();
             Intent serviceIntent = new Intent(activity, backgroundService.getClass());
             Bundle videoBundle = new Bundle();
-            videoBundle.putSerializable("videoModel", view);
+            videoBundle.putSerializable("videoModel", video);
             serviceIntent.putExtra("Bundle", videoBundle);
             // Playback in the service starts from the beginning of the video.
             serviceIntent.putExtra("currentPosition", 0);
@@ -296,9 +296,9 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
 
 
         playerIntent = new Intent(activity, ActivityVideoPlayer.class);
-        Bundle b = new Bundle();
-        b.putSerializable("videos", videoList);
-        playerIntent.putExtra("Bundle", b);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("videos", videoList);
+        playerIntent.putExtra("Bundle", bundle);
         playerIntent.putExtra("position", position);
 
 
@@ -313,9 +313,9 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
             }
             else
                 startActivityForResult(playerIntent, 1001);
-        }catch(Exception e1){
+        }catch(Exception e){
             Toast.makeText(activity, "Something wrong!!!Try Again", Toast.LENGTH_SHORT).show();
-            Log.e("EXEXEX", "onVideoItemClickListner: " + e1.toString());
+            Log.e("EXEXEX", "onVideoItemClickListner: " + e.toString());
 
         }
     }
@@ -437,10 +437,10 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
 
 
     @Override
-    public void onItemLongClick(ArrayList<PlayerSettings> videoList, PlayerSettings view, int position) {
+    public void onItemLongClick(ArrayList<PlayerSettings> videoList, PlayerSettings video, int position) {
 
 
-        itemMenu = new VideoBottomSheet(activity, theme, view, R.style.AppBottomSheetDialogTheme,this);
+        itemMenu = new VideoBottomSheet(activity, theme, video, R.style.AppBottomSheetDialogTheme,this);
         itemMenu.show();
     }
 
