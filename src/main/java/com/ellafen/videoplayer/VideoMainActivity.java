@@ -86,8 +86,8 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
     public Activity activity;
     
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_main);
         videoButton = (LinearLayout) findViewById(R.id.btnLlVideo);
         videoButton.setOnClickListener(this);
@@ -113,7 +113,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
         preferenceManager.putBoolean("IS_FIRST_TIME_LAUNCH", false);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Objects.requireNonNull(supportFragmentManager);
-        if (bundle != null) {
+        if (savedInstanceState != null) {
             // Recreated: the fragment manager has brought the four tabs back under their tags.
             videoFragment = (VideoFragment) supportFragmentManager.findFragmentByTag(videoFragmentTag);
             audioFragment = (AudioFragment) supportFragmentManager.findFragmentByTag(audioFragmentTag);
@@ -146,49 +146,49 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
     }
     
     @Override
-    public void onMediaSelected(ThemeData mediaData) {
-        this.theme = mediaData;
+    public void onMediaSelected(ThemeData themeData) {
+        this.theme = themeData;
 
         // Video tab and its pages
-        videoFragment.theme = mediaData;
-        videoFragment.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(mediaData.accentColor));
-        videoFragment.tabLayout.setTabTextColors(Color.parseColor(mediaData.onSurfaceColor), Color.parseColor(mediaData.accentColor));
-        videoFragment.sortButton.setColorFilter(Color.parseColor(mediaData.surfaceColor));
-        videoFragment.refreshButton.setColorFilter(Color.parseColor(mediaData.surfaceColor));
+        videoFragment.theme = themeData;
+        videoFragment.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(themeData.accentColor));
+        videoFragment.tabLayout.setTabTextColors(Color.parseColor(themeData.onSurfaceColor), Color.parseColor(themeData.accentColor));
+        videoFragment.sortButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
+        videoFragment.refreshButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
         VideoPagerAdapter pagerAdapter = videoFragment.pagerAdapter;
-        pagerAdapter.theme = mediaData;
+        pagerAdapter.theme = themeData;
         // The pager's tab fragments and their adapters may not exist yet, so each is checked for
         // null. The pager adapter itself receives the theme either way.
         VideoTabFragment videoTab = (VideoTabFragment) pagerAdapter.videoFragment;
         if (videoTab != null) {
-            videoTab.theme = mediaData;
+            videoTab.theme = themeData;
             VideoAdapter videoAdapter = videoTab.adapter;
             if (videoAdapter != null) {
-                videoAdapter.theme = mediaData;
+                videoAdapter.theme = themeData;
                 videoAdapter.notifyDataSetChanged();
             }
         }
         FolderFragment folderTab = (FolderFragment) pagerAdapter.folderFragment;
         if (folderTab != null) {
-            folderTab.theme = mediaData;
+            folderTab.theme = themeData;
             FolderAdapter folderAdapter = folderTab.folderAdapter;
             if (folderAdapter != null) {
-                folderAdapter.applyTheme(mediaData);
+                folderAdapter.applyTheme(themeData);
                 Log.e(folderTab.tag, "ThemeCange: ");
             }
         }
 
         // Audio tab
-        audioFragment.listener = mediaData;
-        audioFragment.adapter.setSongListener(mediaData);
-        audioFragment.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(mediaData.accentColor));
-        audioFragment.tabLayout.setTabTextColors(Color.parseColor(mediaData.onSurfaceColor), Color.parseColor(mediaData.accentColor));
+        audioFragment.listener = themeData;
+        audioFragment.adapter.setSongListener(themeData);
+        audioFragment.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(themeData.accentColor));
+        audioFragment.tabLayout.setTabTextColors(Color.parseColor(themeData.onSurfaceColor), Color.parseColor(themeData.accentColor));
 
         // Browser tab
-        browserFragment.theme = mediaData;
+        browserFragment.theme = themeData;
         Log.e(browserFragment.tag, "onThemeChanged: ");
-        browserFragment.headerIcon.setColorFilter(Color.parseColor(mediaData.surfaceColor));
-        ThemeBackgroundHelper backgroundHelper = new ThemeBackgroundHelper(browserFragment.context, mediaData);
+        browserFragment.headerIcon.setColorFilter(Color.parseColor(themeData.surfaceColor));
+        ThemeBackgroundHelper backgroundHelper = new ThemeBackgroundHelper(browserFragment.context, themeData);
         View searchBox = browserFragment.searchBox;
         // The search box gets a rounded outline with 25dp corners and a 2dp stroke in the theme's
         // accent color, converted to pixels by the helper.
@@ -198,33 +198,33 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
             drawable.setStroke(backgroundHelper.dpToPx(2), Color.parseColor(backgroundHelper.theme.accentColor));
             searchBox.setBackground(drawable);
         }
-        browserFragment.searchInput.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
-        browserFragment.searchInput.setHintTextColor(Color.parseColor(mediaData.dividerColor));
-        browserFragment.searchIcon.setColorFilter(Color.parseColor(mediaData.surfaceColor));
+        browserFragment.searchInput.setTextColor(Color.parseColor(themeData.onSurfaceColor));
+        browserFragment.searchInput.setHintTextColor(Color.parseColor(themeData.dividerColor));
+        browserFragment.searchIcon.setColorFilter(Color.parseColor(themeData.surfaceColor));
 
         // Settings tab
-        settingFragment.themeIcon.setColorFilter(Color.parseColor(mediaData.onSurfaceColor));
-        settingFragment.languageIcon.setColorFilter(Color.parseColor(mediaData.onSurfaceColor));
-        settingFragment.privacyIcon.setColorFilter(Color.parseColor(mediaData.onSurfaceColor));
-        settingFragment.rateIcon.setColorFilter(Color.parseColor(mediaData.onSurfaceColor));
-        settingFragment.shareIcon.setColorFilter(Color.parseColor(mediaData.onSurfaceColor));
-        settingFragment.feedbackIcon.setColorFilter(Color.parseColor(mediaData.onSurfaceColor));
-        settingFragment.moreAppsIcon.setColorFilter(Color.parseColor(mediaData.onSurfaceColor));
-        settingFragment.aboutIcon.setColorFilter(Color.parseColor(mediaData.onSurfaceColor));
-        settingFragment.versionIcon.setColorFilter(Color.parseColor(mediaData.onSurfaceColor));
+        settingFragment.themeIcon.setColorFilter(Color.parseColor(themeData.onSurfaceColor));
+        settingFragment.languageIcon.setColorFilter(Color.parseColor(themeData.onSurfaceColor));
+        settingFragment.privacyIcon.setColorFilter(Color.parseColor(themeData.onSurfaceColor));
+        settingFragment.rateIcon.setColorFilter(Color.parseColor(themeData.onSurfaceColor));
+        settingFragment.shareIcon.setColorFilter(Color.parseColor(themeData.onSurfaceColor));
+        settingFragment.feedbackIcon.setColorFilter(Color.parseColor(themeData.onSurfaceColor));
+        settingFragment.moreAppsIcon.setColorFilter(Color.parseColor(themeData.onSurfaceColor));
+        settingFragment.aboutIcon.setColorFilter(Color.parseColor(themeData.onSurfaceColor));
+        settingFragment.versionIcon.setColorFilter(Color.parseColor(themeData.onSurfaceColor));
         TextView shareText = settingFragment.shareText;
         int defaultValue = MediaConstants.DEFAULT_VALUE;
-        shareText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
-        settingFragment.headerText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
-        settingFragment.themeText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
-        settingFragment.languageText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
-        settingFragment.privacyText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
-        settingFragment.rateText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
-        settingFragment.feedbackText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
-        settingFragment.moreAppsText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
-        settingFragment.aboutText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
-        settingFragment.versionText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
-        settingFragment.footerText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
+        shareText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
+        settingFragment.headerText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
+        settingFragment.themeText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
+        settingFragment.languageText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
+        settingFragment.privacyText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
+        settingFragment.rateText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
+        settingFragment.feedbackText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
+        settingFragment.moreAppsText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
+        settingFragment.aboutText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
+        settingFragment.versionText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
+        settingFragment.footerText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
 
         // theme was replaced at the top, so the selected tab's icon gets the new surface color and
         // the others go white. This matches what onClick sets for the same tab.
@@ -357,86 +357,86 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(R.layout.backdlg);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.exit);
-        final ImageView imageView2 = (ImageView) dialog.findViewById(R.id.smile_1);
-        final ImageView imageView3 = (ImageView) dialog.findViewById(R.id.smile_2);
-        final ImageView imageView4 = (ImageView) dialog.findViewById(R.id.smile_3);
-        final ImageView imageView5 = (ImageView) dialog.findViewById(R.id.smile_4);
-        final ImageView imageView6 = (ImageView) dialog.findViewById(R.id.smile_5);
+        ImageView exitButton = (ImageView) dialog.findViewById(R.id.exit);
+        final ImageView face1 = (ImageView) dialog.findViewById(R.id.smile_1);
+        final ImageView face2 = (ImageView) dialog.findViewById(R.id.smile_2);
+        final ImageView face3 = (ImageView) dialog.findViewById(R.id.smile_3);
+        final ImageView face4 = (ImageView) dialog.findViewById(R.id.smile_4);
+        final ImageView face5 = (ImageView) dialog.findViewById(R.id.smile_5);
         // Tapping face n shows faces 1 to n with their _press drawables and the rest plain. Each
         // handler sets all five faces, so the row stays consistent whatever was tapped before.
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        face1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g1_press,imageView2);
-                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g2,imageView3);
-                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g3,imageView4);
-                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g4,imageView5);
-                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g5,imageView6);
+                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g1_press,face1);
+                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g2,face2);
+                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g3,face3);
+                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g4,face4);
+                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g5,face5);
 
             }
         });
-        imageView3.setOnClickListener(new View.OnClickListener() {
+        face2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g2_press,imageView3);
-                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g1_press,imageView2);
-                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g3,imageView4);
-                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g4,imageView5);
-                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g5,imageView6);
+                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g2_press,face2);
+                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g1_press,face1);
+                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g3,face3);
+                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g4,face4);
+                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g5,face5);
 
             }
         });
         // Face 3 only thanks the user, and faces 4 and 5 open the store listing. Faces 1 and 2
         // change nothing but the images.
-        imageView4.setOnClickListener(new View.OnClickListener() {
+        face3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g3_press,imageView4);
-                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g1_press,imageView2);
-                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g2_press,imageView3);
-                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g4,imageView5);
-                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g5,imageView6);
+                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g3_press,face3);
+                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g1_press,face1);
+                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g2_press,face2);
+                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g4,face4);
+                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g5,face5);
                 Toast.makeText(VideoMainActivity.this, "Thank You For given Review..", Toast.LENGTH_LONG).show();
             }
         });
-        imageView5.setOnClickListener(new View.OnClickListener() {
+        face4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g4_press,imageView5);
-                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g1_press,imageView2);
-                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g2_press,imageView3);
-                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g3_press,imageView4);
-                imageView6.setImageDrawable(VideoMainActivity.this.getResources().getDrawable(R.drawable.g5));
+                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g4_press,face4);
+                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g1_press,face1);
+                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g2_press,face2);
+                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g3_press,face3);
+                face5.setImageDrawable(VideoMainActivity.this.getResources().getDrawable(R.drawable.g5));
                 // The store link is built from this app's package name. If no app handles the
                 // market scheme, the exception is caught and a toast is shown instead of a crash.
-                Uri parse = Uri.parse("market://details?id=" + VideoMainActivity.this.getPackageName());
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                Uri storeUri = Uri.parse("market://details?id=" + VideoMainActivity.this.getPackageName());
+                Intent intent = new Intent("android.intent.action.VIEW", storeUri);
                 try {
                     VideoMainActivity.this.startActivity(intent);
-                } catch (ActivityNotFoundException unused) {
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(VideoMainActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
-        imageView6.setOnClickListener(new View.OnClickListener() {
+        face5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g5_press,imageView6);
-                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g1_press,imageView2);
-                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g2_press,imageView3);
-                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g4_press,imageView5);
-                imageView4.setImageDrawable(VideoMainActivity.this.getResources().getDrawable(R.drawable.g3_press));
-                Uri parse = Uri.parse("market://details?id=" + VideoMainActivity.this.getPackageName());
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g5_press,face5);
+                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g1_press,face1);
+                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g2_press,face2);
+                StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g4_press,face4);
+                face3.setImageDrawable(VideoMainActivity.this.getResources().getDrawable(R.drawable.g3_press));
+                Uri storeUri = Uri.parse("market://details?id=" + VideoMainActivity.this.getPackageName());
+                Intent intent = new Intent("android.intent.action.VIEW", storeUri);
                 try {
                     VideoMainActivity.this.startActivity(intent);
-                } catch (ActivityNotFoundException unused) {
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(VideoMainActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
-        imageView.setOnClickListener(new View.OnClickListener() {
+        exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.cancel();
