@@ -130,19 +130,19 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
             this.fragmentTransaction.add(settingFragmentContainer.getId(),settingFragment,settingFragmentTag);
             this.fragmentTransaction.commit();
         }
-        // 8 is View.GONE and 0 is View.VISIBLE. Only the video container shows at start, matching
+        // Only the video container shows at start, matching
         // selectedTab = 1 and the selected video button.
-        this.audioFragmentContainer.setVisibility(8);
-        this.settingFragmentContainer.setVisibility(8);
-        this.videoFragmentContainer.setVisibility(0);
-        browserFragmentContainer.setVisibility(8);
+        this.audioFragmentContainer.setVisibility(View.GONE);
+        this.settingFragmentContainer.setVisibility(View.GONE);
+        this.videoFragmentContainer.setVisibility(View.VISIBLE);
+        browserFragmentContainer.setVisibility(View.GONE);
         this.videoButton.setSelected(true);
         this.audioButton.setSelected(false);
         browserButton.setSelected(false);
         this.settingButton.setSelected(false);
-        // -1 is MATCH_PARENT, so the main layout fills the width and takes its height from
+        // The main layout fills the width and takes its height from
         // getScreenHeight().
-        this.mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(-1, getScreenHeight()));
+        this.mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, getScreenHeight()));
     }
     
     @Override
@@ -285,10 +285,10 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
                 this.videoButton.setSelected(false);
                 browserButton.setSelected(false);
                 this.settingButton.setSelected(false);
-                this.audioFragmentContainer.setVisibility(0);
-                this.videoFragmentContainer.setVisibility(8);
-                browserFragmentContainer.setVisibility(8);
-                this.settingFragmentContainer.setVisibility(8);
+                this.audioFragmentContainer.setVisibility(View.VISIBLE);
+                this.videoFragmentContainer.setVisibility(View.GONE);
+                browserFragmentContainer.setVisibility(View.GONE);
+                this.settingFragmentContainer.setVisibility(View.GONE);
                 return;
             case R.id.btnLlBrowser:
                 selectedTab = 3;
@@ -302,10 +302,10 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
                 this.audioButton.setSelected(false);
                 this.videoButton.setSelected(false);
                 this.settingButton.setSelected(false);
-                audioFragmentContainer.setVisibility(8);
-                videoFragmentContainer.setVisibility(8);
-                browserFragmentContainer.setVisibility(0);
-                settingFragmentContainer.setVisibility(8);
+                audioFragmentContainer.setVisibility(View.GONE);
+                videoFragmentContainer.setVisibility(View.GONE);
+                browserFragmentContainer.setVisibility(View.VISIBLE);
+                settingFragmentContainer.setVisibility(View.GONE);
                 return;
             case R.id.btnLlSetting:
                 selectedTab = 4;
@@ -319,10 +319,10 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
                 this.audioButton.setSelected(false);
                 this.videoButton.setSelected(false);
                 browserButton.setSelected(false);
-                this.audioFragmentContainer.setVisibility(8);
-                this.videoFragmentContainer.setVisibility(8);
-                browserFragmentContainer.setVisibility(8);
-                this.settingFragmentContainer.setVisibility(0);
+                this.audioFragmentContainer.setVisibility(View.GONE);
+                this.videoFragmentContainer.setVisibility(View.GONE);
+                browserFragmentContainer.setVisibility(View.GONE);
+                this.settingFragmentContainer.setVisibility(View.VISIBLE);
                 return;
             case R.id.btnLlVideo:
                 selectedTab = 1;
@@ -336,10 +336,10 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
                 this.audioButton.setSelected(false);
                 browserButton.setSelected(false);
                 this.settingButton.setSelected(false);
-                this.videoFragmentContainer.setVisibility(0);
-                this.audioFragmentContainer.setVisibility(8);
-                browserFragmentContainer.setVisibility(8);
-                this.settingFragmentContainer.setVisibility(8);
+                this.videoFragmentContainer.setVisibility(View.VISIBLE);
+                this.audioFragmentContainer.setVisibility(View.GONE);
+                browserFragmentContainer.setVisibility(View.GONE);
+                this.settingFragmentContainer.setVisibility(View.GONE);
                 return;
             default:
                 return;
@@ -411,7 +411,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
                 // The store link is built from this app's package name. If no app handles the
                 // market scheme, the exception is caught and a toast is shown instead of a crash.
                 Uri storeUri = Uri.parse("market://details?id=" + VideoMainActivity.this.getPackageName());
-                Intent intent = new Intent("android.intent.action.VIEW", storeUri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, storeUri);
                 try {
                     VideoMainActivity.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -428,7 +428,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
                 StringUtils.setDrawable(VideoMainActivity.this,R.drawable.g4_press,face4);
                 face3.setImageDrawable(VideoMainActivity.this.getResources().getDrawable(R.drawable.g3_press));
                 Uri storeUri = Uri.parse("market://details?id=" + VideoMainActivity.this.getPackageName());
-                Intent intent = new Intent("android.intent.action.VIEW", storeUri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, storeUri);
                 try {
                     VideoMainActivity.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
