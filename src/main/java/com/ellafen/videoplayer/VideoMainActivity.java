@@ -89,19 +89,18 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_main);
-        videoButton = (LinearLayout) findViewById(R.id.btnLlVideo);
+        videoButton = findViewById(R.id.btnLlVideo);
         videoButton.setOnClickListener(this);
-        audioButton = (LinearLayout) findViewById(R.id.btnLlAudio);
+        audioButton = findViewById(R.id.btnLlAudio);
         audioButton.setOnClickListener(this);
-        settingButton = (LinearLayout) findViewById(R.id.btnLlSetting);
+        settingButton = findViewById(R.id.btnLlSetting);
         settingButton.setOnClickListener(this);
-        LinearLayout ll = (LinearLayout) findViewById(R.id.llBottomControls);
-        this.videoFragmentContainer = (FrameLayout) findViewById(R.id.flFragmentVideo);
-        this.audioFragmentContainer = (FrameLayout) findViewById(R.id.flFragmentAudio);
-        this.settingFragmentContainer = (FrameLayout) findViewById(R.id.flFragmentSetting);
-        this.videoIcon = (ImageView) findViewById(R.id.ivVideoIcon);
-        this.backgroundImage = (ImageView) findViewById(R.id.ivBackground);
-        this.mainLayout = (LinearLayout) findViewById(R.id.llMainLayout);
+        this.videoFragmentContainer = findViewById(R.id.flFragmentVideo);
+        this.audioFragmentContainer = findViewById(R.id.flFragmentAudio);
+        this.settingFragmentContainer = findViewById(R.id.flFragmentSetting);
+        this.videoIcon = findViewById(R.id.ivVideoIcon);
+        this.backgroundImage = findViewById(R.id.ivBackground);
+        this.mainLayout = findViewById(R.id.llMainLayout);
         browserFragmentContainer=findViewById(R.id.flFragmentBrowser);
         browserButton=findViewById(R.id.btnLlBrowser);
         browserButton.setOnClickListener(this);
@@ -357,12 +356,12 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(R.layout.backdlg);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        ImageView exitButton = (ImageView) dialog.findViewById(R.id.exit);
-        final ImageView face1 = (ImageView) dialog.findViewById(R.id.smile_1);
-        final ImageView face2 = (ImageView) dialog.findViewById(R.id.smile_2);
-        final ImageView face3 = (ImageView) dialog.findViewById(R.id.smile_3);
-        final ImageView face4 = (ImageView) dialog.findViewById(R.id.smile_4);
-        final ImageView face5 = (ImageView) dialog.findViewById(R.id.smile_5);
+        ImageView exitButton = dialog.findViewById(R.id.exit);
+        final ImageView face1 = dialog.findViewById(R.id.smile_1);
+        final ImageView face2 = dialog.findViewById(R.id.smile_2);
+        final ImageView face3 = dialog.findViewById(R.id.smile_3);
+        final ImageView face4 = dialog.findViewById(R.id.smile_4);
+        final ImageView face5 = dialog.findViewById(R.id.smile_5);
         // Tapping face n shows faces 1 to n with their _press drawables and the rest plain. Each
         // handler sets all five faces, so the row stays consistent whatever was tapped before.
         face1.setOnClickListener(new View.OnClickListener() {
