@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -29,7 +28,6 @@ import browser.BrowserFragment;
 import folder.FolderAdapter;
 import folder.FolderFragment;
 
-import mediautil.MediaConstants;
 import app.mediautil.MediaUtils;
 
 import app.settings.SettingsFragment;
@@ -211,9 +209,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
         settingFragment.moreAppsIcon.setColorFilter(Color.parseColor(themeData.onSurfaceColor));
         settingFragment.aboutIcon.setColorFilter(Color.parseColor(themeData.onSurfaceColor));
         settingFragment.versionIcon.setColorFilter(Color.parseColor(themeData.onSurfaceColor));
-        TextView shareText = settingFragment.shareText;
-        int defaultValue = MediaConstants.DEFAULT_VALUE;
-        shareText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
+        settingFragment.shareText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
         settingFragment.headerText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
         settingFragment.themeText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
         settingFragment.languageText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
@@ -256,11 +252,9 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        SettingsFragment settingsFragment = this.settingFragment;
-        if (settingsFragment != null) {
-            Objects.requireNonNull(settingsFragment);
+        if (settingFragment != null) {
             if (requestCode == 1001) {
-                settingsFragment.loadNativeAd();
+                settingFragment.loadNativeAd();
             }
         }
         if (requestCode == 1002 && this.videoFragmentContainer != null && this.videoFragment != null && this.videoFragment.refreshButton != null) {
