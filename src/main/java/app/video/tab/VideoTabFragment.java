@@ -401,9 +401,6 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
             }
         };
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             builder.p5(new p5_2(nativeAdListener));
         } catch (RemoteException e) {
             k_2.G2("Failed to add google native ad listener", e);
@@ -414,9 +411,6 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
         optionsBuilder.e = options;
         j8.d_2 nativeOptions = optionsBuilder.a();
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             builder.B3(new x2_2(nativeOptions));
         } catch (RemoteException e) {
             k_2.G2("Failed to specify native ad options", e);
@@ -430,9 +424,6 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
             }
         };
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             builder.I0(new nj2(adListener));
         } catch (RemoteException e) {
             k_2.G2("Failed to set AdListener.", e);
@@ -440,22 +431,15 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
 
         g8.e_2 adLoader;
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             adLoader = new g8.e_2(context, builder.l4());
         } catch (RemoteException e) {
             k_2.A2("Failed to build AdLoader.", e);
-            adLoader = null;
             return;
         }
         bn2 request = new bn2();
         request.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
         cn2 adRequest = new cn2(request);
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             adLoader.b.i1(uj2.a(adLoader.a, adRequest));
         } catch (RemoteException e) {
             k_2.A2("Failed to load ad.", e);
