@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -135,7 +134,6 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         public VideoViewHolder(View view) {
             super(view);
-            LinearLayout mainLayout = view.findViewById(R.id.llMainLayout);
             thumb = view.findViewById(R.id.ivVideoThumb);
             duration = view.findViewById(R.id.tvVideoDuration);
             name = view.findViewById(R.id.tvVideoName);

@@ -167,9 +167,8 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                Dialog dialog = loadingDialog;
-                if (dialog != null && !dialog.isShowing()) {
-                    dialog.show();
+                if (loadingDialog != null && !loadingDialog.isShowing()) {
+                    loadingDialog.show();
                 }
                 Log.e(logTag, "onPreExecute: ");
             }

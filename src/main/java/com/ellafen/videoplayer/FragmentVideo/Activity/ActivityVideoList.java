@@ -325,7 +325,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
      * query throws, the exception is swallowed and the screen shows an empty list.
      */
     public void loadVideos(String sortBy, String sortOrder) {
-        AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -351,8 +351,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
                 // to loadVideos.
                 refreshVideoList();
             }
-        };
-        task.execute();
+        }.execute();
     }
 
     /**
