@@ -47,8 +47,6 @@ import app.video.tab.VideoTabFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import java.util.Objects;
-
 /**
  * Main screen with four tabs: video, audio, browser and settings. Each tab fragment lives in its
  * own container, and a bottom button per tab switches which container is visible.
@@ -109,7 +107,6 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
         // Written on every creation, so after this screen has opened once the flag reads false.
         preferenceManager.putBoolean("IS_FIRST_TIME_LAUNCH", false);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        Objects.requireNonNull(supportFragmentManager);
         if (savedInstanceState != null) {
             // Recreated: the fragment manager has brought the four tabs back under their tags.
             videoFragment = (VideoFragment) supportFragmentManager.findFragmentByTag(videoFragmentTag);
