@@ -22,14 +22,14 @@ import java.util.ArrayList;
 public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderViewHolder> {
     public Context context;
     public ArrayList<VideoFolder> folders;
-    public int viewType;
+    public int viewMode;
     public FolderFragment fragment;
     public ThemeData theme;
 
-    public FolderAdapter(Context context, ArrayList<VideoFolder> folders, int viewType, FolderFragment fragment) {
+    public FolderAdapter(Context context, ArrayList<VideoFolder> folders, int viewMode, FolderFragment fragment) {
         this.context = context;
         this.folders = folders;
-        this.viewType = viewType;
+        this.viewMode = viewMode;
         this.fragment = fragment;
     }
 
@@ -40,7 +40,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
 
     @Override
     public FolderViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        int layout = (viewType == 0) ? R.layout.item_video_folder_big : R.layout.item_video_folder_small;
+        int layout = (viewMode == 0) ? R.layout.item_video_folder_big : R.layout.item_video_folder_small;
         return new FolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 

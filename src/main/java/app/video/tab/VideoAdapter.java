@@ -31,7 +31,7 @@ import java.util.Date;
 
 /**
  * Binds each PlayerSettings to a row. One layout serves every row, chosen by the constructor's
- * viewType.
+ * viewMode.
  */
 public class VideoAdapter extends RecyclerView.Adapter {
 
@@ -41,13 +41,13 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public VideoFavDatabase favorites;
     public AppPreferences prefs;
     public Context context;
-    public int viewType;
+    public int viewMode;
     public ThemeData theme;
 
-    public VideoAdapter(Context context, ArrayList<PlayerSettings> videos, int viewType, VideoItemListener listener) {
+    public VideoAdapter(Context context, ArrayList<PlayerSettings> videos, int viewMode, VideoItemListener listener) {
         this.context = context;
         this.videos = videos;
-        this.viewType = viewType;
+        this.viewMode = viewMode;
         this.listener = listener;
         this.favorites = new VideoFavDatabase(context);
         this.prefs = AppPreferences.getInstance(context);
@@ -58,7 +58,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         // The field decides the layout, not the viewType argument: 0 inflates the big layout, any
         // other value the small one.
-        if (this.viewType == 0) {
+        if (this.viewMode == 0) {
             return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tab_videos_big, parent, false));
         } else {
             return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tab_videos_small, parent, false));
@@ -76,7 +76,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             videoHolder.duration.setText(video.scale.matches("-?\\d+") ? MediaUtils.formatDuration(Long.parseLong(video.scale)) : "");
             // The name-visibility preference applies to the big layout only and defaults to shown.
             // INVISIBLE keeps the name's space.
-            if (viewType == 0) {
+            if (viewMode == 0) {
                 if (prefs != null) {
                     videoHolder.name.setVisibility(prefs.getBoolean2("SHOW_VIDEO_NAME", true) ? View.VISIBLE : View.INVISIBLE);
                 }

@@ -80,7 +80,7 @@ public class VideoFragmentTest {
         VideoTabFragment videos = (VideoTabFragment) show().pagerAdapter.videoFragment;
         assertEquals(Arrays.asList("b.mp4", "c.mp4", "A.mp4"), names(videos.videos));
         assertEquals(2, videos.layoutManager.getSpanCount());
-        assertEquals(0, videos.adapter.viewType);
+        assertEquals(0, videos.adapter.viewMode);
         assertEquals(0, ((ViewGroup) videos.getView().findViewById(R.id.nativeAdView)).getChildCount());
         assertFalse(videos.adLoaded);
     }
@@ -94,7 +94,7 @@ public class VideoFragmentTest {
         assertEquals(1, AppPreferences.getInstance(context).getItemVideoViewChange());
         assertEquals(1, AppPreferences.getInstance(context).getVideoItemSpanCount());
         VideoTabFragment videos = (VideoTabFragment) page.pagerAdapter.videoFragment;
-        assertEquals(1, videos.adapter.viewType);
+        assertEquals(1, videos.adapter.viewMode);
         assertEquals(1, ((GridLayoutManager) ((FolderFragment) page.pagerAdapter.folderFragment).recyclerView.getLayoutManager()).getSpanCount());
 
         add(6, movies, "new.mp4", 5, 9000, true);
