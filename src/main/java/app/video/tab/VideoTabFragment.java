@@ -249,11 +249,8 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
         String sortBy = AppPreferences.getInstance(context).getSortVideoBy();
         String sortHow = AppPreferences.getInstance(context).getSortingOrder();
 
-        Collections.sort(videos, new Comparator() {
-            public int compare(Object o1, Object o2) {
-
-                PlayerSettings p1 = (PlayerSettings) o1;
-                PlayerSettings p2 = (PlayerSettings) o2;
+        Collections.sort(videos, new Comparator<PlayerSettings>() {
+            public int compare(PlayerSettings p1, PlayerSettings p2) {
 
                 switch (sortBy) {
                     case MediaStore.Video.Media.DISPLAY_NAME:
