@@ -301,10 +301,10 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 // always a plain number.
                 playbackHistory.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(this.exoPlayer == null ? "0" : Long.valueOf(this.exoPlayer.getCurrentPosition())));
 
-                ((LinearLayout) findViewById(R.id.bottom_control)).setVisibility(4);
-                ((LinearLayout) findViewById(R.id.center_left_control)).setVisibility(4);
-                ((LinearLayout) findViewById(R.id.top_control)).setVisibility(4);
-                ((LinearLayout) findViewById(R.id.center_right_control)).setVisibility(4);
+                findViewById(R.id.bottom_control).setVisibility(4);
+                findViewById(R.id.center_left_control).setVisibility(4);
+                findViewById(R.id.top_control).setVisibility(4);
+                findViewById(R.id.center_right_control).setVisibility(4);
                 // The next-video dialog appears only when another item follows. The last item goes
                 // straight back.
                 if (currentIndex >= videoList.size()) {
@@ -397,10 +397,10 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             // Locking hides the four control groups and leaves only the unlock button.
             // onBackPressed and the gestures check this flag.
             locked = true;
-            ((LinearLayout) findViewById(R.id.bottom_control)).setVisibility(4);
-            ((LinearLayout) findViewById(R.id.center_left_control)).setVisibility(4);
-            ((LinearLayout) findViewById(R.id.top_control)).setVisibility(4);
-            ((LinearLayout) findViewById(R.id.center_right_control)).setVisibility(4);
+            findViewById(R.id.bottom_control).setVisibility(4);
+            findViewById(R.id.center_left_control).setVisibility(4);
+            findViewById(R.id.top_control).setVisibility(4);
+            findViewById(R.id.center_right_control).setVisibility(4);
             unlockButton.setVisibility(View.VISIBLE);
         } else if (v == nextButton) {
             // Save the current item's position before currentIndex moves. Otherwise it would be
@@ -457,9 +457,9 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             dialog.getWindow().setLayout(-1, -2);
             dialog.getWindow().setGravity(17);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            ImageButton sdownButton = (ImageButton) dialog.findViewById(R.id.sdown);
-            ImageButton supButton = (ImageButton) dialog.findViewById(R.id.sup);
-            speedDialogText = (TextView) dialog.findViewById(R.id.dspeed);
+            ImageButton sdownButton = dialog.findViewById(R.id.sdown);
+            ImageButton supButton = dialog.findViewById(R.id.sup);
+            speedDialogText = dialog.findViewById(R.id.dspeed);
 
 
             // Seed the dialog from the stored speed, e.g. 1.5f becomes 150. The decrease and
@@ -615,7 +615,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
 
         videoListRecycler = findViewById(R.id.rcvVideos);
         volumeBox = this.findViewById(R.id.app_video_volume_box);
-        playerView = (PlayerView) findViewById(R.id.player_view);
+        playerView = findViewById(R.id.player_view);
         equalizerButton = findViewById(R.id.equalizer);
         titleText = findViewById(R.id.title);
         rotateButton = findViewById(R.id.rotate);
@@ -751,7 +751,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             values.put("strTitle", video.language);
             values.put("strVideoUri", video.subtitlePath);
             values.put("strResolution", video.audioTrack);
-            values.put("strOrientation", Integer.valueOf(video.version));
+            values.put("strOrientation", video.version);
             try {
                 writableDatabase.insert("History", null, values);
             } catch (Exception e) {
@@ -969,14 +969,14 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             if (preferenceManager.getBoolean2("GESTURE_OPERATION", true)) {
                 float scrollX = event1.getX();
                 // Vertical travel as a fraction of the player height; upward is positive.
-                float deltaY = (event1.getY() - event2.getY()) / ((float) playerView.getHeight());
+                float deltaY = (event1.getY() - event2.getY()) / playerView.getHeight();
                 float deltaX = scrollX - event2.getX();
                 if (scrollStarted) {
                     // The axis is horizontal when the first step moved at least as far across as
                     // up or down.
                     boolean z = Math.abs(distanceX) >= Math.abs(distanceY);
                     this.horizontalScroll = z;
-                    this.rightSide = scrollX > ((float) screenSize) / 2.0f;
+                    this.rightSide = scrollX > screenSize / 2.0f;
                     this.startPosition = exoPlayer.getCurrentPosition();
                     this.scrollStarted = false;
                 }
@@ -991,7 +991,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                             // Volume = baseline + fraction * maxVolume, clamped to [0, maxVolume].
                             // Example: maxVolume 15, baseline 5, swipe up 40% of the height gives
                             // 5 + 6 = 11, shown as 73%.
-                            int volumeLevel = ((int) (distance * ((float) maxVolume))) + savedVolume;
+                            int volumeLevel = ((int) (distance * maxVolume)) + savedVolume;
                             if (volumeLevel <= maxVolume) {
                                 if (volumeLevel < 0) {
                                     volumeLevel = 0;
@@ -1061,13 +1061,13 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                     }
                 } else if (!locked) {
                     // Horizontal drag as a fraction of the player width; rightward is positive.
-                    float f4 = (-deltaX) / ((float) playerView.getWidth());
+                    float f4 = (-deltaX) / playerView.getWidth();
                     long currentPosition = startPosition;
                     long duration = exoPlayer.getDuration();
                     // The seek span is capped at 50 s and at the time left to the end, in both
                     // directions. Example: at 60000 of 600000 ms, a half-width drag right gives
                     // 0.5 * 50000 = +25000, shown as "+25s", target 85000.
-                    long deltaMax = (long) (((float) Math.min(50000, duration - currentPosition)) * f4);
+                    long deltaMax = (long) (Math.min(50000, duration - currentPosition) * f4);
                     long newPosition = currentPosition + deltaMax;
                     if (newPosition > duration) {
                         newPosition = duration;
@@ -1105,9 +1105,9 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         int minutes = (totalSeconds / 60) % 60;
         int hours = totalSeconds / 3600;
         if (hours > 0) {
-            return String.format("%02d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)});
+            return String.format("%02d:%02d:%02d", hours, minutes, seconds);
         }
-        return String.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)});
+        return String.format("%02d:%02d", minutes, seconds);
     }
 
     public class PlayerDoubleTapListener implements GestureDetector.OnDoubleTapListener {
@@ -1125,7 +1125,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         @Override
         public boolean onDoubleTap(MotionEvent event) {
             float x = event.getX();
-            View view = x > ((float) screenSize) / 2.0f ? forwardButton : rewindButton;
+            View view = x > screenSize / 2.0f ? forwardButton : rewindButton;
             view.performClick();
             return false;
         }
@@ -1377,10 +1377,10 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
 
     public final void unlockScreen() {
         locked = false;
-        ((LinearLayout) findViewById(R.id.bottom_control)).setVisibility(0);
-        ((LinearLayout) findViewById(R.id.center_left_control)).setVisibility(0);
-        ((LinearLayout) findViewById(R.id.top_control)).setVisibility(0);
-        ((LinearLayout) findViewById(R.id.center_right_control)).setVisibility(0);
+        findViewById(R.id.bottom_control).setVisibility(0);
+        findViewById(R.id.center_left_control).setVisibility(0);
+        findViewById(R.id.top_control).setVisibility(0);
+        findViewById(R.id.center_right_control).setVisibility(0);
         unlockButton.setVisibility(4);
     }
 
@@ -1394,7 +1394,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             sleepTimer.cancel();
             sleepTimer = null;
         }
-        sleepTimer = new CountDownTimer(TimeUnit.MINUTES.toMillis((long) timerMinutes), 1000) {
+        sleepTimer = new CountDownTimer(TimeUnit.MINUTES.toMillis(timerMinutes), 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
