@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -45,7 +46,7 @@ public class VideoOptionsDialog extends Dialog {
         FileInfoBinding binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_properties, null, false);
         setContentView(binding.getRoot());
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         binding.setTheme(theme);
         binding.setMediaFile(video);
         new ThemeBackgroundHelper(activity, theme).applyRoundedBackground(binding.scrollRoot, 15);

@@ -25,8 +25,8 @@ public class PlayerEventListener implements Player.EventListener {
         // Any state change hides the error view, so a new state clears a previously shown error.
         service.errorView.setVisibility(View.GONE);
 
-        // State 4: playback reached the end, rewind to the start
-        if (state == 4) {
+        // Playback reached the end: rewind to the start
+        if (state == Player.STATE_ENDED) {
             service.hideControls();
             service.player.seekTo(0L);
             service.player.setPlayWhenReady(true);

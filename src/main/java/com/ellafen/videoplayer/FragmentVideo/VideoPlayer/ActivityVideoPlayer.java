@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -23,10 +24,12 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -59,6 +62,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -196,7 +200,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     /**
      * Overwritten with 0 in onCreate, where it is kept in step with the ic_full icon.
      */
-    public int resizeMode = 4;
+    public int resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM;
     public long resumePosition = 0;
     public RecyclerView videoListRecycler;
     public LinearLayout continueFromLayout;
@@ -288,27 +292,27 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Player state callback. State 4 with CONTINUES_PLAY on saves the position, hides the
+     * Player state callback. STATE_ENDED with CONTINUES_PLAY on saves the position, hides the
      * controls, then either offers the next item or leaves.
      */
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             if (preferenceManager.getBoolean2("CONTINUES_PLAY", true)) {
                 unlockScreen();
                 // The ternary yields either "0" or the boxed position, so the stored string is
                 // always a plain number.
                 playbackHistory.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(this.exoPlayer == null ? "0" : Long.valueOf(this.exoPlayer.getCurrentPosition())));
 
-                findViewById(R.id.bottom_control).setVisibility(4);
-                findViewById(R.id.center_left_control).setVisibility(4);
-                findViewById(R.id.top_control).setVisibility(4);
-                findViewById(R.id.center_right_control).setVisibility(4);
+                findViewById(R.id.bottom_control).setVisibility(View.INVISIBLE);
+                findViewById(R.id.center_left_control).setVisibility(View.INVISIBLE);
+                findViewById(R.id.top_control).setVisibility(View.INVISIBLE);
+                findViewById(R.id.center_right_control).setVisibility(View.INVISIBLE);
                 // The next-video dialog appears only when another item follows. The last item goes
                 // straight back.
                 if (currentIndex >= videoList.size()) {
-                    Toast.makeText(backgroundService, "No More Videos In Queue", 0).show();
+                    Toast.makeText(backgroundService, "No More Videos In Queue", Toast.LENGTH_SHORT).show();
                     onBackPressed();
                 } else if (currentIndex + 1 < videoList.size()) {
                     nextVideoDialog = new NextVideoDialog(activity, videoList.get(currentIndex + 1), new NextVideoDialog.Listener() {
@@ -329,7 +333,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 }
             }
         }
-        else if (playWhenReady && playbackState == 3 && preferenceManager.isVideoIntroShown()) {
+        else if (playWhenReady && playbackState == Player.STATE_READY && preferenceManager.isVideoIntroShown()) {
             this.exoPlayer.setPlayWhenReady(false);
             playerView.hideController();
             introScreen.setVisibility(View.VISIBLE);
@@ -397,10 +401,10 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             // Locking hides the four control groups and leaves only the unlock button.
             // onBackPressed and the gestures check this flag.
             locked = true;
-            findViewById(R.id.bottom_control).setVisibility(4);
-            findViewById(R.id.center_left_control).setVisibility(4);
-            findViewById(R.id.top_control).setVisibility(4);
-            findViewById(R.id.center_right_control).setVisibility(4);
+            findViewById(R.id.bottom_control).setVisibility(View.INVISIBLE);
+            findViewById(R.id.center_left_control).setVisibility(View.INVISIBLE);
+            findViewById(R.id.top_control).setVisibility(View.INVISIBLE);
+            findViewById(R.id.center_right_control).setVisibility(View.INVISIBLE);
             unlockButton.setVisibility(View.VISIBLE);
         } else if (v == nextButton) {
             // Save the current item's position before currentIndex moves. Otherwise it would be
@@ -436,27 +440,27 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         } else if (v == this.unlockButton) {
             this.unlockScreen();
         } else if (v == cropButton) {
-            // Resize modes cycle 0 -> 3 -> 4 -> 0, and the icon changes with them. Any other value
+            // Resize modes cycle fit -> fill -> zoom -> fit, and the icon with them. Any other value
             // leaves both unchanged.
-            if (resizeMode == 0) {
-                playerView.setResizeMode(3);
-                resizeMode = 3;
+            if (resizeMode == AspectRatioFrameLayout.RESIZE_MODE_FIT) {
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL;
                 cropButton.setImageResource(R.drawable.ic_fit);
-            } else if (resizeMode == 3) {
-                playerView.setResizeMode(4);
+            } else if (resizeMode == AspectRatioFrameLayout.RESIZE_MODE_FILL) {
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                 cropButton.setImageResource(R.drawable.ic_zoom);
-                resizeMode = 4;
-            } else if (resizeMode == 4) {
-                playerView.setResizeMode(0);
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM;
+            } else if (resizeMode == AspectRatioFrameLayout.RESIZE_MODE_ZOOM) {
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                 cropButton.setImageResource(R.drawable.ic_full);
-                resizeMode = 0;
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
             }
         } else if (v == speedText) {
             Dialog dialog = new Dialog(ActivityVideoPlayer.this);
             dialog.setContentView(R.layout.dialog_playback);
-            dialog.getWindow().setLayout(-1, -2);
-            dialog.getWindow().setGravity(17);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setGravity(Gravity.CENTER);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ImageButton sdownButton = dialog.findViewById(R.id.sdown);
             ImageButton supButton = dialog.findViewById(R.id.sup);
             speedDialogText = dialog.findViewById(R.id.dspeed);
@@ -481,7 +485,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             // next/prev and tints them.
             if (AppPreferences.getInstance(getApplicationContext()).getBoolean2("start", true)) {
                 this.repeatButton.setImageResource(R.drawable.ic_repeat);
-                this.exoPlayer.setRepeatMode(0);
+                this.exoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
                 this.nextButton.setColorFilter(getResources().getColor(R.color.white));
                 this.prevButton.setColorFilter(getResources().getColor(R.color.white));
                 this.nextButton.setClickable(true);
@@ -489,7 +493,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 AppPreferences.getInstance(getApplicationContext()).putBoolean("start", false);
             } else {
                 this.repeatButton.setImageResource(R.drawable.ic_repeatone);
-                this.exoPlayer.setRepeatMode(1);
+                this.exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
                 this.nextButton.setColorFilter(getResources().getColor(R.color.repeatOnColor));
                 this.prevButton.setColorFilter(getResources().getColor(R.color.repeatOnColor));
                 this.prevButton.setClickable(false);
@@ -497,8 +501,8 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 AppPreferences.getInstance(getApplicationContext()).putBoolean("start", true);
             }
         } else if (v == rotateButton) {
-            // Flips the requested orientation: 6 when the current orientation is 1, otherwise 7.
-            setRequestedOrientation(getResources().getConfiguration().orientation == 1 ? 6 : 7);
+            // Flips the requested orientation: sensor landscape from portrait, else sensor portrait.
+            setRequestedOrientation(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         } else if (v == equalizerButton) {
             int audioSessionId = exoPlayer.getAudioSessionId();
             Log.e(LOG_TAG, audioSessionId + "");
@@ -609,8 +613,8 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         // Window features and flags must be set before setContentView, which the platform
         // requires.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video_player);
 
         videoListRecycler = findViewById(R.id.rcvVideos);
@@ -782,16 +786,16 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         // Upper bound for playNextOrFinish. It is set once here from the list size.
         videoCount = videoList.size();
 
-        setRequestedOrientation(4);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
-        playerView.setResizeMode(0);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         cropButton.setImageResource(R.drawable.ic_full);
-        resizeMode = 0;
+        resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
 
         AppPreferences.getInstance(this);
         Context prefsContext = AppPreferences.appContext;
         // Falls back to 0.5 when AppPreferences has no context or no brightness is stored.
-        savedBrightness = prefsContext != null ? prefsContext.getSharedPreferences(AppPreferences.prefsName, 0).getFloat("LAST_BRIGHTNESS", 0.5f) : 0.5f;
+        savedBrightness = prefsContext != null ? prefsContext.getSharedPreferences(AppPreferences.prefsName, Context.MODE_PRIVATE).getFloat("LAST_BRIGHTNESS", 0.5f) : 0.5f;
         this.audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         this.playbackSpeed = AppPreferences.getInstance(this).getLastSpeed();
         this.playbackParams = new PlaybackParameters(playbackSpeed, 1.0f);
@@ -1008,9 +1012,9 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                                 volume = "off";
                             }
                             volumeIcon.setImageResource(percentage == 0 ? R.drawable.ic_volume_off_white : R.drawable.ic_volume_up_white);
-                            brightnessBox.setVisibility(8);
-                            volumeBox.setVisibility(0);
-                            volumeText.setVisibility(0);
+                            brightnessBox.setVisibility(View.GONE);
+                            volumeBox.setVisibility(View.VISIBLE);
+                            volumeText.setVisibility(View.VISIBLE);
                             volumeText.setText(volume);
                             if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) <= 0) {
                                 muteButton.setColorFilter(getResources().getColor(R.color.red));
@@ -1020,7 +1024,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
 
                             AppPreferences.getInstance(getApplicationContext());
                             int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                            SharedPreferences.Editor editor = AppPreferences.appContext.getSharedPreferences(AppPreferences.prefsName, 0).edit();
+                            SharedPreferences.Editor editor = AppPreferences.appContext.getSharedPreferences(AppPreferences.prefsName, Context.MODE_PRIVATE).edit();
                             editor.putInt("LAST_VOLUME", streamVolume);
                             // commit() writes synchronously on every scroll event that changes
                             // volume.
@@ -1054,7 +1058,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
 
                             AppPreferences.getInstance(getApplicationContext());
                             float screenBrightness = layoutParams.screenBrightness;
-                            SharedPreferences.Editor editor = AppPreferences.appContext.getSharedPreferences(AppPreferences.prefsName, 0).edit();
+                            SharedPreferences.Editor editor = AppPreferences.appContext.getSharedPreferences(AppPreferences.prefsName, Context.MODE_PRIVATE).edit();
                             editor.putFloat("LAST_BRIGHTNESS", screenBrightness);
                             editor.commit();
                         }
@@ -1240,7 +1244,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         if (MediaUtils.isServiceRunning(activity, backgroundService.getClass())) {
             backgroundService.onDestroy();
         }
-        setRequestedOrientation(7);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 
         Intent intent = new Intent(this, backgroundService.getClass());
         Bundle bundle = new Bundle();
@@ -1377,11 +1381,11 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
 
     public final void unlockScreen() {
         locked = false;
-        findViewById(R.id.bottom_control).setVisibility(0);
-        findViewById(R.id.center_left_control).setVisibility(0);
-        findViewById(R.id.top_control).setVisibility(0);
-        findViewById(R.id.center_right_control).setVisibility(0);
-        unlockButton.setVisibility(4);
+        findViewById(R.id.bottom_control).setVisibility(View.VISIBLE);
+        findViewById(R.id.center_left_control).setVisibility(View.VISIBLE);
+        findViewById(R.id.top_control).setVisibility(View.VISIBLE);
+        findViewById(R.id.center_right_control).setVisibility(View.VISIBLE);
+        unlockButton.setVisibility(View.INVISIBLE);
     }
 
 
