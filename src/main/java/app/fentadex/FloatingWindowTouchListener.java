@@ -58,20 +58,14 @@ public class FloatingWindowTouchListener implements View.OnTouchListener {
                 if (isClick) {
                     if (!this.service.controlsVisible) {
 
-                        BackgroundService broadcastReceiver = this.service;
-                        broadcastReceiver.showControl(broadcastReceiver.firstControl);
-                        BackgroundService broadcastReceiver2 = this.service;
-                        broadcastReceiver2.showControl(broadcastReceiver2.secondControl);
-                        BackgroundService broadcastReceiver3 = this.service;
-                        broadcastReceiver3.showControl(broadcastReceiver3.thirdControl);
-                        BackgroundService broadcastReceiver4 = this.service;
+                        this.service.showControl(this.service.firstControl);
+                        this.service.showControl(this.service.secondControl);
+                        this.service.showControl(this.service.thirdControl);
                         // Shows pause while playing and play otherwise, so the button matches the
                         // current playback state.
-                        broadcastReceiver4.showControl(broadcastReceiver4.player.isPlaying() ?  broadcastReceiver4.pauseButton : this.service.playButton);
-                        BackgroundService broadcastReceiver5 = this.service;
-                        broadcastReceiver5.showControl(broadcastReceiver5.fourthControl);
-                        BackgroundService broadcastReceiver6 = this.service;
-                        broadcastReceiver6.showControl(broadcastReceiver6.fifthControl);
+                        this.service.showControl(this.service.player.isPlaying() ? this.service.pauseButton : this.service.playButton);
+                        this.service.showControl(this.service.fourthControl);
+                        this.service.showControl(this.service.fifthControl);
                         this.service.controlsVisible = true;
                         // Hide the controls again after 3 seconds
                         this.service.handler.postDelayed(this.service.hideControlsRunnable, 3000);

@@ -44,8 +44,7 @@ public class PlayerEventListener implements Player.EventListener {
         }
 
         service.errorView.setVisibility(View.VISIBLE);
-        Toast toast = Toast.makeText(service, "Video format not supported", Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(service, "Video format not supported", Toast.LENGTH_SHORT).show();
 
     }
 

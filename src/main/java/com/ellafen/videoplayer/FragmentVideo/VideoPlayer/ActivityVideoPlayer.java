@@ -235,9 +235,8 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
      */
     public final void playNextOrFinish() {
         if (currentIndex < videoCount) {
-            SimpleExoPlayer player = this.exoPlayer;
-            if (player != null) {
-                player.stop(false);
+            if (exoPlayer != null) {
+                exoPlayer.stop(false);
             }
             if (playbackHistory.hasResumePosition(videoList.get(currentIndex).textColor)) {
                 // Restart from 0 when the saved position and the duration (scale) match in whole
@@ -378,9 +377,8 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             // Stores "0" when there is no player, so the history entry always holds a number.
             playbackHistory.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(this.exoPlayer == null ? "0" : Long.valueOf(this.exoPlayer.getCurrentPosition())));
 
-            SimpleExoPlayer player = this.exoPlayer;
-            if (player != null) {
-                player.release();
+            if (exoPlayer != null) {
+                exoPlayer.release();
             }
             setResult(Activity.RESULT_OK);
             AppController.getInstance().adManager.show(new FullScreenAdManager.AdDismissListener() {
@@ -416,9 +414,8 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             playbackHistory.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(exoPlayer.getCurrentPosition()));
             currentIndex--;
 
-            SimpleExoPlayer player = this.exoPlayer;
-            if (player != null) {
-                player.stop(false);
+            if (exoPlayer != null) {
+                exoPlayer.stop(false);
             }
 
             // Clamp so "previous" on the first item replays it instead of indexing -1.
@@ -510,7 +507,6 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             if (audioSessionId == 0) {
                 Toast.makeText(this, "No Sound", Toast.LENGTH_SHORT).show();
             } else {
-                String title = EqualizerFragment.title;
                 EqualizerFragment.backgroundColor = ContextCompat.getColor(this, R.color.equalizerTheme);
 
                 EqualizerFragment.textColor = ContextCompat.getColor(this, R.color.white);
@@ -978,14 +974,12 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 if (scrollStarted) {
                     // The axis is horizontal when the first step moved at least as far across as
                     // up or down.
-                    boolean z = Math.abs(distanceX) >= Math.abs(distanceY);
-                    this.horizontalScroll = z;
+                    this.horizontalScroll = Math.abs(distanceX) >= Math.abs(distanceY);
                     this.rightSide = scrollX > screenSize / 2.0f;
                     this.startPosition = exoPlayer.getCurrentPosition();
                     this.scrollStarted = false;
                 }
                 if (!this.horizontalScroll) {
-                    float distance = deltaY;
                     int newVolume;
                     if (!locked) {
                         if (rightSide) {
@@ -995,7 +989,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                             // Volume = baseline + fraction * maxVolume, clamped to [0, maxVolume].
                             // Example: maxVolume 15, baseline 5, swipe up 40% of the height gives
                             // 5 + 6 = 11, shown as 73%.
-                            int volumeLevel = ((int) (distance * maxVolume)) + savedVolume;
+                            int volumeLevel = ((int) (deltaY * maxVolume)) + savedVolume;
                             if (volumeLevel <= maxVolume) {
                                 if (volumeLevel < 0) {
                                     volumeLevel = 0;
@@ -1034,10 +1028,9 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                             // is -1) starts from 0.5 instead.
                             if (startBrightness < 0.0f) {
                                 startBrightness = getWindow().getAttributes().screenBrightness;
-                                float f = startBrightness;
-                                if (f <= 0.0f) {
+                                if (startBrightness <= 0.0f) {
                                     startBrightness = 0.5f;
-                                } else if (f < 0.01f) {
+                                } else if (startBrightness < 0.01f) {
                                     startBrightness = 0.01f;
                                 }
                             }
@@ -1045,7 +1038,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
                             // Brightness = start + fraction, clamped to [0.01, 1]. Example: start
                             // 0.5 with a 30% upward swipe gives 0.8, shown as "80%".
-                            float f3 = startBrightness + distance;
+                            float f3 = startBrightness + deltaY;
                             layoutParams.screenBrightness = f3;
                             if (f3 > 1.0f) {
                                 layoutParams.screenBrightness = 1.0f;
@@ -1193,9 +1186,8 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     @Override
     public void finish() {
         super.finish();
-        SimpleExoPlayer player = this.exoPlayer;
-        if (player != null) {
-            player.release();
+        if (exoPlayer != null) {
+            exoPlayer.release();
         }
         if (periodicTimer != null) {
             periodicTimer.cancel();
@@ -1349,9 +1341,8 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SimpleExoPlayer player = this.exoPlayer;
-        if (player != null) {
-            player.release();
+        if (exoPlayer != null) {
+            exoPlayer.release();
         }
         if (periodicTimer != null) {
             periodicTimer.cancel();
@@ -1486,9 +1477,8 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tvTimerOff:
                 timerOffText.setTextColor(Color.parseColor(themeColor));
-                CountDownTimer countDownTimer = sleepTimer;
-                if (countDownTimer != null) {
-                    countDownTimer.cancel();
+                if (sleepTimer != null) {
+                    sleepTimer.cancel();
                     sleepTimer = null;
                     timerCountdownText.setVisibility(View.GONE);
                     timerMinutes = 0;
