@@ -58,14 +58,14 @@ public class FloatingWindowTouchListener implements View.OnTouchListener {
                 if (isClick) {
                     if (!this.service.controlsVisible) {
 
-                        this.service.showControl(this.service.firstControl);
-                        this.service.showControl(this.service.secondControl);
-                        this.service.showControl(this.service.thirdControl);
+                        this.service.showControl(this.service.closeButton);
+                        this.service.showControl(this.service.fullScreenButton);
+                        this.service.showControl(this.service.rewindButton);
                         // Shows pause while playing and play otherwise, so the button matches the
                         // current playback state.
                         this.service.showControl(this.service.player.isPlaying() ? this.service.pauseButton : this.service.playButton);
-                        this.service.showControl(this.service.fourthControl);
-                        this.service.showControl(this.service.fifthControl);
+                        this.service.showControl(this.service.forwardButton);
+                        this.service.showControl(this.service.resizeButton);
                         this.service.controlsVisible = true;
                         // Hide the controls again after 3 seconds
                         this.service.handler.postDelayed(this.service.hideControlsRunnable, 3000);

@@ -44,7 +44,7 @@ public class BackgroundService extends Service implements View.OnClickListener {
     public PlayerView playerView;
     public int windowWidth, windowHeight;
     public boolean controlsVisible;
-    public View firstControl, secondControl, thirdControl, fourthControl, fifthControl;
+    public View closeButton, fullScreenButton, rewindButton, forwardButton, resizeButton;
     public View playButton, pauseButton, errorView;
     public SimpleExoPlayer player;
     public PlayerSettings video;
@@ -103,14 +103,14 @@ public class BackgroundService extends Service implements View.OnClickListener {
         floatingView = LayoutInflater.from(this).inflate(R.layout.layout_floating_video, null);
         playerView = floatingView.findViewById(R.id.floatingPlayerView);
         errorView = floatingView.findViewById(R.id.tvFloatingError);
-        firstControl = floatingView.findViewById(R.id.ivFloatingClose);
-        secondControl = floatingView.findViewById(R.id.ivFloatingFullScreen);
-        thirdControl = floatingView.findViewById(R.id.ivFloatingRewind);
-        fourthControl = floatingView.findViewById(R.id.ivFloatingForward);
-        fifthControl = floatingView.findViewById(R.id.ivFloatingResize);
+        closeButton = floatingView.findViewById(R.id.ivFloatingClose);
+        fullScreenButton = floatingView.findViewById(R.id.ivFloatingFullScreen);
+        rewindButton = floatingView.findViewById(R.id.ivFloatingRewind);
+        forwardButton = floatingView.findViewById(R.id.ivFloatingForward);
+        resizeButton = floatingView.findViewById(R.id.ivFloatingResize);
         playButton = floatingView.findViewById(R.id.ivFloatingPlay);
         pauseButton = floatingView.findViewById(R.id.ivFloatingPause);
-        for (View control : new View[]{firstControl, secondControl, thirdControl, fourthControl, fifthControl, playButton, pauseButton}) {
+        for (View control : new View[]{closeButton, fullScreenButton, rewindButton, forwardButton, resizeButton, playButton, pauseButton}) {
             control.setOnClickListener(this);
         }
         // Two thirds of the short side of the screen, in 16:9.
@@ -132,7 +132,7 @@ public class BackgroundService extends Service implements View.OnClickListener {
 
     public void hideControls() {
         handler.removeCallbacks(hideControlsRunnable);
-        for (View control : new View[]{firstControl, secondControl, thirdControl, fourthControl, fifthControl, playButton, pauseButton}) {
+        for (View control : new View[]{closeButton, fullScreenButton, rewindButton, forwardButton, resizeButton, playButton, pauseButton}) {
             control.setVisibility(View.GONE);
         }
         controlsVisible = false;
@@ -140,11 +140,11 @@ public class BackgroundService extends Service implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view == firstControl) {
+        if (view == closeButton) {
             onDestroy();
             return;
         }
-        if (view == secondControl) {
+        if (view == fullScreenButton) {
             // Back to the full-screen player, which resumes from the saved position.
             new VideoResumeDatabase(this).saveResumePosition(video.textColor, String.valueOf(player.getCurrentPosition()));
             ArrayList<PlayerSettings> videos = new ArrayList<>();
@@ -156,11 +156,11 @@ public class BackgroundService extends Service implements View.OnClickListener {
             onDestroy();
             return;
         }
-        if (view == thirdControl) {
+        if (view == rewindButton) {
             player.seekTo(Math.max(0, player.getCurrentPosition() - 10000));
-        } else if (view == fourthControl) {
+        } else if (view == forwardButton) {
             player.seekTo(player.getCurrentPosition() + 10000);
-        } else if (view == fifthControl) {
+        } else if (view == resizeButton) {
             playerView.setResizeMode(playerView.getResizeMode() == AspectRatioFrameLayout.RESIZE_MODE_FIT ? AspectRatioFrameLayout.RESIZE_MODE_ZOOM : AspectRatioFrameLayout.RESIZE_MODE_FIT);
         } else {
             boolean play = view == playButton;

@@ -61,15 +61,15 @@ public class BackgroundServiceTest {
         touch(window, MotionEvent.ACTION_UP, 130, 160);
         assertEquals(x + 30, params.x);
         assertEquals(y + 60, params.y);
-        assertEquals(View.GONE, service.firstControl.getVisibility());
+        assertEquals(View.GONE, service.closeButton.getVisibility());
 
         touch(window, MotionEvent.ACTION_DOWN, 100, 100);
         touch(window, MotionEvent.ACTION_UP, 101, 101);
-        assertEquals(View.VISIBLE, service.firstControl.getVisibility());
+        assertEquals(View.VISIBLE, service.closeButton.getVisibility());
         assertEquals(View.VISIBLE, service.playButton.getVisibility());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(service.controlsVisible);
-        assertEquals(View.GONE, service.fifthControl.getVisibility());
+        assertEquals(View.GONE, service.resizeButton.getVisibility());
 
         Player.EventListener events = new app.fentadex.PlayerEventListener(service);
         events.onPlayerError(ExoPlaybackException.createForSource(new IOException()));
@@ -92,7 +92,7 @@ public class BackgroundServiceTest {
         assertEquals("content://media/external/video/media/3", service.player.getCurrentMediaItem().playbackProperties.uri.toString());
         assertEquals(0, service.player.getCurrentPosition());
 
-        service.firstControl.performClick();
+        service.closeButton.performClick();
         assertNull(service.floatingView);
     }
 }
