@@ -17,6 +17,6 @@ public class PeriodicTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        activity.unusedCounter++;
+        activity.minutesOpen++;
     }
 }

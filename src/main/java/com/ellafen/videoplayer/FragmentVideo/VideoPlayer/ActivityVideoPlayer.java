@@ -180,20 +180,20 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     public SimpleExoPlayer exoPlayer;
     public int currentIndex;
     public int videoCount;
-    public int screenSize;
+    public int screenWidth;
     public ArrayList<PlayerSettings> videoList = new ArrayList<>();
     /**
      * Two distinct codes so onActivityResult can tell which button asked for the overlay
      * permission.
      */
-    public int overlayRequestCode = 1234;
-    public int overlayRequestCodeAlt = 1235;
+    public int backgroundRequestCode = 1234;
+    public int musicRequestCode = 1235;
     public BackgroundService backgroundService;
     public VideoMusicPlayInBg videoMusicService;
     public MusicPlayService musicService;
-    public VideoResumeDatabase playbackHistory;
+    public VideoResumeDatabase resumeDatabase;
     public HistoryDatabase historyDatabase;
-    public int timerMinutes = 0, unusedCounter = 0;
+    public int timerMinutes = 0, minutesOpen = 0;
     public ThemeData theme;
     public Timer periodicTimer;
     public CountDownTimer sleepTimer;
@@ -220,8 +220,8 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
      * Positive button of the permission dialog. It closes the dialog before opening the overlay
      * settings screen.
      */
-    public void openOverlaySettings(DialogInterface dialogI) {
-        dialogI.cancel();
+    public void openOverlaySettings(DialogInterface dialog) {
+        dialog.cancel();
         Intent intent = null;
         if (Build.VERSION.SDK_INT >= 23) {
             intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
@@ -238,12 +238,12 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             if (exoPlayer != null) {
                 exoPlayer.stop(false);
             }
-            if (playbackHistory.hasResumePosition(videoList.get(currentIndex).textColor)) {
+            if (resumeDatabase.hasResumePosition(videoList.get(currentIndex).textColor)) {
                 // Restart from 0 when the saved position and the duration (scale) match in whole
                 // 100 ms blocks. Example: saved "123456" and scale "123499" both give 1234, so
                 // playback starts at 0. Saved "120000" gives 1200, so playback resumes at 120000.
                 // Both strings must parse as int, or NumberFormatException is thrown.
-                resumePosition = Long.parseLong(Integer.parseInt(playbackHistory.getResumePosition(videoList.get(currentIndex).textColor)) / 100 == Integer.parseInt(videoList.get(currentIndex).scale) / 100 ? "0" : playbackHistory.getResumePosition(videoList.get(currentIndex).textColor));
+                resumePosition = Long.parseLong(Integer.parseInt(resumeDatabase.getResumePosition(videoList.get(currentIndex).textColor)) / 100 == Integer.parseInt(videoList.get(currentIndex).scale) / 100 ? "0" : resumeDatabase.getResumePosition(videoList.get(currentIndex).textColor));
                 startPlayback();
                 // The "continue from" banner shows for 3 seconds, only when a saved position was
                 // used.
@@ -302,7 +302,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 unlockScreen();
                 // The ternary yields either "0" or the boxed position, so the stored string is
                 // always a plain number.
-                playbackHistory.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(this.exoPlayer == null ? "0" : Long.valueOf(this.exoPlayer.getCurrentPosition())));
+                resumeDatabase.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(this.exoPlayer == null ? "0" : Long.valueOf(this.exoPlayer.getCurrentPosition())));
 
                 findViewById(R.id.bottom_control).setVisibility(View.INVISIBLE);
                 findViewById(R.id.center_left_control).setVisibility(View.INVISIBLE);
@@ -375,7 +375,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     public void onBackPressed() {
         if (!locked) {
             // Stores "0" when there is no player, so the history entry always holds a number.
-            playbackHistory.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(this.exoPlayer == null ? "0" : Long.valueOf(this.exoPlayer.getCurrentPosition())));
+            resumeDatabase.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(this.exoPlayer == null ? "0" : Long.valueOf(this.exoPlayer.getCurrentPosition())));
 
             if (exoPlayer != null) {
                 exoPlayer.release();
@@ -407,11 +407,11 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         } else if (v == nextButton) {
             // Save the current item's position before currentIndex moves. Otherwise it would be
             // saved under the next item's id.
-            playbackHistory.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(exoPlayer.getCurrentPosition()));
+            resumeDatabase.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(exoPlayer.getCurrentPosition()));
             currentIndex++;
             playNextOrFinish();
         } else if (v == prevButton) {
-            playbackHistory.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(exoPlayer.getCurrentPosition()));
+            resumeDatabase.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(exoPlayer.getCurrentPosition()));
             currentIndex--;
 
             if (exoPlayer != null) {
@@ -423,9 +423,9 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 currentIndex = 0;
             }
 
-            if (playbackHistory.hasResumePosition(videoList.get(currentIndex).textColor)) {
+            if (resumeDatabase.hasResumePosition(videoList.get(currentIndex).textColor)) {
 
-                resumePosition = Long.parseLong(Integer.parseInt(playbackHistory.getResumePosition(videoList.get(currentIndex).textColor)) / 100 == Integer.parseInt(videoList.get(currentIndex).scale) / 100 ? "0" : playbackHistory.getResumePosition(videoList.get(currentIndex).textColor));
+                resumePosition = Long.parseLong(Integer.parseInt(resumeDatabase.getResumePosition(videoList.get(currentIndex).textColor)) / 100 == Integer.parseInt(videoList.get(currentIndex).scale) / 100 ? "0" : resumeDatabase.getResumePosition(videoList.get(currentIndex).textColor));
 
                 this.startPlayback();
                 FolderRepository.show(continueFromLayout);
@@ -458,8 +458,8 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            ImageButton sdownButton = dialog.findViewById(R.id.sdown);
-            ImageButton supButton = dialog.findViewById(R.id.sup);
+            ImageButton speedDownButton = dialog.findViewById(R.id.sdown);
+            ImageButton speedUpButton = dialog.findViewById(R.id.sup);
             speedDialogText = dialog.findViewById(R.id.dspeed);
 
 
@@ -472,9 +472,9 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
 
             ((TextView) dialog.findViewById(R.id.tvPlayBackSpeedDialog)).setTextColor(Color.parseColor(theme.accentColor));
 
-            sdownButton.setOnClickListener(new DecreaseSpeedListener(this));
+            speedDownButton.setOnClickListener(new DecreaseSpeedListener(this));
 
-            supButton.setOnClickListener(new IncreaseSpeedListener(this));
+            speedUpButton.setOnClickListener(new IncreaseSpeedListener(this));
             dialog.show();
         } else if (v == this.repeatButton) {
             // The "start" preference is read and then flipped. When it is true, normal repeat is
@@ -586,15 +586,15 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 startBackgroundPlayback();
             } else {
                 Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
-                startActivityForResult(intent, overlayRequestCode);
+                startActivityForResult(intent, backgroundRequestCode);
             }
         } else if (v == musicButton) {
 
             if (sdkInt < 23 || Settings.canDrawOverlays(this)) {
-                startOverlayPlayback();
+                startMusicPlayback();
             } else {
                 Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
-                startActivityForResult(intent, overlayRequestCodeAlt);
+                startActivityForResult(intent, musicRequestCode);
             }
         }
     }
@@ -664,7 +664,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         closeContinueButton.setOnClickListener(new CloseContinueListener(this));
         startOverText = findViewById(R.id.tvStartOver);
         startOverText.setOnClickListener(new StartOverListener(this));
-        final int[] currentScreen = {0};
+        final int[] introStep = {0};
 
         introScreen = findViewById(R.id.introScreen);
         orientationIntro = findViewById(R.id.llOrientationIntro);
@@ -680,11 +680,11 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
 
 
         findViewById(R.id.btnSkipIntro).setOnClickListener(new SkipIntroListener(this));
-        zoomSvga.setCallback(new ZoomIntroCallback(this, currentScreen, brightnessSvga));
+        zoomSvga.setCallback(new ZoomIntroCallback(this, introStep, brightnessSvga));
 
-        brightnessSvga.setCallback(new BrightnessIntroCallback(this, currentScreen, brightnessSvga, volumeSvga));
+        brightnessSvga.setCallback(new BrightnessIntroCallback(this, introStep, brightnessSvga, volumeSvga));
 
-        volumeSvga.setCallback(new VolumeIntroCallback(this, currentScreen, volumeSvga));
+        volumeSvga.setCallback(new VolumeIntroCallback(this, introStep, volumeSvga));
 
         orientationIntro.setVisibility(View.VISIBLE);
 
@@ -693,7 +693,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         activity = this;
 
         // Initialize helpers
-        playbackHistory = new VideoResumeDatabase(this.activity);
+        resumeDatabase = new VideoResumeDatabase(this.activity);
         historyDatabase = new HistoryDatabase(activity);
         backgroundService = BackgroundService.getInstance(activity);
 
@@ -706,9 +706,9 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
 
         // Stop running services
         if (MediaUtils.isServiceRunning(activity, videoMusicService.getClass())) {
-            Intent stopOverlayIntent = new Intent(activity, VideoMusicPlayInBg.class);
-            stopOverlayIntent.setAction("STOP_FOREGROUND");
-            startService(stopOverlayIntent);
+            Intent stopVideoMusicIntent = new Intent(activity, VideoMusicPlayInBg.class);
+            stopVideoMusicIntent.setAction("STOP_FOREGROUND");
+            startService(stopVideoMusicIntent);
         }
         if (MediaUtils.isServiceRunning(activity, musicService.getClass())) {
             Intent stopMusicIntent = new Intent(activity, MusicPlayService.class);
@@ -763,10 +763,10 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         if (preferenceManager.getBoolean2("RESUME_VIDEO_WHERE_STOPPED", true)) {
             // Same 100 ms rule as in playNextOrFinish. Here only resumePosition and the banner are
             // set; restartPlayback below uses the value.
-            if (playbackHistory.hasResumePosition(videoList.get(currentIndex).textColor)) {
+            if (resumeDatabase.hasResumePosition(videoList.get(currentIndex).textColor)) {
 
 
-                resumePosition = Long.parseLong(Integer.parseInt(playbackHistory.getResumePosition(videoList.get(currentIndex).textColor)) / 100 == Integer.parseInt(videoList.get(currentIndex).scale) / 100 ? "0" : playbackHistory.getResumePosition(videoList.get(currentIndex).textColor));
+                resumePosition = Long.parseLong(Integer.parseInt(resumeDatabase.getResumePosition(videoList.get(currentIndex).textColor)) / 100 == Integer.parseInt(videoList.get(currentIndex).scale) / 100 ? "0" : resumeDatabase.getResumePosition(videoList.get(currentIndex).textColor));
 
 
                 FolderRepository.show(continueFromLayout);
@@ -815,17 +815,17 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
 
 
         speedText.setText(String.format("%sX", playbackSpeed));
-        // screenSize comes from the metrics read in onCreate: their short side in portrait and their
+        // screenWidth comes from the metrics read in onCreate: their short side in portrait and their
         // long side otherwise, whichever way the device was held. It splits the left and right
         // gesture halves and sizes the title.
         final boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         if (isPortrait) {
-            screenSize = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
+            screenWidth = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
             setTitleWidthPartial();
 
 
         } else {
-            screenSize = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
+            screenWidth = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
             setTitleWidthFull();
 
 
@@ -843,8 +843,8 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 Cursor cursor = getContentResolver().query(getIntent().getData(), null, null, null, null);
 
                 if (cursor != null && cursor.moveToFirst()) {
-                    int column_index = cursor.getColumnIndex("_display_name");
-                    title = cursor.getString(column_index);
+                    int nameColumn = cursor.getColumnIndex("_display_name");
+                    title = cursor.getString(nameColumn);
                 }
             }
 
@@ -967,15 +967,15 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         @Override
         public boolean onScroll(MotionEvent event1, MotionEvent event2, float distanceX, float distanceY) {
             if (preferenceManager.getBoolean2("GESTURE_OPERATION", true)) {
-                float scrollX = event1.getX();
+                float downX = event1.getX();
                 // Vertical travel as a fraction of the player height; upward is positive.
                 float deltaY = (event1.getY() - event2.getY()) / playerView.getHeight();
-                float deltaX = scrollX - event2.getX();
+                float deltaX = downX - event2.getX();
                 if (scrollStarted) {
                     // The axis is horizontal when the first step moved at least as far across as
                     // up or down.
                     this.horizontalScroll = Math.abs(distanceX) >= Math.abs(distanceY);
-                    this.rightSide = scrollX > screenSize / 2.0f;
+                    this.rightSide = downX > screenWidth / 2.0f;
                     this.startPosition = exoPlayer.getCurrentPosition();
                     this.scrollStarted = false;
                 }
@@ -1038,11 +1038,11 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
                             // Brightness = start + fraction, clamped to [0.01, 1]. Example: start
                             // 0.5 with a 30% upward swipe gives 0.8, shown as "80%".
-                            float f3 = startBrightness + deltaY;
-                            layoutParams.screenBrightness = f3;
-                            if (f3 > 1.0f) {
+                            float brightness = startBrightness + deltaY;
+                            layoutParams.screenBrightness = brightness;
+                            if (brightness > 1.0f) {
                                 layoutParams.screenBrightness = 1.0f;
-                            } else if (f3 < 0.01f) {
+                            } else if (brightness < 0.01f) {
                                 layoutParams.screenBrightness = 0.01f;
                             }
                             brightnessText.setText(((int) (layoutParams.screenBrightness * 100.0f)) + "%");
@@ -1058,21 +1058,21 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                     }
                 } else if (!locked) {
                     // Horizontal drag as a fraction of the player width; rightward is positive.
-                    float f4 = (-deltaX) / playerView.getWidth();
+                    float seekFraction = (-deltaX) / playerView.getWidth();
                     long currentPosition = startPosition;
                     long duration = exoPlayer.getDuration();
                     // The seek span is capped at 50 s and at the time left to the end, in both
                     // directions. Example: at 60000 of 600000 ms, a half-width drag right gives
                     // 0.5 * 50000 = +25000, shown as "+25s", target 85000.
-                    long deltaMax = (long) (Math.min(50000, duration - currentPosition) * f4);
-                    long newPosition = currentPosition + deltaMax;
+                    long offsetMillis = (long) (Math.min(50000, duration - currentPosition) * seekFraction);
+                    long newPosition = currentPosition + offsetMillis;
                     if (newPosition > duration) {
                         newPosition = duration;
                     } else if (newPosition <= 0) {
                         newPosition = 0;
-                        deltaMax = -currentPosition;
+                        offsetMillis = -currentPosition;
                     }
-                    int offsetSeconds = ((int) deltaMax) / 1000;
+                    int offsetSeconds = ((int) offsetMillis) / 1000;
                     // Seeks only when the offset is at least a whole second either way.
                     if (offsetSeconds != 0) {
                         fastForwardBox.setVisibility(View.VISIBLE);
@@ -1122,7 +1122,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         @Override
         public boolean onDoubleTap(MotionEvent event) {
             float x = event.getX();
-            View view = x > screenSize / 2.0f ? forwardButton : rewindButton;
+            View view = x > screenWidth / 2.0f ? forwardButton : rewindButton;
             view.performClick();
             return false;
         }
@@ -1252,7 +1252,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
      * Unlike startBackgroundPlayback, this passes the whole list plus the index. START_FOREGROUND
      * pairs with the STOP_FOREGROUND sent in onCreate.
      */
-    public void startOverlayPlayback() {
+    public void startMusicPlayback() {
         if (MediaUtils.isServiceRunning(activity, backgroundService.getClass())) {
             backgroundService.onDestroy();
         }
@@ -1277,27 +1277,27 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // Once the permission is present, each request code ends in the playback its button asked
         // for. Other codes are ignored. If the permission is still missing, the dialog is shown.
-        if (requestCode == overlayRequestCode) {
+        if (requestCode == backgroundRequestCode) {
             if (sdkInt >= 23 && !Settings.canDrawOverlays(this)) {
                 showPermissionDialog();
                 return;
             }
         } else {
-            if (requestCode != overlayRequestCodeAlt) {
+            if (requestCode != musicRequestCode) {
                 return;
             }
             if (sdkInt >= 23 && !Settings.canDrawOverlays(this)) {
                 showPermissionDialog();
                 return;
             }
-            startOverlayPlayback();
+            startMusicPlayback();
             return;
         }
         startBackgroundPlayback();
     }
 
     /**
-     * Recomputes screenSize and the title width for the new orientation. While the intro runs,
+     * Recomputes screenWidth and the title width for the new orientation. While the intro runs,
      * rotating past the orientation step moves on to the main intro screen and starts the
      * zoomSvga animation.
      */
@@ -1306,7 +1306,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         super.onConfigurationChanged(newConfig);
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            screenSize = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
+            screenWidth = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
 
             setTitleWidthPartial();
 
@@ -1318,7 +1318,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 }
             }
         } else {
-            screenSize = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
+            screenWidth = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
 
             setTitleWidthFull();
             if (preferenceManager.isVideoIntroShown()) {
@@ -1329,11 +1329,11 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 }
             }
         }
-        int i = getResources().getConfiguration().orientation;
+        int orientation = getResources().getConfiguration().orientation;
 
-        if (i == Configuration.ORIENTATION_LANDSCAPE) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setTitleWidthFull();
-        } else if (i == Configuration.ORIENTATION_PORTRAIT) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             setTitleWidthPartial();
         }
     }
@@ -1357,15 +1357,15 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     public final void setTitleWidthFull() {
 
         ViewGroup.LayoutParams params = titleText.getLayoutParams();
-        params.width = screenSize;
+        params.width = screenWidth;
         titleText.setLayoutParams(params);
     }
 
     public final void setTitleWidthPartial() {
 
         ViewGroup.LayoutParams params = titleText.getLayoutParams();
-        // In portrait the title gets a seventh of screenSize, e.g. 1080 px -> 154 px.
-        params.width = screenSize / 7;
+        // In portrait the title gets a seventh of screenWidth, e.g. 1080 px -> 154 px.
+        params.width = screenWidth / 7;
         titleText.setLayoutParams(params);
     }
 

@@ -167,11 +167,11 @@ public class ActivityVideoPlayerTest {
         open(0);
         android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
         player.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
-        assertEquals(metrics.widthPixels, player.screenSize);
+        assertEquals(metrics.widthPixels, player.screenWidth);
         RuntimeEnvironment.setQualifiers("+port");
         controller.configurationChange();
         player.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
-        assertEquals(metrics.widthPixels, player.screenSize);
+        assertEquals(metrics.widthPixels, player.screenWidth);
     }
 
     @Test
@@ -221,9 +221,9 @@ public class ActivityVideoPlayerTest {
         float height = player.playerView.getHeight();
         ActivityVideoPlayer.PlayerGestureListener gestures = player.new PlayerGestureListener();
 
-        MotionEvent right = event(MotionEvent.ACTION_DOWN, player.screenSize - 10, height * 0.8f);
+        MotionEvent right = event(MotionEvent.ACTION_DOWN, player.screenWidth - 10, height * 0.8f);
         gestures.onDown(right);
-        gestures.onScroll(right, event(MotionEvent.ACTION_MOVE, player.screenSize - 10, height * 0.4f), 0, 10);
+        gestures.onScroll(right, event(MotionEvent.ACTION_MOVE, player.screenWidth - 10, height * 0.4f), 0, 10);
         int volume = 5 + (int) (0.4f * max);
         assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(volume, prefs.getInt("LAST_VOLUME", -1));
