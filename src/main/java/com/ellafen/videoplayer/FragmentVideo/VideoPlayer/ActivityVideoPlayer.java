@@ -20,6 +20,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.provider.OpenableColumns;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -224,7 +225,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         dialog.cancel();
         Intent intent = null;
         if (Build.VERSION.SDK_INT >= 23) {
-            intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
+            intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
         }
         startActivityForResult(intent, 2084);
     }
@@ -585,7 +586,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             if (sdkInt < 23 || Settings.canDrawOverlays(this)) {
                 startBackgroundPlayback();
             } else {
-                Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                 startActivityForResult(intent, backgroundRequestCode);
             }
         } else if (v == musicButton) {
@@ -593,7 +594,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             if (sdkInt < 23 || Settings.canDrawOverlays(this)) {
                 startMusicPlayback();
             } else {
-                Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                 startActivityForResult(intent, musicRequestCode);
             }
         }
@@ -843,7 +844,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 Cursor cursor = getContentResolver().query(getIntent().getData(), null, null, null, null);
 
                 if (cursor != null && cursor.moveToFirst()) {
-                    int nameColumn = cursor.getColumnIndex("_display_name");
+                    int nameColumn = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                     title = cursor.getString(nameColumn);
                 }
             }
