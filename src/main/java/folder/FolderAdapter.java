@@ -22,25 +22,25 @@ import java.util.ArrayList;
 public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderViewHolder> {
     public Context context;
     public ArrayList<VideoFolder> folders;
-    public int viewType;
+    public int viewMode;
     public FolderFragment fragment;
-    public ThemeData settings;
+    public ThemeData theme;
 
-    public FolderAdapter(Context context, ArrayList<VideoFolder> folders, int viewType, FolderFragment fragment) {
+    public FolderAdapter(Context context, ArrayList<VideoFolder> folders, int viewMode, FolderFragment fragment) {
         this.context = context;
         this.folders = folders;
-        this.viewType = viewType;
+        this.viewMode = viewMode;
         this.fragment = fragment;
     }
 
     public void applyTheme(ThemeData theme) {
-        this.settings = theme;
+        this.theme = theme;
         notifyDataSetChanged();
     }
 
     @Override
     public FolderViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        int layout = (viewType == 0) ? R.layout.item_video_folder_big : R.layout.item_video_folder_small;
+        int layout = (viewMode == 0) ? R.layout.item_video_folder_big : R.layout.item_video_folder_small;
         return new FolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 
@@ -49,8 +49,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         VideoFolder folder = folders.get(position);
         holder.name.setText(folder.folderPath.equalsIgnoreCase("/storage/emulated/0/") ? "Internal Memory" : folder.folderName);
         holder.count.setText(folder.videoCount + " Videos");
-        holder.name.setTextColor(settings == null ? Color.BLACK : Color.parseColor(settings.onSurfaceColor));
-        holder.count.setTextColor(settings == null ? Color.BLACK : Color.parseColor(settings.dividerColor));
+        holder.name.setTextColor(theme == null ? Color.BLACK : Color.parseColor(theme.onSurfaceColor));
+        holder.count.setTextColor(theme == null ? Color.BLACK : Color.parseColor(theme.dividerColor));
         holder.itemView.setOnClickListener(v -> fragment.openFolder(folder));
     }
 

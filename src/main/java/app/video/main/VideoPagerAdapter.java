@@ -23,14 +23,14 @@ public class VideoPagerAdapter extends FragmentPagerAdapter {
     public Context context;
     public Fragment videoFragment = null;
     public Fragment folderFragment = null;
-    public ThemeData settings;
+    public ThemeData theme;
     public Refreshable listener;
 
-    public VideoPagerAdapter(Context context, FragmentManager fm, Refreshable listener, ThemeData settings) {
+    public VideoPagerAdapter(Context context, FragmentManager fm, Refreshable listener, ThemeData theme) {
         super(fm);
         this.context = context;
         this.listener = listener;
-        this.settings = settings;
+        this.theme = theme;
     }
 
     @Override
@@ -62,23 +62,23 @@ public class VideoPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                VideoTabFragment fragment = new VideoTabFragment(context, listener);
-                videoFragment = fragment;
+                VideoTabFragment videoTab = new VideoTabFragment(context, listener);
+                videoFragment = videoTab;
                 // Hand the theme to the fragment and to its adapter if that already exists
-                fragment.theme = settings;
-                VideoAdapter videoAdapter = fragment.adapter;
+                videoTab.theme = theme;
+                VideoAdapter videoAdapter = videoTab.adapter;
                 if (videoAdapter != null) {
-                    videoAdapter.setTheme(settings);
-                    Log.e(fragment.logTag, "ThemeCange: ");
+                    videoAdapter.setTheme(theme);
+                    Log.e(videoTab.logTag, "ThemeCange: ");
                 }
                 return videoFragment;
             case 1:
-                FolderFragment fragmentF = new FolderFragment();
-                folderFragment = fragmentF;
-                fragmentF.theme = settings;
-                FolderAdapter folderAdapter = fragmentF.folderAdapter;
+                FolderFragment folderTab = new FolderFragment();
+                folderFragment = folderTab;
+                folderTab.theme = theme;
+                FolderAdapter folderAdapter = folderTab.folderAdapter;
                 if (folderAdapter != null) {
-                    folderAdapter.settings = settings;
+                    folderAdapter.theme = theme;
                     folderAdapter.notifyDataSetChanged();
                 }
                 return folderFragment;

@@ -167,9 +167,8 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                Dialog dialog = loadingDialog;
-                if (dialog != null && !dialog.isShowing()) {
-                    dialog.show();
+                if (loadingDialog != null && !loadingDialog.isShowing()) {
+                    loadingDialog.show();
                 }
                 Log.e(logTag, "onPreExecute: ");
             }
@@ -195,26 +194,26 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
                         // Per-row catch: one unreadable row is skipped without stopping the scan.
                         try {
                             Uri thumbUri;
-                            PlayerSettings post = new PlayerSettings();
-                            post.setFontPath(cursor.getString(folderColumn));
-                            post.setTextColor(cursor.getString(idColumn));
-                            post.setFontSize(cursor.getString(pathColumn));
-                            post.setFontName(cursor.getString(nameColumn));
-                            post.setAccentColor(cursor.getString(sizeColumn));
-                            post.setSubtitleColor(cursor.getString(durationColumn));
-                            post.setBackgroundColor(cursor.getString(dateColumn));
-                            post.setLanguage(cursor.getString(titleColumn));
+                            PlayerSettings video = new PlayerSettings();
+                            video.setFontPath(cursor.getString(folderColumn));
+                            video.setTextColor(cursor.getString(idColumn));
+                            video.setFontSize(cursor.getString(pathColumn));
+                            video.setFontName(cursor.getString(nameColumn));
+                            video.setAccentColor(cursor.getString(sizeColumn));
+                            video.setSubtitleColor(cursor.getString(durationColumn));
+                            video.setBackgroundColor(cursor.getString(dateColumn));
+                            video.setLanguage(cursor.getString(titleColumn));
 
                             // Content URI for this row; for example, _ID 42 gives
                             // EXTERNAL_CONTENT_URI with /42 appended.
                             thumbUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(idColumn));
-                            post.subtitlePath = String.valueOf(thumbUri);
-                            post.setAudioTrack(cursor.getString(resolutionColumn));
-                            File file = new File(post.fontPath);
+                            video.subtitlePath = String.valueOf(thumbUri);
+                            video.setAudioTrack(cursor.getString(resolutionColumn));
+                            File file = new File(video.fontPath);
                             // Rows whose file is gone or whose duration is not positive are left
                             // out of the list.
                             if (file.exists() && cursor.getLong(durationColumn) > 0) {
-                                found.add(post);
+                                found.add(video);
                             }
                         } catch (Exception e) {
                             Log.e("Cursor Exception", "getVideosFromStorage: ", e);
@@ -250,11 +249,8 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
         String sortBy = AppPreferences.getInstance(context).getSortVideoBy();
         String sortHow = AppPreferences.getInstance(context).getSortingOrder();
 
-        Collections.sort(videos, new Comparator() {
-            public int compare(Object o1, Object o2) {
-
-                PlayerSettings p1 = (PlayerSettings) o1;
-                PlayerSettings p2 = (PlayerSettings) o2;
+        Collections.sort(videos, new Comparator<PlayerSettings>() {
+            public int compare(PlayerSettings p1, PlayerSettings p2) {
 
                 switch (sortBy) {
                     case MediaStore.Video.Media.DISPLAY_NAME:
@@ -322,17 +318,17 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
         backgroundService = BackgroundService.getInstance(context);
         if (MediaUtils.isServiceRunning(context, backgroundService.getClass())) {
             backgroundService.onDestroy();
-            Intent i = new Intent(context, backgroundService.getClass());
-            Bundle b = new Bundle();
-            b.putSerializable("videoModel", video);
-            i.putExtra("Bundle", b);
-            i.putExtra("currentPosition", 0);
-            context.startService(i);
+            Intent serviceIntent = new Intent(context, backgroundService.getClass());
+            Bundle args = new Bundle();
+            args.putSerializable("videoModel", video);
+            serviceIntent.putExtra("Bundle", args);
+            serviceIntent.putExtra("currentPosition", 0);
+            context.startService(serviceIntent);
         } else {
             playIntent = new Intent(context, ActivityVideoPlayer.class);
-            Bundle b = new Bundle();
-            b.putSerializable("videos", videos);
-            playIntent.putExtra("Bundle", b);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("videos", videos);
+            playIntent.putExtra("Bundle", bundle);
             playIntent.putExtra("position", position);
 
             try {
@@ -401,9 +397,6 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
             }
         };
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             builder.p5(new p5_2(nativeAdListener));
         } catch (RemoteException e) {
             k_2.G2("Failed to add google native ad listener", e);
@@ -414,9 +407,6 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
         optionsBuilder.e = options;
         j8.d_2 nativeOptions = optionsBuilder.a();
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             builder.B3(new x2_2(nativeOptions));
         } catch (RemoteException e) {
             k_2.G2("Failed to specify native ad options", e);
@@ -430,9 +420,6 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
             }
         };
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             builder.I0(new nj2(adListener));
         } catch (RemoteException e) {
             k_2.G2("Failed to set AdListener.", e);
@@ -440,22 +427,15 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
 
         g8.e_2 adLoader;
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             adLoader = new g8.e_2(context, builder.l4());
         } catch (RemoteException e) {
             k_2.A2("Failed to build AdLoader.", e);
-            adLoader = null;
             return;
         }
         bn2 request = new bn2();
         request.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
         cn2 adRequest = new cn2(request);
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             adLoader.b.i1(uj2.a(adLoader.a, adRequest));
         } catch (RemoteException e) {
             k_2.A2("Failed to load ad.", e);
