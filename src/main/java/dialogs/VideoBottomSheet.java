@@ -58,9 +58,9 @@ public class VideoBottomSheet extends Dialog implements View.OnClickListener {
 
         LinearLayout root = findViewById(R.id.llVideoOptions);
         new ThemeBackgroundHelper(activity, theme).applyRoundedBackground(root, 15);
-        ((TextView) findViewById(R.id.tvOptionTitle)).setText(video.subtitleColor);
+        ((TextView) findViewById(R.id.tvOptionTitle)).setText(video.displayName);
         favouriteText = findViewById(R.id.tvOptionFav);
-        favouriteText.setText(favourites.isFavorite(video.textColor) ? R.string.video_option_unfav : R.string.video_option_fav);
+        favouriteText.setText(favourites.isFavorite(video.videoId) ? R.string.video_option_unfav : R.string.video_option_fav);
         for (int i = 0; i < root.getChildCount(); i++) {
             TextView row = (TextView) root.getChildAt(i);
             row.setTextColor(Color.parseColor(theme.onSurfaceColor));
@@ -72,34 +72,34 @@ public class VideoBottomSheet extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvOptionShare:
-                MediaUtils.shareVideo(activity, Uri.parse(video.subtitlePath));
+                MediaUtils.shareVideo(activity, Uri.parse(video.videoUri));
                 break;
             case R.id.tvOptionRename:
-                RenameDialog renameDialog = new RenameDialog(activity, video.language, video.fontPath, callback);
+                RenameDialog renameDialog = new RenameDialog(activity, video.title, video.path, callback);
                 renameDialog.themeData = theme;
                 renameDialog.show();
                 break;
             case R.id.tvOptionDelete:
-                new DeleteConfirmDialog(activity, theme, video.fontPath, callback).show();
+                new DeleteConfirmDialog(activity, theme, video.path, callback).show();
                 break;
             case R.id.tvOptionFav:
                 // The sheet stays open and only the label flips.
-                if (favourites.isFavorite(video.textColor)) {
-                    favourites.getWritableDatabase().delete("VideoTable", "video_id=?", new String[]{video.textColor});
+                if (favourites.isFavorite(video.videoId)) {
+                    favourites.getWritableDatabase().delete("VideoTable", "video_id=?", new String[]{video.videoId});
                     favouriteText.setText(R.string.video_option_fav);
                 } else {
                     ContentValues values = new ContentValues();
-                    values.put("video_id", video.textColor);
-                    values.put("folderName", video.fontName);
-                    values.put("thumbPath", video.fontPath);
-                    values.put("displayName", video.subtitleColor);
-                    values.put("size", video.accentColor);
-                    values.put("duration", video.scale);
-                    values.put("dateModification", video.backgroundColor);
-                    values.put("title", video.language);
-                    values.put("videoUri", video.subtitlePath);
-                    values.put("resolution", video.audioTrack);
-                    values.put("orientation", String.valueOf(video.version));
+                    values.put("video_id", video.videoId);
+                    values.put("folderName", video.folderName);
+                    values.put("thumbPath", video.path);
+                    values.put("displayName", video.displayName);
+                    values.put("size", video.size);
+                    values.put("duration", video.duration);
+                    values.put("dateModification", video.dateModified);
+                    values.put("title", video.title);
+                    values.put("videoUri", video.videoUri);
+                    values.put("resolution", video.resolution);
+                    values.put("orientation", String.valueOf(video.orientation));
                     favourites.getWritableDatabase().insert("VideoTable", null, values);
                     favouriteText.setText(R.string.video_option_unfav);
                 }

@@ -41,9 +41,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     @Override
     public void onBindViewHolder(HistoryViewHolder holder, int position) {
         PlayerSettings video = videos.get(position);
-        Glide.with(activity).load(video.fontPath).placeholder(R.drawable.place_holder_video).into(holder.thumb);
-        holder.name.setText(video.subtitleColor);
-        holder.duration.setText(MediaUtils.formatDuration(Long.parseLong(video.scale)));
+        Glide.with(activity).load(video.path).placeholder(R.drawable.place_holder_video).into(holder.thumb);
+        holder.name.setText(video.displayName);
+        holder.duration.setText(MediaUtils.formatDuration(Long.parseLong(video.duration)));
         holder.itemView.setOnClickListener(v -> listener.onItemClick(videos, video, position));
     }
 

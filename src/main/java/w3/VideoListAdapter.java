@@ -44,8 +44,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Hold
     @Override
     public void onBindViewHolder(Holder holder, final int position) {
         final PlayerSettings video = videos.get(position);
-        holder.name.setText(video.subtitleColor);
-        Glide.with(activity).load(video.fontPath).into(holder.thumb);
+        holder.name.setText(video.displayName);
+        Glide.with(activity).load(video.path).into(holder.thumb);
         holder.itemView.setBackgroundColor(position == currentIndex ? ContextCompat.getColor(activity, R.color.playingCardColor) : Color.TRANSPARENT);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

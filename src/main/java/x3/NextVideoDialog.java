@@ -43,8 +43,8 @@ public class NextVideoDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_next_video);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ((TextView) findViewById(R.id.tvNextVideoName)).setText(nextVideo.subtitleColor);
-        Glide.with(activity).load(nextVideo.fontPath).into((ImageView) findViewById(R.id.ivNextVideoThumb));
+        ((TextView) findViewById(R.id.tvNextVideoName)).setText(nextVideo.displayName);
+        Glide.with(activity).load(nextVideo.path).into((ImageView) findViewById(R.id.ivNextVideoThumb));
         findViewById(R.id.btnNextVideoPlay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -101,20 +101,20 @@ public class HistoryDatabase extends SQLiteOpenHelper {
 
         while (!cursor.isAfterLast()) {
             PlayerSettings playerSettings = new PlayerSettings();
-            playerSettings.setTextColor(cursor.getString(cursor.getColumnIndex(strVIDEO_ID)));
-            playerSettings.setFontPath(cursor.getString(cursor.getColumnIndex(strFOLDER_NAME)));
-            playerSettings.setFontSize(cursor.getString(cursor.getColumnIndex(strTHUMB_PATH)));
-            playerSettings.setFontName(cursor.getString(cursor.getColumnIndex(strDISPLAY_NAME)));
-            playerSettings.setAccentColor(cursor.getString(cursor.getColumnIndex(strSIZE)));
-            playerSettings.setSubtitleColor(cursor.getString(cursor.getColumnIndex(strDURATION)));
-            playerSettings.setBackgroundColor(cursor.getString(cursor.getColumnIndex(strDATE_MODIFICATION)));
-            playerSettings.setLanguage(cursor.getString(cursor.getColumnIndex(strVIDEO_TITLE)));
-            playerSettings.setSubtitlePath(cursor.getString(cursor.getColumnIndex(strVIDEO_URI)));
-            playerSettings.setAudioTrack(cursor.getString(cursor.getColumnIndex(strRESOLUTION)));
+            playerSettings.setVideoId(cursor.getString(cursor.getColumnIndex(strVIDEO_ID)));
+            playerSettings.setFolderName(cursor.getString(cursor.getColumnIndex(strFOLDER_NAME)));
+            playerSettings.setPath(cursor.getString(cursor.getColumnIndex(strTHUMB_PATH)));
+            playerSettings.setDisplayName(cursor.getString(cursor.getColumnIndex(strDISPLAY_NAME)));
+            playerSettings.setSize(cursor.getString(cursor.getColumnIndex(strSIZE)));
+            playerSettings.setDuration(cursor.getString(cursor.getColumnIndex(strDURATION)));
+            playerSettings.setDateModified(cursor.getString(cursor.getColumnIndex(strDATE_MODIFICATION)));
+            playerSettings.setTitle(cursor.getString(cursor.getColumnIndex(strVIDEO_TITLE)));
+            playerSettings.setVideoUri(cursor.getString(cursor.getColumnIndex(strVIDEO_URI)));
+            playerSettings.setResolution(cursor.getString(cursor.getColumnIndex(strRESOLUTION)));
             // A non-numeric orientation value throws NumberFormatException out of getHistory.
-            playerSettings.version = Integer.parseInt(cursor.getString(cursor.getColumnIndex(strORIENTATION)));
+            playerSettings.orientation = Integer.parseInt(cursor.getString(cursor.getColumnIndex(strORIENTATION)));
 
-            String filePath = playerSettings.fontPath;
+            String filePath = playerSettings.path;
 
             // The File constructor throws on a null path, which ends the whole call rather than
             // skipping the row.

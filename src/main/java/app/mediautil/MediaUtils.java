@@ -510,19 +510,19 @@ public class MediaUtils {
             {
                 video = new PlayerSettings();
 
-                video.setTextColor( (String.valueOf(cursor.getLong(idColumn))));
-                video.setFontSize(cursor.getString(filePathColumn));
-                video.setFontPath(new File(video.fontPath).getParentFile().getName());
-                video.setFontName(cursor.getString(nameColumn));
-                video.setAccentColor( (String.valueOf(cursor.getLong(sizeColumn))));
+                video.setVideoId( (String.valueOf(cursor.getLong(idColumn))));
+                video.setPath(cursor.getString(filePathColumn));
+                video.setFolderName(new File(video.path).getParentFile().getName());
+                video.setDisplayName(cursor.getString(nameColumn));
+                video.setSize( (String.valueOf(cursor.getLong(sizeColumn))));
 
-                video.setSubtitleColor( (String.valueOf(cursor.getLong(durationColumn))));
-                video.setBackgroundColor((String.valueOf(cursor.getLong(dateAddColumn))));
-                video.setLanguage(cursor.getString(title));
-                video.subtitlePath =(String.valueOf(       ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(idColumn))) );
+                video.setDuration( (String.valueOf(cursor.getLong(durationColumn))));
+                video.setDateModified((String.valueOf(cursor.getLong(dateAddColumn))));
+                video.setTitle(cursor.getString(title));
+                video.videoUri =(String.valueOf(       ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(idColumn))) );
 
-                video.setAudioTrack (cursor.getString(shrport));
-                File file  = new File(video.fontPath);
+                video.setResolution (cursor.getString(shrport));
+                File file  = new File(video.path);
                 // A trailing "/" is appended so this compares equal to folderPath.
                 absolutePathOfFile = file.getParentFile().getAbsolutePath()+"/";
 

@@ -4,62 +4,62 @@ import java.io.Serializable;
 
 /**
  * Every setter replaces null with a default, so the field it writes is never null afterwards. That
- * default is "0" for accent and background colours and "" for the rest.
+ * default is "0" for size and date modified and "" for the rest.
  */
 public class PlayerSettings implements Serializable {
-    public String textColor = "0";
-    public String subtitleColor = "";
-    public String accentColor = "0";
-    public String backgroundColor = "0";
-    public String fontName = "";
-    public String fontPath = "";
-    public String scale = "0";
-    public String language = "";
+    public String videoId = "0";
+    public String displayName = "";
+    public String size = "0";
+    public String dateModified = "0";
+    public String folderName = "";
+    public String path = "";
+    public String duration = "0";
+    public String title = "";
 
-    public String subtitlePath = "";
-    public String audioTrack = "";
-    public int version = 1;
+    public String videoUri = "";
+    public String resolution = "";
+    public int orientation = 1;
 
-    public void setTextColor(String color) {
-        this.textColor = color == null ? "" : color;
+    public void setVideoId(String videoId) {
+        this.videoId = videoId == null ? "" : videoId;
     }
 
-    public void setSubtitleColor(String subtitleColor) {
-        this.scale = subtitleColor == null ? "" : subtitleColor;
+    public void setDuration(String duration) {
+        this.duration = duration == null ? "" : duration;
     }
 
     /**
      * The null fallback "0" matches this field's initial value.
      */
-    public void setAccentColor(String accentColor) {
-        this.accentColor = accentColor == null ? "0" : accentColor;
+    public void setSize(String size) {
+        this.size = size == null ? "0" : size;
     }
 
-    public void setBackgroundColor(String bgColor) {
-        this.backgroundColor = bgColor == null ? "0" : bgColor;
+    public void setDateModified(String dateModified) {
+        this.dateModified = dateModified == null ? "0" : dateModified;
     }
 
-    public void setFontName(String name) {
-        this.subtitleColor = name == null ? "" : name;
+    public void setDisplayName(String name) {
+        this.displayName = name == null ? "" : name;
     }
 
-    public void setFontPath(String uri) {
-        this.fontName = uri == null ? "" : uri;
+    public void setFolderName(String folderName) {
+        this.folderName = folderName == null ? "" : folderName;
     }
 
-    public void setFontSize(String size) {
-        this.fontPath = size == null ? "" : size;
+    public void setPath(String path) {
+        this.path = path == null ? "" : path;
     }
 
-    public void setSubtitlePath(String subtitlePath) {
-        this.subtitlePath = subtitlePath == null ? "" : subtitlePath;
+    public void setVideoUri(String videoUri) {
+        this.videoUri = videoUri == null ? "" : videoUri;
     }
 
-    public void setLanguage(String language) {
-        this.language = language == null ? "" : language;
+    public void setTitle(String title) {
+        this.title = title == null ? "" : title;
     }
 
-    public void setAudioTrack(String audioTrack) {
-        this.audioTrack = audioTrack == null ? "" : audioTrack;
+    public void setResolution(String resolution) {
+        this.resolution = resolution == null ? "" : resolution;
     }
 }

@@ -84,10 +84,10 @@ public class DatabasesTest {
 
         ArrayList<PlayerSettings> history = db.getHistory();
         assertEquals(2, history.size());
-        assertEquals("3", history.get(0).textColor);
-        assertEquals(second.getPath(), history.get(0).fontPath);
-        assertEquals("1", history.get(1).textColor);
-        assertEquals(90, history.get(1).version);
+        assertEquals("3", history.get(0).videoId);
+        assertEquals(second.getPath(), history.get(0).path);
+        assertEquals("1", history.get(1).videoId);
+        assertEquals(90, history.get(1).orientation);
     }
 
     private static ContentValues audioRow(String id, String track) {

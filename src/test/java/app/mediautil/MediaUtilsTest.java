@@ -68,16 +68,16 @@ public class MediaUtilsTest {
         ArrayList<PlayerSettings> list = MediaUtils.getVideosInFolder(activity, movies, "title", "ASC");
         assertEquals(1, list.size());
         PlayerSettings v = list.get(0);
-        assertEquals("1", v.textColor);
-        assertEquals(movies + "a.mp4", v.fontPath);
-        assertEquals("Movies", v.fontName);
-        assertEquals("a.mp4", v.subtitleColor);
-        assertEquals("2048", v.accentColor);
-        assertEquals("65000", v.scale);
-        assertEquals("1600000000", v.backgroundColor);
-        assertEquals("t1", v.language);
-        assertEquals("640x360", v.audioTrack);
-        assertEquals(videos + "/1", v.subtitlePath);
+        assertEquals("1", v.videoId);
+        assertEquals(movies + "a.mp4", v.path);
+        assertEquals("Movies", v.folderName);
+        assertEquals("a.mp4", v.displayName);
+        assertEquals("2048", v.size);
+        assertEquals("65000", v.duration);
+        assertEquals("1600000000", v.dateModified);
+        assertEquals("t1", v.title);
+        assertEquals("640x360", v.resolution);
+        assertEquals(videos + "/1", v.videoUri);
     }
 
     @Test

@@ -43,7 +43,7 @@ public class VideoRows {
 
     public static List<String> names(List<PlayerSettings> videos) {
         List<String> names = new ArrayList<>();
-        for (PlayerSettings video : videos) names.add(video.subtitleColor);
+        for (PlayerSettings video : videos) names.add(video.displayName);
         return names;
     }
 

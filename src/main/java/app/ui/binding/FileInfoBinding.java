@@ -112,11 +112,11 @@ public class FileInfoBinding extends FileInfoBaseBinding {
             String uri = null;
             String dateModified = null;
             if (mediaFile != null) {
-                language = mediaFile.language;
-                audioTrack = mediaFile.audioTrack;
-                size = mediaFile.accentColor;
-                uri = mediaFile.subtitlePath;
-                dateModified = mediaFile.backgroundColor;
+                language = mediaFile.title;
+                audioTrack = mediaFile.resolution;
+                size = mediaFile.size;
+                uri = mediaFile.videoUri;
+                dateModified = mediaFile.dateModified;
             }
             // The size and dateModified values must be base-10 long strings, or Long.parseLong
             // throws NumberFormatException.

@@ -71,10 +71,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
         VideoViewHolder avh = (VideoViewHolder) holder;
         PlayerSettings video = videos.get(position);
         try {
-            Glide.with(context).load(video.fontPath).placeholder(R.drawable.place_holder_video).into(avh.thumb);
+            Glide.with(context).load(video.path).placeholder(R.drawable.place_holder_video).into(avh.thumb);
             // A non-numeric duration, size or date shows as empty text, so the rest of this
             // recycled row is still bound to this video.
-            avh.duration.setText(video.scale.matches("-?\\d+") ? MediaUtils.formatDuration(Long.parseLong(video.scale)) : "");
+            avh.duration.setText(video.duration.matches("-?\\d+") ? MediaUtils.formatDuration(Long.parseLong(video.duration)) : "");
             // The name-visibility preference applies to the big layout only and defaults to shown.
             // INVISIBLE keeps the name's space.
             if (viewType == 0) {
@@ -83,18 +83,18 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            avh.name.setText(video.subtitleColor);
-            avh.size.setText(video.accentColor.matches("-?\\d+") ? MediaUtils.formatFileSize(Long.parseLong(video.accentColor)) : "");
+            avh.name.setText(video.displayName);
+            avh.size.setText(video.size.matches("-?\\d+") ? MediaUtils.formatFileSize(Long.parseLong(video.size)) : "");
             // The stored value is in seconds and Date needs milliseconds: 1600000000 becomes
             // 1600000000000.
-            avh.date.setText(video.backgroundColor.matches("-?\\d+") ? DateFormat.format("dd/MM/yyyy", new Date(Long.parseLong(video.backgroundColor) * 1000)).toString() : "");
+            avh.date.setText(video.dateModified.matches("-?\\d+") ? DateFormat.format("dd/MM/yyyy", new Date(Long.parseLong(video.dateModified) * 1000)).toString() : "");
 
             avh.more.setOnClickListener(new VideoMoreClickListener(this, video, position));
 
 
             // Both branches set visibility so a recycled row never keeps another video's favorite
             // icon.
-            if (favorites.isFavorite(video.textColor)) avh.fav.setVisibility(View.VISIBLE);
+            if (favorites.isFavorite(video.videoId)) avh.fav.setVisibility(View.VISIBLE);
             else avh.fav.setVisibility(View.GONE);
 
             avh.itemView.setOnClickListener(new VideoPlayClickListener(this, video, position));

@@ -196,21 +196,21 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
                         try {
                             Uri thumbUri;
                             PlayerSettings post = new PlayerSettings();
-                            post.setFontPath(cursor.getString(folderColumn));
-                            post.setTextColor(cursor.getString(idColumn));
-                            post.setFontSize(cursor.getString(pathColumn));
-                            post.setFontName(cursor.getString(nameColumn));
-                            post.setAccentColor(cursor.getString(sizeColumn));
-                            post.setSubtitleColor(cursor.getString(durationColumn));
-                            post.setBackgroundColor(cursor.getString(dateColumn));
-                            post.setLanguage(cursor.getString(titleColumn));
+                            post.setFolderName(cursor.getString(folderColumn));
+                            post.setVideoId(cursor.getString(idColumn));
+                            post.setPath(cursor.getString(pathColumn));
+                            post.setDisplayName(cursor.getString(nameColumn));
+                            post.setSize(cursor.getString(sizeColumn));
+                            post.setDuration(cursor.getString(durationColumn));
+                            post.setDateModified(cursor.getString(dateColumn));
+                            post.setTitle(cursor.getString(titleColumn));
 
                             // Content URI for this row; for example, _ID 42 gives
                             // EXTERNAL_CONTENT_URI with /42 appended.
                             thumbUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(idColumn));
-                            post.subtitlePath = String.valueOf(thumbUri);
-                            post.setAudioTrack(cursor.getString(resolutionColumn));
-                            File file = new File(post.fontPath);
+                            post.videoUri = String.valueOf(thumbUri);
+                            post.setResolution(cursor.getString(resolutionColumn));
+                            File file = new File(post.path);
                             // Rows whose file is gone or whose duration is not positive are left
                             // out of the list.
                             if (file.exists() && cursor.getLong(durationColumn) > 0) {
@@ -258,17 +258,17 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
 
                 switch (sortBy) {
                     case MediaStore.Video.Media.DISPLAY_NAME:
-                        return p1.subtitleColor.toLowerCase().compareTo(p2.subtitleColor.toLowerCase());
+                        return p1.displayName.toLowerCase().compareTo(p2.displayName.toLowerCase());
                     case MediaStore.Video.Media.SIZE:
                         // Numeric comparison, so "900" sorts before "1000". A non-numeric size
                         // throws out of the sort.
-                        return Long.valueOf(p1.accentColor).compareTo(Long.valueOf(p2.accentColor));
+                        return Long.valueOf(p1.size).compareTo(Long.valueOf(p2.size));
                     case MediaStore.Video.Media.DURATION:
-                        Log.e(logTag, "DURATION    : " + p1.scale + " Second : " + p2.scale);
-                        return Long.valueOf(p1.scale).compareTo(Long.valueOf(p2.scale));
+                        Log.e(logTag, "DURATION    : " + p1.duration + " Second : " + p2.duration);
+                        return Long.valueOf(p1.duration).compareTo(Long.valueOf(p2.duration));
                     case MediaStore.Video.Media.DATE_ADDED:
                         // Numeric comparison, so a 9-digit date sorts before a 10-digit one.
-                        return Long.valueOf(p1.backgroundColor).compareTo(Long.valueOf(p2.backgroundColor));
+                        return Long.valueOf(p1.dateModified).compareTo(Long.valueOf(p2.dateModified));
                     // Collections.sort is stable, so an unknown key keeps the order the query
                     // returned.
                     default:

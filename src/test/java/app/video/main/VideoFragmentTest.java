@@ -100,7 +100,7 @@ public class VideoFragmentTest {
         add(6, movies, "new.mp4", 5, 9000, true);
         page.refreshButton.performClick();
         idle();
-        assertEquals("new.mp4", videos.videos.get(0).subtitleColor);
+        assertEquals("new.mp4", videos.videos.get(0).displayName);
         assertEquals(1, page.viewPager.getCurrentItem());
     }
 

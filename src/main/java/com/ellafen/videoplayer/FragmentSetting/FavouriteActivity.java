@@ -78,19 +78,19 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
     cursor.moveToFirst();
     while (!cursor.isAfterLast()) {
       PlayerSettings item = new PlayerSettings();
-      item.setTextColor(cursor.getString(cursor.getColumnIndex("video_id")));
-      item.setFontPath(cursor.getString(cursor.getColumnIndex("folderName")));
-      item.setFontSize(cursor.getString(cursor.getColumnIndex("thumbPath")));
-      item.setFontName(cursor.getString(cursor.getColumnIndex("displayName")));
-      item.setAccentColor(cursor.getString(cursor.getColumnIndex("size")));
-      item.setSubtitleColor(cursor.getString(cursor.getColumnIndex("duration")));
-      item.setBackgroundColor(cursor.getString(cursor.getColumnIndex("dateModification")));
-      item.setLanguage(cursor.getString(cursor.getColumnIndex("title")));
-      item.setSubtitlePath(cursor.getString(cursor.getColumnIndex("videoUri")));
-      item.setAudioTrack(cursor.getString(cursor.getColumnIndex("resolution")));
+      item.setVideoId(cursor.getString(cursor.getColumnIndex("video_id")));
+      item.setFolderName(cursor.getString(cursor.getColumnIndex("folderName")));
+      item.setPath(cursor.getString(cursor.getColumnIndex("thumbPath")));
+      item.setDisplayName(cursor.getString(cursor.getColumnIndex("displayName")));
+      item.setSize(cursor.getString(cursor.getColumnIndex("size")));
+      item.setDuration(cursor.getString(cursor.getColumnIndex("duration")));
+      item.setDateModified(cursor.getString(cursor.getColumnIndex("dateModification")));
+      item.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+      item.setVideoUri(cursor.getString(cursor.getColumnIndex("videoUri")));
+      item.setResolution(cursor.getString(cursor.getColumnIndex("resolution")));
       // orientation is stored as text. A null or non-numeric value makes parseInt throw and stops
       // the whole load.
-      item.version = Integer.parseInt(cursor.getString(cursor.getColumnIndex("orientation")));
+      item.orientation = Integer.parseInt(cursor.getString(cursor.getColumnIndex("orientation")));
       video.add(item);
       cursor.moveToNext();
     }
@@ -98,7 +98,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
     // show the most recently added favourites first
     Collections.reverse(video);
     this.videos = video;
-    // Logs at error level one line per style and subtitle field of every favourite, using toString
+    // Logs at error level one line per id, uri, name and path field of every favourite, using toString
     // below.
     Log.e(tag, "setFav: "+toString());
     this.adapter = new VideoAdapter(this.activity7, videos, 0, new VideoItemListener()
@@ -151,7 +151,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
   }
 
   /**
-   * Joins, for each video, the subtitle and style fields, each on its own line. subtitlePath
+   * Joins, for each video, its id, uri, name and path fields, each on its own line. videoUri
    * appears twice per video, and an empty list gives an empty string.
    */
   @Override
@@ -159,14 +159,14 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
     StringBuilder stringBuilder = new StringBuilder();
     for(PlayerSettings video : videos)
         {
-      stringBuilder.append("\n"+video.textColor);
-      stringBuilder.append("\n"+video.subtitlePath);
-      stringBuilder.append("\n"+video.subtitleColor);
-      stringBuilder.append("\n"+video.fontName);
-      stringBuilder.append("\n"+video.audioTrack);
-      stringBuilder.append("\n"+video.fontPath);
-      stringBuilder.append("\n"+video.language);
-      stringBuilder.append("\n"+video.subtitlePath);
+      stringBuilder.append("\n"+video.videoId);
+      stringBuilder.append("\n"+video.videoUri);
+      stringBuilder.append("\n"+video.displayName);
+      stringBuilder.append("\n"+video.folderName);
+      stringBuilder.append("\n"+video.resolution);
+      stringBuilder.append("\n"+video.path);
+      stringBuilder.append("\n"+video.title);
+      stringBuilder.append("\n"+video.videoUri);
     }
     return stringBuilder.toString();
   }

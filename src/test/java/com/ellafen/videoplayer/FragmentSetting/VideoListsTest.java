@@ -60,7 +60,7 @@ public class VideoListsTest {
         assertEquals(ActivityVideoPlayer.class.getName(), player.intent.getComponent().getClassName());
         assertEquals(position, player.intent.getIntExtra("position", -1));
         ArrayList<?> videos = (ArrayList<?>) player.intent.getBundleExtra("Bundle").getSerializable("videos");
-        assertEquals(id, ((PlayerSettings) videos.get(position)).textColor);
+        assertEquals(id, ((PlayerSettings) videos.get(position)).videoId);
     }
 
     /** One row: the path in the thumb-path column, the id in the id column, numbers elsewhere. */

@@ -371,20 +371,20 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
                 String size1 = "0",size2 = "0";
                 switch (sortBy) {
                     case MediaStore.Video.Media.DISPLAY_NAME:
-                        size1 = p1.subtitleColor.toLowerCase();
-                        size2 = p2.subtitleColor.toLowerCase();
+                        size1 = p1.displayName.toLowerCase();
+                        size2 = p2.displayName.toLowerCase();
                         break;
                     case MediaStore.Video.Media.SIZE:
-                        Log.e(logTag, "Size    : " + p1.accentColor + " Second : " + p2.accentColor);
-                        // accentColor must hold a number that Long.parseLong accepts, or the sort
+                        Log.e(logTag, "Size    : " + p1.size + " Second : " + p2.size);
+                        // size must hold a number that Long.parseLong accepts, or the sort
                         // throws NumberFormatException.
-                        return Long.compare(Long.parseLong(p1.accentColor), Long.parseLong(p2.accentColor));
+                        return Long.compare(Long.parseLong(p1.size), Long.parseLong(p2.size));
                     case MediaStore.Video.Media.DATE_ADDED:
-                        return Long.compare(Long.parseLong(p1.backgroundColor), Long.parseLong(p2.backgroundColor));
+                        return Long.compare(Long.parseLong(p1.dateModified), Long.parseLong(p2.dateModified));
                     case MediaStore.Video.Media.DURATION:
-                        Log.e(logTag, "DURATION    : " + p1.scale + " Second : " + p2.scale);
-                        // scale must parse as a long, as with size above.
-                        return Long.compare(Long.parseLong(p1.scale), Long.parseLong(p2.scale));
+                        Log.e(logTag, "DURATION    : " + p1.duration + " Second : " + p2.duration);
+                        // duration must parse as a long, as with size above.
+                        return Long.compare(Long.parseLong(p1.duration), Long.parseLong(p2.duration));
                 }
                 return size1.compareTo(size2);
             }

@@ -235,12 +235,12 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             if (player != null) {
                 player.stop(false);
             }
-            if (playbackHistory.hasResumePosition(videoList.get(currentIndex).textColor)) {
-                // Restart from 0 when the saved position and the duration (scale) match in whole
-                // 100 ms blocks. Example: saved "123456" and scale "123499" both give 1234, so
+            if (playbackHistory.hasResumePosition(videoList.get(currentIndex).videoId)) {
+                // Restart from 0 when the saved position and the duration match in whole
+                // 100 ms blocks. Example: saved "123456" and duration "123499" both give 1234, so
                 // playback starts at 0. Saved "120000" gives 1200, so playback resumes at 120000.
                 // Both strings must parse as int, or NumberFormatException is thrown.
-                resumePosition = Long.parseLong(Integer.parseInt(playbackHistory.getResumePosition(videoList.get(currentIndex).textColor)) / 100 == Integer.parseInt(videoList.get(currentIndex).scale) / 100 ? "0" : playbackHistory.getResumePosition(videoList.get(currentIndex).textColor));
+                resumePosition = Long.parseLong(Integer.parseInt(playbackHistory.getResumePosition(videoList.get(currentIndex).videoId)) / 100 == Integer.parseInt(videoList.get(currentIndex).duration) / 100 ? "0" : playbackHistory.getResumePosition(videoList.get(currentIndex).videoId));
                 startPlayback();
                 // The "continue from" banner shows for 3 seconds, only when a saved position was
                 // used.
@@ -275,7 +275,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory);
 
-        ProgressiveMediaSource mediaSource = factory.createMediaSource(MediaItem.fromUri(Uri.parse(videoList.get(currentIndex).subtitlePath)));
+        ProgressiveMediaSource mediaSource = factory.createMediaSource(MediaItem.fromUri(Uri.parse(videoList.get(currentIndex).videoUri)));
         this.exoPlayer.setMediaSource(mediaSource);
         this.exoPlayer.prepare();
         playerView.setPlayer(this.exoPlayer);
@@ -284,7 +284,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         this.exoPlayer.seekTo(resumePosition);
         this.exoPlayer.setPlaybackParameters(playbackParams);
         speedText.setText(String.format("%sX", playbackSpeed));
-        titleText.setText(videoList.get(currentIndex).subtitleColor);
+        titleText.setText(videoList.get(currentIndex).displayName);
     }
 
     /**
@@ -299,7 +299,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 unlockScreen();
                 // The ternary yields either "0" or the boxed position, so the stored string is
                 // always a plain number.
-                playbackHistory.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(this.exoPlayer == null ? "0" : Long.valueOf(this.exoPlayer.getCurrentPosition())));
+                playbackHistory.saveResumePosition(videoList.get(currentIndex).videoId, String.valueOf(this.exoPlayer == null ? "0" : Long.valueOf(this.exoPlayer.getCurrentPosition())));
 
                 ((LinearLayout) findViewById(R.id.bottom_control)).setVisibility(4);
                 ((LinearLayout) findViewById(R.id.center_left_control)).setVisibility(4);
@@ -350,7 +350,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory);
 
-        ProgressiveMediaSource mediaSource = factory.createMediaSource(MediaItem.fromUri(Uri.parse(videoList.get(currentIndex).subtitlePath)));
+        ProgressiveMediaSource mediaSource = factory.createMediaSource(MediaItem.fromUri(Uri.parse(videoList.get(currentIndex).videoUri)));
         this.exoPlayer.setMediaSource(mediaSource);
         this.exoPlayer.prepare();
         playerView.setPlayer(this.exoPlayer);
@@ -358,7 +358,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         this.exoPlayer.setPlaybackParameters(this.playbackParams);
         this.exoPlayer.seekTo(resumePosition);
         try {
-            titleText.setText(videoList.get(currentIndex).subtitleColor);
+            titleText.setText(videoList.get(currentIndex).displayName);
         } catch (Exception unused) {
         }
     }
@@ -372,7 +372,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     public void onBackPressed() {
         if (!locked) {
             // Stores "0" when there is no player, so the history entry always holds a number.
-            playbackHistory.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(this.exoPlayer == null ? "0" : Long.valueOf(this.exoPlayer.getCurrentPosition())));
+            playbackHistory.saveResumePosition(videoList.get(currentIndex).videoId, String.valueOf(this.exoPlayer == null ? "0" : Long.valueOf(this.exoPlayer.getCurrentPosition())));
 
             SimpleExoPlayer player = this.exoPlayer;
             if (player != null) {
@@ -405,11 +405,11 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         } else if (v == nextButton) {
             // Save the current item's position before currentIndex moves. Otherwise it would be
             // saved under the next item's id.
-            playbackHistory.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(exoPlayer.getCurrentPosition()));
+            playbackHistory.saveResumePosition(videoList.get(currentIndex).videoId, String.valueOf(exoPlayer.getCurrentPosition()));
             currentIndex++;
             playNextOrFinish();
         } else if (v == prevButton) {
-            playbackHistory.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(exoPlayer.getCurrentPosition()));
+            playbackHistory.saveResumePosition(videoList.get(currentIndex).videoId, String.valueOf(exoPlayer.getCurrentPosition()));
             currentIndex--;
 
             SimpleExoPlayer player = this.exoPlayer;
@@ -422,9 +422,9 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 currentIndex = 0;
             }
 
-            if (playbackHistory.hasResumePosition(videoList.get(currentIndex).textColor)) {
+            if (playbackHistory.hasResumePosition(videoList.get(currentIndex).videoId)) {
 
-                resumePosition = Long.parseLong(Integer.parseInt(playbackHistory.getResumePosition(videoList.get(currentIndex).textColor)) / 100 == Integer.parseInt(videoList.get(currentIndex).scale) / 100 ? "0" : playbackHistory.getResumePosition(videoList.get(currentIndex).textColor));
+                resumePosition = Long.parseLong(Integer.parseInt(playbackHistory.getResumePosition(videoList.get(currentIndex).videoId)) / 100 == Integer.parseInt(videoList.get(currentIndex).duration) / 100 ? "0" : playbackHistory.getResumePosition(videoList.get(currentIndex).videoId));
 
                 this.startPlayback();
                 FolderRepository.show(continueFromLayout);
@@ -726,8 +726,8 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             videoList = (ArrayList) videoBundle.getSerializable("videos");
         } else {
             PlayerSettings linkedVideo = new PlayerSettings();
-            linkedVideo.setTextColor(getIntent().getDataString());
-            linkedVideo.setSubtitlePath(getIntent().getDataString());
+            linkedVideo.setVideoId(getIntent().getDataString());
+            linkedVideo.setVideoUri(getIntent().getDataString());
             videoList.add(linkedVideo);
         }
 
@@ -735,23 +735,23 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         PlayerSettings video = videoList.get(currentIndex);
         // A row is inserted only when no History row has this strVideoId, so repeated opens keep a
         // single entry.
-        Cursor historyCursor = historyDatabase.getReadableDatabase().rawQuery("select * from History where strVideoId=?", new String[]{video.textColor}, null);
+        Cursor historyCursor = historyDatabase.getReadableDatabase().rawQuery("select * from History where strVideoId=?", new String[]{video.videoId}, null);
         int count = historyCursor.getCount();
         historyCursor.close();
         if (count <= 0) {
             SQLiteDatabase writableDatabase = historyDatabase.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put("strVideoId", video.textColor);
-            values.put("strFolderName", video.fontName);
-            values.put("strTumbPath", video.fontPath);
-            values.put("strDisplayName", video.subtitleColor);
-            values.put("strSize", video.accentColor);
-            values.put("strDuration", video.scale);
-            values.put("strDateModification", video.backgroundColor);
-            values.put("strTitle", video.language);
-            values.put("strVideoUri", video.subtitlePath);
-            values.put("strResolution", video.audioTrack);
-            values.put("strOrientation", Integer.valueOf(video.version));
+            values.put("strVideoId", video.videoId);
+            values.put("strFolderName", video.folderName);
+            values.put("strTumbPath", video.path);
+            values.put("strDisplayName", video.displayName);
+            values.put("strSize", video.size);
+            values.put("strDuration", video.duration);
+            values.put("strDateModification", video.dateModified);
+            values.put("strTitle", video.title);
+            values.put("strVideoUri", video.videoUri);
+            values.put("strResolution", video.resolution);
+            values.put("strOrientation", Integer.valueOf(video.orientation));
             try {
                 writableDatabase.insert("History", null, values);
             } catch (Exception e) {
@@ -763,10 +763,10 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         if (preferenceManager.getBoolean2("RESUME_VIDEO_WHERE_STOPPED", true)) {
             // Same 100 ms rule as in playNextOrFinish. Here only resumePosition and the banner are
             // set; restartPlayback below uses the value.
-            if (playbackHistory.hasResumePosition(videoList.get(currentIndex).textColor)) {
+            if (playbackHistory.hasResumePosition(videoList.get(currentIndex).videoId)) {
 
 
-                resumePosition = Long.parseLong(Integer.parseInt(playbackHistory.getResumePosition(videoList.get(currentIndex).textColor)) / 100 == Integer.parseInt(videoList.get(currentIndex).scale) / 100 ? "0" : playbackHistory.getResumePosition(videoList.get(currentIndex).textColor));
+                resumePosition = Long.parseLong(Integer.parseInt(playbackHistory.getResumePosition(videoList.get(currentIndex).videoId)) / 100 == Integer.parseInt(videoList.get(currentIndex).duration) / 100 ? "0" : playbackHistory.getResumePosition(videoList.get(currentIndex).videoId));
 
 
                 FolderRepository.show(continueFromLayout);
@@ -832,7 +832,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         }
 
         if (videoBundle != null)
-            titleText.setText(videoList.get(currentIndex).subtitleColor);
+            titleText.setText(videoList.get(currentIndex).displayName);
         else {
             String title = "";
             String scheme = getIntent().getData().getScheme();

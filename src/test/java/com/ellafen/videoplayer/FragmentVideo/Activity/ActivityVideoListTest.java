@@ -124,7 +124,7 @@ public class ActivityVideoListTest {
         ActivityVideoList list = open(movies);
         VideoAdapter.VideoViewHolder row = (VideoAdapter.VideoViewHolder) list.videoAdapter.onCreateViewHolder(list.videoRecycler, 0);
         list.videoAdapter.onBindViewHolder(row, 0);
-        list.videos.get(1).setSubtitleColor("");
+        list.videos.get(1).setDuration("");
         list.videoAdapter.onBindViewHolder(row, 1);
         assertEquals("c.mp4", row.name.getText().toString());
         row.itemView.performClick();
@@ -147,7 +147,7 @@ public class ActivityVideoListTest {
         tapRow(list, 2, 0);
         Intent service = shadowOf(list).getNextStartedService();
         assertEquals(BackgroundService.class.getName(), service.getComponent().getClassName());
-        assertEquals("A.mp4", ((PlayerSettings) service.getBundleExtra("Bundle").getSerializable("videoModel")).subtitleColor);
+        assertEquals("A.mp4", ((PlayerSettings) service.getBundleExtra("Bundle").getSerializable("videoModel")).displayName);
     }
 
     @Test

@@ -395,7 +395,7 @@ public class ActivityVideoPlayerTest {
         player.playBackgroundButton.performClick();
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(BackgroundService.class.getName(), service.getComponent().getClassName());
-        assertEquals("2", ((app.ui.PlayerSettings) service.getBundleExtra("Bundle").getSerializable("videoModel")).textColor);
+        assertEquals("2", ((app.ui.PlayerSettings) service.getBundleExtra("Bundle").getSerializable("videoModel")).videoId);
         assertEquals(42000L, service.getLongExtra("currentPosition", 0));
         assertTrue(player.isFinishing());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(player).getResultCode());

@@ -33,10 +33,10 @@ public class PlayerTestMedia extends FakeMediaProvider {
         ArrayList<PlayerSettings> videos = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
             PlayerSettings video = new PlayerSettings();
-            video.textColor = String.valueOf(i);
-            video.subtitleColor = "video" + i + ".mp4";
-            video.scale = "600000";
-            video.subtitlePath = "content://media/external/video/media/" + i;
+            video.videoId = String.valueOf(i);
+            video.displayName = "video" + i + ".mp4";
+            video.duration = "600000";
+            video.videoUri = "content://media/external/video/media/" + i;
             videos.add(video);
         }
         return videos;

@@ -59,7 +59,7 @@ public class VideoMusicPlayInBg extends Service {
             videoList = (ArrayList<PlayerSettings>) intent.getBundleExtra("Bundle").getSerializable("videoList");
             ArrayList<MediaItem> items = new ArrayList<>();
             for (PlayerSettings video : videoList) {
-                items.add(MediaItem.fromUri(video.subtitlePath));
+                items.add(MediaItem.fromUri(video.videoUri));
             }
             if (player != null) {
                 player.release();
@@ -101,7 +101,7 @@ public class VideoMusicPlayInBg extends Service {
             notificationManager.createNotificationChannel(new NotificationChannel(channelId, "Video sound", NotificationManager.IMPORTANCE_LOW));
         }
         remoteViews = new RemoteViews(getPackageName(), R.layout.notification_video_music);
-        remoteViews.setTextViewText(R.id.tvVideoName, videoList.get(player.getCurrentWindowIndex()).subtitleColor);
+        remoteViews.setTextViewText(R.id.tvVideoName, videoList.get(player.getCurrentWindowIndex()).displayName);
         remoteViews.setViewVisibility(R.id.ivPlay, player.getPlayWhenReady() ? View.GONE : View.VISIBLE);
         remoteViews.setViewVisibility(R.id.ivPause, player.getPlayWhenReady() ? View.VISIBLE : View.GONE);
         remoteViews.setOnClickPendingIntent(R.id.ivPrevioue, action("ACTION_PREV_PLAY"));

@@ -92,7 +92,7 @@ public class BackgroundService extends Service implements View.OnClickListener {
         player = ThumbnailLoader.createPlayer(this);
         player.addListener(new PlayerEventListener(this));
         playerView.setPlayer(player);
-        player.setMediaItem(MediaItem.fromUri(video.subtitlePath));
+        player.setMediaItem(MediaItem.fromUri(video.videoUri));
         player.prepare();
         player.seekTo(intent.getLongExtra("currentPosition", 0));
         player.setPlayWhenReady(true);
@@ -146,7 +146,7 @@ public class BackgroundService extends Service implements View.OnClickListener {
         }
         if (view == secondControl) {
             // Back to the full-screen player, which resumes from the saved position.
-            new VideoResumeDatabase(this).saveResumePosition(video.textColor, String.valueOf(player.getCurrentPosition()));
+            new VideoResumeDatabase(this).saveResumePosition(video.videoId, String.valueOf(player.getCurrentPosition()));
             ArrayList<PlayerSettings> videos = new ArrayList<>();
             videos.add(video);
             Bundle bundle = new Bundle();
