@@ -49,7 +49,7 @@ public class ArtistAdapter extends RecyclerView.Adapter {
         MediaItem first = artist.getFirstItem();
         holder.name.setText(first.getArtistOrUnknown());
         holder.count.setText(artist.items.size() + (artist.items.size() > 1 ? " Songs" : " Song"));
-        Glide.with(context).load(MediaUtils.getAlbumArtUri(first.duration))
+        Glide.with(context).load(MediaUtils.getAlbumArtUri(first.albumId))
                 .placeholder(R.drawable.ic_music_error).error(R.drawable.ic_music_error).into(holder.image);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -268,7 +268,7 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
         musicNameView.setText(audio.fileName);
         // The placeholder and the error image are both ic_music_error, so a missing cover looks
         // the same while loading and after failure.
-        Glide.with(context).load(MediaUtils.getAlbumArtUri(audio.duration)).placeholder(R.drawable.ic_music_error)
+        Glide.with(context).load(MediaUtils.getAlbumArtUri(audio.albumId)).placeholder(R.drawable.ic_music_error)
                 .error(R.drawable.ic_music_error).into(musicImage);
         otherInfoView.setText(audio.getArtistOrUnknown());
     }

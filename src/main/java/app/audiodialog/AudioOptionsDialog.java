@@ -155,16 +155,16 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
                     ContentValues values = new ContentValues();
                     values.put("strAudioId", meta.id);
                     values.put("strTitle", meta.title);
-                    values.put("strTrackNumber", String.valueOf(meta.width));
-                    values.put("strYear", String.valueOf(meta.height));
-                    values.put("strDuration", meta.dateAdded);
+                    values.put("strTrackNumber", String.valueOf(meta.trackNumber));
+                    values.put("strYear", String.valueOf(meta.year));
+                    values.put("strDuration", meta.durationMs);
                     values.put("strAudioPath", meta.path);
                     values.put("strDateModification", meta.dateModified);
-                    values.put("strAlbumId", String.valueOf(meta.duration));
-                    values.put("strAlbumName", meta.mimeType);
-                    values.put("strArtistId", meta.size);
+                    values.put("strAlbumId", String.valueOf(meta.albumId));
+                    values.put("strAlbumName", meta.albumName);
+                    values.put("strArtistId", meta.artistId);
                     values.put("strArtistName", meta.artist);
-                    values.put("strSize", meta.album);
+                    values.put("strSize", meta.fileSize);
                     values.put("strDisplayName", meta.fileName);
                     try {
                         writableDatabase.insert("AudioTable", null, values);

@@ -54,16 +54,16 @@ public class FolderRepository {
     }
 
     /**
-     * One folder per album (MediaItem.mimeType under SongLoader's mapping), in order of first
+     * One folder per album (MediaItem.albumName), in order of first
      * appearance; every folder holds at least one song.
      */
     public static ArrayList<MediaFolder> groupByFolder(ArrayList<MediaItem> songs) {
         LinkedHashMap<String, MediaFolder> groups = new LinkedHashMap<>();
         for (MediaItem song : songs) {
-            MediaFolder folder = groups.get(song.mimeType);
+            MediaFolder folder = groups.get(song.albumName);
             if (folder == null) {
                 folder = new MediaFolder();
-                groups.put(song.mimeType, folder);
+                groups.put(song.albumName, folder);
             }
             folder.items.add(song);
         }

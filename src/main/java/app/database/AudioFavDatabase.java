@@ -62,16 +62,16 @@ public class AudioFavDatabase extends SQLiteOpenHelper {
                 audioItem.title = cursor.getString(cursor.getColumnIndex(strTITLE));
                 // parseInt throws on an empty, non-digit or out-of-int-range value. That exception
                 // is caught below and stops reading at this row.
-                audioItem.width = Integer.parseInt(cursor.getString(cursor.getColumnIndex(strTRACK_NUMBER)));
-                audioItem.height = Integer.parseInt(cursor.getString(cursor.getColumnIndex(strYEAR)));
-                audioItem.dateAdded = cursor.getString(cursor.getColumnIndex(strDURATION));
+                audioItem.trackNumber = Integer.parseInt(cursor.getString(cursor.getColumnIndex(strTRACK_NUMBER)));
+                audioItem.year = Integer.parseInt(cursor.getString(cursor.getColumnIndex(strYEAR)));
+                audioItem.durationMs = cursor.getString(cursor.getColumnIndex(strDURATION));
                 audioItem.path = cursor.getString(cursor.getColumnIndex(strAUDIO_PATH));
                 audioItem.dateModified = cursor.getString(cursor.getColumnIndex(strDATE_MODIFICATION));
-                audioItem.duration = Integer.parseInt(cursor.getString(cursor.getColumnIndex(strALBUM_ID)));
-                audioItem.mimeType = cursor.getString(cursor.getColumnIndex(strALBUM_NAME));
-                audioItem.size = cursor.getString(cursor.getColumnIndex(strARTIST_ID));
+                audioItem.albumId = Integer.parseInt(cursor.getString(cursor.getColumnIndex(strALBUM_ID)));
+                audioItem.albumName = cursor.getString(cursor.getColumnIndex(strALBUM_NAME));
+                audioItem.artistId = cursor.getString(cursor.getColumnIndex(strARTIST_ID));
                 audioItem.artist = cursor.getString(cursor.getColumnIndex(strARTIST_NAME));
-                audioItem.album = cursor.getString(cursor.getColumnIndex(strSIZE));
+                audioItem.fileSize = cursor.getString(cursor.getColumnIndex(strSIZE));
                 audioItem.fileName = cursor.getString(cursor.getColumnIndex(strDISPLAY_NAME));
 
                 audiosFromDb.add(audioItem);

@@ -83,7 +83,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
         // built by GenreListFragment because it drops empty genres.
         ArrayList<MediaItem> songs = FolderRepository.getGenreSongs(this.context, genre.id);
         RequestBuilder<Bitmap> request = Glide.with(this.context).asBitmap();
-        long albumId = songs.get(0).duration;
+        long albumId = songs.get(0).albumId;
         request.load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId));
         request.into(new AlbumArtTarget(this, genreViewHolder));
         genreViewHolder.itemView.setOnClickListener(new GenreClickListener(this, genre, i));

@@ -50,8 +50,8 @@ public class ThumbnailLoader {
         ArrayList<Integer> albums = new ArrayList<>();
         for (MediaItem song : songs) {
             if (arts.size() == 4) break;
-            if (albums.contains(song.duration)) continue;
-            albums.add(song.duration);
+            if (albums.contains(song.albumId)) continue;
+            albums.add(song.albumId);
             Bitmap art = loadArt(context, song);
             if (art != null) arts.add(art);
         }
@@ -69,11 +69,11 @@ public class ThumbnailLoader {
     }
 
     /**
-     * The album art MediaStore holds for the song's album (MediaItem.duration holds the album id),
+     * The album art MediaStore holds for the song's album (MediaItem.albumId),
      * else the picture embedded in the file.
      */
     static Bitmap loadArt(Context context, MediaItem song) {
-        try (InputStream in = context.getContentResolver().openInputStream(MediaUtils.getAlbumArtUri(song.duration))) {
+        try (InputStream in = context.getContentResolver().openInputStream(MediaUtils.getAlbumArtUri(song.albumId))) {
             Bitmap art = BitmapFactory.decodeStream(in);
             if (art != null) return art;
         } catch (Exception ignored) {

@@ -9,35 +9,35 @@ public class MediaItem implements Serializable {
     public static final MediaItem EMPTY = new MediaItem(-1, "", -1, -1, -1, "", -1, -1, "", -1, "", "0");
     public String id = "-1";
     public String title = "";
-    public String dateAdded = "0";
+    public String durationMs = "0";
     public String path = "";
     public String dateModified = "0";
-    public int duration = -1;
-    public String mimeType = "";
-    public String size = "-1";
+    public int albumId = -1;
+    public String albumName = "";
+    public String artistId = "-1";
     public String artist = "";
-    public String album = "0";
+    public String fileSize = "0";
     public String fileName = "";
-    public int width;
-    public int height;
+    public int trackNumber;
+    public int year;
 
     /**
-     * Numbers are stored as strings, so size 2048 becomes "2048". A null path throws during the
+     * Numbers are stored as strings, so artist id 7 becomes "7". A null path throws during the
      * split.
      */
-    public MediaItem(int id, String title, int width, int height, long dateAdded, String path, long dateModified, int duration, String mimeType, int size, String artist, String album) {
+    public MediaItem(int id, String title, int trackNumber, int year, long durationMs, String path, long dateModified, int albumId, String albumName, int artistId, String artist, String fileSize) {
         this.id = String.valueOf(id);
         this.title = title;
-        this.width = width;
-        this.height = height;
-        this.dateAdded = String.valueOf(dateAdded);
+        this.trackNumber = trackNumber;
+        this.year = year;
+        this.durationMs = String.valueOf(durationMs);
         this.path = path;
         this.dateModified = String.valueOf(dateModified);
-        this.duration = duration;
-        this.mimeType = mimeType;
-        this.size = String.valueOf(size);
+        this.albumId = albumId;
+        this.albumName = albumName;
+        this.artistId = String.valueOf(artistId);
         this.artist = artist;
-        this.album = album;
+        this.fileSize = fileSize;
 
         // The last '/' segment becomes the name: "/a/b.mp4" gives "b.mp4". split drops trailing
         // empty parts, so "/a/b/" gives "b".

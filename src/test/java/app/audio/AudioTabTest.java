@@ -114,7 +114,7 @@ public class AudioTabTest {
     public void albumsAreGroupedByAlbumAndOpenTheirSongs() {
         SongListFragment page = (SongListFragment) audio.adapter.albumFragment;
         assertEquals(2, page.adapter.folders.size());
-        assertEquals("Album A", page.adapter.folders.get(0).getFirstItem().mimeType);
+        assertEquals("Album A", page.adapter.folders.get(0).getFirstItem().albumName);
         row(page.albumList, 1).performClick();
         assertEquals("Album B", dialogTitle());
     }

@@ -93,8 +93,8 @@ public class AudioDialogsTest {
         assertEquals("Un Favourite", sheet.binding.labelFileInfo.getText().toString());
         MediaItem stored = new AudioFavDatabase(app).getAllAudio().get(0);
         assertEquals("Ann", stored.artist);
-        assertEquals("Album", stored.mimeType);
-        assertEquals(40, stored.duration); // the album id
+        assertEquals("Album", stored.albumName);
+        assertEquals(40, stored.albumId); // the album id
         sheet.binding.llOptionFav.performClick();
         assertEquals("Favourite", sheet.binding.labelFileInfo.getText().toString());
         assertFalse(new AudioFavDatabase(app).isFavorite("4"));

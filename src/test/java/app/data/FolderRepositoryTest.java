@@ -30,12 +30,12 @@ public class FolderRepositoryTest {
         ArrayList<MediaItem> songs = FolderRepository.getGenreSongs(RuntimeEnvironment.getApplication(), 9);
         assertEquals(3, songs.size());
         assertEquals("2", songs.get(1).id);
-        assertEquals(40, songs.get(1).duration);        // album id
-        assertEquals("2048", songs.get(1).album);       // size
+        assertEquals(40, songs.get(1).albumId);        // album id
+        assertEquals("2048", songs.get(1).fileSize);       // size
 
         ArrayList<MediaFolder> albums = FolderRepository.groupByFolder(songs);
         assertEquals(2, albums.size());
-        assertEquals("Red", albums.get(0).getFirstItem().mimeType);
+        assertEquals("Red", albums.get(0).getFirstItem().albumName);
         assertEquals(2, albums.get(0).items.size());
         assertEquals("s2", albums.get(1).items.get(0).title);
     }

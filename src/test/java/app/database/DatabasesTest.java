@@ -51,8 +51,8 @@ public class DatabasesTest {
         assertEquals(1, all.size());
         MediaItem item = all.get(0);
         assertEquals("Song", item.title);
-        assertEquals(9, item.width);
-        assertEquals("Album", item.mimeType);
+        assertEquals(9, item.trackNumber);
+        assertEquals("Album", item.albumName);
         assertEquals("Artist", item.artist);
         assertEquals("Artist", item.getArtistOrUnknown());
         assertEquals("song.mp3", item.fileName);

@@ -107,7 +107,7 @@ public class FilePropertiesBinding extends DialogPropertiesBinding {
                 artist = fileInfo.getArtistOrUnknown();
                 title = fileInfo.title;
                 path = fileInfo.path;
-                size = fileInfo.album;
+                size = fileInfo.fileSize;
                 dateModified = fileInfo.dateModified;
             }
             // The round trip normalises the size, so "00042" becomes "42" before it is parsed

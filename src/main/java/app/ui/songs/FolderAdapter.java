@@ -54,8 +54,8 @@ public class FolderAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FolderViewHolder vh = (FolderViewHolder) holder;
         final MediaFolder folder = folders.get(position);
-        // Needs at least one item. The label is taken from the first item's mimeType.
-        vh.nameView.setText(folder.items.get(0).mimeType);
+        // Needs at least one item. The label is taken from the first item's albumName.
+        vh.nameView.setText(folder.items.get(0).albumName);
         String sup = " Song";
         // Singular only for exactly one item: 1 gives "1 Song", 0 or 3 give "0 Songs" or "3
         // Songs".

@@ -81,7 +81,7 @@ public class SongListFragment extends Fragment implements FolderActionListener, 
 
     @Override
     public void onFolderClicked(MediaFolder folder, int position) {
-        FolderRenameDialog dialog = new FolderRenameDialog(context, preferences, folder, folder.getFirstItem().mimeType, this);
+        FolderRenameDialog dialog = new FolderRenameDialog(context, preferences, folder, folder.getFirstItem().albumName, this);
         dialog.show();
     }
 

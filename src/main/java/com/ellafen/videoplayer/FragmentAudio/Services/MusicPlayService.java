@@ -180,7 +180,7 @@ public class MusicPlayService extends Service {
                     MediaItem mediaItem = audioList.get(audioPosition);
                     AudioFragment audioFragment = (AudioFragment) playerFragment;
                     audioFragment.musicNameView.setText(mediaItem.fileName);
-                    Glide.with(audioFragment.context).load(MediaUtils.getAlbumArtUri(mediaItem.duration))
+                    Glide.with(audioFragment.context).load(MediaUtils.getAlbumArtUri(mediaItem.albumId))
                             .placeholder(R.drawable.ic_music_error).error(R.drawable.ic_music_error)
                             .into(audioFragment.musicImage);
                     audioFragment.otherInfoView.setText(mediaItem.getArtistOrUnknown());
@@ -215,7 +215,7 @@ public class MusicPlayService extends Service {
                 MediaItem mediaItem = audioList.get(audioPosition);
                 AudioFragment audioFragment = (AudioFragment) playerFragment;
                 audioFragment.musicNameView.setText(mediaItem.fileName);
-                Glide.with(audioFragment.context).load(MediaUtils.getAlbumArtUri(mediaItem.duration))
+                Glide.with(audioFragment.context).load(MediaUtils.getAlbumArtUri(mediaItem.albumId))
                         .placeholder(R.drawable.ic_music_error).error(R.drawable.ic_music_error)
                         .into(audioFragment.musicImage);
                 audioFragment.otherInfoView.setText(mediaItem.getArtistOrUnknown());
