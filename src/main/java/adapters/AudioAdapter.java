@@ -91,7 +91,7 @@ public class AudioAdapter extends RecyclerView.Adapter {
             int text = theme == null ? Color.BLACK : Color.parseColor(playing ? theme.accentColor : theme.onSurfaceColor);
             number.setTextColor(text);
             name.setTextColor(text);
-            info.setTextColor(theme == null || playing ? text : Color.parseColor(theme.dividerColor));
+            info.setTextColor(theme == null || playing ? text : Color.parseColor(theme.secondaryTextColor));
             moreOption.setColorFilter(theme == null ? Color.BLACK : Color.parseColor(theme.onSurfaceColor));
         }
     }

@@ -50,7 +50,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         holder.name.setText(folder.folderPath.equalsIgnoreCase("/storage/emulated/0/") ? "Internal Memory" : folder.folderName);
         holder.count.setText(folder.videoCount + " Videos");
         holder.name.setTextColor(settings == null ? Color.BLACK : Color.parseColor(settings.onSurfaceColor));
-        holder.count.setTextColor(settings == null ? Color.BLACK : Color.parseColor(settings.dividerColor));
+        holder.count.setTextColor(settings == null ? Color.BLACK : Color.parseColor(settings.secondaryTextColor));
         holder.itemView.setOnClickListener(v -> fragment.openFolder(folder));
     }
 

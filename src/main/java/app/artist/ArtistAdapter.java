@@ -58,7 +58,7 @@ public class ArtistAdapter extends RecyclerView.Adapter {
             }
         });
         holder.name.setTextColor(theme == null ? Color.BLACK : Color.parseColor(theme.onSurfaceColor));
-        holder.count.setTextColor(theme == null ? Color.BLACK : Color.parseColor(theme.dividerColor));
+        holder.count.setTextColor(theme == null ? Color.BLACK : Color.parseColor(theme.secondaryTextColor));
     }
 
     @Override

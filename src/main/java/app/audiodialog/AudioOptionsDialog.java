@@ -38,7 +38,7 @@ import java.util.Objects;
 
 /**
  * Bottom-sheet menu of actions for one audio track. Callers must assign themeData before show(),
- * because onCreate reads themeData.strokeColor and a null themeData fails there.
+ * because onCreate reads themeData.dialogBgColor and a null themeData fails there.
  */
 public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
 
@@ -85,7 +85,7 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
         // The 15dp corner radius is scaled to pixels for the device. For example, at density 3.0
         // it becomes 45px.
         drawable.setCornerRadius((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, context.getResources().getDisplayMetrics()));
-        drawable.setColor(Color.parseColor(themeData.strokeColor));
+        drawable.setColor(Color.parseColor(themeData.dialogBgColor));
         decorView.setBackground(drawable);
 
 

@@ -90,7 +90,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
         // Theme colors are parsed on every bind; Color.parseColor throws IllegalArgumentException
         // on an unparseable string.
         genreViewHolder.folderName.setTextColor(Color.parseColor(this.theme.onSurfaceColor));
-        genreViewHolder.songCount.setTextColor(Color.parseColor(this.theme.dividerColor));
+        genreViewHolder.songCount.setTextColor(Color.parseColor(this.theme.secondaryTextColor));
     }
 
     @Override

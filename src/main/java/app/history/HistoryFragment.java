@@ -132,7 +132,7 @@ public class HistoryFragment extends BaseFragment implements BrowserActivity.Bac
                 }
             });
             // theme comes from onAttach, which runs before onCreateView.
-            contentLayout.setBackgroundColor(Color.parseColor(theme.strokeColor));
+            contentLayout.setBackgroundColor(Color.parseColor(theme.dialogBgColor));
             searchText.setTextColor(Color.parseColor(theme.onSurfaceColor));
             emptyView.setTextColor(Color.parseColor(theme.onSurfaceColor));
             searchIcon.setColorFilter(Color.parseColor(theme.onSurfaceColor));

@@ -100,15 +100,15 @@ public class AppPaths {
                 String colorPrimaryDark = json.getString("colorPrimaryDark");
                 String dividerColor = json.getString("dividerColor");
                 String textColor = json.getString("iconTint");
-                themeData.surfaceColor = textColor;
+                themeData.iconTint = textColor;
                 String itemTextColor = json.getString("textColor");
                 themeData.onSurfaceColor = itemTextColor;
                 String otherTextColor = json.getString("secondarytextColor");
-                themeData.dividerColor = otherTextColor;
+                themeData.secondaryTextColor = otherTextColor;
                 String selecetdTextColor = json.getString("selectedTextColor");
                 themeData.accentColor = selecetdTextColor;
                 String themeImage = json.getString("themeImage");
-                themeData.themeId = themeImage;
+                themeData.themeImage = themeImage;
                 String themeName = json.getString("themeName");
                 themeData.displayName = themeName;
                 String themeKey = json.getString("themeS");
@@ -118,7 +118,7 @@ public class AppPaths {
 
                 themeData.isDark = isPremium;
                 String dialogBg = json.getString("dialogBg");
-                themeData.strokeColor = dialogBg;
+                themeData.dialogBgColor = dialogBg;
 
             }
         }catch (Exception e){
@@ -198,15 +198,15 @@ public class AppPaths {
                         String colorPrimaryDark = json.getString("colorPrimaryDark");
                         String dividerColor = json.getString("dividerColor");
                         String textColor = json.getString("iconTint");
-                        themeData.surfaceColor = textColor;
+                        themeData.iconTint = textColor;
                         String itemTextColor = json.getString("textColor");
                         themeData.onSurfaceColor = itemTextColor;
                         String otherTextColor = json.getString("secondarytextColor");
-                        themeData.dividerColor = otherTextColor;
+                        themeData.secondaryTextColor = otherTextColor;
                         String selecetdTextColor = json.getString("selectedTextColor");
                         themeData.accentColor = selecetdTextColor;
                         String themeImage = json.getString("themeImage");
-                        themeData.themeId = themeImage;
+                        themeData.themeImage = themeImage;
 
                         // This local shadows the themeName parameter, so from here the name comes
                         // from the JSON.
@@ -218,7 +218,7 @@ public class AppPaths {
 
                         themeData.isDark = isPremium;
                         String dialogBg = json.getString("dialogBg");
-                        themeData.strokeColor = dialogBg;
+                        themeData.dialogBgColor = dialogBg;
 
                         // A premium theme when isFreeApp() is false is replaced by an empty
                         // ThemeData.

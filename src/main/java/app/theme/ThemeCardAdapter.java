@@ -101,10 +101,10 @@ public class ThemeCardAdapter extends PagerAdapter implements CardSource {
 
           TabLayout tabAlbums=view.findViewById(R.id.tabLayoutAlbum);
 
-          // themeId is the resource name of the background drawable.
-          ivBackground.setBackground(MediaUtils.getDrawableByName(context,currentTheme.theme.themeId));
+          // themeImage is the resource name of the background drawable.
+          ivBackground.setBackground(MediaUtils.getDrawableByName(context,currentTheme.theme.themeImage));
 
-          // Icons take surfaceColor, which ThemeParseTask fills from iconTint. Color.parseColor
+          // Icons take iconTint, which ThemeParseTask fills from iconTint. Color.parseColor
           // throws on a malformed colour string.
           tintIcon(currentTheme,ivWifi);
           tintIcon(currentTheme,ivTower);
@@ -132,9 +132,9 @@ public class ThemeCardAdapter extends PagerAdapter implements CardSource {
           tintText(currentTheme,tvVideo_3Detail);
           tintText(currentTheme,tvVideo_4Name);
           tintText(currentTheme,tvVideo_4Detail);
-          // Unlike the other labels, this one takes dividerColor, which is parsed from
+          // Unlike the other labels, this one takes secondaryTextColor, which is parsed from
           // secondarytextColor.
-          tvAudio.setTextColor(Color.parseColor(currentTheme.theme.dividerColor));
+          tvAudio.setTextColor(Color.parseColor(currentTheme.theme.secondaryTextColor));
 
           tabAlbums.setSelectedTabIndicatorColor(Color.parseColor(currentTheme.theme.accentColor));
           // Both arguments are the same colour, so selected and unselected tabs look alike.
@@ -155,7 +155,7 @@ public class ThemeCardAdapter extends PagerAdapter implements CardSource {
           return view;
       }
         public void tintIcon(ThemeWrapper currentTheme,ImageView iv){
-            iv.setColorFilter(Color.parseColor(currentTheme.theme.surfaceColor));
+            iv.setColorFilter(Color.parseColor(currentTheme.theme.iconTint));
         }
         /**
          * Labels take onSurfaceColor, which ThemeParseTask fills from textColor.

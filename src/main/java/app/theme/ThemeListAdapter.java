@@ -114,7 +114,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.Them
         holder.selectedLayout.setVisibility(selectedTheme.themeKey.equalsIgnoreCase(theme.themeKey) ? 0 : 8);
         holder.vipIcon.setVisibility(theme.isDark ? 0 : 8);
         holder.nameText.setText(theme.displayName);
-        holder.themeIcon.setBackground(MediaUtils.getDrawableByName(activity,theme.themeId));
+        holder.themeIcon.setBackground(MediaUtils.getDrawableByName(activity,theme.themeImage));
         // Every name uses the selected theme's text colour, not the colour of the item's own
         // theme.
         holder.nameText.setTextColor(Color.parseColor(selectedTheme.onSurfaceColor));

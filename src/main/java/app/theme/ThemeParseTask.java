@@ -68,8 +68,8 @@ public class ThemeParseTask extends AsyncTask<Void,Void,Void>{
                     object.getString("bottomBarColor");
 
                     // Mapping from JSON names to ThemeData fields: colorAccent→primaryColor,
-                    // iconTint→surfaceColor, textColor→onSurfaceColor,
-                    // secondarytextColor→dividerColor, selectedTextColor→accentColor.
+                    // iconTint→iconTint, textColor→onSurfaceColor,
+                    // secondarytextColor→secondaryTextColor, selectedTextColor→accentColor.
                     String colorAccent = object.getString("colorAccent");
                     theme.primaryColor = colorAccent;
 
@@ -78,19 +78,19 @@ public class ThemeParseTask extends AsyncTask<Void,Void,Void>{
                     object.getString("dividerColor");
 
                     String iconTint = object.getString("iconTint");
-                    theme.surfaceColor = iconTint;
+                    theme.iconTint = iconTint;
 
                     String textColor = object.getString("textColor");
                     theme.onSurfaceColor = textColor;
 
                     String secondarytextColor = object.getString("secondarytextColor");
-                    theme.dividerColor = secondarytextColor;
+                    theme.secondaryTextColor = secondarytextColor;
 
                     String selectedTextColor = object.getString("selectedTextColor");
                     theme.accentColor = selectedTextColor;
 
                     String themeImage = object.getString("themeImage");
-                    theme.themeId = themeImage;
+                    theme.themeImage = themeImage;
 
                     String themeName = object.getString("themeName");
                     theme.displayName = themeName;
@@ -104,7 +104,7 @@ public class ThemeParseTask extends AsyncTask<Void,Void,Void>{
                     theme.isDark = premium;
 
                     String dialogBg = object.getString("dialogBg");
-                    theme.strokeColor = dialogBg;
+                    theme.dialogBgColor = dialogBg;
 
                     themes.add(theme);
                 }

@@ -20,10 +20,10 @@ public class ThemeBackgroundHelper {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(dpToPx(radius)); // corner radius
 
-        // Color.parseColor throws IllegalArgumentException for an unparsable strokeColor. The fill
+        // Color.parseColor throws IllegalArgumentException for an unparsable dialogBgColor. The fill
         // and the border use the same colour.
-        drawable.setColor(Color.parseColor(theme.strokeColor)); // Fill color
-        drawable.setStroke(dpToPx(2), Color.parseColor(theme.strokeColor)); // Border
+        drawable.setColor(Color.parseColor(theme.dialogBgColor)); // Fill color
+        drawable.setStroke(dpToPx(2), Color.parseColor(theme.dialogBgColor)); // Border
         view.setBackground(drawable);
     }
 

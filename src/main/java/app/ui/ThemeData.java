@@ -7,13 +7,13 @@ import java.io.Serializable;
  */
 public class ThemeData implements Serializable {
     public String primaryColor = "#ff2ac877";
-    public String surfaceColor = "#ffffffff";
+    public String iconTint = "#ffffffff";
     public String onSurfaceColor = "#ffffffff";
-    public String dividerColor = "#ffd3d3d3";
-    public String themeId = "theme_black";
+    public String secondaryTextColor = "#ffd3d3d3";
+    public String themeImage = "theme_black";
     public String displayName = "Black Color";
     public String accentColor = "#ff387d91";
     public String themeKey = "themeBlack";
     public boolean isDark = false;
-    public String strokeColor = "#ff000000";
+    public String dialogBgColor = "#ff000000";
 }

@@ -54,7 +54,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
         // Theme colors are strings parsed on every bind. Color.parseColor throws
         // IllegalArgumentException for a malformed value.
         folderViewHolder.title.setTextColor(Color.parseColor(colors.onSurfaceColor));
-        folderViewHolder.count.setTextColor(Color.parseColor(colors.dividerColor));
+        folderViewHolder.count.setTextColor(Color.parseColor(colors.secondaryTextColor));
     }
 
     @Override

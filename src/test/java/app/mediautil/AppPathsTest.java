@@ -56,7 +56,7 @@ public class AppPathsTest {
     public void themeByKeyIsMappedOntoThemeDataAndPremiumNeedsPurchase() throws Exception {
         load("themeBlue");
         assertEquals("themeBlue", selected.themeKey);
-        assertEquals("theme_blue", selected.themeId);
+        assertEquals("theme_blue", selected.themeImage);
         assertEquals("Blue Night", selected.displayName);
         assertEquals("#ff64b5f6", selected.accentColor);   // JSON selectedTextColor
         assertEquals("#ff42a5f5", selected.primaryColor);  // JSON colorAccent
@@ -83,9 +83,9 @@ public class AppPathsTest {
             context.getSharedPreferences("Video Player", Context.MODE_PRIVATE).edit().putString("DEFAULT_THEME", key).commit();
             ThemeData theme = AppPaths.loadCurrentTheme(context);
             assertEquals(key, theme.themeKey);
-            for (String c : new String[]{theme.primaryColor, theme.surfaceColor, theme.onSurfaceColor, theme.dividerColor, theme.accentColor, theme.strokeColor})
+            for (String c : new String[]{theme.primaryColor, theme.iconTint, theme.onSurfaceColor, theme.secondaryTextColor, theme.accentColor, theme.dialogBgColor})
                 Color.parseColor(c);
-            assertNotNull(MediaUtils.getDrawableByName(context, theme.themeId));
+            assertNotNull(MediaUtils.getDrawableByName(context, theme.themeImage));
             premium += theme.isDark ? 1 : 0;
         }
         assertTrue(all.length() > 3 && premium > 0 && premium < all.length());

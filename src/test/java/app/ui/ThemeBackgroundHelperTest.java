@@ -21,7 +21,7 @@ public class ThemeBackgroundHelperTest {
     public void roundedBackgroundIsFilledWithTheDialogColour() {
         Context context = RuntimeEnvironment.getApplication();
         ThemeData theme = new ThemeData();
-        theme.strokeColor = "#ff0a2240";
+        theme.dialogBgColor = "#ff0a2240";
         View view = new View(context);
         new ThemeBackgroundHelper(context, theme).applyRoundedBackground(view, 10);
         GradientDrawable bg = (GradientDrawable) view.getBackground();

@@ -79,14 +79,14 @@ public class FavouriteSongAdapter extends RecyclerView.Adapter {
                 // the info line, or black when no theme is loaded.
                 holder.number.setTextColor(colors == null ? Color.BLACK : Color.parseColor(colors.onSurfaceColor));
                 holder.name.setTextColor(colors == null ? Color.BLACK : Color.parseColor(colors.onSurfaceColor));
-                holder.info.setTextColor(colors == null ? Color.BLACK : Color.parseColor(colors.dividerColor));
+                holder.info.setTextColor(colors == null ? Color.BLACK : Color.parseColor(colors.secondaryTextColor));
             }
         } else {
             // Same colours as an unhighlighted row, since there is no current id to compare
             // against.
             holder.number.setTextColor(colors == null ? Color.BLACK : Color.parseColor(colors.onSurfaceColor));
             holder.name.setTextColor(colors == null ? Color.BLACK : Color.parseColor(colors.onSurfaceColor));
-            holder.info.setTextColor(colors == null ? Color.BLACK : Color.parseColor(colors.dividerColor));
+            holder.info.setTextColor(colors == null ? Color.BLACK : Color.parseColor(colors.secondaryTextColor));
         }
     }
 

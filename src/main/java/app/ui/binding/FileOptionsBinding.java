@@ -117,7 +117,7 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
 
             if (fileItem != null) {
                 onSurfaceColor = fileItem.onSurfaceColor;
-                surfaceColor = fileItem.surfaceColor;
+                surfaceColor = fileItem.iconTint;
             }
 
             // The colour strings must be in a form Color.parseColor accepts, such as "#RRGGBB" or

@@ -41,7 +41,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
             // A null theme falls back to opaque black (0xFF000000). Color.parseColor throws on an
             // unparsable colour string.
             nameView.setTextColor(FolderAdapter.this.themeColors == null ? -16777216 : Color.parseColor(FolderAdapter.this.themeColors.onSurfaceColor));
-            countView.setTextColor(FolderAdapter.this.themeColors == null ? -16777216 : Color.parseColor(FolderAdapter.this.themeColors.dividerColor));
+            countView.setTextColor(FolderAdapter.this.themeColors == null ? -16777216 : Color.parseColor(FolderAdapter.this.themeColors.secondaryTextColor));
         }
     }
 
@@ -67,7 +67,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
         vh.itemView.setOnClickListener(new FolderClickListener(this, folder, position));
         // Recolours on every bind, so recycled views take the colours held in themeColors.
         vh.nameView.setTextColor(Color.parseColor(themeColors.onSurfaceColor));
-        vh.countView.setTextColor(Color.parseColor(themeColors.dividerColor));
+        vh.countView.setTextColor(Color.parseColor(themeColors.secondaryTextColor));
     }
 
     @Override

@@ -105,10 +105,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
             avh.more.setColorFilter((theme == null) ? Color.BLACK : Color.parseColor(theme.onSurfaceColor));
 
-            avh.size.setTextColor((theme == null) ? Color.BLACK : Color.parseColor(theme.dividerColor));
-            avh.date.setTextColor((theme == null) ? Color.BLACK : Color.parseColor(theme.dividerColor));
+            avh.size.setTextColor((theme == null) ? Color.BLACK : Color.parseColor(theme.secondaryTextColor));
+            avh.date.setTextColor((theme == null) ? Color.BLACK : Color.parseColor(theme.secondaryTextColor));
 
-            Log.e(logTag, "onBindViewHolder: " + (theme == null ? null : theme.dividerColor));
+            Log.e(logTag, "onBindViewHolder: " + (theme == null ? null : theme.secondaryTextColor));
         } catch (Exception e) {
             Log.e(logTag, "onBindViewHolder: ", e);
         }

@@ -79,8 +79,8 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
     public FragmentTransaction fragmentTransaction;
     /**
      * Tab codes are 1 video, 2 audio, 3 browser and 4 settings. It starts at 1 to match onCreate,
-     * which shows the video tab. onMediaSelected reads it to pick which icon takes the surface
-     * color; any other value leaves the icons as they are.
+     * which shows the video tab. onMediaSelected reads it to pick which icon takes the icon
+     * tint; any other value leaves the icons as they are.
      */
     public int selectedTab = 1;
     public Activity activity;
@@ -153,8 +153,8 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
         videoFragment.settings = mediaData;
         videoFragment.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(mediaData.accentColor));
         videoFragment.tabLayout.setTabTextColors(Color.parseColor(mediaData.onSurfaceColor), Color.parseColor(mediaData.accentColor));
-        videoFragment.sortButton.setColorFilter(Color.parseColor(mediaData.surfaceColor));
-        videoFragment.refreshButton.setColorFilter(Color.parseColor(mediaData.surfaceColor));
+        videoFragment.sortButton.setColorFilter(Color.parseColor(mediaData.iconTint));
+        videoFragment.refreshButton.setColorFilter(Color.parseColor(mediaData.iconTint));
         VideoPagerAdapter pagerAdapter = videoFragment.pagerAdapter;
         pagerAdapter.settings = mediaData;
         // The pager's tab fragments and their adapters may not exist yet, so each is checked for
@@ -187,7 +187,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
         // Browser tab
         browserFragment.theme = mediaData;
         Log.e(browserFragment.tag, "onThemeChanged: ");
-        browserFragment.headerIcon.setColorFilter(Color.parseColor(mediaData.surfaceColor));
+        browserFragment.headerIcon.setColorFilter(Color.parseColor(mediaData.iconTint));
         ThemeBackgroundHelper backgroundHelper = new ThemeBackgroundHelper(browserFragment.context, mediaData);
         View searchBox = browserFragment.searchBox;
         // The search box gets a rounded outline with 25dp corners and a 2dp stroke in the theme's
@@ -199,8 +199,8 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
             searchBox.setBackground(drawable);
         }
         browserFragment.searchInput.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
-        browserFragment.searchInput.setHintTextColor(Color.parseColor(mediaData.dividerColor));
-        browserFragment.searchIcon.setColorFilter(Color.parseColor(mediaData.surfaceColor));
+        browserFragment.searchInput.setHintTextColor(Color.parseColor(mediaData.secondaryTextColor));
+        browserFragment.searchIcon.setColorFilter(Color.parseColor(mediaData.iconTint));
 
         // Settings tab
         settingFragment.themeIcon.setColorFilter(Color.parseColor(mediaData.onSurfaceColor));
@@ -226,31 +226,31 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
         settingFragment.versionText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
         settingFragment.footerText.setTextColor(Color.parseColor(mediaData.onSurfaceColor));
 
-        // theme was replaced at the top, so the selected tab's icon gets the new surface color and
+        // theme was replaced at the top, so the selected tab's icon gets the new icon tint and
         // the others go white. This matches what onClick sets for the same tab.
         switch(selectedTab)
         {
-            case 1:videoIcon.setColorFilter(Color.parseColor(theme.surfaceColor));
+            case 1:videoIcon.setColorFilter(Color.parseColor(theme.iconTint));
                 audioIcon.setColorFilter(getResources().getColor(R.color.white));
                 browserIcon.setColorFilter(getResources().getColor(R.color.white));
                 settingIcon.setColorFilter(getResources().getColor(R.color.white));
                 break;
             case 2 : StringUtils.setColorTint(this,R.color.white,videoIcon);
-                audioIcon.setColorFilter(Color.parseColor(theme.surfaceColor));
+                audioIcon.setColorFilter(Color.parseColor(theme.iconTint));
                 browserIcon.setColorFilter(getResources().getColor(R.color.white));
                 settingIcon.setColorFilter(getResources().getColor(R.color.white));break;
             case 3:
                 StringUtils.setColorTint(this,R.color.white,videoIcon);
                 StringUtils.setColorTint(this,R.color.white,audioIcon);
-                browserIcon.setColorFilter(Color.parseColor(theme.surfaceColor));
+                browserIcon.setColorFilter(Color.parseColor(theme.iconTint));
                 settingIcon.setColorFilter(getResources().getColor(R.color.white));break;
             case 4: StringUtils.setColorTint(this,R.color.white,videoIcon);
                 StringUtils.setColorTint(this,R.color.white,audioIcon);
                 StringUtils.setColorTint(this,R.color.white,browserIcon);
-                settingIcon.setColorFilter(Color.parseColor(theme.surfaceColor));break;
+                settingIcon.setColorFilter(Color.parseColor(theme.iconTint));break;
         }
         // refresh() comes last, after every view already has the new colors and background.
-        backgroundImage.setBackground(MediaUtils.getDrawableByName(activity, theme.themeId));
+        backgroundImage.setBackground(MediaUtils.getDrawableByName(activity, theme.themeImage));
         videoFragment.refresh();
     }
     
@@ -277,7 +277,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
                 selectedTab = 2;
                 if (theme != null) {
                     StringUtils.setColorTint(this,R.color.white,videoIcon);
-                    audioIcon.setColorFilter(Color.parseColor(theme.surfaceColor));
+                    audioIcon.setColorFilter(Color.parseColor(theme.iconTint));
                     StringUtils.setColorTint(this,R.color.white,browserIcon);
                     StringUtils.setColorTint(this,R.color.white,settingIcon);
                 }
@@ -295,7 +295,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
                 if (theme != null) {
                     StringUtils.setColorTint(this,R.color.white,videoIcon);
                     StringUtils.setColorTint(this,R.color.white,audioIcon);
-                    browserIcon.setColorFilter(Color.parseColor(theme.surfaceColor));
+                    browserIcon.setColorFilter(Color.parseColor(theme.iconTint));
                     StringUtils.setColorTint(this,R.color.white,settingIcon);
                 }
                 browserButton.setSelected(true);
@@ -313,7 +313,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
                     StringUtils.setColorTint(this,R.color.white,videoIcon);
                     StringUtils.setColorTint(this,R.color.white,audioIcon);
                     StringUtils.setColorTint(this,R.color.white,browserIcon);
-                    settingIcon.setColorFilter(Color.parseColor(theme.surfaceColor));
+                    settingIcon.setColorFilter(Color.parseColor(theme.iconTint));
                 }
                 this.settingButton.setSelected(true);
                 this.audioButton.setSelected(false);
@@ -327,7 +327,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
             case R.id.btnLlVideo:
                 selectedTab = 1;
                 if (theme != null) {
-                    videoIcon.setColorFilter(Color.parseColor(theme.surfaceColor));
+                    videoIcon.setColorFilter(Color.parseColor(theme.iconTint));
                     StringUtils.setColorTint(this,R.color.white,audioIcon);
                     StringUtils.setColorTint(this,R.color.white,browserIcon);
                     StringUtils.setColorTint(this,R.color.white,settingIcon);

@@ -65,7 +65,7 @@ public class VideoMainActivityTest {
     public void loadedThemeColoursTheTabs() {
         assertEquals("themeRed", main.theme.themeKey);
         int accent = Color.parseColor(main.theme.accentColor), text = Color.parseColor(main.theme.onSurfaceColor);
-        int surface = Color.parseColor(main.theme.surfaceColor);
+        int surface = Color.parseColor(main.theme.iconTint);
         assertEquals(accent, main.videoFragment.tabLayout.getTabTextColors().getColorForState(new int[]{android.R.attr.state_selected}, 0));
         assertEquals(text, main.audioFragment.tabLayout.getTabTextColors().getDefaultColor());
         assertEquals(text, main.browserFragment.searchInput.getCurrentTextColor());

@@ -69,7 +69,7 @@ public class BrowserActivity extends BaseActivity {
     @Override
     public void onMediaSelected(ThemeData theme) {
         this.theme = theme;
-        backgroundView.setBackground(MediaUtils.getDrawableByName(activity2, theme.themeId));
+        backgroundView.setBackground(MediaUtils.getDrawableByName(activity2, theme.themeImage));
     }
 
     /**

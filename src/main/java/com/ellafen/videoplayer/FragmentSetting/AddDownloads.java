@@ -56,8 +56,8 @@ public class AddDownloads extends BaseActivity
 
     @Override
     public void onMediaSelected(ThemeData themeData) {
-        backButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
-        backgroundImage.setBackground(MediaUtils.getDrawableByName(activity5,themeData.themeId));
+        backButton.setColorFilter(Color.parseColor(themeData.iconTint));
+        backgroundImage.setBackground(MediaUtils.getDrawableByName(activity5,themeData.themeImage));
 
     }
 

@@ -63,9 +63,9 @@ public class DownloadsActivity extends BaseActivity
     public void onMediaSelected(ThemeData themeData) {
       this.theme = themeData;
       this.titleText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
-      this.backButton.setColorFilter(Color.parseColor(this.theme.surfaceColor));
-      this.backgroundImage.setBackground(MediaUtils.getDrawableByName(this.activity6,this.theme.themeId));
-      this.addDownloadButton.setColorFilter(Color.parseColor(this.theme.surfaceColor));
+      this.backButton.setColorFilter(Color.parseColor(this.theme.iconTint));
+      this.backgroundImage.setBackground(MediaUtils.getDrawableByName(this.activity6,this.theme.themeImage));
+      this.addDownloadButton.setColorFilter(Color.parseColor(this.theme.iconTint));
     }
 
     // replaces any previously added downloads fragment with a fresh one

@@ -144,8 +144,8 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
 
   @Override
   public void onMediaSelected(ThemeData themeData) {
-    this.backButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
-    this.backgroundImage.setBackground(MediaUtils.getDrawableByName(this.activity7,themeData.themeId));
+    this.backButton.setColorFilter(Color.parseColor(themeData.iconTint));
+    this.backgroundImage.setBackground(MediaUtils.getDrawableByName(this.activity7,themeData.themeImage));
     // The rows take the theme's text colours (the shared tab adapter draws black without one).
     this.adapter.setTheme(themeData);
   }

@@ -68,8 +68,8 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
   @Override
   public void onMediaSelected(ThemeData themeData) {
-    this.backButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
-    this.backgroundImage.setBackground(MediaUtils.getDrawableByName(this.activity8,themeData.themeId));
+    this.backButton.setColorFilter(Color.parseColor(themeData.iconTint));
+    this.backgroundImage.setBackground(MediaUtils.getDrawableByName(this.activity8,themeData.themeImage));
     // The rows take the theme's text colours (the shared tab adapter draws black without one).
     this.adapter.setTheme(themeData);
   }

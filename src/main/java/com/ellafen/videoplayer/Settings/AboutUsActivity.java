@@ -180,14 +180,14 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     /**
      * Recolours the screen for the chosen theme. Every colour string must be one that
      * Color.parseColor accepts, or it throws IllegalArgumentException. The version text uses
-     * dividerColor as a secondary tone.
+     * secondaryTextColor as a secondary tone.
      */
     @Override
     public void onMediaSelected(ThemeData theme) {
-        backgroundImage.setBackground(MediaUtils.getDrawableByName(activity12, theme.themeId));
+        backgroundImage.setBackground(MediaUtils.getDrawableByName(activity12, theme.themeImage));
         backButton.setColorFilter(Color.parseColor(theme.onSurfaceColor));
         aboutText.setTextColor(Color.parseColor(theme.onSurfaceColor));
-        versionText.setTextColor(Color.parseColor(theme.dividerColor));
+        versionText.setTextColor(Color.parseColor(theme.secondaryTextColor));
         updateIcon.setColorFilter(Color.parseColor(theme.onSurfaceColor));
         rateIcon.setColorFilter(Color.parseColor(theme.onSurfaceColor));
         shareIcon.setColorFilter(Color.parseColor(theme.onSurfaceColor));

@@ -198,27 +198,27 @@ public class DisplaySettingActivity extends BaseActivity implements View.OnClick
         // Must be stored first, because the tintSwitchThumb calls below pass this field rather
         // than the parameter. Without it, the first call would get null or the previous theme.
         theme=themeData;
-        backgroundImage.setBackground(MediaUtils.getDrawableByName(activity13, themeData.themeId));
-        backButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
+        backgroundImage.setBackground(MediaUtils.getDrawableByName(activity13, themeData.themeImage));
+        backButton.setColorFilter(Color.parseColor(themeData.iconTint));
 
         settingsTitle.setTextColor(Color.parseColor(themeData.onSurfaceColor));
         videoNameTitle.setTextColor(Color.parseColor(themeData.onSurfaceColor));
-        videoNameDesc.setTextColor(Color.parseColor(themeData.dividerColor));
+        videoNameDesc.setTextColor(Color.parseColor(themeData.secondaryTextColor));
         tintSwitchThumb(videoNameSwitch, theme);
         historyTitle.setTextColor(Color.parseColor(themeData.onSurfaceColor));
-        historyDesc.setTextColor(Color.parseColor(themeData.dividerColor));
+        historyDesc.setTextColor(Color.parseColor(themeData.secondaryTextColor));
         tintSwitchThumb(historySwitch, theme);
         resumeTitle.setTextColor(Color.parseColor(themeData.onSurfaceColor));
-        resumeDesc.setTextColor(Color.parseColor(themeData.dividerColor));
+        resumeDesc.setTextColor(Color.parseColor(themeData.secondaryTextColor));
         tintSwitchThumb(resumeSwitch, theme);
         gestureTitle.setTextColor(Color.parseColor(themeData.onSurfaceColor));
-        gestureDesc.setTextColor(Color.parseColor(themeData.dividerColor));
+        gestureDesc.setTextColor(Color.parseColor(themeData.secondaryTextColor));
         tintSwitchThumb(gestureSwitch, theme);
         continuesPlayTitle.setTextColor(Color.parseColor(themeData.onSurfaceColor));
-        continuesPlayDesc.setTextColor(Color.parseColor(themeData.dividerColor));
+        continuesPlayDesc.setTextColor(Color.parseColor(themeData.secondaryTextColor));
         tintSwitchThumb(continuesPlaySwitch, theme);
         browserHistoryTitle.setTextColor(Color.parseColor(themeData.onSurfaceColor));
-        browserHistoryDesc.setTextColor(Color.parseColor(themeData.dividerColor));
+        browserHistoryDesc.setTextColor(Color.parseColor(themeData.secondaryTextColor));
         tintSwitchThumb(browserHistorySwitch, theme);
     }
 
@@ -232,13 +232,13 @@ public class DisplaySettingActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Tints the thumb with surfaceColor when checked and gray in every other state.
+     * Tints the thumb with iconTint when checked and gray in every other state.
      */
     public static void tintSwitchThumb(Switch switche, ThemeData theme) {
         // ColorStateList uses the first matching state set. The empty set matches every state, so
         // it must stay last or checked thumbs would turn gray too.
         int states[][] = {{android.R.attr.state_checked}, {}};
-        int colors[] = {Color.parseColor(theme.surfaceColor), Color.GRAY};
+        int colors[] = {Color.parseColor(theme.iconTint), Color.GRAY};
 
         switche.getThumbDrawable().setTintList(new ColorStateList(states, colors));
     }

@@ -54,18 +54,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onMediaSelected(ThemeData themeData) {
 
         // Apply Theme
-        binding.backgroundImage.setBackground(MediaUtils.getDrawableByName(activity, themeData.themeId));
+        binding.backgroundImage.setBackground(MediaUtils.getDrawableByName(activity, themeData.themeImage));
 
         // Set icon colors
         binding.backButton.setColorFilter(Color.parseColor(themeData.onSurfaceColor));
-        binding.aboutUsIcon.setColorFilter(Color.parseColor(themeData.surfaceColor));
-        binding.updateIcon.setColorFilter(Color.parseColor(themeData.surfaceColor));
-        binding.shareIcon.setColorFilter(Color.parseColor(themeData.surfaceColor));
-        binding.privacyIcon.setColorFilter(Color.parseColor(themeData.surfaceColor));
-        binding.languageIcon.setColorFilter(Color.parseColor(themeData.surfaceColor));
-        binding.displayIcon.setColorFilter(Color.parseColor(themeData.surfaceColor));
-        binding.browserIcon.setColorFilter(Color.parseColor(themeData.surfaceColor));
-        binding.playBackIcon.setColorFilter(Color.parseColor(themeData.surfaceColor));
+        binding.aboutUsIcon.setColorFilter(Color.parseColor(themeData.iconTint));
+        binding.updateIcon.setColorFilter(Color.parseColor(themeData.iconTint));
+        binding.shareIcon.setColorFilter(Color.parseColor(themeData.iconTint));
+        binding.privacyIcon.setColorFilter(Color.parseColor(themeData.iconTint));
+        binding.languageIcon.setColorFilter(Color.parseColor(themeData.iconTint));
+        binding.displayIcon.setColorFilter(Color.parseColor(themeData.iconTint));
+        binding.browserIcon.setColorFilter(Color.parseColor(themeData.iconTint));
+        binding.playBackIcon.setColorFilter(Color.parseColor(themeData.iconTint));
 
         // Set Text Colors
         binding.aboutUsText.setTextColor(Color.parseColor(themeData.onSurfaceColor));

@@ -122,7 +122,7 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
                 // Color.parseColor throws if onSurfaceColor is malformed.
                 backButton.setColorFilter(Color.parseColor(themes.get(i).onSurfaceColor));
                 themeNameView.setTextColor(Color.parseColor(themes.get(i).onSurfaceColor));
-                backgroundView.setBackground(MediaUtils.getDrawableByName(activity, themes.get(i).themeId));
+                backgroundView.setBackground(MediaUtils.getDrawableByName(activity, themes.get(i).themeImage));
             }
         });
 
@@ -130,7 +130,7 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
             useButton.setText("Use");
         else
             useButton.setText(themes.get(selectedPosition).isDark ? "Premium" : "Use");
-        backgroundView.setBackground(MediaUtils.getDrawableByName(this, themes.get(selectedPosition).themeId));
+        backgroundView.setBackground(MediaUtils.getDrawableByName(this, themes.get(selectedPosition).themeImage));
         backButton.setColorFilter(Color.parseColor(themes.get(selectedPosition).onSurfaceColor));
         themeNameView.setTextColor(Color.parseColor(themes.get(selectedPosition).onSurfaceColor));
     }

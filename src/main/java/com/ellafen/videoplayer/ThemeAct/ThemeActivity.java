@@ -81,7 +81,7 @@ public class ThemeActivity extends BaseActivity implements View.OnClickListener 
             themeAdapter.notifyDataSetChanged();
         titleView.setTextColor(Color.parseColor(themeData.onSurfaceColor));
         backButton.setColorFilter(Color.parseColor(themeData.onSurfaceColor));
-        backgroundView.setBackground(MediaUtils.getDrawableByName(activity, themeData.themeId));
+        backgroundView.setBackground(MediaUtils.getDrawableByName(activity, themeData.themeImage));
     }
 
     @Override

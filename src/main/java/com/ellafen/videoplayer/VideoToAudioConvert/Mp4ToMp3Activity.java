@@ -126,7 +126,7 @@ public class Mp4ToMp3Activity extends BaseActivity implements View.OnClickListen
         backButton.setColorFilter(Color.parseColor(theme.onSurfaceColor));
         titleView.setTextColor(Color.parseColor(theme.onSurfaceColor));
 
-        backgroundView.setBackground(MediaUtils.getDrawableByName(activity, theme.themeId));
+        backgroundView.setBackground(MediaUtils.getDrawableByName(activity, theme.themeImage));
         adapter.theme = theme;
         adapter.notifyDataSetChanged();
     }

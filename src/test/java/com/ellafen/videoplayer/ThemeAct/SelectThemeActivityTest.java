@@ -54,7 +54,7 @@ public class SelectThemeActivityTest {
     private static ThemeData theme(String key, String image, boolean premium) {
         ThemeData theme = new ThemeData();
         theme.themeKey = key;
-        theme.themeId = image;
+        theme.themeImage = image;
         theme.isDark = premium;
         return theme;
     }

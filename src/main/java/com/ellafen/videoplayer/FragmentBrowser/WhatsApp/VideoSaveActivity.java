@@ -51,7 +51,7 @@ public class VideoSaveActivity extends BaseActivity {
     public void onMediaSelected(ThemeData theme) {
         titleView.setTextColor(Color.parseColor(theme.onSurfaceColor));
         backButton.setColorFilter(Color.parseColor(theme.onSurfaceColor));
-        backgroundView.setBackground(MediaUtils.getDrawableByName(activity3, theme.themeId));
+        backgroundView.setBackground(MediaUtils.getDrawableByName(activity3, theme.themeImage));
         shareButton.setTextColor(Color.parseColor(theme.primaryColor));
         downloadButton.setTextColor(Color.parseColor(theme.primaryColor));
     }

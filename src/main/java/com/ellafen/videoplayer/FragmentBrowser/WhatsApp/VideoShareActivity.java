@@ -122,7 +122,7 @@ public class VideoShareActivity extends BaseActivity {
     public void onMediaSelected(ThemeData theme) {
         // The theme is kept so the delete dialog is built with the current colours.
         this.theme = theme;
-        backgroundView.setBackground(MediaUtils.getDrawableByName(this, theme.themeId));
+        backgroundView.setBackground(MediaUtils.getDrawableByName(this, theme.themeImage));
         titleView.setTextColor(Color.parseColor(theme.onSurfaceColor));
         backButton.setColorFilter(Color.parseColor(theme.onSurfaceColor));
         shareButton.setTextColor(Color.parseColor(theme.primaryColor));

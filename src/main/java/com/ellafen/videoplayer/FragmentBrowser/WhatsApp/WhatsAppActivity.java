@@ -139,7 +139,7 @@ public class WhatsAppActivity extends BaseActivity {
     @Override
     public void onMediaSelected(ThemeData theme) {
         this.theme = theme;
-        backgroundView.setBackground(MediaUtils.getDrawableByName(activity4, theme.themeId));
+        backgroundView.setBackground(MediaUtils.getDrawableByName(activity4, theme.themeImage));
         tabLayout.setSelectedTabIndicatorColor(Color.parseColor(this.theme.accentColor));
         // Unselected tabs use onSurfaceColor and the selected tab uses accentColor. This replaces
         // the plain white set in onCreate.

@@ -264,12 +264,12 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
     @Override
     public void onMediaSelected(ThemeData themeData) {
         theme=themeData;
-        backgroundView.setBackground(MediaUtils.getDrawableByName(activity, themeData.themeId));
-        backButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
+        backgroundView.setBackground(MediaUtils.getDrawableByName(activity, themeData.themeImage));
+        backButton.setColorFilter(Color.parseColor(themeData.iconTint));
         folderNameText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
-        sortButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
-        viewModeButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
-        refreshButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
+        sortButton.setColorFilter(Color.parseColor(themeData.iconTint));
+        viewModeButton.setColorFilter(Color.parseColor(themeData.iconTint));
+        refreshButton.setColorFilter(Color.parseColor(themeData.iconTint));
     }
 
     /**
