@@ -45,7 +45,7 @@ public class BrowserFragment extends Fragment implements BrowserActivity.BackPre
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
-                    if (AppPreferences.getInstance(view.getContext()).getBoolean2("BROWSER_HISTORY", true))
+                    if (AppPreferences.getInstance(view.getContext()).getBoolean("BROWSER_HISTORY", true))
                         history.addVisitedPage(view.getTitle() == null ? url : view.getTitle(), url);
                 }
             });

@@ -79,7 +79,7 @@ public class AppPaths {
             JSONObject json = new JSONObject(builder.toString());
             AppPreferences aSharedPreference = AppPreferences.getInstance(context);
             Objects.requireNonNull(AppPreferences.getInstance(context));
-            String media = aSharedPreference.getString2("DEFAULT_THEME");
+            String media = aSharedPreference.getString("DEFAULT_THEME");
             // An empty stored theme name falls back to "themeBlack".
             if (!media.equals("")) {
                 // A name not in the file makes getJSONObject throw, so the caller gets an unfilled

@@ -68,7 +68,7 @@ public class AppPreferences {
     }
 
     public boolean isShowingVideoHistory() {
-        return getBoolean2("SHOWING_VIDEO_HISTORY", true);
+        return getBoolean("SHOWING_VIDEO_HISTORY", true);
     }
 
     public void putBoolean(String name, boolean value) {
@@ -80,7 +80,7 @@ public class AppPreferences {
     /**
      * Returns def when the key is unset or no context has been set.
      */
-    public boolean getBoolean2(String name, boolean def) {
+    public boolean getBoolean(String name, boolean def) {
         if (appContext != null) {
             SharedPreferences preferences = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             return preferences.getBoolean(name, def);
@@ -94,7 +94,7 @@ public class AppPreferences {
         editor.commit();
     }
 
-    public String getString2(String name) {
+    public String getString(String name) {
         if (appContext != null) {
             SharedPreferences preferences = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             // A missing key reads as an empty string, not null.
@@ -147,12 +147,12 @@ public class AppPreferences {
         return MediaStore.Audio.Media.DATE_ADDED;
     }
 
-    public boolean isVideoIntroShown() {
-        return getBoolean2("VideoIntro", true);
+    public boolean shouldShowVideoIntro() {
+        return getBoolean("VideoIntro", true);
     }
 
     public boolean isNightMode() {
-        return getBoolean2("NIGHT_MODE", false);
+        return getBoolean("NIGHT_MODE", false);
     }
 
     /**
@@ -164,7 +164,7 @@ public class AppPreferences {
     }
 
     public boolean isFreeApp() {
-        return getBoolean2("freeApp", false);
+        return getBoolean("freeApp", false);
     }
 
     public int getItemVideoViewChange() {

@@ -105,7 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MediaCal
         editor.putString("DEFAULT_THEME", theme.themeKey);
         editor.commit();
 
-        String _key = mPreferences.getString2("DEFAULT_THEME");
+        String _key = mPreferences.getString("DEFAULT_THEME");
         if (_key.equalsIgnoreCase(""))
             AppPaths.loadThemeAsync(context, "themeBlack", themeListener);
 
@@ -118,7 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MediaCal
         // theme is loaded.
         getDelegate().setContentView(layoutResID);
 
-        String key = AppPreferences.getInstance(activity).getString2("DEFAULT_THEME");
+        String key = AppPreferences.getInstance(activity).getString("DEFAULT_THEME");
         AppPaths.loadThemeAsync(activity, key.equalsIgnoreCase("") ? "themeBlack" : key, themeListener);
     }
 

@@ -26,9 +26,9 @@ public class AppPreferencesTest {
         assertEquals(2, prefs.getVideoItemSpanCount());
         assertEquals(MediaStore.Audio.Media.DATE_ADDED, prefs.getSortVideoBy());
         assertEquals(SortOrder.ASC, SortOrder.valueOf(prefs.getSortingOrder()));
-        assertEquals("", prefs.getString2("DEFAULT_THEME"));
+        assertEquals("", prefs.getString("DEFAULT_THEME"));
         assertTrue(prefs.isShowingVideoHistory());
-        assertTrue(prefs.isVideoIntroShown());
+        assertTrue(prefs.shouldShowVideoIntro());
         assertFalse(prefs.isNightMode());
         assertFalse(prefs.isFreeApp());
 
@@ -46,7 +46,7 @@ public class AppPreferencesTest {
     public void withoutContextGettersFallBackToDefaults() {
         AppPreferences prefs = AppPreferences.getInstance(null);
         assertEquals(2, prefs.getVideoItemSpanCount());
-        assertEquals("", prefs.getString2("x"));
-        assertTrue(prefs.getBoolean2("x", true));
+        assertEquals("", prefs.getString("x"));
+        assertTrue(prefs.getBoolean("x", true));
     }
 }

@@ -79,7 +79,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             // INVISIBLE keeps the name's space.
             if (viewType == 0) {
                 if (prefs != null) {
-                    avh.name.setVisibility(prefs.getBoolean2("SHOW_VIDEO_NAME", true) ? View.VISIBLE : View.INVISIBLE);
+                    avh.name.setVisibility(prefs.getBoolean("SHOW_VIDEO_NAME", true) ? View.VISIBLE : View.INVISIBLE);
                 }
             }
 

@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void run() {
                 // 运行 Guide fragment 如果第一次启动
-                if (preferenceManager.getBoolean2("IS_FIRST_TIME_LAUNCH", true)) {
+                if (preferenceManager.getBoolean("IS_FIRST_TIME_LAUNCH", true)) {
                     getSupportFragmentManager().beginTransaction()
                             .add(findViewById(R.id.container).getId(), guideFragment, "splashGuideFragment").commit();
                 } else {

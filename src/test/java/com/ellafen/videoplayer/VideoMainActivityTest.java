@@ -51,7 +51,7 @@ public class VideoMainActivityTest {
         assertSame(main.browserFragment, main.getSupportFragmentManager().findFragmentById(R.id.flFragmentBrowser));
         assertSame(main.settingFragment, main.getSupportFragmentManager().findFragmentById(R.id.flFragmentSetting));
         assertTrue(main.videoFragment.getView() != null && main.settingFragment.getView() != null);
-        assertEquals(false, AppPreferences.getInstance(main).getBoolean2("IS_FIRST_TIME_LAUNCH", true));
+        assertEquals(false, AppPreferences.getInstance(main).getBoolean("IS_FIRST_TIME_LAUNCH", true));
         for (int shown : new int[]{0, 2, 3, 1, 2, 0}) {
             buttons[shown].performClick();
             for (int i = 0; i < 4; i++) {

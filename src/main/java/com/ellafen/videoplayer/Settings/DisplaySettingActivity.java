@@ -138,7 +138,7 @@ public class DisplaySettingActivity extends BaseActivity implements View.OnClick
 
         // Each switch is checked before its listener is attached, so loading the stored value does
         // not write it straight back. Unset keys default to true.
-        videoNameSwitch.setChecked(preferenceManager.getBoolean2("SHOW_VIDEO_NAME", true));
+        videoNameSwitch.setChecked(preferenceManager.getBoolean("SHOW_VIDEO_NAME", true));
         videoNameSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -158,7 +158,7 @@ public class DisplaySettingActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        resumeSwitch.setChecked(preferenceManager.getBoolean2("RESUME_VIDEO_WHERE_STOPPED", true));
+        resumeSwitch.setChecked(preferenceManager.getBoolean("RESUME_VIDEO_WHERE_STOPPED", true));
         resumeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -166,7 +166,7 @@ public class DisplaySettingActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        gestureSwitch.setChecked(preferenceManager.getBoolean2("GESTURE_OPERATION", true));
+        gestureSwitch.setChecked(preferenceManager.getBoolean("GESTURE_OPERATION", true));
         gestureSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -174,7 +174,7 @@ public class DisplaySettingActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        continuesPlaySwitch.setChecked(preferenceManager.getBoolean2("CONTINUES_PLAY", true));
+        continuesPlaySwitch.setChecked(preferenceManager.getBoolean("CONTINUES_PLAY", true));
         continuesPlaySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -183,7 +183,7 @@ public class DisplaySettingActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        browserHistorySwitch.setChecked(preferenceManager.getBoolean2("BROWSER_HISTORY", true));
+        browserHistorySwitch.setChecked(preferenceManager.getBoolean("BROWSER_HISTORY", true));
         browserHistorySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

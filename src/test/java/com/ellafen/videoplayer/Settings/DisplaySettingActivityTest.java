@@ -30,14 +30,14 @@ public class DisplaySettingActivityTest {
         assertEquals(View.GONE, activity.playbackLayout.getVisibility());
 
         activity.browserHistorySwitch.setChecked(false);
-        assertFalse(prefs.getBoolean2("BROWSER_HISTORY", true));
+        assertFalse(prefs.getBoolean("BROWSER_HISTORY", true));
         assertTrue(activity.continuesPlaySwitch.isChecked());
-        assertTrue(prefs.getBoolean2("CONTINUES_PLAY", true));
+        assertTrue(prefs.getBoolean("CONTINUES_PLAY", true));
 
         // the history switch is stored inverted: checked hides the history
         activity.historySwitch.setChecked(true);
         assertFalse(prefs.isShowingVideoHistory());
         activity.continuesPlaySwitch.setChecked(false);
-        assertFalse(prefs.getBoolean2("CONTINUES_PLAY", true));
+        assertFalse(prefs.getBoolean("CONTINUES_PLAY", true));
     }
 }

@@ -45,7 +45,7 @@ public class SelectThemeActivityTest {
         activity.viewPager.setCurrentItem(0);
         assertEquals("Use", activity.useButton.getText().toString());
         activity.useButton.performClick();
-        assertEquals("themeBlue", AppPreferences.getInstance(activity).getString2("DEFAULT_THEME"));
+        assertEquals("themeBlue", AppPreferences.getInstance(activity).getString("DEFAULT_THEME"));
         assertEquals("Theme Changed", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());

@@ -295,7 +295,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
         if (playbackState == 4) {
-            if (preferenceManager.getBoolean2("CONTINUES_PLAY", true)) {
+            if (preferenceManager.getBoolean("CONTINUES_PLAY", true)) {
                 unlockScreen();
                 // The ternary yields either "0" or the boxed position, so the stored string is
                 // always a plain number.
@@ -329,7 +329,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 }
             }
         }
-        else if (playWhenReady && playbackState == 3 && preferenceManager.isVideoIntroShown()) {
+        else if (playWhenReady && playbackState == 3 && preferenceManager.shouldShowVideoIntro()) {
             this.exoPlayer.setPlayWhenReady(false);
             playerView.hideController();
             introScreen.setVisibility(View.VISIBLE);
@@ -479,7 +479,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             // The "start" preference is read and then flipped. When it is true, normal repeat is
             // set and next/prev are enabled. When it is false, the ic_repeatone state disables
             // next/prev and tints them.
-            if (AppPreferences.getInstance(getApplicationContext()).getBoolean2("start", true)) {
+            if (AppPreferences.getInstance(getApplicationContext()).getBoolean("start", true)) {
                 this.repeatButton.setImageResource(R.drawable.ic_repeat);
                 this.exoPlayer.setRepeatMode(0);
                 this.nextButton.setColorFilter(getResources().getColor(R.color.white));
@@ -760,7 +760,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         }
 
         // Handle resume playback
-        if (preferenceManager.getBoolean2("RESUME_VIDEO_WHERE_STOPPED", true)) {
+        if (preferenceManager.getBoolean("RESUME_VIDEO_WHERE_STOPPED", true)) {
             // Same 100 ms rule as in playNextOrFinish. Here only resumePosition and the banner are
             // set; restartPlayback below uses the value.
             if (playbackHistory.hasResumePosition(videoList.get(currentIndex).videoId)) {
@@ -875,7 +875,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        AppPreferences.getInstance(getApplicationContext()).getBoolean2("start", true);
+        AppPreferences.getInstance(getApplicationContext()).getBoolean("start", true);
     }
 
     public final void showPermissionDialog() {
@@ -966,7 +966,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
 
         @Override
         public boolean onScroll(MotionEvent event1, MotionEvent event2, float distanceX, float distanceY) {
-            if (preferenceManager.getBoolean2("GESTURE_OPERATION", true)) {
+            if (preferenceManager.getBoolean("GESTURE_OPERATION", true)) {
                 float scrollX = event1.getX();
                 // Vertical travel as a fraction of the player height; upward is positive.
                 float deltaY = (event1.getY() - event2.getY()) / ((float) playerView.getHeight());
@@ -1314,7 +1314,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
 
             setTitleWidthPartial();
 
-            if (preferenceManager.isVideoIntroShown()) {
+            if (preferenceManager.shouldShowVideoIntro()) {
                 if (orientationIntro.getVisibility() == View.VISIBLE) {
                     orientationIntro.setVisibility(View.GONE);
                     mainIntroScreen.setVisibility(View.VISIBLE);
@@ -1325,7 +1325,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             screenSize = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
 
             setTitleWidthFull();
-            if (preferenceManager.isVideoIntroShown()) {
+            if (preferenceManager.shouldShowVideoIntro()) {
                 if (orientationIntro.getVisibility() == View.VISIBLE) {
                     orientationIntro.setVisibility(View.GONE);
                     mainIntroScreen.setVisibility(View.VISIBLE);
