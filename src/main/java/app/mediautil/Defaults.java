@@ -5,6 +5,6 @@ package app.mediautil;
  * everywhere.
  */
 public class Defaults {
-    static public int defaultPosition  =  -1;
-    static public int defaultIndex  = -1;
+    static public int screenWidth  =  -1;
+    static public int screenHeight  = -1;
 }

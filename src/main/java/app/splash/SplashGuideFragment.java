@@ -121,21 +121,21 @@ public class SplashGuideFragment extends Fragment {
         Context n = requireContext();
         // Width and height are checked separately, so each is measured only while it still holds
         // -1. The context must be an Activity, or the cast throws ClassCastException.
-        if (Defaults.defaultPosition == -1) {
+        if (Defaults.screenWidth == -1) {
             Display defaultDisplay = ((Activity) n).getWindowManager().getDefaultDisplay();
             Point point = new Point();
             defaultDisplay.getSize(point);
-            Defaults.defaultPosition = point.x;
+            Defaults.screenWidth = point.x;
         }
-        screenWidth = Defaults.defaultPosition;
+        screenWidth = Defaults.screenWidth;
         Context n2 = requireContext();
-        if (Defaults.defaultIndex == -1) {
+        if (Defaults.screenHeight == -1) {
             Display defaultDisplay2 = ((Activity) n2).getWindowManager().getDefaultDisplay();
             Point point2 = new Point();
             defaultDisplay2.getSize(point2);
-            Defaults.defaultIndex = point2.y;
+            Defaults.screenHeight = point2.y;
         }
-        screenHeight = Defaults.defaultIndex;
+        screenHeight = Defaults.screenHeight;
 
         viewPager = (NotKeyTabWoWoViewPaper) findCachedView(com.ellafen.videoplayer.R.id.viewPager);
         logoImage = (ImageView) findCachedView(com.ellafen.videoplayer.R.id.ivLogo);
