@@ -37,7 +37,7 @@ public class AppPaths {
     public static String mp3Folder = "Mp3Convert";
     public static String downloadFolder = "Downloads";
 
-    public static k_2 themeStore;
+    public static k_2 nativeAd;
 
     public static int dpToPx(Context context, int dp) {
         // The result is truncated toward zero, e.g. 3dp at density 2.75 gives 8.25, returned as 8.
@@ -49,7 +49,7 @@ public class AppPaths {
      * Creates the folder if missing and returns the same path as a string, ending in "Video
      * Player/Downloads".
      */
-    public static String getDataFolder() {
+    public static String getDownloadFolder() {
 
         File _videoFolder = new File(appDirectory, downloadFolder);
         if (!_videoFolder.exists()) {
@@ -77,14 +77,14 @@ public class AppPaths {
             }
             reader.close();
             JSONObject json = new JSONObject(builder.toString());
-            AppPreferences aSharedPreference = AppPreferences.getInstance(context);
+            AppPreferences preferences = AppPreferences.getInstance(context);
             Objects.requireNonNull(AppPreferences.getInstance(context));
-            String media = aSharedPreference.getString("DEFAULT_THEME");
+            String savedTheme = preferences.getString("DEFAULT_THEME");
             // An empty stored theme name falls back to "themeBlack".
-            if (!media.equals("")) {
+            if (!savedTheme.equals("")) {
                 // A name not in the file makes getJSONObject throw, so the caller gets an unfilled
                 // ThemeData.
-                json = json.getJSONObject(media);
+                json = json.getJSONObject(savedTheme);
             } else {
                 json = json.getJSONObject("themeBlack");
             }
@@ -99,8 +99,8 @@ public class AppPaths {
                 String colorPrimary = json.getString("colorPrimary");
                 String colorPrimaryDark = json.getString("colorPrimaryDark");
                 String dividerColor = json.getString("dividerColor");
-                String textColor = json.getString("iconTint");
-                themeData.iconTint = textColor;
+                String iconTint = json.getString("iconTint");
+                themeData.iconTint = iconTint;
                 String itemTextColor = json.getString("textColor");
                 themeData.onSurfaceColor = itemTextColor;
                 String otherTextColor = json.getString("secondarytextColor");
@@ -197,8 +197,8 @@ public class AppPaths {
                         String colorPrimary = json.getString("colorPrimary");
                         String colorPrimaryDark = json.getString("colorPrimaryDark");
                         String dividerColor = json.getString("dividerColor");
-                        String textColor = json.getString("iconTint");
-                        themeData.iconTint = textColor;
+                        String iconTint = json.getString("iconTint");
+                        themeData.iconTint = iconTint;
                         String itemTextColor = json.getString("textColor");
                         themeData.onSurfaceColor = itemTextColor;
                         String otherTextColor = json.getString("secondarytextColor");

@@ -45,7 +45,7 @@ public class DownloadsFragment extends Fragment {
         rows.clear();
         for (DownloadRecorder.DownloadItem item : DownloadRecorder.getInstance(getActivity()).getQueue())
             rows.add(item.name + "\n" + getString(R.string.download_waiting));
-        File[] files = new File(AppPaths.getDataFolder()).listFiles();
+        File[] files = new File(AppPaths.getDownloadFolder()).listFiles();
         if (files != null) {
             for (File file : files)
                 rows.add(file.getName() + "\n" + Formatter.formatShortFileSize(getActivity(), file.length()));

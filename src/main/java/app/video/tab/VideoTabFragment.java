@@ -339,7 +339,7 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
                 // A cached ad that loaded successfully is shown first under request 9999.
                 // Otherwise the player starts only when the host is VideoMainActivity. A context
                 // that is not an Activity fails the cast and ends in the toast.
-                if (AppPaths.themeStore != null && adLoaded) {
+                if (AppPaths.nativeAd != null && adLoaded) {
                     startActivityForResult(new Intent(context, FullScreenNativeAdDirect.class).putExtra("Intent", true), 9999);
                     getActivity().overridePendingTransition(R.anim.abc_popup_enter, R.anim.abc_popup_exit);
                 } else if (((Activity) context instanceof VideoMainActivity)) {
@@ -373,7 +373,7 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
 
     /**
      * When isFreeApp is true nothing is requested. Otherwise this requests one native ad. On
-     * success adLoaded becomes true and the ad replaces the one in AppPaths.themeStore, whose a()
+     * success adLoaded becomes true and the ad replaces the one in AppPaths.nativeAd, whose a()
      * is called first. A failure clears adLoaded, which gates the ad screen in onItemClick.
      */
     public void loadNativeAd() {
@@ -392,11 +392,11 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
             @Override
             public void e(j8.k_2 unifiedNativeAd) {
                 adLoaded=true;
-                if (AppPaths.themeStore != null) {
-                    AppPaths.themeStore.a();
-                    AppPaths.themeStore = null;
+                if (AppPaths.nativeAd != null) {
+                    AppPaths.nativeAd.a();
+                    AppPaths.nativeAd = null;
                 }
-                AppPaths.themeStore = unifiedNativeAd;
+                AppPaths.nativeAd = unifiedNativeAd;
 
             }
         };

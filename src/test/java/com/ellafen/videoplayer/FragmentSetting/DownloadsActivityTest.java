@@ -30,7 +30,7 @@ public class DownloadsActivityTest {
     @Test
     public void listsQueuedAndDownloadedVideosAndReloadsAfterAdding() throws Exception {
         DownloadRecorder.instance = null;
-        File folder = new File(AppPaths.getDataFolder());
+        File folder = new File(AppPaths.getDownloadFolder());
         for (File f : folder.listFiles()) f.delete();
         Files.write(new File(folder, "done.mp4").toPath(), new byte[3]);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

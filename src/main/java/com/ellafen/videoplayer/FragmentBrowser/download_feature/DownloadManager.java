@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Downloads the queued videos one after another into AppPaths.getDataFolder(). A chunked (HLS)
+ * Downloads the queued videos one after another into AppPaths.getDownloadFolder(). A chunked (HLS)
  * entry is saved as its segments joined into one .ts file. The file grows in the folder while it
  * downloads, so the downloads list shows its size so far.
  */
@@ -55,7 +55,7 @@ public class DownloadManager extends IntentService {
         String type = item.type.split(";")[0].trim();
         String ext = item.chunked ? "ts" : MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
         if (ext == null) ext = type.substring(type.indexOf('/') + 1);
-        File folder = new File(AppPaths.getDataFolder());
+        File folder = new File(AppPaths.getDownloadFolder());
         File file = new File(folder, name + "." + ext);
         for (int n = 1; file.exists(); n++) file = new File(folder, name + " (" + n + ")." + ext);
         return file;

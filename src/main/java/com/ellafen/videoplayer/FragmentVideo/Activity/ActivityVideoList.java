@@ -102,7 +102,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
     public boolean resultChanged = false; // Flag to track if a change occurred
     /**
      * Becomes true when a native ad arrives and false on the listener's r callback. Together with
-     * AppPaths.themeStore it decides whether a click shows the ad screen first.
+     * AppPaths.nativeAd it decides whether a click shows the ad screen first.
      */
     public boolean adLoaded = false;
 
@@ -170,7 +170,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
         loadVideos(AppPreferences.getInstance(activity).getSortVideoBy(), AppPreferences.getInstance(activity).getSortingOrder());
     }
     /**
-     * Skipped for the free-app flag. A loaded ad is stored in AppPaths.themeStore for the ad
+     * Skipped for the free-app flag. A loaded ad is stored in AppPaths.nativeAd for the ad
      * screen.
      */
     public void loadNativeAd() {
@@ -195,11 +195,11 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
                 adLoaded = true;
                 // a() is called on any earlier stored ad before the new one replaces it, so the
                 // field holds only one.
-                if (AppPaths.themeStore!=null){
-                    AppPaths.themeStore.a();
-                    AppPaths.themeStore = null;
+                if (AppPaths.nativeAd!=null){
+                    AppPaths.nativeAd.a();
+                    AppPaths.nativeAd = null;
                 }
-                AppPaths.themeStore=nativeAd;
+                AppPaths.nativeAd=nativeAd;
             }
 
 
@@ -305,7 +305,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
         // If a native ad is stored and loaded, the ad screen opens with request 9999. Otherwise
         // the player opens with 1001. onActivityResult acts only on 1001.
         try{
-            if (AppPaths.themeStore!=null && adLoaded){
+            if (AppPaths.nativeAd!=null && adLoaded){
                 Intent intent = new Intent(activity,FullScreenNativeAdDirect.class);
                 intent.putExtra("Intent1", true);
                 startActivityForResult(intent,9999);

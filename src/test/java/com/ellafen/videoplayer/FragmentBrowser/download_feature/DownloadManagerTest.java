@@ -28,7 +28,7 @@ import app.recorder.DownloadRecorder;
 public class DownloadManagerTest {
 
     static String read(String name) throws Exception {
-        return new String(Files.readAllBytes(new File(AppPaths.getDataFolder(), name).toPath()));
+        return new String(Files.readAllBytes(new File(AppPaths.getDownloadFolder(), name).toPath()));
     }
 
     @Test
@@ -59,7 +59,7 @@ public class DownloadManagerTest {
             server.stop(0);
         }
         // a link that fails leaves no file and does not stop the queue
-        assertFalse(new File(AppPaths.getDataFolder(), "Gone.mp4").exists());
+        assertFalse(new File(AppPaths.getDownloadFolder(), "Gone.mp4").exists());
         assertEquals("VIDEO", read("My clip.mp4"));
         assertEquals("ABCD", read("Live.ts"));
         assertTrue(recorder.getQueue().isEmpty());
