@@ -182,7 +182,7 @@ public class AppPaths {
                     json = new JSONObject(builder.toString());
 
                     // A themeName missing from the file throws and is reported through
-                    // onPathSelected.
+                    // onThemeLoadFailed.
                     json = json.getJSONObject(themeName);
                     Log.e("Theme", "onPostExecute: " + json.toString());
                     if (json != null && json.length()!=0) {
@@ -229,14 +229,14 @@ public class AppPaths {
 
                         }
                     } else {
-                        // Failures are reported through onPathSelected with a message, never
+                        // Failures are reported through onThemeLoadFailed with a message, never
                         // through onMediaSelected.
-                        callback.onPathSelected("Null json");
+                        callback.onThemeLoadFailed("Null json");
                     }
 
                 } catch (Exception e) {
                     Log.e("Theme", "onPostExecute: ",e );
-                    callback.onPathSelected(e.toString());
+                    callback.onThemeLoadFailed(e.toString());
 
 
                 }

@@ -3,11 +3,11 @@ package app.mediautil;
 import app.ui.ThemeData;
 
 /**
- * Receives a user choice, either a file path or a ThemeData item.
+ * Receives the result of AppPaths.loadThemeAsync: an error message or the loaded ThemeData.
  */
 public interface MediaCallback {
 
-    void onPathSelected(String path);
+    void onThemeLoadFailed(String error);
 
     void onMediaSelected(ThemeData themeData);
 }

@@ -43,7 +43,7 @@ public class AppPathsTest {
         selected = null;
         error = null;
         AppPaths.loadThemeAsync(context, key, new MediaCallback() {
-            @Override public void onPathSelected(String path) { error = path; }
+            @Override public void onThemeLoadFailed(String path) { error = path; }
             @Override public void onMediaSelected(ThemeData themeData) { selected = themeData; }
         });
         for (int i = 0; i < 200 && selected == null && error == null; i++) {

@@ -347,7 +347,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onPathSelected(String path) {
+    public void onThemeLoadFailed(String path) {
         
     }
 
