@@ -79,16 +79,16 @@ public class MediaUtils {
                 cursorExternal.moveToFirst();
             }
             do {
-                VideoFolder f = new VideoFolder();
+                VideoFolder folder = new VideoFolder();
                 absolutePathOfFile = cursorExternal.getString(cursorExternal.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-                String nameOfFile = new File(absolutePathOfFile).getParentFile().getName();
+                String parentName = new File(absolutePathOfFile).getParentFile().getName();
 
 
                 // lastIndexOf finds the last "Movies/" segment, so an earlier folder with the same
                 // name higher up the path is not matched.
-                int indexOfFolder = absolutePathOfFile.lastIndexOf(nameOfFile + "/");
-                absolutePathOfFolder = absolutePathOfFile.substring(0, indexOfFolder) + nameOfFile + "/";
-                nameOfFolder = nameOfFile;
+                int indexOfFolder = absolutePathOfFile.lastIndexOf(parentName + "/");
+                absolutePathOfFolder = absolutePathOfFile.substring(0, indexOfFolder) + parentName + "/";
+                nameOfFolder = parentName;
                 Log.e("TAG", "getAllFolders: " + absolutePathOfFolder);
 
                 // Rows whose file is gone from disk are skipped, so counts cover only files that
@@ -98,10 +98,10 @@ public class MediaUtils {
                     // the membership test.
                     if (!folderNameList.contains(absolutePathOfFolder)) {
                         folderNameList.add(absolutePathOfFolder); //Folder path not found. thats why adding to list
-                        f.folderPath = absolutePathOfFolder;
-                        f.folderName = nameOfFolder;
-                        f.videoCount++; //size initialization
-                        videoFolderList.add(f);
+                        folder.folderPath = absolutePathOfFolder;
+                        folder.folderName = nameOfFolder;
+                        folder.videoCount++; //size initialization
+                        videoFolderList.add(folder);
                     } else {
                         /*
                         // Already existing directory found
@@ -182,12 +182,12 @@ public class MediaUtils {
      * Below API 23, permissions are granted at install, so nothing is queued and true is returned.
      * True is also returned when the permission is already held.
      */
-    public static boolean checkPermission(Activity activity, List<String> lisNeeded, String permission) {
+    public static boolean checkPermission(Activity activity, List<String> neededPermissions, String permission) {
         // Queues a missing permission; false when no rationale should be shown for it
         if (Build.VERSION.SDK_INT >= 23) {
             if (activity.checkSelfPermission(permission)
                     != PackageManager.PERMISSION_GRANTED) {
-                lisNeeded.add(permission);
+                neededPermissions.add(permission);
                 return activity.shouldShowRequestPermissionRationale(permission);
             }
         }
@@ -488,15 +488,15 @@ public class MediaUtils {
                 cursor.getColumnIndexOrThrow
                         (MediaStore.Video.Media.DURATION);
 
-        final int dateAddColumn =
+        final int dateModifiedColumn =
                 cursor.getColumnIndexOrThrow
                         (MediaStore.Video.Media.DATE_MODIFIED);
 
-        final int title =
+        final int titleColumn =
                 cursor.getColumnIndexOrThrow
                         (MediaStore.Video.Media.TITLE);
 
-        final int shrport =
+        final int resolutionColumn =
                 cursor.getColumnIndexOrThrow
                         (MediaStore.Video.Media.RESOLUTION);
 
@@ -517,11 +517,11 @@ public class MediaUtils {
                 video.setSize( (String.valueOf(cursor.getLong(sizeColumn))));
 
                 video.setDuration( (String.valueOf(cursor.getLong(durationColumn))));
-                video.setDateModified((String.valueOf(cursor.getLong(dateAddColumn))));
-                video.setTitle(cursor.getString(title));
+                video.setDateModified((String.valueOf(cursor.getLong(dateModifiedColumn))));
+                video.setTitle(cursor.getString(titleColumn));
                 video.videoUri =(String.valueOf(       ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(idColumn))) );
 
-                video.setResolution (cursor.getString(shrport));
+                video.setResolution (cursor.getString(resolutionColumn));
                 File file  = new File(video.path);
                 // A trailing "/" is appended so this compares equal to folderPath.
                 absolutePathOfFile = file.getParentFile().getAbsolutePath()+"/";
