@@ -34,13 +34,13 @@ public class VideoFavDatabase extends SQLiteOpenHelper {
      * The argument is matched against the video_id column. The result is true for one or more
      * matches, and query errors are not caught here.
      */
-    public boolean isFavorite(String path) {
+    public boolean isFavorite(String videoId) {
 
         boolean isExist = false;
 
-        Cursor sql = getReadableDatabase().rawQuery("select * from " + TABLE_NAME + " where " + VIDEO_ID + "=?", new String[]{path});
-        int count = sql.getCount();
-        sql.close();
+        Cursor cursor = getReadableDatabase().rawQuery("select * from " + TABLE_NAME + " where " + VIDEO_ID + "=?", new String[]{videoId});
+        int count = cursor.getCount();
+        cursor.close();
 
         if (count > 0)
             isExist = true;

@@ -21,10 +21,10 @@ public class VideoResumeDatabase extends SQLiteOpenHelper {
         super(context, "VideoResume.db", null, 1);
     }
 
-    public boolean hasResumePosition(String name) {
-        Cursor sql = getReadableDatabase().rawQuery("select * from " + TABLE_NAME + " where " + VIDEO_ID + "=?", new String[]{name});
-        int count = sql.getCount();
-        sql.close();
+    public boolean hasResumePosition(String videoId) {
+        Cursor cursor = getReadableDatabase().rawQuery("select * from " + TABLE_NAME + " where " + VIDEO_ID + "=?", new String[]{videoId});
+        int count = cursor.getCount();
+        cursor.close();
         return count > 0;
     }
 
