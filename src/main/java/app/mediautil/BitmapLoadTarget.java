@@ -19,8 +19,7 @@ public final class BitmapLoadTarget extends CustomTarget<Bitmap> {
 
     @Override
     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-        Bitmap bitmap = resource;
-        callback.onBitmapLoaded(bitmap);
+        callback.onBitmapLoaded(resource);
     }
 
     public BitmapLoadTarget(BitmapCallback callback) {

@@ -138,8 +138,7 @@ public class MediaUtils {
         Glide.with(context).asBitmap().load(uri).into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        Bitmap bitmap = resource;
-                        callback.onBitmapLoaded(bitmap);
+                        callback.onBitmapLoaded(resource);
                     }
 
                     @Override
