@@ -92,7 +92,7 @@ public class SortDialog extends Dialog implements View.OnClickListener {
         SortOrder order = binding.radioSortDescending.isChecked() ? SortOrder.DESC : SortOrder.ASC;
 
         AppPreferences.getInstance(context);
-        SharedPreferences.Editor editor = AppPreferences.appContext.getSharedPreferences(AppPreferences.prefsName, 0).edit();
+        SharedPreferences.Editor editor = AppPreferences.appContext.getSharedPreferences(AppPreferences.prefsName, Context.MODE_PRIVATE).edit();
         editor.putString("SORT_VIDEO_BY", sortBy);
         editor.putString("SORTING_ORDER", String.valueOf(order));
         editor.commit();
