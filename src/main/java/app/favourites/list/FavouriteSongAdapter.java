@@ -75,7 +75,7 @@ public class FavouriteSongAdapter extends RecyclerView.Adapter {
                 holder.name.setTextColor(Color.parseColor(colors.accentColor));
                 holder.info.setTextColor(Color.parseColor(colors.accentColor));
             } else {
-                // Non-current rows use onSurfaceColor for number and title and dividerColor for
+                // Non-current rows use onSurfaceColor for number and title and secondaryTextColor for
                 // the info line, or black when no theme is loaded.
                 holder.number.setTextColor(colors == null ? Color.BLACK : Color.parseColor(colors.onSurfaceColor));
                 holder.name.setTextColor(colors == null ? Color.BLACK : Color.parseColor(colors.onSurfaceColor));

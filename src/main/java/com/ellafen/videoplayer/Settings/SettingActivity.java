@@ -46,7 +46,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Icons take surfaceColor; the back button and all texts take onSurfaceColor. Color.parseColor
+     * Icons take iconTint; the back button and all texts take onSurfaceColor. Color.parseColor
      * throws IllegalArgumentException on a malformed string, so every color in themeData must
      * parse.
      */
