@@ -50,7 +50,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         holder.name.setText(folder.folderPath.equalsIgnoreCase("/storage/emulated/0/") ? "Internal Memory" : folder.folderName);
         holder.count.setText(folder.videoCount + " Videos");
         holder.name.setTextColor(theme == null ? Color.BLACK : Color.parseColor(theme.onSurfaceColor));
-        holder.count.setTextColor(theme == null ? Color.BLACK : Color.parseColor(theme.dividerColor));
+        holder.count.setTextColor(theme == null ? Color.BLACK : Color.parseColor(theme.secondaryTextColor));
         holder.itemView.setOnClickListener(v -> fragment.openFolder(folder));
     }
 

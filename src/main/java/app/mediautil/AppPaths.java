@@ -37,7 +37,7 @@ public class AppPaths {
     public static String mp3Folder = "Mp3Convert";
     public static String downloadFolder = "Downloads";
 
-    public static k_2 themeStore;
+    public static k_2 nativeAd;
 
     public static int dpToPx(Context context, int dp) {
         // The result is truncated toward zero, e.g. 3dp at density 2.75 gives 8.25, returned as 8.
@@ -49,7 +49,7 @@ public class AppPaths {
      * Creates the folder if missing and returns the same path as a string, ending in "Video
      * Player/Downloads".
      */
-    public static String getDataFolder() {
+    public static String getDownloadFolder() {
 
         File _videoFolder = new File(appDirectory, downloadFolder);
         if (!_videoFolder.exists()) {
@@ -77,14 +77,14 @@ public class AppPaths {
             }
             reader.close();
             JSONObject json = new JSONObject(builder.toString());
-            AppPreferences aSharedPreference = AppPreferences.getInstance(context);
+            AppPreferences preferences = AppPreferences.getInstance(context);
             Objects.requireNonNull(AppPreferences.getInstance(context));
-            String media = aSharedPreference.getString2("DEFAULT_THEME");
+            String savedTheme = preferences.getString("DEFAULT_THEME");
             // An empty stored theme name falls back to "themeBlack".
-            if (!media.equals("")) {
+            if (!savedTheme.equals("")) {
                 // A name not in the file makes getJSONObject throw, so the caller gets an unfilled
                 // ThemeData.
-                json = json.getJSONObject(media);
+                json = json.getJSONObject(savedTheme);
             } else {
                 json = json.getJSONObject("themeBlack");
             }
@@ -99,16 +99,16 @@ public class AppPaths {
                 String colorPrimary = json.getString("colorPrimary");
                 String colorPrimaryDark = json.getString("colorPrimaryDark");
                 String dividerColor = json.getString("dividerColor");
-                String textColor = json.getString("iconTint");
-                themeData.surfaceColor = textColor;
+                String iconTint = json.getString("iconTint");
+                themeData.iconTint = iconTint;
                 String itemTextColor = json.getString("textColor");
                 themeData.onSurfaceColor = itemTextColor;
                 String otherTextColor = json.getString("secondarytextColor");
-                themeData.dividerColor = otherTextColor;
+                themeData.secondaryTextColor = otherTextColor;
                 String selecetdTextColor = json.getString("selectedTextColor");
                 themeData.accentColor = selecetdTextColor;
                 String themeImage = json.getString("themeImage");
-                themeData.themeId = themeImage;
+                themeData.themeImage = themeImage;
                 String themeName = json.getString("themeName");
                 themeData.displayName = themeName;
                 String themeKey = json.getString("themeS");
@@ -118,7 +118,7 @@ public class AppPaths {
 
                 themeData.isDark = isPremium;
                 String dialogBg = json.getString("dialogBg");
-                themeData.strokeColor = dialogBg;
+                themeData.dialogBgColor = dialogBg;
 
             }
         }catch (Exception e){
@@ -182,7 +182,7 @@ public class AppPaths {
                     json = new JSONObject(builder.toString());
 
                     // A themeName missing from the file throws and is reported through
-                    // onPathSelected.
+                    // onThemeLoadFailed.
                     json = json.getJSONObject(themeName);
                     Log.e("Theme", "onPostExecute: " + json.toString());
                     if (json != null && json.length()!=0) {
@@ -197,16 +197,16 @@ public class AppPaths {
                         String colorPrimary = json.getString("colorPrimary");
                         String colorPrimaryDark = json.getString("colorPrimaryDark");
                         String dividerColor = json.getString("dividerColor");
-                        String textColor = json.getString("iconTint");
-                        themeData.surfaceColor = textColor;
+                        String iconTint = json.getString("iconTint");
+                        themeData.iconTint = iconTint;
                         String itemTextColor = json.getString("textColor");
                         themeData.onSurfaceColor = itemTextColor;
                         String otherTextColor = json.getString("secondarytextColor");
-                        themeData.dividerColor = otherTextColor;
+                        themeData.secondaryTextColor = otherTextColor;
                         String selecetdTextColor = json.getString("selectedTextColor");
                         themeData.accentColor = selecetdTextColor;
                         String themeImage = json.getString("themeImage");
-                        themeData.themeId = themeImage;
+                        themeData.themeImage = themeImage;
 
                         // This local shadows the themeName parameter, so from here the name comes
                         // from the JSON.
@@ -218,7 +218,7 @@ public class AppPaths {
 
                         themeData.isDark = isPremium;
                         String dialogBg = json.getString("dialogBg");
-                        themeData.strokeColor = dialogBg;
+                        themeData.dialogBgColor = dialogBg;
 
                         // A premium theme when isFreeApp() is false is replaced by an empty
                         // ThemeData.
@@ -229,14 +229,14 @@ public class AppPaths {
 
                         }
                     } else {
-                        // Failures are reported through onPathSelected with a message, never
+                        // Failures are reported through onThemeLoadFailed with a message, never
                         // through onMediaSelected.
-                        callback.onPathSelected("Null json");
+                        callback.onThemeLoadFailed("Null json");
                     }
 
                 } catch (Exception e) {
                     Log.e("Theme", "onPostExecute: ",e );
-                    callback.onPathSelected(e.toString());
+                    callback.onThemeLoadFailed(e.toString());
 
 
                 }

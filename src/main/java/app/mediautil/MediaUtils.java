@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -79,16 +80,16 @@ public class MediaUtils {
                 cursorExternal.moveToFirst();
             }
             do {
-                VideoFolder f = new VideoFolder();
+                VideoFolder folder = new VideoFolder();
                 absolutePathOfFile = cursorExternal.getString(cursorExternal.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-                String nameOfFile = new File(absolutePathOfFile).getParentFile().getName();
+                String parentName = new File(absolutePathOfFile).getParentFile().getName();
 
 
                 // lastIndexOf finds the last "Movies/" segment, so an earlier folder with the same
                 // name higher up the path is not matched.
-                int indexOfFolder = absolutePathOfFile.lastIndexOf(nameOfFile + "/");
-                absolutePathOfFolder = absolutePathOfFile.substring(0, indexOfFolder) + nameOfFile + "/";
-                nameOfFolder = nameOfFile;
+                int indexOfFolder = absolutePathOfFile.lastIndexOf(parentName + "/");
+                absolutePathOfFolder = absolutePathOfFile.substring(0, indexOfFolder) + parentName + "/";
+                nameOfFolder = parentName;
                 Log.e("TAG", "getAllFolders: " + absolutePathOfFolder);
 
                 // Rows whose file is gone from disk are skipped, so counts cover only files that
@@ -98,10 +99,10 @@ public class MediaUtils {
                     // the membership test.
                     if (!folderNameList.contains(absolutePathOfFolder)) {
                         folderNameList.add(absolutePathOfFolder); //Folder path not found. thats why adding to list
-                        f.folderPath = absolutePathOfFolder;
-                        f.folderName = nameOfFolder;
-                        f.videoCount++; //size initialization
-                        videoFolderList.add(f);
+                        folder.folderPath = absolutePathOfFolder;
+                        folder.folderName = nameOfFolder;
+                        folder.videoCount++; //size initialization
+                        videoFolderList.add(folder);
                     } else {
                         /*
                         // Already existing directory found
@@ -138,8 +139,7 @@ public class MediaUtils {
         Glide.with(context).asBitmap().load(uri).into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        Bitmap bitmap = resource;
-                        callback.onBitmapLoaded(bitmap);
+                        callback.onBitmapLoaded(resource);
                     }
 
                     @Override
@@ -182,12 +182,12 @@ public class MediaUtils {
      * Below API 23, permissions are granted at install, so nothing is queued and true is returned.
      * True is also returned when the permission is already held.
      */
-    public static boolean checkPermission(Activity activity, List<String> lisNeeded, String permission) {
+    public static boolean checkPermission(Activity activity, List<String> neededPermissions, String permission) {
         // Queues a missing permission; false when no rationale should be shown for it
         if (Build.VERSION.SDK_INT >= 23) {
             if (activity.checkSelfPermission(permission)
                     != PackageManager.PERMISSION_GRANTED) {
-                lisNeeded.add(permission);
+                neededPermissions.add(permission);
                 return activity.shouldShowRequestPermissionRationale(permission);
             }
         }
@@ -357,10 +357,9 @@ public class MediaUtils {
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setCancelable(false);
         mDialog.setContentView(R.layout.progress_dialog_simple);
-        // The transparent window background shows only the layout content, and -1 by -1 is
-        // MATCH_PARENT on both axes.
+        // The transparent window background shows only the layout content.
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        mDialog.getWindow().setLayout(-1,-1);
+        mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         return mDialog;
     }
@@ -488,15 +487,15 @@ public class MediaUtils {
                 cursor.getColumnIndexOrThrow
                         (MediaStore.Video.Media.DURATION);
 
-        final int dateAddColumn =
+        final int dateModifiedColumn =
                 cursor.getColumnIndexOrThrow
                         (MediaStore.Video.Media.DATE_MODIFIED);
 
-        final int title =
+        final int titleColumn =
                 cursor.getColumnIndexOrThrow
                         (MediaStore.Video.Media.TITLE);
 
-        final int shrport =
+        final int resolutionColumn =
                 cursor.getColumnIndexOrThrow
                         (MediaStore.Video.Media.RESOLUTION);
 
@@ -510,19 +509,19 @@ public class MediaUtils {
             {
                 video = new PlayerSettings();
 
-                video.setTextColor( (String.valueOf(cursor.getLong(idColumn))));
-                video.setFontSize(cursor.getString(filePathColumn));
-                video.setFontPath(new File(video.fontPath).getParentFile().getName());
-                video.setFontName(cursor.getString(nameColumn));
-                video.setAccentColor( (String.valueOf(cursor.getLong(sizeColumn))));
+                video.setVideoId( (String.valueOf(cursor.getLong(idColumn))));
+                video.setPath(cursor.getString(filePathColumn));
+                video.setFolderName(new File(video.path).getParentFile().getName());
+                video.setDisplayName(cursor.getString(nameColumn));
+                video.setSize( (String.valueOf(cursor.getLong(sizeColumn))));
 
-                video.setSubtitleColor( (String.valueOf(cursor.getLong(durationColumn))));
-                video.setBackgroundColor((String.valueOf(cursor.getLong(dateAddColumn))));
-                video.setLanguage(cursor.getString(title));
-                video.subtitlePath =(String.valueOf(       ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(idColumn))) );
+                video.setDuration( (String.valueOf(cursor.getLong(durationColumn))));
+                video.setDateModified((String.valueOf(cursor.getLong(dateModifiedColumn))));
+                video.setTitle(cursor.getString(titleColumn));
+                video.videoUri =(String.valueOf(       ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(idColumn))) );
 
-                video.setAudioTrack (cursor.getString(shrport));
-                File file  = new File(video.fontPath);
+                video.setResolution (cursor.getString(resolutionColumn));
+                File file  = new File(video.path);
                 // A trailing "/" is appended so this compares equal to folderPath.
                 absolutePathOfFile = file.getParentFile().getAbsolutePath()+"/";
 

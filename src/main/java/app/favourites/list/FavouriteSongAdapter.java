@@ -75,18 +75,18 @@ public class FavouriteSongAdapter extends RecyclerView.Adapter {
                 holder.name.setTextColor(Color.parseColor(colors.accentColor));
                 holder.info.setTextColor(Color.parseColor(colors.accentColor));
             } else {
-                // Non-current rows use onSurfaceColor for number and title and dividerColor for
+                // Non-current rows use onSurfaceColor for number and title and secondaryTextColor for
                 // the info line, or black when no theme is loaded.
                 holder.number.setTextColor(colors == null ? Color.BLACK : Color.parseColor(colors.onSurfaceColor));
                 holder.name.setTextColor(colors == null ? Color.BLACK : Color.parseColor(colors.onSurfaceColor));
-                holder.info.setTextColor(colors == null ? Color.BLACK : Color.parseColor(colors.dividerColor));
+                holder.info.setTextColor(colors == null ? Color.BLACK : Color.parseColor(colors.secondaryTextColor));
             }
         } else {
             // Same colours as an unhighlighted row, since there is no current id to compare
             // against.
             holder.number.setTextColor(colors == null ? Color.BLACK : Color.parseColor(colors.onSurfaceColor));
             holder.name.setTextColor(colors == null ? Color.BLACK : Color.parseColor(colors.onSurfaceColor));
-            holder.info.setTextColor(colors == null ? Color.BLACK : Color.parseColor(colors.dividerColor));
+            holder.info.setTextColor(colors == null ? Color.BLACK : Color.parseColor(colors.secondaryTextColor));
         }
     }
 

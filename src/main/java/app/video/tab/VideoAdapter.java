@@ -70,30 +70,30 @@ public class VideoAdapter extends RecyclerView.Adapter {
         VideoViewHolder videoHolder = (VideoViewHolder) holder;
         PlayerSettings video = videos.get(position);
         try {
-            Glide.with(context).load(video.fontPath).placeholder(R.drawable.place_holder_video).into(videoHolder.thumb);
+            Glide.with(context).load(video.path).placeholder(R.drawable.place_holder_video).into(videoHolder.thumb);
             // A non-numeric duration, size or date shows as empty text, so the rest of this
             // recycled row is still bound to this video.
-            videoHolder.duration.setText(video.scale.matches("-?\\d+") ? MediaUtils.formatDuration(Long.parseLong(video.scale)) : "");
+            videoHolder.duration.setText(video.duration.matches("-?\\d+") ? MediaUtils.formatDuration(Long.parseLong(video.duration)) : "");
             // The name-visibility preference applies to the big layout only and defaults to shown.
             // INVISIBLE keeps the name's space.
             if (viewMode == 0) {
                 if (prefs != null) {
-                    videoHolder.name.setVisibility(prefs.getBoolean2("SHOW_VIDEO_NAME", true) ? View.VISIBLE : View.INVISIBLE);
+                    videoHolder.name.setVisibility(prefs.getBoolean("SHOW_VIDEO_NAME", true) ? View.VISIBLE : View.INVISIBLE);
                 }
             }
 
-            videoHolder.name.setText(video.subtitleColor);
-            videoHolder.size.setText(video.accentColor.matches("-?\\d+") ? MediaUtils.formatFileSize(Long.parseLong(video.accentColor)) : "");
+            videoHolder.name.setText(video.displayName);
+            videoHolder.size.setText(video.size.matches("-?\\d+") ? MediaUtils.formatFileSize(Long.parseLong(video.size)) : "");
             // The stored value is in seconds and Date needs milliseconds: 1600000000 becomes
             // 1600000000000.
-            videoHolder.date.setText(video.backgroundColor.matches("-?\\d+") ? DateFormat.format("dd/MM/yyyy", new Date(Long.parseLong(video.backgroundColor) * 1000)).toString() : "");
+            videoHolder.date.setText(video.dateModified.matches("-?\\d+") ? DateFormat.format("dd/MM/yyyy", new Date(Long.parseLong(video.dateModified) * 1000)).toString() : "");
 
             videoHolder.more.setOnClickListener(new VideoMoreClickListener(this, video, position));
 
 
             // Both branches set visibility so a recycled row never keeps another video's favorite
             // icon.
-            if (favorites.isFavorite(video.textColor)) videoHolder.fav.setVisibility(View.VISIBLE);
+            if (favorites.isFavorite(video.videoId)) videoHolder.fav.setVisibility(View.VISIBLE);
             else videoHolder.fav.setVisibility(View.GONE);
 
             videoHolder.itemView.setOnClickListener(new VideoPlayClickListener(this, video, position));
@@ -104,10 +104,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
             videoHolder.more.setColorFilter((theme == null) ? Color.BLACK : Color.parseColor(theme.onSurfaceColor));
 
-            videoHolder.size.setTextColor((theme == null) ? Color.BLACK : Color.parseColor(theme.dividerColor));
-            videoHolder.date.setTextColor((theme == null) ? Color.BLACK : Color.parseColor(theme.dividerColor));
+            videoHolder.size.setTextColor((theme == null) ? Color.BLACK : Color.parseColor(theme.secondaryTextColor));
+            videoHolder.date.setTextColor((theme == null) ? Color.BLACK : Color.parseColor(theme.secondaryTextColor));
 
-            Log.e(logTag, "onBindViewHolder: " + (theme == null ? null : theme.dividerColor));
+            Log.e(logTag, "onBindViewHolder: " + (theme == null ? null : theme.secondaryTextColor));
         } catch (Exception e) {
             Log.e(logTag, "onBindViewHolder: ", e);
         }

@@ -195,21 +195,21 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
                         try {
                             Uri thumbUri;
                             PlayerSettings video = new PlayerSettings();
-                            video.setFontPath(cursor.getString(folderColumn));
-                            video.setTextColor(cursor.getString(idColumn));
-                            video.setFontSize(cursor.getString(pathColumn));
-                            video.setFontName(cursor.getString(nameColumn));
-                            video.setAccentColor(cursor.getString(sizeColumn));
-                            video.setSubtitleColor(cursor.getString(durationColumn));
-                            video.setBackgroundColor(cursor.getString(dateColumn));
-                            video.setLanguage(cursor.getString(titleColumn));
+                            video.setFolderName(cursor.getString(folderColumn));
+                            video.setVideoId(cursor.getString(idColumn));
+                            video.setPath(cursor.getString(pathColumn));
+                            video.setDisplayName(cursor.getString(nameColumn));
+                            video.setSize(cursor.getString(sizeColumn));
+                            video.setDuration(cursor.getString(durationColumn));
+                            video.setDateModified(cursor.getString(dateColumn));
+                            video.setTitle(cursor.getString(titleColumn));
 
                             // Content URI for this row; for example, _ID 42 gives
                             // EXTERNAL_CONTENT_URI with /42 appended.
                             thumbUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(idColumn));
-                            video.subtitlePath = String.valueOf(thumbUri);
-                            video.setAudioTrack(cursor.getString(resolutionColumn));
-                            File file = new File(video.fontPath);
+                            video.videoUri = String.valueOf(thumbUri);
+                            video.setResolution(cursor.getString(resolutionColumn));
+                            File file = new File(video.path);
                             // Rows whose file is gone or whose duration is not positive are left
                             // out of the list.
                             if (file.exists() && cursor.getLong(durationColumn) > 0) {
@@ -254,17 +254,17 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
 
                 switch (sortBy) {
                     case MediaStore.Video.Media.DISPLAY_NAME:
-                        return p1.subtitleColor.toLowerCase().compareTo(p2.subtitleColor.toLowerCase());
+                        return p1.displayName.toLowerCase().compareTo(p2.displayName.toLowerCase());
                     case MediaStore.Video.Media.SIZE:
                         // Numeric comparison, so "900" sorts before "1000". A non-numeric size
                         // throws out of the sort.
-                        return Long.valueOf(p1.accentColor).compareTo(Long.valueOf(p2.accentColor));
+                        return Long.valueOf(p1.size).compareTo(Long.valueOf(p2.size));
                     case MediaStore.Video.Media.DURATION:
-                        Log.e(logTag, "DURATION    : " + p1.scale + " Second : " + p2.scale);
-                        return Long.valueOf(p1.scale).compareTo(Long.valueOf(p2.scale));
+                        Log.e(logTag, "DURATION    : " + p1.duration + " Second : " + p2.duration);
+                        return Long.valueOf(p1.duration).compareTo(Long.valueOf(p2.duration));
                     case MediaStore.Video.Media.DATE_ADDED:
                         // Numeric comparison, so a 9-digit date sorts before a 10-digit one.
-                        return Long.valueOf(p1.backgroundColor).compareTo(Long.valueOf(p2.backgroundColor));
+                        return Long.valueOf(p1.dateModified).compareTo(Long.valueOf(p2.dateModified));
                     // Collections.sort is stable, so an unknown key keeps the order the query
                     // returned.
                     default:
@@ -335,7 +335,7 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
                 // A cached ad that loaded successfully is shown first under request 9999.
                 // Otherwise the player starts only when the host is VideoMainActivity. A context
                 // that is not an Activity fails the cast and ends in the toast.
-                if (AppPaths.themeStore != null && adLoaded) {
+                if (AppPaths.nativeAd != null && adLoaded) {
                     startActivityForResult(new Intent(context, FullScreenNativeAdDirect.class).putExtra("Intent", true), 9999);
                     getActivity().overridePendingTransition(R.anim.abc_popup_enter, R.anim.abc_popup_exit);
                 } else if (((Activity) context instanceof VideoMainActivity)) {
@@ -369,7 +369,7 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
 
     /**
      * When isFreeApp is true nothing is requested. Otherwise this requests one native ad. On
-     * success adLoaded becomes true and the ad replaces the one in AppPaths.themeStore, whose a()
+     * success adLoaded becomes true and the ad replaces the one in AppPaths.nativeAd, whose a()
      * is called first. A failure clears adLoaded, which gates the ad screen in onItemClick.
      */
     public void loadNativeAd() {
@@ -388,11 +388,11 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
             @Override
             public void e(j8.k_2 unifiedNativeAd) {
                 adLoaded=true;
-                if (AppPaths.themeStore != null) {
-                    AppPaths.themeStore.a();
-                    AppPaths.themeStore = null;
+                if (AppPaths.nativeAd != null) {
+                    AppPaths.nativeAd.a();
+                    AppPaths.nativeAd = null;
                 }
-                AppPaths.themeStore = unifiedNativeAd;
+                AppPaths.nativeAd = unifiedNativeAd;
 
             }
         };

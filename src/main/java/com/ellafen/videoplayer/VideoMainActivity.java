@@ -75,8 +75,8 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
     public FragmentTransaction fragmentTransaction;
     /**
      * Tab codes are 1 video, 2 audio, 3 browser and 4 settings. It starts at 1 to match onCreate,
-     * which shows the video tab. onMediaSelected reads it to pick which icon takes the surface
-     * color; any other value leaves the icons as they are.
+     * which shows the video tab. onMediaSelected reads it to pick which icon takes the icon
+     * tint; any other value leaves the icons as they are.
      */
     public int selectedTab = 1;
     public Activity activity;
@@ -147,8 +147,8 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
         videoFragment.theme = themeData;
         videoFragment.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(themeData.accentColor));
         videoFragment.tabLayout.setTabTextColors(Color.parseColor(themeData.onSurfaceColor), Color.parseColor(themeData.accentColor));
-        videoFragment.sortButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
-        videoFragment.refreshButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
+        videoFragment.sortButton.setColorFilter(Color.parseColor(themeData.iconTint));
+        videoFragment.refreshButton.setColorFilter(Color.parseColor(themeData.iconTint));
         VideoPagerAdapter pagerAdapter = videoFragment.pagerAdapter;
         pagerAdapter.theme = themeData;
         // The pager's tab fragments and their adapters may not exist yet, so each is checked for
@@ -181,7 +181,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
         // Browser tab
         browserFragment.theme = themeData;
         Log.e(browserFragment.tag, "onThemeChanged: ");
-        browserFragment.headerIcon.setColorFilter(Color.parseColor(themeData.surfaceColor));
+        browserFragment.headerIcon.setColorFilter(Color.parseColor(themeData.iconTint));
         ThemeBackgroundHelper backgroundHelper = new ThemeBackgroundHelper(browserFragment.context, themeData);
         View searchBox = browserFragment.searchBox;
         // The search box gets a rounded outline with 25dp corners and a 2dp stroke in the theme's
@@ -193,8 +193,8 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
             searchBox.setBackground(drawable);
         }
         browserFragment.searchInput.setTextColor(Color.parseColor(themeData.onSurfaceColor));
-        browserFragment.searchInput.setHintTextColor(Color.parseColor(themeData.dividerColor));
-        browserFragment.searchIcon.setColorFilter(Color.parseColor(themeData.surfaceColor));
+        browserFragment.searchInput.setHintTextColor(Color.parseColor(themeData.secondaryTextColor));
+        browserFragment.searchIcon.setColorFilter(Color.parseColor(themeData.iconTint));
 
         // Settings tab
         settingFragment.themeIcon.setColorFilter(Color.parseColor(themeData.onSurfaceColor));
@@ -218,31 +218,31 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
         settingFragment.versionText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
         settingFragment.footerText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
 
-        // theme was replaced at the top, so the selected tab's icon gets the new surface color and
+        // theme was replaced at the top, so the selected tab's icon gets the new icon tint and
         // the others go white. This matches what onClick sets for the same tab.
         switch(selectedTab)
         {
-            case 1:videoIcon.setColorFilter(Color.parseColor(theme.surfaceColor));
+            case 1:videoIcon.setColorFilter(Color.parseColor(theme.iconTint));
                 audioIcon.setColorFilter(getResources().getColor(R.color.white));
                 browserIcon.setColorFilter(getResources().getColor(R.color.white));
                 settingIcon.setColorFilter(getResources().getColor(R.color.white));
                 break;
             case 2 : StringUtils.setColorTint(this,R.color.white,videoIcon);
-                audioIcon.setColorFilter(Color.parseColor(theme.surfaceColor));
+                audioIcon.setColorFilter(Color.parseColor(theme.iconTint));
                 browserIcon.setColorFilter(getResources().getColor(R.color.white));
                 settingIcon.setColorFilter(getResources().getColor(R.color.white));break;
             case 3:
                 StringUtils.setColorTint(this,R.color.white,videoIcon);
                 StringUtils.setColorTint(this,R.color.white,audioIcon);
-                browserIcon.setColorFilter(Color.parseColor(theme.surfaceColor));
+                browserIcon.setColorFilter(Color.parseColor(theme.iconTint));
                 settingIcon.setColorFilter(getResources().getColor(R.color.white));break;
             case 4: StringUtils.setColorTint(this,R.color.white,videoIcon);
                 StringUtils.setColorTint(this,R.color.white,audioIcon);
                 StringUtils.setColorTint(this,R.color.white,browserIcon);
-                settingIcon.setColorFilter(Color.parseColor(theme.surfaceColor));break;
+                settingIcon.setColorFilter(Color.parseColor(theme.iconTint));break;
         }
         // refresh() comes last, after every view already has the new colors and background.
-        backgroundImage.setBackground(MediaUtils.getDrawableByName(activity, theme.themeId));
+        backgroundImage.setBackground(MediaUtils.getDrawableByName(activity, theme.themeImage));
         videoFragment.refresh();
     }
     
@@ -267,7 +267,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
                 selectedTab = 2;
                 if (theme != null) {
                     StringUtils.setColorTint(this,R.color.white,videoIcon);
-                    audioIcon.setColorFilter(Color.parseColor(theme.surfaceColor));
+                    audioIcon.setColorFilter(Color.parseColor(theme.iconTint));
                     StringUtils.setColorTint(this,R.color.white,browserIcon);
                     StringUtils.setColorTint(this,R.color.white,settingIcon);
                 }
@@ -285,7 +285,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
                 if (theme != null) {
                     StringUtils.setColorTint(this,R.color.white,videoIcon);
                     StringUtils.setColorTint(this,R.color.white,audioIcon);
-                    browserIcon.setColorFilter(Color.parseColor(theme.surfaceColor));
+                    browserIcon.setColorFilter(Color.parseColor(theme.iconTint));
                     StringUtils.setColorTint(this,R.color.white,settingIcon);
                 }
                 browserButton.setSelected(true);
@@ -303,7 +303,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
                     StringUtils.setColorTint(this,R.color.white,videoIcon);
                     StringUtils.setColorTint(this,R.color.white,audioIcon);
                     StringUtils.setColorTint(this,R.color.white,browserIcon);
-                    settingIcon.setColorFilter(Color.parseColor(theme.surfaceColor));
+                    settingIcon.setColorFilter(Color.parseColor(theme.iconTint));
                 }
                 this.settingButton.setSelected(true);
                 this.audioButton.setSelected(false);
@@ -317,7 +317,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
             case R.id.btnLlVideo:
                 selectedTab = 1;
                 if (theme != null) {
-                    videoIcon.setColorFilter(Color.parseColor(theme.surfaceColor));
+                    videoIcon.setColorFilter(Color.parseColor(theme.iconTint));
                     StringUtils.setColorTint(this,R.color.white,audioIcon);
                     StringUtils.setColorTint(this,R.color.white,browserIcon);
                     StringUtils.setColorTint(this,R.color.white,settingIcon);
@@ -337,7 +337,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onPathSelected(String path) {
+    public void onThemeLoadFailed(String path) {
         
     }
 

@@ -51,7 +51,7 @@ public class VideoMainActivityTest {
         assertSame(main.browserFragment, main.getSupportFragmentManager().findFragmentById(R.id.flFragmentBrowser));
         assertSame(main.settingFragment, main.getSupportFragmentManager().findFragmentById(R.id.flFragmentSetting));
         assertTrue(main.videoFragment.getView() != null && main.settingFragment.getView() != null);
-        assertEquals(false, AppPreferences.getInstance(main).getBoolean2("IS_FIRST_TIME_LAUNCH", true));
+        assertEquals(false, AppPreferences.getInstance(main).getBoolean("IS_FIRST_TIME_LAUNCH", true));
         for (int shown : new int[]{0, 2, 3, 1, 2, 0}) {
             buttons[shown].performClick();
             for (int i = 0; i < 4; i++) {
@@ -65,7 +65,7 @@ public class VideoMainActivityTest {
     public void loadedThemeColoursTheTabs() {
         assertEquals("themeRed", main.theme.themeKey);
         int accent = Color.parseColor(main.theme.accentColor), text = Color.parseColor(main.theme.onSurfaceColor);
-        int surface = Color.parseColor(main.theme.surfaceColor);
+        int surface = Color.parseColor(main.theme.iconTint);
         assertEquals(accent, main.videoFragment.tabLayout.getTabTextColors().getColorForState(new int[]{android.R.attr.state_selected}, 0));
         assertEquals(text, main.audioFragment.tabLayout.getTabTextColors().getDefaultColor());
         assertEquals(text, main.browserFragment.searchInput.getCurrentTextColor());

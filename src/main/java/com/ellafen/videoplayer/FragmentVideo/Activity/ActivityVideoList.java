@@ -102,7 +102,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
     public boolean resultChanged = false; // Flag to track if a change occurred
     /**
      * Becomes true when a native ad arrives and false on the listener's r callback. Together with
-     * AppPaths.themeStore it decides whether a click shows the ad screen first.
+     * AppPaths.nativeAd it decides whether a click shows the ad screen first.
      */
     public boolean adLoaded = false;
 
@@ -170,7 +170,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
         loadVideos(AppPreferences.getInstance(activity).getSortVideoBy(), AppPreferences.getInstance(activity).getSortingOrder());
     }
     /**
-     * Skipped for the free-app flag. A loaded ad is stored in AppPaths.themeStore for the ad
+     * Skipped for the free-app flag. A loaded ad is stored in AppPaths.nativeAd for the ad
      * screen.
      */
     public void loadNativeAd() {
@@ -195,11 +195,11 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
                 adLoaded = true;
                 // a() is called on any earlier stored ad before the new one replaces it, so the
                 // field holds only one.
-                if (AppPaths.themeStore!=null){
-                    AppPaths.themeStore.a();
-                    AppPaths.themeStore = null;
+                if (AppPaths.nativeAd!=null){
+                    AppPaths.nativeAd.a();
+                    AppPaths.nativeAd = null;
                 }
-                AppPaths.themeStore=nativeAd;
+                AppPaths.nativeAd=nativeAd;
             }
 
 
@@ -264,12 +264,12 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
     @Override
     public void onMediaSelected(ThemeData themeData) {
         theme=themeData;
-        backgroundView.setBackground(MediaUtils.getDrawableByName(activity, themeData.themeId));
-        backButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
+        backgroundView.setBackground(MediaUtils.getDrawableByName(activity, themeData.themeImage));
+        backButton.setColorFilter(Color.parseColor(themeData.iconTint));
         folderNameText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
-        sortButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
-        viewModeButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
-        refreshButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
+        sortButton.setColorFilter(Color.parseColor(themeData.iconTint));
+        viewModeButton.setColorFilter(Color.parseColor(themeData.iconTint));
+        refreshButton.setColorFilter(Color.parseColor(themeData.iconTint));
     }
 
     /**
@@ -305,7 +305,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
         // If a native ad is stored and loaded, the ad screen opens with request 9999. Otherwise
         // the player opens with 1001. onActivityResult acts only on 1001.
         try{
-            if (AppPaths.themeStore!=null && adLoaded){
+            if (AppPaths.nativeAd!=null && adLoaded){
                 Intent intent = new Intent(activity,FullScreenNativeAdDirect.class);
                 intent.putExtra("Intent1", true);
                 startActivityForResult(intent,9999);
@@ -370,20 +370,20 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
                 String size1 = "0",size2 = "0";
                 switch (sortBy) {
                     case MediaStore.Video.Media.DISPLAY_NAME:
-                        size1 = p1.subtitleColor.toLowerCase();
-                        size2 = p2.subtitleColor.toLowerCase();
+                        size1 = p1.displayName.toLowerCase();
+                        size2 = p2.displayName.toLowerCase();
                         break;
                     case MediaStore.Video.Media.SIZE:
-                        Log.e(logTag, "Size    : " + p1.accentColor + " Second : " + p2.accentColor);
-                        // accentColor must hold a number that Long.parseLong accepts, or the sort
+                        Log.e(logTag, "Size    : " + p1.size + " Second : " + p2.size);
+                        // size must hold a number that Long.parseLong accepts, or the sort
                         // throws NumberFormatException.
-                        return Long.compare(Long.parseLong(p1.accentColor), Long.parseLong(p2.accentColor));
+                        return Long.compare(Long.parseLong(p1.size), Long.parseLong(p2.size));
                     case MediaStore.Video.Media.DATE_ADDED:
-                        return Long.compare(Long.parseLong(p1.backgroundColor), Long.parseLong(p2.backgroundColor));
+                        return Long.compare(Long.parseLong(p1.dateModified), Long.parseLong(p2.dateModified));
                     case MediaStore.Video.Media.DURATION:
-                        Log.e(logTag, "DURATION    : " + p1.scale + " Second : " + p2.scale);
-                        // scale must parse as a long, as with size above.
-                        return Long.compare(Long.parseLong(p1.scale), Long.parseLong(p2.scale));
+                        Log.e(logTag, "DURATION    : " + p1.duration + " Second : " + p2.duration);
+                        // duration must parse as a long, as with size above.
+                        return Long.compare(Long.parseLong(p1.duration), Long.parseLong(p2.duration));
                 }
                 return size1.compareTo(size2);
             }

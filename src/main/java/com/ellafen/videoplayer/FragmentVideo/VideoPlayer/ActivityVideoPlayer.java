@@ -239,12 +239,12 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             if (exoPlayer != null) {
                 exoPlayer.stop(false);
             }
-            if (resumeDatabase.hasResumePosition(videoList.get(currentIndex).textColor)) {
-                // Restart from 0 when the saved position and the duration (scale) match in whole
-                // 100 ms blocks. Example: saved "123456" and scale "123499" both give 1234, so
+            if (resumeDatabase.hasResumePosition(videoList.get(currentIndex).videoId)) {
+                // Restart from 0 when the saved position and the duration match in whole
+                // 100 ms blocks. Example: saved "123456" and duration "123499" both give 1234, so
                 // playback starts at 0. Saved "120000" gives 1200, so playback resumes at 120000.
                 // Both strings must parse as int, or NumberFormatException is thrown.
-                resumePosition = Long.parseLong(Integer.parseInt(resumeDatabase.getResumePosition(videoList.get(currentIndex).textColor)) / 100 == Integer.parseInt(videoList.get(currentIndex).scale) / 100 ? "0" : resumeDatabase.getResumePosition(videoList.get(currentIndex).textColor));
+                resumePosition = Long.parseLong(Integer.parseInt(resumeDatabase.getResumePosition(videoList.get(currentIndex).videoId)) / 100 == Integer.parseInt(videoList.get(currentIndex).duration) / 100 ? "0" : resumeDatabase.getResumePosition(videoList.get(currentIndex).videoId));
                 startPlayback();
                 // The "continue from" banner shows for 3 seconds, only when a saved position was
                 // used.
@@ -279,7 +279,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory);
 
-        ProgressiveMediaSource mediaSource = factory.createMediaSource(MediaItem.fromUri(Uri.parse(videoList.get(currentIndex).subtitlePath)));
+        ProgressiveMediaSource mediaSource = factory.createMediaSource(MediaItem.fromUri(Uri.parse(videoList.get(currentIndex).videoUri)));
         this.exoPlayer.setMediaSource(mediaSource);
         this.exoPlayer.prepare();
         playerView.setPlayer(this.exoPlayer);
@@ -288,7 +288,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         this.exoPlayer.seekTo(resumePosition);
         this.exoPlayer.setPlaybackParameters(playbackParams);
         speedText.setText(String.format("%sX", playbackSpeed));
-        titleText.setText(videoList.get(currentIndex).subtitleColor);
+        titleText.setText(videoList.get(currentIndex).displayName);
     }
 
     /**
@@ -299,11 +299,11 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
         if (playbackState == Player.STATE_ENDED) {
-            if (preferenceManager.getBoolean2("CONTINUES_PLAY", true)) {
+            if (preferenceManager.getBoolean("CONTINUES_PLAY", true)) {
                 unlockScreen();
                 // The ternary yields either "0" or the boxed position, so the stored string is
                 // always a plain number.
-                resumeDatabase.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(this.exoPlayer == null ? "0" : Long.valueOf(this.exoPlayer.getCurrentPosition())));
+                resumeDatabase.saveResumePosition(videoList.get(currentIndex).videoId, String.valueOf(this.exoPlayer == null ? "0" : Long.valueOf(this.exoPlayer.getCurrentPosition())));
 
                 findViewById(R.id.bottom_control).setVisibility(View.INVISIBLE);
                 findViewById(R.id.center_left_control).setVisibility(View.INVISIBLE);
@@ -333,7 +333,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 }
             }
         }
-        else if (playWhenReady && playbackState == Player.STATE_READY && preferenceManager.isVideoIntroShown()) {
+        else if (playWhenReady && playbackState == Player.STATE_READY && preferenceManager.shouldShowVideoIntro()) {
             this.exoPlayer.setPlayWhenReady(false);
             playerView.hideController();
             introScreen.setVisibility(View.VISIBLE);
@@ -354,7 +354,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory);
 
-        ProgressiveMediaSource mediaSource = factory.createMediaSource(MediaItem.fromUri(Uri.parse(videoList.get(currentIndex).subtitlePath)));
+        ProgressiveMediaSource mediaSource = factory.createMediaSource(MediaItem.fromUri(Uri.parse(videoList.get(currentIndex).videoUri)));
         this.exoPlayer.setMediaSource(mediaSource);
         this.exoPlayer.prepare();
         playerView.setPlayer(this.exoPlayer);
@@ -362,7 +362,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         this.exoPlayer.setPlaybackParameters(this.playbackParams);
         this.exoPlayer.seekTo(resumePosition);
         try {
-            titleText.setText(videoList.get(currentIndex).subtitleColor);
+            titleText.setText(videoList.get(currentIndex).displayName);
         } catch (Exception unused) {
         }
     }
@@ -376,7 +376,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     public void onBackPressed() {
         if (!locked) {
             // Stores "0" when there is no player, so the history entry always holds a number.
-            resumeDatabase.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(this.exoPlayer == null ? "0" : Long.valueOf(this.exoPlayer.getCurrentPosition())));
+            resumeDatabase.saveResumePosition(videoList.get(currentIndex).videoId, String.valueOf(this.exoPlayer == null ? "0" : Long.valueOf(this.exoPlayer.getCurrentPosition())));
 
             if (exoPlayer != null) {
                 exoPlayer.release();
@@ -408,11 +408,11 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         } else if (v == nextButton) {
             // Save the current item's position before currentIndex moves. Otherwise it would be
             // saved under the next item's id.
-            resumeDatabase.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(exoPlayer.getCurrentPosition()));
+            resumeDatabase.saveResumePosition(videoList.get(currentIndex).videoId, String.valueOf(exoPlayer.getCurrentPosition()));
             currentIndex++;
             playNextOrFinish();
         } else if (v == prevButton) {
-            resumeDatabase.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(exoPlayer.getCurrentPosition()));
+            resumeDatabase.saveResumePosition(videoList.get(currentIndex).videoId, String.valueOf(exoPlayer.getCurrentPosition()));
             currentIndex--;
 
             if (exoPlayer != null) {
@@ -424,9 +424,9 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 currentIndex = 0;
             }
 
-            if (resumeDatabase.hasResumePosition(videoList.get(currentIndex).textColor)) {
+            if (resumeDatabase.hasResumePosition(videoList.get(currentIndex).videoId)) {
 
-                resumePosition = Long.parseLong(Integer.parseInt(resumeDatabase.getResumePosition(videoList.get(currentIndex).textColor)) / 100 == Integer.parseInt(videoList.get(currentIndex).scale) / 100 ? "0" : resumeDatabase.getResumePosition(videoList.get(currentIndex).textColor));
+                resumePosition = Long.parseLong(Integer.parseInt(resumeDatabase.getResumePosition(videoList.get(currentIndex).videoId)) / 100 == Integer.parseInt(videoList.get(currentIndex).duration) / 100 ? "0" : resumeDatabase.getResumePosition(videoList.get(currentIndex).videoId));
 
                 this.startPlayback();
                 FolderRepository.show(continueFromLayout);
@@ -481,7 +481,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             // The "start" preference is read and then flipped. When it is true, normal repeat is
             // set and next/prev are enabled. When it is false, the ic_repeatone state disables
             // next/prev and tints them.
-            if (AppPreferences.getInstance(getApplicationContext()).getBoolean2("start", true)) {
+            if (AppPreferences.getInstance(getApplicationContext()).getBoolean("start", true)) {
                 this.repeatButton.setImageResource(R.drawable.ic_repeat);
                 this.exoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
                 this.nextButton.setColorFilter(getResources().getColor(R.color.white));
@@ -727,8 +727,8 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             videoList = (ArrayList) videoBundle.getSerializable("videos");
         } else {
             PlayerSettings linkedVideo = new PlayerSettings();
-            linkedVideo.setTextColor(getIntent().getDataString());
-            linkedVideo.setSubtitlePath(getIntent().getDataString());
+            linkedVideo.setVideoId(getIntent().getDataString());
+            linkedVideo.setVideoUri(getIntent().getDataString());
             videoList.add(linkedVideo);
         }
 
@@ -736,23 +736,23 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         PlayerSettings video = videoList.get(currentIndex);
         // A row is inserted only when no History row has this strVideoId, so repeated opens keep a
         // single entry.
-        Cursor historyCursor = historyDatabase.getReadableDatabase().rawQuery("select * from History where strVideoId=?", new String[]{video.textColor}, null);
+        Cursor historyCursor = historyDatabase.getReadableDatabase().rawQuery("select * from History where strVideoId=?", new String[]{video.videoId}, null);
         int count = historyCursor.getCount();
         historyCursor.close();
         if (count <= 0) {
             SQLiteDatabase writableDatabase = historyDatabase.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put("strVideoId", video.textColor);
-            values.put("strFolderName", video.fontName);
-            values.put("strTumbPath", video.fontPath);
-            values.put("strDisplayName", video.subtitleColor);
-            values.put("strSize", video.accentColor);
-            values.put("strDuration", video.scale);
-            values.put("strDateModification", video.backgroundColor);
-            values.put("strTitle", video.language);
-            values.put("strVideoUri", video.subtitlePath);
-            values.put("strResolution", video.audioTrack);
-            values.put("strOrientation", video.version);
+            values.put("strVideoId", video.videoId);
+            values.put("strFolderName", video.folderName);
+            values.put("strTumbPath", video.path);
+            values.put("strDisplayName", video.displayName);
+            values.put("strSize", video.size);
+            values.put("strDuration", video.duration);
+            values.put("strDateModification", video.dateModified);
+            values.put("strTitle", video.title);
+            values.put("strVideoUri", video.videoUri);
+            values.put("strResolution", video.resolution);
+            values.put("strOrientation", video.orientation);
             try {
                 writableDatabase.insert("History", null, values);
             } catch (Exception e) {
@@ -761,13 +761,13 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         }
 
         // Handle resume playback
-        if (preferenceManager.getBoolean2("RESUME_VIDEO_WHERE_STOPPED", true)) {
+        if (preferenceManager.getBoolean("RESUME_VIDEO_WHERE_STOPPED", true)) {
             // Same 100 ms rule as in playNextOrFinish. Here only resumePosition and the banner are
             // set; restartPlayback below uses the value.
-            if (resumeDatabase.hasResumePosition(videoList.get(currentIndex).textColor)) {
+            if (resumeDatabase.hasResumePosition(videoList.get(currentIndex).videoId)) {
 
 
-                resumePosition = Long.parseLong(Integer.parseInt(resumeDatabase.getResumePosition(videoList.get(currentIndex).textColor)) / 100 == Integer.parseInt(videoList.get(currentIndex).scale) / 100 ? "0" : resumeDatabase.getResumePosition(videoList.get(currentIndex).textColor));
+                resumePosition = Long.parseLong(Integer.parseInt(resumeDatabase.getResumePosition(videoList.get(currentIndex).videoId)) / 100 == Integer.parseInt(videoList.get(currentIndex).duration) / 100 ? "0" : resumeDatabase.getResumePosition(videoList.get(currentIndex).videoId));
 
 
                 FolderRepository.show(continueFromLayout);
@@ -833,7 +833,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         }
 
         if (videoBundle != null)
-            titleText.setText(videoList.get(currentIndex).subtitleColor);
+            titleText.setText(videoList.get(currentIndex).displayName);
         else {
             String title = "";
             String scheme = getIntent().getData().getScheme();
@@ -876,7 +876,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        AppPreferences.getInstance(getApplicationContext()).getBoolean2("start", true);
+        AppPreferences.getInstance(getApplicationContext()).getBoolean("start", true);
     }
 
     public final void showPermissionDialog() {
@@ -967,7 +967,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
 
         @Override
         public boolean onScroll(MotionEvent event1, MotionEvent event2, float distanceX, float distanceY) {
-            if (preferenceManager.getBoolean2("GESTURE_OPERATION", true)) {
+            if (preferenceManager.getBoolean("GESTURE_OPERATION", true)) {
                 float downX = event1.getX();
                 // Vertical travel as a fraction of the player height; upward is positive.
                 float deltaY = (event1.getY() - event2.getY()) / playerView.getHeight();
@@ -1311,7 +1311,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
 
             setTitleWidthPartial();
 
-            if (preferenceManager.isVideoIntroShown()) {
+            if (preferenceManager.shouldShowVideoIntro()) {
                 if (orientationIntro.getVisibility() == View.VISIBLE) {
                     orientationIntro.setVisibility(View.GONE);
                     mainIntroScreen.setVisibility(View.VISIBLE);
@@ -1322,7 +1322,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             screenWidth = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
 
             setTitleWidthFull();
-            if (preferenceManager.isVideoIntroShown()) {
+            if (preferenceManager.shouldShowVideoIntro()) {
                 if (orientationIntro.getVisibility() == View.VISIBLE) {
                     orientationIntro.setVisibility(View.GONE);
                     mainIntroScreen.setVisibility(View.VISIBLE);
