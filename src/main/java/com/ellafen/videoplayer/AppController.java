@@ -44,12 +44,12 @@ import app.prefs.AppPreferences;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import loader.CpuArch;
-import loader.LoadCallback;
-import loader.LoadTask;
-import loader.NativeLoader;
+import com.github.hiteshsondhi88.libffmpeg.CpuArch;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpegLoadLibraryAsyncTask;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 
-import loaderror.UnsupportedDeviceException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 import store.StoreClient;
 import store.StoreClientImpl;
@@ -144,7 +144,7 @@ public class AppController extends MultiDexApplication implements BillingManager
         // 按 CPU ABI 加载本机库
         try {
             downloadNativeLibrary();
-        } catch (UnsupportedDeviceException e) {
+        } catch (FFmpegNotSupportedException e) {
             e.printStackTrace();
         }
 
@@ -171,12 +171,12 @@ public class AppController extends MultiDexApplication implements BillingManager
     /**
      * 根据 cpu abi 加载对应的本机库文件
      */
-    public void downloadNativeLibrary() throws UnsupportedDeviceException {
-        if (NativeLoader.instance == null) {
-            NativeLoader.instance = new NativeLoader(this);
+    public void downloadNativeLibrary() throws FFmpegNotSupportedException {
+        if (FFmpeg.instance == null) {
+            FFmpeg.instance = new FFmpeg(this);
         }
-        NativeLoader downloader = NativeLoader.instance;
-        LoadCallback callback = new LoadCallback() {
+        FFmpeg downloader = FFmpeg.instance;
+        LoadBinaryResponseHandler callback = new LoadBinaryResponseHandler() {
         };
         String cpuAbi = Build.CPU_ABI;
         CpuArch arch;
@@ -194,15 +194,15 @@ public class AppController extends MultiDexApplication implements BillingManager
         } else if (ordinal == 1) {
             abi = "armeabi-v7a";
         } else if (ordinal == 2) {
-            throw new UnsupportedDeviceException("Device not supported");
+            throw new FFmpegNotSupportedException("Device not supported");
         } else {
             abi = null;
         }
         if (TextUtils.isEmpty(abi)) {
-            throw new UnsupportedDeviceException("Device not supported");
+            throw new FFmpegNotSupportedException("Device not supported");
         }
-        downloader.task = new LoadTask(downloader.context, abi, callback);
-        downloader.task.execute();
+        downloader.ffmpegLoadLibraryAsyncTask = new FFmpegLoadLibraryAsyncTask(downloader.context, abi, callback);
+        downloader.ffmpegLoadLibraryAsyncTask.execute();
     }
 
 

@@ -1,13 +1,13 @@
 // Stand-in for the ffmpeg binary load task: there is no binary in the assets for any ABI, so the
 // load fails at once.
-package loader;
+package com.github.hiteshsondhi88.libffmpeg;
 
 import android.content.Context;
 
-public class LoadTask {
-    private final LoadCallback callback;
+public class FFmpegLoadLibraryAsyncTask {
+    private final LoadBinaryResponseHandler callback;
 
-    public LoadTask(Context context, String abiAssetDir, LoadCallback callback) {
+    public FFmpegLoadLibraryAsyncTask(Context context, String abiAssetDir, LoadBinaryResponseHandler callback) {
         this.callback = callback;
     }
 

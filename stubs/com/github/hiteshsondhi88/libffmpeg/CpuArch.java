@@ -1,5 +1,5 @@
 // Stand-in for the ffmpeg loader's CPU architecture enum (order used by AppController).
-package loader;
+package com.github.hiteshsondhi88.libffmpeg;
 
 public enum CpuArch {
     x86, ARMv7, NONE

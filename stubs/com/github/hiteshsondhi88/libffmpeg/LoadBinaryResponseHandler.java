@@ -1,7 +1,7 @@
 // Stand-in for the ffmpeg binary load response handler.
-package loader;
+package com.github.hiteshsondhi88.libffmpeg;
 
-public class LoadCallback {
+public class LoadBinaryResponseHandler {
     public void onFailure() {
     }
 }
