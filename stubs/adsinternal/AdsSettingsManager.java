@@ -7,8 +7,8 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import adinit.InitListener;
-import adinit.InitStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 public class AdsSettingsManager {
     private static AdsSettingsManager instance;
@@ -16,9 +16,9 @@ public class AdsSettingsManager {
     public final Object lock = new Object();
     public boolean initializing;
     public boolean initialized;
-    public final List<InitListener> listeners = new ArrayList<>();
+    public final List<OnInitializationCompleteListener> listeners = new ArrayList<>();
     public AdsSettingsService service;
-    public InitStatus initStatus;
+    public InitializationStatus initStatus;
 
     public static synchronized AdsSettingsManager getInstance() {
         if (instance == null) {
@@ -27,7 +27,7 @@ public class AdsSettingsManager {
         return instance;
     }
 
-    public InitStatus getInitStatus() {
+    public InitializationStatus getInitStatus() {
         return initStatus;
     }
 

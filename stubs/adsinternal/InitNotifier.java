@@ -1,19 +1,19 @@
 // Stand-in for the Google Mobile Ads runnable that tells a listener start-up is complete.
 package adsinternal;
 
-import adinit.InitListener;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class InitNotifier implements Runnable {
     private final AdsSettingsManager settings;
-    private final InitListener listener;
+    private final OnInitializationCompleteListener listener;
 
-    public InitNotifier(AdsSettingsManager settings, InitListener listener) {
+    public InitNotifier(AdsSettingsManager settings, OnInitializationCompleteListener listener) {
         this.settings = settings;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        listener.onComplete(settings.getInitStatus());
+        listener.onInitializationComplete(settings.getInitStatus());
     }
 }

@@ -25,7 +25,7 @@ public class fl2 {
 
     public void i1(cn2 request) throws RemoteException {
         if (adListener != null) {
-            adListener.listener.r(ERROR_CODE_NO_FILL);
+            adListener.listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
         }
     }
 }

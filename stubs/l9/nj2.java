@@ -2,9 +2,9 @@
 package l9;
 
 public class nj2 {
-    public final g8.c_2 listener;
+    public final com.google.android.gms.ads.AdListener listener;
 
-    public nj2(g8.c_2 listener) {
+    public nj2(com.google.android.gms.ads.AdListener listener) {
         this.listener = listener;
     }
 }

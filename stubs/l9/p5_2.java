@@ -2,9 +2,9 @@
 package l9;
 
 public class p5_2 {
-    public final j8.k_2.a_2 listener;
+    public final com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener;
 
-    public p5_2(j8.k_2.a_2 listener) {
+    public p5_2(com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
         this.listener = listener;
     }
 }

@@ -2,6 +2,6 @@
 package l9;
 
 public class x2_2 {
-    public x2_2(j8.d_2 options) {
+    public x2_2(com.google.android.gms.ads.formats.NativeAdOptions options) {
     }
 }

@@ -1,6 +1,6 @@
 package app.ads;
 
-import adsdk.AdListener;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Listener of the manager's interstitial: when the ad closes, the waiting screen goes on and the

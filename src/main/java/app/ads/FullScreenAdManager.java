@@ -2,7 +2,7 @@ package app.ads;
 
 import android.content.Context;
 
-import adsdk.Interstitial;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Holds the app's one interstitial. AppController creates it and loads the first ad; a screen
@@ -12,7 +12,7 @@ import adsdk.Interstitial;
 public class FullScreenAdManager {
     public Context context;
     public AdDismissListener dismissListener;
-    public Interstitial interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public interface AdDismissListener {
         void onDismissed(Context context);

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 
 import app.prefs.AppPreferences;
 
-import g8.c_2;
-import g8.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
 
 import l9.bb_2;
 import l9.bn2;
@@ -43,15 +43,15 @@ public class NativeAdLoader {
                 container.setVisibility(View.VISIBLE);
                 listener.onAdLoaded();
             }));
-            loader.I0(new nj2(new c_2() {
+            loader.I0(new nj2(new AdListener() {
                 @Override
-                public void r(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     container.setVisibility(View.GONE);
                     listener.onAdFailed("Native ad failed to load: " + errorCode);
                 }
             }));
-            e_2 adLoader = new e_2(activity, loader.l4());
-            adLoader.b.i1(uj2.a(adLoader.a, new cn2(new bn2())));
+            AdLoader adLoader = new AdLoader(activity, loader.l4());
+            adLoader.loader.i1(uj2.a(adLoader.context, new cn2(new bn2())));
         } catch (RemoteException e) {
             listener.onAdFailed(e.toString());
         }

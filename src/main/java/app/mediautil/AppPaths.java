@@ -10,7 +10,7 @@ import com.ellafen.videoplayer.R;
 
 import app.prefs.AppPreferences;
 
-import j8.k_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import app.ui.ThemeData;
 
@@ -37,7 +37,7 @@ public class AppPaths {
     public static String mp3Folder = "Mp3Convert";
     public static String downloadFolder = "Downloads";
 
-    public static k_2 themeStore;
+    public static UnifiedNativeAd themeStore;
 
     public static int dpToPx(Context context, int dp) {
         // The result is truncated toward zero, e.g. 3dp at density 2.75 gives 8.25, returned as 8.

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import adsdk.Interstitial;
+import com.google.android.gms.ads.InterstitialAd;
 import app.prefs.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +30,7 @@ public class FullScreenAdManagerTest {
         Context app = RuntimeEnvironment.getApplication();
         FullScreenAdManager manager = new FullScreenAdManager();
         manager.context = app;
-        manager.interstitialAd = new Interstitial(app);
+        manager.interstitialAd = new InterstitialAd(app);
         manager.interstitialAd.setAdListener(new AdLoadListener(manager));
         manager.loadAd();
 

@@ -45,7 +45,11 @@ import app.video.main.VideoItemListener;
 
 import dialogs.VideoBottomSheet;
 
-import g8.u_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -388,12 +392,12 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
         bb_2 adapterCreator = new bb_2();
         Objects.requireNonNull(clientFactory);
         fl2 builder = (fl2) new mk2(clientFactory, context, adUnitId, adapterCreator).b(context, false);
-        j8.k_2.a_2 nativeAdListener = new j8.k_2.a_2() {
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void e(j8.k_2 unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 adLoaded=true;
                 if (AppPaths.themeStore != null) {
-                    AppPaths.themeStore.a();
+                    AppPaths.themeStore.destroy();
                     AppPaths.themeStore = null;
                 }
                 AppPaths.themeStore = unifiedNativeAd;
@@ -409,10 +413,10 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
             k_2.G2("Failed to add google native ad listener", e);
         }
 
-        u_2 options = new u_2.a_2().a();
-        j8.d_2.a_2 optionsBuilder = new j8.d_2.a_2();
-        optionsBuilder.e = options;
-        j8.d_2 nativeOptions = optionsBuilder.a();
+        VideoOptions options = new VideoOptions.Builder().build();
+        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+        optionsBuilder.videoOptions = options;
+        NativeAdOptions nativeOptions = optionsBuilder.build();
         try {
             if (false) {
                 throw (RemoteException) null;
@@ -423,9 +427,9 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
         }
 
         // Set an AdListener for the AdLoader.
-        g8.c_2 adListener = new g8.c_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void r(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 adLoaded=false;
             }
         };
@@ -438,12 +442,12 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
             k_2.G2("Failed to set AdListener.", e);
         }
 
-        g8.e_2 adLoader;
+        AdLoader adLoader;
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            adLoader = new g8.e_2(context, builder.l4());
+            adLoader = new AdLoader(context, builder.l4());
         } catch (RemoteException e) {
             k_2.A2("Failed to build AdLoader.", e);
             adLoader = null;
@@ -456,7 +460,7 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
             if (false) {
                 throw (RemoteException) null;
             }
-            adLoader.b.i1(uj2.a(adLoader.a, adRequest));
+            adLoader.loader.i1(uj2.a(adLoader.context, adRequest));
         } catch (RemoteException e) {
             k_2.A2("Failed to load ad.", e);
         }

@@ -1,11 +1,11 @@
 package com.ellafen.videoplayer;
 
-import adinit.InitListener;
-import adinit.InitStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import adlog.AdLog;
 
-import adsdk.Interstitial;
+import com.google.android.gms.ads.InterstitialAd;
 
 import adsinternal.AdapterCreator;
 import adsinternal.AdapterRegistry;
@@ -73,9 +73,9 @@ public class AppController extends MultiDexApplication implements BillingManager
         // 启用 multidex
         MultiDex.install(this);
         // 初始化谷歌移动广告 SDK
-        InitListener listener = new InitListener() {
+        OnInitializationCompleteListener listener = new OnInitializationCompleteListener() {
             @Override
-            public void onComplete(InitStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         };
         AdsSettingsManager settings = AdsSettingsManager.getInstance();
@@ -130,7 +130,7 @@ public class AppController extends MultiDexApplication implements BillingManager
             }
         } else {
             if (manager.interstitialAd == null) {
-                manager.interstitialAd = new Interstitial(manager.context);
+                manager.interstitialAd = new InterstitialAd(manager.context);
                 manager.interstitialAd.setAdUnitId(manager.context.getResources().getString(R.string.admobInterstitial));
                 manager.interstitialAd.setAdListener(new AdLoadListener(manager));
             }

@@ -39,11 +39,12 @@ import com.ellafen.videoplayer.FragmentVideo.VideoPlayer.VideoBackService.Backgr
 import com.ellafen.videoplayer.R;
 import com.ellafen.videoplayer.Utils.EmptyRecyclerView;
 
-import g8.c_2;
-import g8.e_2;
-import g8.u_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.VideoOptions;
 
-import j8.d_2;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import l9.bb_2;
 import l9.bn2;
@@ -189,14 +190,14 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
 
 
 
-        j8.k_2.a_2 adLoadedListener = new j8.k_2.a_2() {
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void e(j8.k_2 nativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 adLoaded = true;
-                // a() is called on any earlier stored ad before the new one replaces it, so the
+                // destroy() is called on any earlier stored ad before the new one replaces it, so the
                 // field holds only one.
                 if (AppPaths.themeStore!=null){
-                    AppPaths.themeStore.a();
+                    AppPaths.themeStore.destroy();
                     AppPaths.themeStore = null;
                 }
                 AppPaths.themeStore=nativeAd;
@@ -214,21 +215,21 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
         }
 
 
-        u_2 mediaOptions = new u_2.a_2().a();
+        VideoOptions mediaOptions = new VideoOptions.Builder().build();
 
 
-        d_2.a_2 builder2 = new d_2.a_2();
-        builder2.e = mediaOptions;
-        d_2 adOptions = builder2.a();
+        NativeAdOptions.Builder builder2 = new NativeAdOptions.Builder();
+        builder2.videoOptions = mediaOptions;
+        NativeAdOptions adOptions = builder2.build();
         try {
             loaderInternal.B3(new x2_2(adOptions));
         } catch (RemoteException e) {
             k_2.G2("Failed to specify native ad options", e);
         }
-        c_2 adListener = new c_2(){
+        AdListener adListener = new AdListener(){
 
             @Override
-            public void r(int i) {
+            public void onAdFailedToLoad(int i) {
                 // Prevents the next item click from routing through the ad screen.
                 adLoaded=false;
             }
@@ -241,9 +242,9 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
             k_2.G2("Failed to set AdListener.", e);
         }
 
-        e_2 adLoader = null;
+        AdLoader adLoader = null;
         try {
-            adLoader = new e_2(context, loaderInternal.l4());
+            adLoader = new AdLoader(context, loaderInternal.l4());
         } catch (RemoteException e) {
             k_2.A2("Failed to build AdLoader.", e);
             return;
@@ -252,7 +253,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
         requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
         cn2 request = new cn2(requestBuilder);
         try {
-            adLoader.b.i1(uj2.a(adLoader.a, request));
+            adLoader.loader.i1(uj2.a(adLoader.context, request));
         } catch (RemoteException e) {
             k_2.A2("Failed to load ad.", e);
         }

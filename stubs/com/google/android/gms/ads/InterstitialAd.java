@@ -1,16 +1,16 @@
 // Stand-in for the Google Mobile Ads interstitial ad. No ad ever loads: each load ends in the
 // listener's failure callback, so isLoaded() stays false and show() has nothing to show.
-package adsdk;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class Interstitial {
+public class InterstitialAd {
     public static final int ERROR_CODE_NO_FILL = 3;
 
     private String adUnitId;
     private AdListener listener;
 
-    public Interstitial(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {

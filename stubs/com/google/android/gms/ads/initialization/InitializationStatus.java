@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads initialization status (no adapters are ever reported).
-package adinit;
+package com.google.android.gms.ads.initialization;
 
-public interface InitStatus {
+public interface InitializationStatus {
 }
