@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ellafen.videoplayer.AppController;
 
-import kc.f_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Compares the latest version named in Remote Config with the installed one and tells the
@@ -59,7 +59,7 @@ public class UpdateChecker {
     }
 
     /** Called once the fetch is done; an unsuccessful fetch checks nothing. */
-    public void onFetched(boolean successful, f_2 remoteConfig) {
+    public void onFetched(boolean successful, FirebaseRemoteConfig remoteConfig) {
         if (!successful) {
             checkListener.onCheckFailed(activity);
             return;

@@ -3,7 +3,7 @@ package h4;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import kc.f_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Completion listener of the Remote Config fetch-and-activate: hands the outcome to the checker.
@@ -11,9 +11,9 @@ import kc.f_2;
 public class UpdateFetchListener implements OnCompleteListener<Boolean> {
 
     public final UpdateChecker checker;
-    public final f_2 remoteConfig;
+    public final FirebaseRemoteConfig remoteConfig;
 
-    public UpdateFetchListener(UpdateChecker checker, f_2 remoteConfig) {
+    public UpdateFetchListener(UpdateChecker checker, FirebaseRemoteConfig remoteConfig) {
         this.checker = checker;
         this.remoteConfig = remoteConfig;
     }

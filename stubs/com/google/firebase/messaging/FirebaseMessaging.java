@@ -4,15 +4,15 @@ package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
 
-import appcore.CoreApp;
+import com.google.firebase.FirebaseApp;
 
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
 
     /** The topics subscriber task; it never completes successfully offline. */
-    public final Task<Object> f = new Task<>();
+    public final Task<Object> topicsSubscriberTask = new Task<>();
 
-    public static synchronized FirebaseMessaging getInstance(CoreApp app) {
+    public static synchronized FirebaseMessaging getInstance(FirebaseApp app) {
         if (instance == null) {
             instance = new FirebaseMessaging();
         }

@@ -5,13 +5,12 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import ic.u_2;
 
 public class FirebaseMessagingService extends Service {
     public void onNewToken(String token) {
     }
 
-    public void onMessageReceived(u_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
     }
 
     @Override

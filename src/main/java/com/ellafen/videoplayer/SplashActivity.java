@@ -21,11 +21,11 @@ import app.ads.FullScreenAdManager;
 import app.splash.SplashGuideFragment;
 import app.ui.BaseActivity;
 
-import appcore.CoreApp;
+import com.google.firebase.FirebaseApp;
 
 import launch.FirstLaunchTask;
 
-import messaging.TopicSubscriber;
+import com.google.firebase.messaging.TopicSubscriber;
 
 // 启动页
 public class SplashActivity extends BaseActivity {
@@ -87,9 +87,9 @@ public class SplashActivity extends BaseActivity {
         // 订阅 "all" 主题
         FirebaseMessaging messaging;
         synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(CoreApp.getDefault());
+            messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
         }
-        messaging.f.continueOnSuccess(new TopicSubscriber("all"));
+        messaging.topicsSubscriberTask.onSuccessTask(new TopicSubscriber("all"));
 
         // 处理通知中携带的链接
         if (getIntent().hasExtra("type")) {

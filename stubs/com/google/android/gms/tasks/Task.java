@@ -14,28 +14,19 @@ public class Task<T> {
         return null;
     }
 
-    /** continueWithTask on an executor. */
-    public Task<T> g(Executor executor, Object continuation) {
+    public Task<T> continueWithTask(Executor executor, Object continuation) {
         return this;
     }
 
-    /** onSuccessTask. */
-    public Task<T> n(Object continuation) {
+    public Task<T> onSuccessTask(Object continuation) {
         return this;
     }
 
-    /** onSuccessTask on an executor. */
-    public Task<T> o(Executor executor, Object continuation) {
+    public Task<T> onSuccessTask(Executor executor, Object continuation) {
         return this;
     }
 
-    /** onSuccessTask, as the inlined topic subscription names it. */
-    public Task<T> continueOnSuccess(Object continuation) {
-        return this;
-    }
-
-    /** addOnCompleteListener. */
-    public Task<T> b(OnCompleteListener<T> listener) {
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         listener.onComplete(this);
         return this;
     }

@@ -17,7 +17,7 @@ import com.ellafen.videoplayer.R;
 import com.ellafen.videoplayer.SplashActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import ic.u_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
@@ -39,34 +39,34 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onMessageReceived(u_2 remoteMessage) {
-        Log.e("MyFirebaseMsgService", "From: " + remoteMessage.c.getString("from"));
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.e("MyFirebaseMsgService", "From: " + remoteMessage.bundle.getString("from"));
 
         // Check if message contains a data payload.
-        if (remoteMessage.q().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.w() != null) {
-            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.w().b);
-            // Title and body come from the fields of w(). The type always comes from the map
-            // returned by q(), so a message without a "type" entry passes a null type.
-            showNotification(remoteMessage.w().a,
-                    remoteMessage.w().b, remoteMessage.q().get("type"));
-        } else if (remoteMessage.q() != null) {
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().body);
+            // Title and body come from the fields of getNotification(). The type always comes from the map
+            // returned by getData(), so a message without a "type" entry passes a null type.
+            showNotification(remoteMessage.getNotification().title,
+                    remoteMessage.getNotification().body, remoteMessage.getData().get("type"));
+        } else if (remoteMessage.getData() != null) {
 
-            Map<String, String> params = remoteMessage.q();
-            // When w() is null, the title, body and type come from the "title", "body" and "type"
+            Map<String, String> params = remoteMessage.getData();
+            // When getNotification() is null, the title, body and type come from the "title", "body" and "type"
             // entries. Any missing key becomes null text.
             showNotification(params.get("title"),
-                    remoteMessage.q().get("body"),
+                    remoteMessage.getData().get("body"),
                     params.get("type"));
         }
 
-        if (remoteMessage.q() != null) {
-            Log.e("MyFirebaseMsgService", "onMessageReceived: " + remoteMessage.q()
-                    + "\nmsg : " + remoteMessage.q().get("body")
-                    + "\nType : " + remoteMessage.q().get("type"));
+        if (remoteMessage.getData() != null) {
+            Log.e("MyFirebaseMsgService", "onMessageReceived: " + remoteMessage.getData()
+                    + "\nmsg : " + remoteMessage.getData().get("body")
+                    + "\nType : " + remoteMessage.getData().get("type"));
         }
     }
 

@@ -27,15 +27,19 @@ import h4.UpdateFetchListener;
 
 import app.mediautil.MediaUtils;
 
-import kc.d_2;
-import kc.e_2;
-import kc.f_2;
-import kc.k_2;
-import kc.n_2;
+import com.google.firebase.remoteconfig.DropFetchResponse;
+import com.google.firebase.remoteconfig.SetConfigSettingsCall;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.ActivateContinuation;
 
-import lc.g_2;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.FetchIfCacheExpired;
 
-import mb.c_2;
+import com.google.android.gms.tasks.Tasks;
+
+import com.google.firebase.FirebaseApp;
 
 import app.ui.BaseActivity;
 import app.ui.ThemeData;
@@ -127,19 +131,19 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 // This activity is passed as both the update and the check listener.
                 UpdateChecker checker =new UpdateChecker(activity12,this,this);
                 // Fetch remote config and pass the result to the update checker.
-                c_2 firebaseApp = c_2.b();
-                firebaseApp.a();
-                f_2 remoteConfig = firebaseApp.d.a(n_2.class).c();
-                k_2.b_2 settingsBuilder = new k_2.b_2();
-                settingsBuilder.a = 3600L;
-                k_2 settings = new k_2(settingsBuilder, null);
-                z8.k_2.d(remoteConfig.b, new e_2(remoteConfig, settings));
-                lc.k_2 fetchHandler = remoteConfig.f;
-                // Uses the stored "minimum_fetch_interval_in_seconds" value, or lc.k_2.i when none
+                FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                firebaseApp.checkNotDeleted();
+                FirebaseRemoteConfig remoteConfig = firebaseApp.componentRuntime.get(RemoteConfigComponent.class).getDefault();
+                FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+                settingsBuilder.minimumFetchInterval = 3600L;
+                FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings(settingsBuilder, null);
+                Tasks.call(remoteConfig.executor, new SetConfigSettingsCall(remoteConfig, settings));
+                ConfigFetchHandler fetchHandler = remoteConfig.fetchHandler;
+                // Uses the stored "minimum_fetch_interval_in_seconds" value, or the default when none
                 // is stored.
-                long minimumFetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", lc.k_2.i);
-                fetchHandler.e.b().g(fetchHandler.c, new g_2(fetchHandler, minimumFetchInterval)).n(d_2.a)
-                        .o(remoteConfig.b, new kc.b_2(remoteConfig)).b(new UpdateFetchListener(checker, remoteConfig));
+                long minimumFetchInterval = fetchHandler.metadata.values.getLong("minimum_fetch_interval_in_seconds", ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS);
+                fetchHandler.fetchedConfigsCache.get().continueWithTask(fetchHandler.executor, new FetchIfCacheExpired(fetchHandler, minimumFetchInterval)).onSuccessTask(DropFetchResponse.INSTANCE)
+                        .onSuccessTask(remoteConfig.executor, new ActivateContinuation(remoteConfig)).addOnCompleteListener(new UpdateFetchListener(checker, remoteConfig));
                 break;
 
             case R.id.llShare:

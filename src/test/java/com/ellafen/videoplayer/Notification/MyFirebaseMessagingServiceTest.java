@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-import ic.u_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
@@ -26,8 +26,8 @@ public class MyFirebaseMessagingServiceTest {
     @Test
     public void pushBecomesANotificationThatOpensTheSplashWithItsLink() {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        service.onMessageReceived(new u_2(new Bundle(), Collections.singletonMap("type", "link"),
-                new u_2.Notification("News", "https://example.org/news")));
+        service.onMessageReceived(new RemoteMessage(new Bundle(), Collections.singletonMap("type", "link"),
+                new RemoteMessage.Notification("News", "https://example.org/news")));
 
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(0);
@@ -42,10 +42,10 @@ public class MyFirebaseMessagingServiceTest {
     @Test
     public void aSecondPushBeforeTheFirstIsTappedOpensTheSecondLink() {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        service.onMessageReceived(new u_2(new Bundle(), Collections.singletonMap("type", "link"),
-                new u_2.Notification("News", "https://example.org/first")));
-        service.onMessageReceived(new u_2(new Bundle(), Collections.singletonMap("type", "text"),
-                new u_2.Notification("News", "https://example.org/second")));
+        service.onMessageReceived(new RemoteMessage(new Bundle(), Collections.singletonMap("type", "link"),
+                new RemoteMessage.Notification("News", "https://example.org/first")));
+        service.onMessageReceived(new RemoteMessage(new Bundle(), Collections.singletonMap("type", "text"),
+                new RemoteMessage.Notification("News", "https://example.org/second")));
 
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent open = shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent();

@@ -1,5 +1,5 @@
 // Stand-in for the Firebase Cloud Messaging continuation that subscribes to a topic.
-package messaging;
+package com.google.firebase.messaging;
 
 public class TopicSubscriber {
     public final String topic;
