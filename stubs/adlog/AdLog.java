@@ -8,6 +8,10 @@ public class AdLog {
         Log.w("Ads", message);
     }
 
+    public static void warn(String message, Throwable error) {
+        Log.w("Ads", message, error);
+    }
+
     public static void error(String message, Throwable error) {
         Log.e("Ads", message, error);
     }

@@ -69,7 +69,9 @@ import l9.rk2;
 import l9.uj2;
 import l9.x2_2;
 
-import z8.k_2;
+import adlog.AdLog;
+
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Lists device videos from MediaStore, sorts them by the saved preferences and shows them in a
@@ -387,7 +389,7 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
         }
 
         String adUnitId = getResources().getString(R.string.admobNative2);
-        k_2.p(context, "context cannot be null");
+        Preconditions.checkNotNull(context, "context cannot be null");
         gk2 clientFactory = rk2.j.b;
         bb_2 adapterCreator = new bb_2();
         Objects.requireNonNull(clientFactory);
@@ -410,7 +412,7 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
             }
             builder.p5(new p5_2(nativeAdListener));
         } catch (RemoteException e) {
-            k_2.G2("Failed to add google native ad listener", e);
+            AdLog.warn("Failed to add google native ad listener", e);
         }
 
         VideoOptions options = new VideoOptions.Builder().build();
@@ -423,7 +425,7 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
             }
             builder.B3(new x2_2(nativeOptions));
         } catch (RemoteException e) {
-            k_2.G2("Failed to specify native ad options", e);
+            AdLog.warn("Failed to specify native ad options", e);
         }
 
         // Set an AdListener for the AdLoader.
@@ -439,7 +441,7 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
             }
             builder.I0(new nj2(adListener));
         } catch (RemoteException e) {
-            k_2.G2("Failed to set AdListener.", e);
+            AdLog.warn("Failed to set AdListener.", e);
         }
 
         AdLoader adLoader;
@@ -449,7 +451,7 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
             }
             adLoader = new AdLoader(context, builder.l4());
         } catch (RemoteException e) {
-            k_2.A2("Failed to build AdLoader.", e);
+            AdLog.error("Failed to build AdLoader.", e);
             adLoader = null;
             return;
         }
@@ -462,7 +464,7 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
             }
             adLoader.loader.i1(uj2.a(adLoader.context, adRequest));
         } catch (RemoteException e) {
-            k_2.A2("Failed to load ad.", e);
+            AdLog.error("Failed to load ad.", e);
         }
     }
 }

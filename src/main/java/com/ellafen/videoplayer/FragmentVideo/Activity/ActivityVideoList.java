@@ -66,7 +66,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Objects;
 
-import z8.k_2;
+import adlog.AdLog;
+
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Lists the videos of one folder, given by the "FolderPath" and "FolderName" extras. Going back
@@ -182,7 +184,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
 
         Activity context = this.activity;
         String adUnitId = getResources().getString(R.string.admobNative2);
-        k_2.p(context, "context cannot be null");
+        Preconditions.checkNotNull(context, "context cannot be null");
         gk2 adService = rk2.j.b;
         bb_2 loaderOptions = new bb_2();
         Objects.requireNonNull(adService);
@@ -211,7 +213,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
         try {
             loaderInternal.p5(new p5_2(adLoadedListener));
         } catch (RemoteException e) {
-            k_2.G2("Failed to add google native ad listener", e);
+            AdLog.warn("Failed to add google native ad listener", e);
         }
 
 
@@ -224,7 +226,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
         try {
             loaderInternal.B3(new x2_2(adOptions));
         } catch (RemoteException e) {
-            k_2.G2("Failed to specify native ad options", e);
+            AdLog.warn("Failed to specify native ad options", e);
         }
         AdListener adListener = new AdListener(){
 
@@ -239,14 +241,14 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
         try {
             loaderInternal.I0(new nj2(adListener));
         } catch (RemoteException e) {
-            k_2.G2("Failed to set AdListener.", e);
+            AdLog.warn("Failed to set AdListener.", e);
         }
 
         AdLoader adLoader = null;
         try {
             adLoader = new AdLoader(context, loaderInternal.l4());
         } catch (RemoteException e) {
-            k_2.A2("Failed to build AdLoader.", e);
+            AdLog.error("Failed to build AdLoader.", e);
             return;
         }
         bn2 requestBuilder = new bn2();
@@ -255,7 +257,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
         try {
             adLoader.loader.i1(uj2.a(adLoader.context, request));
         } catch (RemoteException e) {
-            k_2.A2("Failed to load ad.", e);
+            AdLog.error("Failed to load ad.", e);
         }
 
     }
