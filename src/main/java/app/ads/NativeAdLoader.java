@@ -10,15 +10,15 @@ import app.prefs.AppPreferences;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 
-import l9.bb_2;
-import l9.bn2;
-import l9.cn2;
-import l9.fl2;
-import l9.mk2;
-import l9.nj2;
-import l9.p5_2;
-import l9.rk2;
-import l9.uj2;
+import adsinternal.AdapterCreator;
+import adsinternal.AdRequestBuilderData;
+import adsinternal.AdRequestData;
+import adsinternal.AdLoaderBinder;
+import adsinternal.AdLoaderBuilderTask;
+import adsinternal.AdListenerWrapper;
+import adsinternal.NativeAdLoadedListenerWrapper;
+import adsinternal.ClientRegistry;
+import adsinternal.AdRequestParcelFactory;
 
 /**
  * Loads a small native ad into a screen's ad slot, the same way the screens' own loadNativeAd
@@ -37,21 +37,21 @@ public class NativeAdLoader {
         if (AppPreferences.getInstance(activity).isFreeApp()) {
             return;
         }
-        fl2 loader = (fl2) new mk2(rk2.j.b, activity, adUnitId, new bb_2()).b(activity, false);
+        AdLoaderBinder loader = (AdLoaderBinder) new AdLoaderBuilderTask(ClientRegistry.instance.clientFactory, activity, adUnitId, new AdapterCreator()).execute(activity, false);
         try {
-            loader.p5(new p5_2(nativeAd -> {
+            loader.forUnifiedNativeAd(new NativeAdLoadedListenerWrapper(nativeAd -> {
                 container.setVisibility(View.VISIBLE);
                 listener.onAdLoaded();
             }));
-            loader.I0(new nj2(new AdListener() {
+            loader.withAdListener(new AdListenerWrapper(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     container.setVisibility(View.GONE);
                     listener.onAdFailed("Native ad failed to load: " + errorCode);
                 }
             }));
-            AdLoader adLoader = new AdLoader(activity, loader.l4());
-            adLoader.loader.i1(uj2.a(adLoader.context, new cn2(new bn2())));
+            AdLoader adLoader = new AdLoader(activity, loader.build());
+            adLoader.loader.loadAd(AdRequestParcelFactory.create(adLoader.context, new AdRequestData(new AdRequestBuilderData())));
         } catch (RemoteException e) {
             listener.onAdFailed(e.toString());
         }

@@ -57,17 +57,17 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Objects;
 
-import l9.bb_2;
-import l9.bn2;
-import l9.cn2;
-import l9.fl2;
-import l9.gk2;
-import l9.mk2;
-import l9.nj2;
-import l9.p5_2;
-import l9.rk2;
-import l9.uj2;
-import l9.x2_2;
+import adsinternal.AdapterCreator;
+import adsinternal.AdRequestBuilderData;
+import adsinternal.AdRequestData;
+import adsinternal.AdLoaderBinder;
+import adsinternal.ClientFactory;
+import adsinternal.AdLoaderBuilderTask;
+import adsinternal.AdListenerWrapper;
+import adsinternal.NativeAdLoadedListenerWrapper;
+import adsinternal.ClientRegistry;
+import adsinternal.AdRequestParcelFactory;
+import adsinternal.NativeAdOptionsParcel;
 
 import adlog.AdLog;
 
@@ -390,10 +390,10 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
 
         String adUnitId = getResources().getString(R.string.admobNative2);
         Preconditions.checkNotNull(context, "context cannot be null");
-        gk2 clientFactory = rk2.j.b;
-        bb_2 adapterCreator = new bb_2();
+        ClientFactory clientFactory = ClientRegistry.instance.clientFactory;
+        AdapterCreator adapterCreator = new AdapterCreator();
         Objects.requireNonNull(clientFactory);
-        fl2 builder = (fl2) new mk2(clientFactory, context, adUnitId, adapterCreator).b(context, false);
+        AdLoaderBinder builder = (AdLoaderBinder) new AdLoaderBuilderTask(clientFactory, context, adUnitId, adapterCreator).execute(context, false);
         UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -410,7 +410,7 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
             if (false) {
                 throw (RemoteException) null;
             }
-            builder.p5(new p5_2(nativeAdListener));
+            builder.forUnifiedNativeAd(new NativeAdLoadedListenerWrapper(nativeAdListener));
         } catch (RemoteException e) {
             AdLog.warn("Failed to add google native ad listener", e);
         }
@@ -423,7 +423,7 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
             if (false) {
                 throw (RemoteException) null;
             }
-            builder.B3(new x2_2(nativeOptions));
+            builder.withNativeAdOptions(new NativeAdOptionsParcel(nativeOptions));
         } catch (RemoteException e) {
             AdLog.warn("Failed to specify native ad options", e);
         }
@@ -439,7 +439,7 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
             if (false) {
                 throw (RemoteException) null;
             }
-            builder.I0(new nj2(adListener));
+            builder.withAdListener(new AdListenerWrapper(adListener));
         } catch (RemoteException e) {
             AdLog.warn("Failed to set AdListener.", e);
         }
@@ -449,20 +449,20 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
             if (false) {
                 throw (RemoteException) null;
             }
-            adLoader = new AdLoader(context, builder.l4());
+            adLoader = new AdLoader(context, builder.build());
         } catch (RemoteException e) {
             AdLog.error("Failed to build AdLoader.", e);
             adLoader = null;
             return;
         }
-        bn2 request = new bn2();
-        request.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        cn2 adRequest = new cn2(request);
+        AdRequestBuilderData request = new AdRequestBuilderData();
+        request.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequestData adRequest = new AdRequestData(request);
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            adLoader.loader.i1(uj2.a(adLoader.context, adRequest));
+            adLoader.loader.loadAd(AdRequestParcelFactory.create(adLoader.context, adRequest));
         } catch (RemoteException e) {
             AdLog.error("Failed to load ad.", e);
         }

@@ -3,13 +3,13 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import l9.fl2;
+import adsinternal.AdLoaderBinder;
 
 public class AdLoader {
     public final Context context;
-    public final fl2 loader;
+    public final AdLoaderBinder loader;
 
-    public AdLoader(Context context, fl2 loader) {
+    public AdLoader(Context context, AdLoaderBinder loader) {
         this.context = context;
         this.loader = loader;
     }

@@ -46,17 +46,17 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import l9.bb_2;
-import l9.bn2;
-import l9.cn2;
-import l9.fl2;
-import l9.gk2;
-import l9.mk2;
-import l9.nj2;
-import l9.p5_2;
-import l9.rk2;
-import l9.uj2;
-import l9.x2_2;
+import adsinternal.AdapterCreator;
+import adsinternal.AdRequestBuilderData;
+import adsinternal.AdRequestData;
+import adsinternal.AdLoaderBinder;
+import adsinternal.ClientFactory;
+import adsinternal.AdLoaderBuilderTask;
+import adsinternal.AdListenerWrapper;
+import adsinternal.NativeAdLoadedListenerWrapper;
+import adsinternal.ClientRegistry;
+import adsinternal.AdRequestParcelFactory;
+import adsinternal.NativeAdOptionsParcel;
 
 import dialogs.SortDialog;
 import dialogs.VideoBottomSheet;
@@ -185,10 +185,10 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
         Activity context = this.activity;
         String adUnitId = getResources().getString(R.string.admobNative2);
         Preconditions.checkNotNull(context, "context cannot be null");
-        gk2 adService = rk2.j.b;
-        bb_2 loaderOptions = new bb_2();
+        ClientFactory adService = ClientRegistry.instance.clientFactory;
+        AdapterCreator loaderOptions = new AdapterCreator();
         Objects.requireNonNull(adService);
-        fl2 loaderInternal = (fl2) new mk2(adService, context, adUnitId, loaderOptions).b(context, false);
+        AdLoaderBinder loaderInternal = (AdLoaderBinder) new AdLoaderBuilderTask(adService, context, adUnitId, loaderOptions).execute(context, false);
 
 
 
@@ -211,7 +211,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
         // Each setup call catches its own RemoteException and logs it, so one failure does not
         // stop the later steps.
         try {
-            loaderInternal.p5(new p5_2(adLoadedListener));
+            loaderInternal.forUnifiedNativeAd(new NativeAdLoadedListenerWrapper(adLoadedListener));
         } catch (RemoteException e) {
             AdLog.warn("Failed to add google native ad listener", e);
         }
@@ -224,7 +224,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
         builder2.videoOptions = mediaOptions;
         NativeAdOptions adOptions = builder2.build();
         try {
-            loaderInternal.B3(new x2_2(adOptions));
+            loaderInternal.withNativeAdOptions(new NativeAdOptionsParcel(adOptions));
         } catch (RemoteException e) {
             AdLog.warn("Failed to specify native ad options", e);
         }
@@ -239,23 +239,23 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
 
 
         try {
-            loaderInternal.I0(new nj2(adListener));
+            loaderInternal.withAdListener(new AdListenerWrapper(adListener));
         } catch (RemoteException e) {
             AdLog.warn("Failed to set AdListener.", e);
         }
 
         AdLoader adLoader = null;
         try {
-            adLoader = new AdLoader(context, loaderInternal.l4());
+            adLoader = new AdLoader(context, loaderInternal.build());
         } catch (RemoteException e) {
             AdLog.error("Failed to build AdLoader.", e);
             return;
         }
-        bn2 requestBuilder = new bn2();
-        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        cn2 request = new cn2(requestBuilder);
+        AdRequestBuilderData requestBuilder = new AdRequestBuilderData();
+        requestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequestData request = new AdRequestData(requestBuilder);
         try {
-            adLoader.loader.i1(uj2.a(adLoader.context, request));
+            adLoader.loader.loadAd(AdRequestParcelFactory.create(adLoader.context, request));
         } catch (RemoteException e) {
             AdLog.error("Failed to load ad.", e);
         }

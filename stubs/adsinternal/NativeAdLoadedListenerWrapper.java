@@ -1,10 +1,10 @@
 // Stand-in for the Google Mobile Ads wrapper of a native-ad-loaded listener.
-package l9;
+package adsinternal;
 
-public class p5_2 {
+public class NativeAdLoadedListenerWrapper {
     public final com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener;
 
-    public p5_2(com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+    public NativeAdLoadedListenerWrapper(com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
         this.listener = listener;
     }
 }

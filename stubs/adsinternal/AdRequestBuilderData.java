@@ -1,9 +1,9 @@
 // Stand-in for the Google Mobile Ads ad request builder data (test device ids).
-package l9;
+package adsinternal;
 
 import java.util.Collection;
 import java.util.HashSet;
 
-public class bn2 {
-    public final Collection<String> d = new HashSet<>();
+public class AdRequestBuilderData {
+    public final Collection<String> testDevices = new HashSet<>();
 }

@@ -1,10 +1,10 @@
 // Stand-in for the Google Mobile Ads wrapper of an ad listener.
-package l9;
+package adsinternal;
 
-public class nj2 {
+public class AdListenerWrapper {
     public final com.google.android.gms.ads.AdListener listener;
 
-    public nj2(com.google.android.gms.ads.AdListener listener) {
+    public AdListenerWrapper(com.google.android.gms.ads.AdListener listener) {
         this.listener = listener;
     }
 }

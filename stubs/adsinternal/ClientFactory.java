@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads client factory used by the inlined native ad loader.
-package l9;
+package adsinternal;
 
-public class gk2 {
+public class ClientFactory {
 }
