@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
-public final class NotKeyTabWoWoViewPaper extends oc.e_2 {
+import app.pager.AnimatedViewPager;
+
+public final class NotKeyTabWoWoViewPaper extends AnimatedViewPager {
     public NotKeyTabWoWoViewPaper(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
     }

@@ -1,7 +1,7 @@
 // Stands in for the guide's pager library (not served): a ViewPager that, as its pages scroll,
 // plays the page animations registered per view. An animation of page p runs while the pager
 // moves from p to p + 1: before that the view holds its start state, after it its end state.
-package oc;
+package app.pager;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -16,12 +16,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class e_2 extends ViewPager {
+public class AnimatedViewPager extends ViewPager {
     /** Position plus offset last applied; -1 makes the next applyAnimations run in any case. */
     public float lastPositionOffset = -1f;
     private final Map<View, List<PageAnimation>> animations = new LinkedHashMap<>();
 
-    public e_2(Context context, AttributeSet attributeSet, int defStyle) {
+    public AnimatedViewPager(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet);
     }
 
