@@ -3,7 +3,7 @@ package adsinternal;
 
 import android.os.RemoteException;
 
-import wrapper.ObjectHolder;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public class AdsSettingsService {
     public void setInitCallback(AdsSettingsManager.InitCallback callback) throws RemoteException {
@@ -15,6 +15,6 @@ public class AdsSettingsService {
     public void start() throws RemoteException {
     }
 
-    public void scheduleTask(String adUnitId, ObjectHolder<?> task) throws RemoteException {
+    public void scheduleTask(String adUnitId, IObjectWrapper task) throws RemoteException {
     }
 }

@@ -54,7 +54,7 @@ import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedExceptio
 import store.StoreClient;
 import store.StoreClientImpl;
 
-import wrapper.ObjectHolder;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /** 应用程序类，维护全局应用程序状态。
  */
@@ -98,7 +98,7 @@ public class AppController extends MultiDexApplication implements BillingManager
                     settings.service.start();
                     AdsSettingsService service = settings.service;
                     InitTask initTask = new InitTask(settings, this);
-                    service.scheduleTask(null, new ObjectHolder<>(initTask));
+                    service.scheduleTask(null, ObjectWrapper.wrap(initTask));
                     AdsFlags.init(this);
                     Flag<Boolean> initFlag = AdsFlags.initEnabled;
                     if (!AdsClient.instance.flags.get(initFlag).booleanValue()
