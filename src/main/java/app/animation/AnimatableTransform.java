@@ -53,14 +53,14 @@ public class AnimatableTransform {
         this.position = animatablePositionValue == null ? null : animatablePositionValue.createAnimation();
         AnimatableScaleValue animatableScaleValue = transformData.getScale();
         this.scale = animatableScaleValue == null ? null : animatableScaleValue.createAnimation();
-        AnimatableFloatValue animatableFloatValue = transformData.getRotation();
-        this.rotation = animatableFloatValue == null ? null : animatableFloatValue.createAnimation();
-        AnimatableFloatValue animatableFloatValue2 = transformData.getSkew();
-        FloatKeyframeAnimation floatKeyframeAnimation = animatableFloatValue2 == null ? null : (FloatKeyframeAnimation) animatableFloatValue2.createAnimation();
-        this.skew = floatKeyframeAnimation;
+        AnimatableFloatValue animatableRotationValue = transformData.getRotation();
+        this.rotation = animatableRotationValue == null ? null : animatableRotationValue.createAnimation();
+        AnimatableFloatValue animatableSkewValue = transformData.getSkew();
+        FloatKeyframeAnimation skewAnimation = animatableSkewValue == null ? null : (FloatKeyframeAnimation) animatableSkewValue.createAnimation();
+        this.skew = skewAnimation;
         // Skew work buffers are allocated only when a skew animation exists, so layers without
         // skew carry none.
-        if (floatKeyframeAnimation != null) {
+        if (skewAnimation != null) {
             this.skewMatrix1 = new Matrix();
             this.skewMatrix2 = new Matrix();
             this.skewMatrix3 = new Matrix();
@@ -71,23 +71,23 @@ public class AnimatableTransform {
             this.skewMatrix3 = null;
             this.skewValues = null;
         }
-        AnimatableFloatValue animatableFloatValue3 = transformData.getSkewAngle();
-        this.skewAngle = animatableFloatValue3 == null ? null : (FloatKeyframeAnimation) animatableFloatValue3.createAnimation();
-        AnimatableIntegerValue animatableIntegerValue = transformData.getOpacity();
+        AnimatableFloatValue animatableSkewAngleValue = transformData.getSkewAngle();
+        this.skewAngle = animatableSkewAngleValue == null ? null : (FloatKeyframeAnimation) animatableSkewAngleValue.createAnimation();
+        AnimatableIntegerValue animatableOpacityValue = transformData.getOpacity();
         // Without opacity data this field stays null; applyValueCallback can later fill it with a
         // default of 100.
-        if (animatableIntegerValue != null) {
-            this.opacity = animatableIntegerValue.createAnimation();
+        if (animatableOpacityValue != null) {
+            this.opacity = animatableOpacityValue.createAnimation();
         }
-        AnimatableFloatValue animatableFloatValue4 = transformData.getStartOpacity();
-        if (animatableFloatValue4 != null) {
-            this.startOpacity = animatableFloatValue4.createAnimation();
+        AnimatableFloatValue animatableStartOpacityValue = transformData.getStartOpacity();
+        if (animatableStartOpacityValue != null) {
+            this.startOpacity = animatableStartOpacityValue.createAnimation();
         } else {
             this.startOpacity = null;
         }
-        AnimatableFloatValue animatableFloatValue5 = transformData.getEndOpacity();
-        if (animatableFloatValue5 != null) {
-            this.endOpacity = animatableFloatValue5.createAnimation();
+        AnimatableFloatValue animatableEndOpacityValue = transformData.getEndOpacity();
+        if (animatableEndOpacityValue != null) {
+            this.endOpacity = animatableEndOpacityValue.createAnimation();
         } else {
             this.endOpacity = null;
         }
@@ -98,41 +98,41 @@ public class AnimatableTransform {
      * it. Absent properties are skipped.
      */
     public void addListener(BaseKeyframeAnimation.AnimationListener animationListener) {
-        BaseKeyframeAnimation<Integer, Integer> baseAnimation = this.opacity;
-        if (baseAnimation != null) {
-            baseAnimation.addUpdateListener(animationListener);
+        BaseKeyframeAnimation<Integer, Integer> opacityAnimation = this.opacity;
+        if (opacityAnimation != null) {
+            opacityAnimation.addUpdateListener(animationListener);
         }
-        BaseKeyframeAnimation<?, Float> baseAnimation2 = this.startOpacity;
-        if (baseAnimation2 != null) {
-            baseAnimation2.addUpdateListener(animationListener);
+        BaseKeyframeAnimation<?, Float> startOpacityAnimation = this.startOpacity;
+        if (startOpacityAnimation != null) {
+            startOpacityAnimation.addUpdateListener(animationListener);
         }
-        BaseKeyframeAnimation<?, Float> baseAnimation3 = this.endOpacity;
-        if (baseAnimation3 != null) {
-            baseAnimation3.addUpdateListener(animationListener);
+        BaseKeyframeAnimation<?, Float> endOpacityAnimation = this.endOpacity;
+        if (endOpacityAnimation != null) {
+            endOpacityAnimation.addUpdateListener(animationListener);
         }
-        BaseKeyframeAnimation<PointF, PointF> baseAnimation4 = this.anchorPoint;
-        if (baseAnimation4 != null) {
-            baseAnimation4.addUpdateListener(animationListener);
+        BaseKeyframeAnimation<PointF, PointF> anchorPointAnimation = this.anchorPoint;
+        if (anchorPointAnimation != null) {
+            anchorPointAnimation.addUpdateListener(animationListener);
         }
-        BaseKeyframeAnimation<?, PointF> baseAnimation5 = this.position;
-        if (baseAnimation5 != null) {
-            baseAnimation5.addUpdateListener(animationListener);
+        BaseKeyframeAnimation<?, PointF> positionAnimation = this.position;
+        if (positionAnimation != null) {
+            positionAnimation.addUpdateListener(animationListener);
         }
-        BaseKeyframeAnimation<ScaleXY, ScaleXY> baseAnimation6 = this.scale;
-        if (baseAnimation6 != null) {
-            baseAnimation6.addUpdateListener(animationListener);
+        BaseKeyframeAnimation<ScaleXY, ScaleXY> scaleAnimation = this.scale;
+        if (scaleAnimation != null) {
+            scaleAnimation.addUpdateListener(animationListener);
         }
-        BaseKeyframeAnimation<Float, Float> baseAnimation7 = this.rotation;
-        if (baseAnimation7 != null) {
-            baseAnimation7.addUpdateListener(animationListener);
+        BaseKeyframeAnimation<Float, Float> rotationAnimation = this.rotation;
+        if (rotationAnimation != null) {
+            rotationAnimation.addUpdateListener(animationListener);
         }
-        BaseKeyframeAnimation baseAnimation8 = this.skew;
-        if (baseAnimation8 != null) {
-            baseAnimation8.addUpdateListener(animationListener);
+        BaseKeyframeAnimation skewAnimation = this.skew;
+        if (skewAnimation != null) {
+            skewAnimation.addUpdateListener(animationListener);
         }
-        BaseKeyframeAnimation baseAnimation9 = this.skewAngle;
-        if (baseAnimation9 != null) {
-            baseAnimation9.addUpdateListener(animationListener);
+        BaseKeyframeAnimation skewAngleAnimation = this.skewAngle;
+        if (skewAngleAnimation != null) {
+            skewAngleAnimation.addUpdateListener(animationListener);
         }
     }
 
@@ -142,77 +142,77 @@ public class AnimatableTransform {
      * default: origin point, default ScaleXY, 0 degrees or opacity 100. End opacity, skew and skew
      * angle take a callback only when an animation already exists; otherwise false is returned.
      */
-    public <T> boolean applyValueCallback(T t, LottieValueCallback<T> valueCallback) {
-        BaseKeyframeAnimation baseAnimation;
-        if (t == LottieProperty.TRANSFORM_ANCHOR_POINT) {
-            BaseKeyframeAnimation baseAnimation2 = this.anchorPoint;
-            if (baseAnimation2 == null) {
+    public <T> boolean applyValueCallback(T property, LottieValueCallback<T> valueCallback) {
+        BaseKeyframeAnimation animation;
+        if (property == LottieProperty.TRANSFORM_ANCHOR_POINT) {
+            BaseKeyframeAnimation anchorPointAnimation = this.anchorPoint;
+            if (anchorPointAnimation == null) {
                 this.anchorPoint = new ValueCallbackKeyframeAnimation(valueCallback, new PointF());
                 return true;
             }
-            baseAnimation = baseAnimation2;
-        } else if (t == LottieProperty.TRANSFORM_POSITION) {
-            BaseKeyframeAnimation baseAnimation3 = this.position;
-            if (baseAnimation3 == null) {
+            animation = anchorPointAnimation;
+        } else if (property == LottieProperty.TRANSFORM_POSITION) {
+            BaseKeyframeAnimation positionAnimation = this.position;
+            if (positionAnimation == null) {
                 this.position = new ValueCallbackKeyframeAnimation(valueCallback, new PointF());
                 return true;
             }
-            baseAnimation = baseAnimation3;
-        } else if (t == LottieProperty.TRANSFORM_SCALE) {
-            BaseKeyframeAnimation baseAnimation4 = this.scale;
-            if (baseAnimation4 == null) {
+            animation = positionAnimation;
+        } else if (property == LottieProperty.TRANSFORM_SCALE) {
+            BaseKeyframeAnimation scaleAnimation = this.scale;
+            if (scaleAnimation == null) {
                 this.scale = new ValueCallbackKeyframeAnimation(valueCallback, new ScaleXY());
                 return true;
             }
-            baseAnimation = baseAnimation4;
-        } else if (t == LottieProperty.TRANSFORM_ROTATION) {
-            BaseKeyframeAnimation baseAnimation5 = this.rotation;
-            if (baseAnimation5 == null) {
+            animation = scaleAnimation;
+        } else if (property == LottieProperty.TRANSFORM_ROTATION) {
+            BaseKeyframeAnimation rotationAnimation = this.rotation;
+            if (rotationAnimation == null) {
                 this.rotation = new ValueCallbackKeyframeAnimation(valueCallback, Float.valueOf(0.0f));
                 return true;
             }
-            baseAnimation = baseAnimation5;
-        } else if (t == LottieProperty.TRANSFORM_OPACITY) {
-            BaseKeyframeAnimation baseAnimation6 = this.opacity;
-            if (baseAnimation6 == null) {
+            animation = rotationAnimation;
+        } else if (property == LottieProperty.TRANSFORM_OPACITY) {
+            BaseKeyframeAnimation opacityAnimation = this.opacity;
+            if (opacityAnimation == null) {
                 this.opacity = new ValueCallbackKeyframeAnimation(valueCallback, 100);
                 return true;
             }
-            baseAnimation = baseAnimation6;
-        } else if (t != LottieProperty.TRANSFORM_START_OPACITY) {
-            if (t == LottieProperty.TRANSFORM_END_OPACITY && this.endOpacity != null) {
-                BaseKeyframeAnimation baseAnimation7 = this.endOpacity;
-                if (baseAnimation7 == null) {
+            animation = opacityAnimation;
+        } else if (property != LottieProperty.TRANSFORM_START_OPACITY) {
+            if (property == LottieProperty.TRANSFORM_END_OPACITY && this.endOpacity != null) {
+                BaseKeyframeAnimation endOpacityAnimation = this.endOpacity;
+                if (endOpacityAnimation == null) {
                     this.endOpacity = new ValueCallbackKeyframeAnimation(valueCallback, 100);
                     return true;
                 }
-                baseAnimation = baseAnimation7;
-            } else if (t != LottieProperty.TRANSFORM_SKEW || (baseAnimation = this.skew) == null) {
-                if (t != LottieProperty.TRANSFORM_SKEW_ANGLE || (baseAnimation = this.skewAngle) == null) {
+                animation = endOpacityAnimation;
+            } else if (property != LottieProperty.TRANSFORM_SKEW || (animation = this.skew) == null) {
+                if (property != LottieProperty.TRANSFORM_SKEW_ANGLE || (animation = this.skewAngle) == null) {
                     return false;
                 }
-                FloatKeyframeAnimation floatKeyframeAnimation = this.skewAngle;
-                if (floatKeyframeAnimation == null) {
+                FloatKeyframeAnimation skewAngleAnimation = this.skewAngle;
+                if (skewAngleAnimation == null) {
                     this.skewAngle = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe(Float.valueOf(0.0f))));
-                    baseAnimation = this.skewAngle;
+                    animation = this.skewAngle;
                 } else {
-                    baseAnimation = floatKeyframeAnimation;
+                    animation = skewAngleAnimation;
                 }
             } else {
-                FloatKeyframeAnimation floatKeyframeAnimation2 = this.skew;
-                if (floatKeyframeAnimation2 == null) {
+                FloatKeyframeAnimation skewAnimation = this.skew;
+                if (skewAnimation == null) {
                     this.skew = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe(Float.valueOf(0.0f))));
-                    baseAnimation = this.skew;
+                    animation = this.skew;
                 } else {
-                    baseAnimation = floatKeyframeAnimation2;
+                    animation = skewAnimation;
                 }
             }
-        } else if ((baseAnimation = this.startOpacity) == null) {
+        } else if ((animation = this.startOpacity) == null) {
             this.startOpacity = new ValueCallbackKeyframeAnimation(valueCallback, 100);
             return true;
         }
         // An existing animation keeps its keyframes and only gets the new callback.
-        baseAnimation.setValueCallback(valueCallback);
+        animation.setValueCallback(valueCallback);
         return true;
     }
 
@@ -223,38 +223,37 @@ public class AnimatableTransform {
      * (100, 100) map the point (50, 50) to (100, 100).
      */
     public Matrix getMatrix() {
-        float f;
+        float rotationDegrees;
         this.matrix.reset();
-        BaseKeyframeAnimation<?, PointF> baseAnimation = this.position;
-        if (baseAnimation != null) {
-            PointF positionValue = baseAnimation.getValue();
-            float f3 = positionValue.x;
+        BaseKeyframeAnimation<?, PointF> positionAnimation = this.position;
+        if (positionAnimation != null) {
+            PointF positionValue = positionAnimation.getValue();
+            float positionX = positionValue.x;
             // Identity steps are skipped to avoid needless matrix work.
-            if (f3 != 0.0f || positionValue.y != 0.0f) {
-                this.matrix.preTranslate(f3, positionValue.y);
+            if (positionX != 0.0f || positionValue.y != 0.0f) {
+                this.matrix.preTranslate(positionX, positionValue.y);
             }
         }
-        BaseKeyframeAnimation<Float, Float> baseAnimation2 = this.rotation;
-        if (baseAnimation2 != null) {
+        BaseKeyframeAnimation<Float, Float> rotationAnimation = this.rotation;
+        if (rotationAnimation != null) {
             // A callback-driven rotation is read through getValue; any other rotation must be a
             // FloatKeyframeAnimation or the cast fails.
-            if (baseAnimation2 instanceof ValueCallbackKeyframeAnimation) {
-                f = baseAnimation2.getValue().floatValue();
+            if (rotationAnimation instanceof ValueCallbackKeyframeAnimation) {
+                rotationDegrees = rotationAnimation.getValue().floatValue();
             } else {
-                FloatKeyframeAnimation floatKeyframeAnimation = (FloatKeyframeAnimation) baseAnimation2;
-                f = floatKeyframeAnimation.getFloatValue();
+                FloatKeyframeAnimation floatRotationAnimation = (FloatKeyframeAnimation) rotationAnimation;
+                rotationDegrees = floatRotationAnimation.getFloatValue();
             }
-            if (f != 0.0f) {
-                this.matrix.preRotate(f);
+            if (rotationDegrees != 0.0f) {
+                this.matrix.preRotate(rotationDegrees);
             }
         }
         if (this.skew != null) {
-            FloatKeyframeAnimation floatKeyframeAnimation2 = this.skewAngle;
+            FloatKeyframeAnimation skewAngleAnimation = this.skewAngle;
             // The skew axis angle is 90 minus skewAngle. Without skewAngle, cos 0 and sin 1 are
             // the same values a skewAngle of 0 gives.
-            float cos = floatKeyframeAnimation2 == null ? 0.0f : (float) Math.cos(Math.toRadians((-floatKeyframeAnimation2.getFloatValue()) + 90.0f));
-            FloatKeyframeAnimation floatKeyframeAnimation3 = this.skewAngle;
-            float sin = floatKeyframeAnimation3 == null ? 1.0f : (float) Math.sin(Math.toRadians((-floatKeyframeAnimation3.getFloatValue()) + 90.0f));
+            float cos = skewAngleAnimation == null ? 0.0f : (float) Math.cos(Math.toRadians((-skewAngleAnimation.getFloatValue()) + 90.0f));
+            float sin = skewAngleAnimation == null ? 1.0f : (float) Math.sin(Math.toRadians((-skewAngleAnimation.getFloatValue()) + 90.0f));
             float tan = (float) Math.tan(Math.toRadians((double) this.skew.getFloatValue()));
             resetSkewValues();
             // skewValues is a row-major 3x3 array as Matrix.setValues expects. skewMatrix1 rotates
@@ -290,72 +289,71 @@ public class AnimatableTransform {
             this.skewMatrix3.preConcat(this.skewMatrix2);
             this.matrix.preConcat(this.skewMatrix3);
         }
-        BaseKeyframeAnimation<ScaleXY, ScaleXY> baseAnimation3 = this.scale;
-        if (baseAnimation3 != null) {
-            ScaleXY scaleValue = baseAnimation3.getValue();
-            float f4 = scaleValue.getScaleX();
-            if (!(f4 == 1.0f && scaleValue.getScaleY() == 1.0f)) {
-                this.matrix.preScale(f4, scaleValue.getScaleY());
+        BaseKeyframeAnimation<ScaleXY, ScaleXY> scaleAnimation = this.scale;
+        if (scaleAnimation != null) {
+            ScaleXY scaleValue = scaleAnimation.getValue();
+            float scaleX = scaleValue.getScaleX();
+            if (!(scaleX == 1.0f && scaleValue.getScaleY() == 1.0f)) {
+                this.matrix.preScale(scaleX, scaleValue.getScaleY());
             }
         }
-        BaseKeyframeAnimation<PointF, PointF> baseAnimation4 = this.anchorPoint;
-        if (baseAnimation4 != null) {
-            PointF anchorPointValue = baseAnimation4.getValue();
-            float f5 = anchorPointValue.x;
-            if (!(f5 == 0.0f && anchorPointValue.y == 0.0f)) {
-                this.matrix.preTranslate(-f5, -anchorPointValue.y);
+        BaseKeyframeAnimation<PointF, PointF> anchorPointAnimation = this.anchorPoint;
+        if (anchorPointAnimation != null) {
+            PointF anchorPointValue = anchorPointAnimation.getValue();
+            float anchorPointX = anchorPointValue.x;
+            if (!(anchorPointX == 0.0f && anchorPointValue.y == 0.0f)) {
+                this.matrix.preTranslate(-anchorPointX, -anchorPointValue.y);
             }
         }
         return this.matrix;
     }
 
     /**
-     * Matrix for a fraction f of the current position, scale and rotation; the anchor offset, skew
+     * Matrix for a fractional amount of the current position, scale and rotation; the anchor offset, skew
      * and opacity are not applied. Translation and rotation scale linearly and scale grows
-     * geometrically. With position (100, 0), scale 4 and f 0.5, the translation is 50 and the
-     * scale 2. f 0 gives identity.
+     * geometrically. With position (100, 0), scale 4 and amount 0.5, the translation is 50 and the
+     * scale 2. amount 0 gives identity.
      */
-    public Matrix getMatrixAtProgress(float f) {
-        PointF pointF;
-        PointF pointF2;
-        ScaleXY scaleXY;
-        BaseKeyframeAnimation<?, PointF> baseAnimation = this.position;
-        if (baseAnimation == null) {
-            pointF = null;
+    public Matrix getMatrixAtProgress(float amount) {
+        PointF positionValue;
+        PointF anchorPointValue;
+        ScaleXY scaleValue;
+        BaseKeyframeAnimation<?, PointF> positionAnimation = this.position;
+        if (positionAnimation == null) {
+            positionValue = null;
         } else {
-            pointF = baseAnimation.getValue();
+            positionValue = positionAnimation.getValue();
         }
-        BaseKeyframeAnimation<ScaleXY, ScaleXY> baseAnimation2 = this.scale;
-        if (baseAnimation2 == null) {
-            scaleXY = null;
+        BaseKeyframeAnimation<ScaleXY, ScaleXY> scaleAnimation = this.scale;
+        if (scaleAnimation == null) {
+            scaleValue = null;
         } else {
-            scaleXY = baseAnimation2.getValue();
+            scaleValue = scaleAnimation.getValue();
         }
         this.matrix.reset();
-        if (pointF != null) {
-            this.matrix.preTranslate(pointF.x * f, pointF.y * f);
+        if (positionValue != null) {
+            this.matrix.preTranslate(positionValue.x * amount, positionValue.y * amount);
         }
-        if (scaleXY != null) {
-            this.matrix.preScale((float) Math.pow(scaleXY.getScaleX(), f), (float) Math.pow(scaleXY.getScaleY(), f));
+        if (scaleValue != null) {
+            this.matrix.preScale((float) Math.pow(scaleValue.getScaleX(), amount), (float) Math.pow(scaleValue.getScaleY(), amount));
         }
         // Rotation pivots on the anchor point, or on the origin when there is none.
-        BaseKeyframeAnimation<Float, Float> baseAnimation3 = this.rotation;
-        if (baseAnimation3 != null) {
-            float floatValue = baseAnimation3.getValue().floatValue();
-            BaseKeyframeAnimation<PointF, PointF> baseAnimation4 = this.anchorPoint;
-            if (baseAnimation4 == null) {
-                pointF2 = null;
+        BaseKeyframeAnimation<Float, Float> rotationAnimation = this.rotation;
+        if (rotationAnimation != null) {
+            float rotationDegrees = rotationAnimation.getValue().floatValue();
+            BaseKeyframeAnimation<PointF, PointF> anchorPointAnimation = this.anchorPoint;
+            if (anchorPointAnimation == null) {
+                anchorPointValue = null;
             } else {
-                pointF2 = baseAnimation4.getValue();
+                anchorPointValue = anchorPointAnimation.getValue();
             }
-            Matrix matrix2 = this.matrix;
-            float f2 = floatValue * f;
-            float f3 = 0.0f;
-            float f4 = pointF2 == null ? 0.0f : pointF2.x;
-            if (pointF2 != null) {
-                f3 = pointF2.y;
+            float angle = rotationDegrees * amount;
+            float pivotY = 0.0f;
+            float pivotX = anchorPointValue == null ? 0.0f : anchorPointValue.x;
+            if (anchorPointValue != null) {
+                pivotY = anchorPointValue.y;
             }
-            matrix2.preRotate(f2, f4, f3);
+            this.matrix.preRotate(angle, pivotX, pivotY);
         }
         return this.matrix;
     }
