@@ -45,7 +45,11 @@ import app.video.main.VideoItemListener;
 
 import dialogs.VideoBottomSheet;
 
-import g8.u_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,19 +57,21 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Objects;
 
-import l9.bb_2;
-import l9.bn2;
-import l9.cn2;
-import l9.fl2;
-import l9.gk2;
-import l9.mk2;
-import l9.nj2;
-import l9.p5_2;
-import l9.rk2;
-import l9.uj2;
-import l9.x2_2;
+import adsinternal.AdapterCreator;
+import adsinternal.AdRequestBuilderData;
+import adsinternal.AdRequestData;
+import adsinternal.AdLoaderBinder;
+import adsinternal.ClientFactory;
+import adsinternal.AdLoaderBuilderTask;
+import adsinternal.AdListenerWrapper;
+import adsinternal.NativeAdLoadedListenerWrapper;
+import adsinternal.ClientRegistry;
+import adsinternal.AdRequestParcelFactory;
+import adsinternal.NativeAdOptionsParcel;
 
-import z8.k_2;
+import adlog.AdLog;
+
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Lists device videos from MediaStore, sorts them by the saved preferences and shows them in a
@@ -379,17 +385,17 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
         }
 
         String adUnitId = getResources().getString(R.string.admobNative2);
-        k_2.p(context, "context cannot be null");
-        gk2 clientFactory = rk2.j.b;
-        bb_2 adapterCreator = new bb_2();
+        Preconditions.checkNotNull(context, "context cannot be null");
+        ClientFactory clientFactory = ClientRegistry.instance.clientFactory;
+        AdapterCreator adapterCreator = new AdapterCreator();
         Objects.requireNonNull(clientFactory);
-        fl2 builder = (fl2) new mk2(clientFactory, context, adUnitId, adapterCreator).b(context, false);
-        j8.k_2.a_2 nativeAdListener = new j8.k_2.a_2() {
+        AdLoaderBinder builder = (AdLoaderBinder) new AdLoaderBuilderTask(clientFactory, context, adUnitId, adapterCreator).execute(context, false);
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void e(j8.k_2 unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 adLoaded=true;
                 if (AppPaths.nativeAd != null) {
-                    AppPaths.nativeAd.a();
+                    AppPaths.nativeAd.destroy();
                     AppPaths.nativeAd = null;
                 }
                 AppPaths.nativeAd = unifiedNativeAd;
@@ -397,48 +403,48 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
             }
         };
         try {
-            builder.p5(new p5_2(nativeAdListener));
+            builder.forUnifiedNativeAd(new NativeAdLoadedListenerWrapper(nativeAdListener));
         } catch (RemoteException e) {
-            k_2.G2("Failed to add google native ad listener", e);
+            AdLog.warn("Failed to add google native ad listener", e);
         }
 
-        u_2 options = new u_2.a_2().a();
-        j8.d_2.a_2 optionsBuilder = new j8.d_2.a_2();
-        optionsBuilder.e = options;
-        j8.d_2 nativeOptions = optionsBuilder.a();
+        VideoOptions options = new VideoOptions.Builder().build();
+        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+        optionsBuilder.videoOptions = options;
+        NativeAdOptions nativeOptions = optionsBuilder.build();
         try {
-            builder.B3(new x2_2(nativeOptions));
+            builder.withNativeAdOptions(new NativeAdOptionsParcel(nativeOptions));
         } catch (RemoteException e) {
-            k_2.G2("Failed to specify native ad options", e);
+            AdLog.warn("Failed to specify native ad options", e);
         }
 
         // Set an AdListener for the AdLoader.
-        g8.c_2 adListener = new g8.c_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void r(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 adLoaded=false;
             }
         };
         try {
-            builder.I0(new nj2(adListener));
+            builder.withAdListener(new AdListenerWrapper(adListener));
         } catch (RemoteException e) {
-            k_2.G2("Failed to set AdListener.", e);
+            AdLog.warn("Failed to set AdListener.", e);
         }
 
-        g8.e_2 adLoader;
+        AdLoader adLoader;
         try {
-            adLoader = new g8.e_2(context, builder.l4());
+            adLoader = new AdLoader(context, builder.build());
         } catch (RemoteException e) {
-            k_2.A2("Failed to build AdLoader.", e);
+            AdLog.error("Failed to build AdLoader.", e);
             return;
         }
-        bn2 request = new bn2();
-        request.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        cn2 adRequest = new cn2(request);
+        AdRequestBuilderData request = new AdRequestBuilderData();
+        request.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequestData adRequest = new AdRequestData(request);
         try {
-            adLoader.b.i1(uj2.a(adLoader.a, adRequest));
+            adLoader.loader.loadAd(AdRequestParcelFactory.create(adLoader.context, adRequest));
         } catch (RemoteException e) {
-            k_2.A2("Failed to load ad.", e);
+            AdLog.error("Failed to load ad.", e);
         }
     }
 }

@@ -39,23 +39,24 @@ import com.ellafen.videoplayer.FragmentVideo.VideoPlayer.VideoBackService.Backgr
 import com.ellafen.videoplayer.R;
 import com.ellafen.videoplayer.Utils.EmptyRecyclerView;
 
-import g8.c_2;
-import g8.e_2;
-import g8.u_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.VideoOptions;
 
-import j8.d_2;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import l9.bb_2;
-import l9.bn2;
-import l9.cn2;
-import l9.fl2;
-import l9.gk2;
-import l9.mk2;
-import l9.nj2;
-import l9.p5_2;
-import l9.rk2;
-import l9.uj2;
-import l9.x2_2;
+import adsinternal.AdapterCreator;
+import adsinternal.AdRequestBuilderData;
+import adsinternal.AdRequestData;
+import adsinternal.AdLoaderBinder;
+import adsinternal.ClientFactory;
+import adsinternal.AdLoaderBuilderTask;
+import adsinternal.AdListenerWrapper;
+import adsinternal.NativeAdLoadedListenerWrapper;
+import adsinternal.ClientRegistry;
+import adsinternal.AdRequestParcelFactory;
+import adsinternal.NativeAdOptionsParcel;
 
 import dialogs.SortDialog;
 import dialogs.VideoBottomSheet;
@@ -65,7 +66,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Objects;
 
-import z8.k_2;
+import adlog.AdLog;
+
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Lists the videos of one folder, given by the "FolderPath" and "FolderName" extras. Going back
@@ -181,22 +184,22 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
 
         Activity context = this.activity;
         String adUnitId = getResources().getString(R.string.admobNative2);
-        k_2.p(context, "context cannot be null");
-        gk2 clientFactory = rk2.j.b;
-        bb_2 adapterCreator = new bb_2();
+        Preconditions.checkNotNull(context, "context cannot be null");
+        ClientFactory clientFactory = ClientRegistry.instance.clientFactory;
+        AdapterCreator adapterCreator = new AdapterCreator();
         Objects.requireNonNull(clientFactory);
-        fl2 loaderInternal = (fl2) new mk2(clientFactory, context, adUnitId, adapterCreator).b(context, false);
+        AdLoaderBinder loaderInternal = (AdLoaderBinder) new AdLoaderBuilderTask(clientFactory, context, adUnitId, adapterCreator).execute(context, false);
 
 
 
-        j8.k_2.a_2 adLoadedListener = new j8.k_2.a_2() {
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void e(j8.k_2 nativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 adLoaded = true;
-                // a() is called on any earlier stored ad before the new one replaces it, so the
+                // destroy() is called on any earlier stored ad before the new one replaces it, so the
                 // field holds only one.
                 if (AppPaths.nativeAd!=null){
-                    AppPaths.nativeAd.a();
+                    AppPaths.nativeAd.destroy();
                     AppPaths.nativeAd = null;
                 }
                 AppPaths.nativeAd=nativeAd;
@@ -208,27 +211,27 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
         // Each setup call catches its own RemoteException and logs it, so one failure does not
         // stop the later steps.
         try {
-            loaderInternal.p5(new p5_2(adLoadedListener));
+            loaderInternal.forUnifiedNativeAd(new NativeAdLoadedListenerWrapper(adLoadedListener));
         } catch (RemoteException e) {
-            k_2.G2("Failed to add google native ad listener", e);
+            AdLog.warn("Failed to add google native ad listener", e);
         }
 
 
-        u_2 mediaOptions = new u_2.a_2().a();
+        VideoOptions mediaOptions = new VideoOptions.Builder().build();
 
 
-        d_2.a_2 optionsBuilder = new d_2.a_2();
-        optionsBuilder.e = mediaOptions;
-        d_2 adOptions = optionsBuilder.a();
+        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+        optionsBuilder.videoOptions = mediaOptions;
+        NativeAdOptions adOptions = optionsBuilder.build();
         try {
-            loaderInternal.B3(new x2_2(adOptions));
+            loaderInternal.withNativeAdOptions(new NativeAdOptionsParcel(adOptions));
         } catch (RemoteException e) {
-            k_2.G2("Failed to specify native ad options", e);
+            AdLog.warn("Failed to specify native ad options", e);
         }
-        c_2 adListener = new c_2(){
+        AdListener adListener = new AdListener(){
 
             @Override
-            public void r(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Prevents the next item click from routing through the ad screen.
                 adLoaded=false;
             }
@@ -236,25 +239,25 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
 
 
         try {
-            loaderInternal.I0(new nj2(adListener));
+            loaderInternal.withAdListener(new AdListenerWrapper(adListener));
         } catch (RemoteException e) {
-            k_2.G2("Failed to set AdListener.", e);
+            AdLog.warn("Failed to set AdListener.", e);
         }
 
-        e_2 adLoader = null;
+        AdLoader adLoader = null;
         try {
-            adLoader = new e_2(context, loaderInternal.l4());
+            adLoader = new AdLoader(context, loaderInternal.build());
         } catch (RemoteException e) {
-            k_2.A2("Failed to build AdLoader.", e);
+            AdLog.error("Failed to build AdLoader.", e);
             return;
         }
-        bn2 requestBuilder = new bn2();
-        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        cn2 request = new cn2(requestBuilder);
+        AdRequestBuilderData requestBuilder = new AdRequestBuilderData();
+        requestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequestData request = new AdRequestData(requestBuilder);
         try {
-            adLoader.b.i1(uj2.a(adLoader.a, request));
+            adLoader.loader.loadAd(AdRequestParcelFactory.create(adLoader.context, request));
         } catch (RemoteException e) {
-            k_2.A2("Failed to load ad.", e);
+            AdLog.error("Failed to load ad.", e);
         }
 
     }
