@@ -22,14 +22,14 @@ public abstract class AbstractLayoutBinding extends ViewDataBinding {
     public final ScrollView scrollRoot;
     public ThemeData data;
 
-    public AbstractLayoutBinding(Object obj, View view, int i, Button button, LinearLayout linearLayout,
-                            LinearLayout linearLayout2, LinearLayout linearLayout3, ScrollView scrollView) {
-        super(obj, view, i);
-        this.buttonDone = button;
-        this.layoutFirst = linearLayout;
-        this.layoutSecond = linearLayout2;
-        this.layoutThird = linearLayout3;
-        this.scrollRoot = scrollView;
+    public AbstractLayoutBinding(Object bindingComponent, View root, int localFieldCount, Button buttonDone, LinearLayout layoutFirst,
+                            LinearLayout layoutSecond, LinearLayout layoutThird, ScrollView scrollRoot) {
+        super(bindingComponent, root, localFieldCount);
+        this.buttonDone = buttonDone;
+        this.layoutFirst = layoutFirst;
+        this.layoutSecond = layoutSecond;
+        this.layoutThird = layoutThird;
+        this.scrollRoot = scrollRoot;
     }
 
     /**

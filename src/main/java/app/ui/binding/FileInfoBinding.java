@@ -36,11 +36,11 @@ public class FileInfoBinding extends FileInfoBaseBinding {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 13, null, null));
     }
 
-    private FileInfoBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        super(bindingComponent, view, 0, (Button) objArr[12], (ScrollView) objArr[0], (TextView) objArr[10],
-                (TextView) objArr[8], (TextView) objArr[1], (TextView) objArr[4], (TextView) objArr[6],
-                (TextView) objArr[2], (TextView) objArr[11], (TextView) objArr[9], (TextView) objArr[5],
-                (TextView) objArr[7], (TextView) objArr[3]);
+    private FileInfoBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, (Button) bindings[12], (ScrollView) bindings[0], (TextView) bindings[10],
+                (TextView) bindings[8], (TextView) bindings[1], (TextView) bindings[4], (TextView) bindings[6],
+                (TextView) bindings[2], (TextView) bindings[11], (TextView) bindings[9], (TextView) bindings[5],
+                (TextView) bindings[7], (TextView) bindings[3]);
 
         this.labelTitle.setTag(null);
 

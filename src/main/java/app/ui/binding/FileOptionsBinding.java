@@ -45,33 +45,33 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 20, null, viewIdMap));
     }
 
-    private FileOptionsBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        super(bindingComponent, view, 0, (ImageView) objArr[12], (LinearLayout) objArr[0],
-                (LinearLayout) objArr[17], (LinearLayout) objArr[19], (LinearLayout) objArr[16],
-                (LinearLayout) objArr[15], (LinearLayout) objArr[18], (LinearLayout) objArr[14],
-                (TextView) objArr[13], (TextView) objArr[1]);
+    private FileOptionsBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, (ImageView) bindings[12], (LinearLayout) bindings[0],
+                (LinearLayout) bindings[17], (LinearLayout) bindings[19], (LinearLayout) bindings[16],
+                (LinearLayout) bindings[15], (LinearLayout) bindings[18], (LinearLayout) bindings[14],
+                (TextView) bindings[13], (TextView) bindings[1]);
 
         this.iconFile.setTag(null);
         this.layoutRoot.setTag(null);
-        this.iconShare = (ImageView) objArr[10];
+        this.iconShare = (ImageView) bindings[10];
         this.iconShare.setTag(null);
-        this.labelShare = (TextView) objArr[11];
+        this.labelShare = (TextView) bindings[11];
         this.labelShare.setTag(null);
-        this.iconRename = (ImageView) objArr[2];
+        this.iconRename = (ImageView) bindings[2];
         this.iconRename.setTag(null);
-        this.labelRename = (TextView) objArr[3];
+        this.labelRename = (TextView) bindings[3];
         this.labelRename.setTag(null);
-        this.iconProperties = (ImageView) objArr[4];
+        this.iconProperties = (ImageView) bindings[4];
         this.iconProperties.setTag(null);
-        this.labelProperties = (TextView) objArr[5];
+        this.labelProperties = (TextView) bindings[5];
         this.labelProperties.setTag(null);
-        this.iconDelete = (ImageView) objArr[6];
+        this.iconDelete = (ImageView) bindings[6];
         this.iconDelete.setTag(null);
-        this.labelDelete = (TextView) objArr[7];
+        this.labelDelete = (TextView) bindings[7];
         this.labelDelete.setTag(null);
-        this.iconSetAs = (ImageView) objArr[8];
+        this.iconSetAs = (ImageView) bindings[8];
         this.iconSetAs.setTag(null);
-        this.labelSetAs = (TextView) objArr[9];
+        this.labelSetAs = (TextView) bindings[9];
         this.labelSetAs.setTag(null);
         this.labelFileInfo.setTag(null);
         this.labelFileName.setTag(null);

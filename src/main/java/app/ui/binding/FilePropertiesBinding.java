@@ -36,20 +36,20 @@ public class FilePropertiesBinding extends DialogPropertiesBinding {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 13, null, null));
     }
 
-    private FilePropertiesBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        super(bindingComponent, view, 0, (Button) objArr[12], (ScrollView) objArr[0], (TextView) objArr[5],
-                (TextView) objArr[1], (TextView) objArr[11], (TextView) objArr[9], (TextView) objArr[7],
-                (TextView) objArr[3]);
+    private FilePropertiesBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, (Button) bindings[12], (ScrollView) bindings[0], (TextView) bindings[5],
+                (TextView) bindings[1], (TextView) bindings[11], (TextView) bindings[9], (TextView) bindings[7],
+                (TextView) bindings[3]);
         this.buttonDone.setTag(null);
-        this.dateCreatedValue = (TextView) objArr[10];
+        this.dateCreatedValue = (TextView) bindings[10];
         this.dateCreatedValue.setTag(null);
-        this.sizeValue = (TextView) objArr[2];
+        this.sizeValue = (TextView) bindings[2];
         this.sizeValue.setTag(null);
-        this.dateModifiedValue = (TextView) objArr[4];
+        this.dateModifiedValue = (TextView) bindings[4];
         this.dateModifiedValue.setTag(null);
-        this.durationValue = (TextView) objArr[6];
+        this.durationValue = (TextView) bindings[6];
         this.durationValue.setTag(null);
-        this.resolutionValue = (TextView) objArr[8];
+        this.resolutionValue = (TextView) bindings[8];
         this.resolutionValue.setTag(null);
         this.scrollRoot.setTag(null);
         this.artistValue.setTag(null);

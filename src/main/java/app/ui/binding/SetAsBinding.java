@@ -34,17 +34,17 @@ public class SetAsBinding extends AbstractLayoutBinding {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 9, null, viewIdMap));
     }
 
-    private SetAsBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        super(bindingComponent, view, 0, (Button) objArr[5], (LinearLayout) objArr[7], (LinearLayout) objArr[6],
-                (LinearLayout) objArr[8], (ScrollView) objArr[0]);
+    private SetAsBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, (Button) bindings[5], (LinearLayout) bindings[7], (LinearLayout) bindings[6],
+                (LinearLayout) bindings[8], (ScrollView) bindings[0]);
         this.buttonDone.setTag(null);
-        this.tvNotificationLabel = (TextView) objArr[1];
+        this.tvNotificationLabel = (TextView) bindings[1];
         this.tvNotificationLabel.setTag(null);
-        this.tvAlarmLabel = (TextView) objArr[2];
+        this.tvAlarmLabel = (TextView) bindings[2];
         this.tvAlarmLabel.setTag(null);
-        this.tvRingtoneLabel = (TextView) objArr[3];
+        this.tvRingtoneLabel = (TextView) bindings[3];
         this.tvRingtoneLabel.setTag(null);
-        this.tvDescription = (TextView) objArr[4];
+        this.tvDescription = (TextView) bindings[4];
         this.tvDescription.setTag(null);
         this.scrollRoot.setTag(null);
         view.setTag(R.id.dataBinding, this);

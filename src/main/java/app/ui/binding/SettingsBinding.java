@@ -30,15 +30,15 @@ public class SettingsBinding extends SettingBinding {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 25, null, viewIdMap));
     }
 
-    private SettingsBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        super(bindingComponent, view, 0, (ImageView) objArr[21], (ImageView) objArr[3], (View) objArr[1],
-                (ImageView) objArr[16], (ImageView) objArr[6], (ImageView) objArr[24], (ImageView) objArr[19],
-                (ImageView) objArr[9], (ImageView) objArr[14], (ImageView) objArr[11], (LinearLayout) objArr[20],
-                (LinearLayout) objArr[15], (LinearLayout) objArr[5], (LinearLayout) objArr[10],
-                (ScrollView) objArr[2], (TextView) objArr[22], (TextView) objArr[23], (TextView) objArr[18],
-                (TextView) objArr[17], (TextView) objArr[7], (TextView) objArr[13], (TextView) objArr[12],
-                (TextView) objArr[4], (TextView) objArr[8]);
-        this.rootView = (FitsSystemWindowConstraintLayout) objArr[0];
+    private SettingsBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, (ImageView) bindings[21], (ImageView) bindings[3], (View) bindings[1],
+                (ImageView) bindings[16], (ImageView) bindings[6], (ImageView) bindings[24], (ImageView) bindings[19],
+                (ImageView) bindings[9], (ImageView) bindings[14], (ImageView) bindings[11], (LinearLayout) bindings[20],
+                (LinearLayout) bindings[15], (LinearLayout) bindings[5], (LinearLayout) bindings[10],
+                (ScrollView) bindings[2], (TextView) bindings[22], (TextView) bindings[23], (TextView) bindings[18],
+                (TextView) bindings[17], (TextView) bindings[7], (TextView) bindings[13], (TextView) bindings[12],
+                (TextView) bindings[4], (TextView) bindings[8]);
+        this.rootView = (FitsSystemWindowConstraintLayout) bindings[0];
         this.rootView.setTag(null);
         view.setTag(R.id.dataBinding, this);
         // Setting bit 1 before i() means d() reports pending work until b() clears it.

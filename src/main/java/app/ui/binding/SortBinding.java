@@ -33,19 +33,19 @@ public class SortBinding extends SortBaseBinding {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 13, null, viewIdMap));
     }
 
-    private SortBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private SortBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slots 11 and 12 are the radio groups listed in viewIdMap.
-        super(bindingComponent, view, 0, (RadioGroup) objArr[11], (RadioGroup) objArr[12],
-                (RadioButton) objArr[7], (RadioButton) objArr[2], (RadioButton) objArr[8], (RadioButton) objArr[5],
-                (RadioButton) objArr[3], (RadioButton) objArr[4], (ScrollView) objArr[0], (Button) objArr[9],
-                (Button) objArr[10]);
+        super(bindingComponent, view, 0, (RadioGroup) bindings[11], (RadioGroup) bindings[12],
+                (RadioButton) bindings[7], (RadioButton) bindings[2], (RadioButton) bindings[8], (RadioButton) bindings[5],
+                (RadioButton) bindings[3], (RadioButton) bindings[4], (ScrollView) bindings[0], (Button) bindings[9],
+                (Button) bindings[10]);
 
         this.radioSortByDuration.setTag((Object) null);
 
-        this.tvSortTypeLabel = (TextView) objArr[1];
+        this.tvSortTypeLabel = (TextView) bindings[1];
         this.tvSortTypeLabel.setTag((Object) null);
 
-        this.tvSortOrderLabel = (TextView) objArr[6];
+        this.tvSortOrderLabel = (TextView) bindings[6];
         this.tvSortOrderLabel.setTag((Object) null);
 
         this.radioSortByName.setTag((Object) null);
