@@ -56,9 +56,9 @@ public class SetAsDialog extends Dialog implements View.OnClickListener {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        binding.layoutSecond.setOnClickListener(this);
-        binding.layoutFirst.setOnClickListener(this);
-        binding.layoutThird.setOnClickListener(this);
+        binding.layoutNotification.setOnClickListener(this);
+        binding.layoutAlarm.setOnClickListener(this);
+        binding.layoutRingtone.setOnClickListener(this);
         binding.buttonDone.setOnClickListener(this);
 
         ViewGroup.MarginLayoutParams container = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -148,7 +148,7 @@ public class AudioDialogsTest {
         canWriteSettings(AppOpsManager.MODE_ALLOWED);
         sheet().binding.llOptionSetAs.performClick();
         SetAsDialog setAs = (SetAsDialog) ShadowDialog.getLatestDialog();
-        setAs.binding.layoutThird.performClick(); // llSetAsRington
+        setAs.binding.layoutRingtone.performClick(); // llSetAsRington
         Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE);
         assertEquals(1, AudioMediaProvider.SONGS.size()); // the song's row was replaced
         assertEquals(ringtone.getLastPathSegment(), String.valueOf(AudioMediaProvider.SONGS.get(0).get("_id")));
@@ -170,7 +170,7 @@ public class AudioDialogsTest {
         Uri alarm = Uri.parse("content://media/external/audio/media/4");
         RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM, alarm);
         sheet().binding.llOptionSetAs.performClick();
-        ((SetAsDialog) ShadowDialog.getLatestDialog()).binding.layoutFirst.performClick(); // llSetAsAlarm
+        ((SetAsDialog) ShadowDialog.getLatestDialog()).binding.layoutAlarm.performClick(); // llSetAsAlarm
         assertEquals(alarm, RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM));
         assertEquals("Failed to set the sound", ShadowToast.getTextOfLatestToast());
     }

@@ -11,29 +11,29 @@ import app.ui.ThemeData;
 
 /**
  * Base for a dialog with a done button, three option rows and a scroll root. Subclasses colour
- * these from data.
+ * these from the theme.
  */
 public abstract class AbstractLayoutBinding extends ViewDataBinding {
 
     public final Button buttonDone;
-    public final LinearLayout layoutFirst;
-    public final LinearLayout layoutSecond;
-    public final LinearLayout layoutThird;
+    public final LinearLayout layoutAlarm;
+    public final LinearLayout layoutNotification;
+    public final LinearLayout layoutRingtone;
     public final ScrollView scrollRoot;
-    public ThemeData data;
+    public ThemeData theme;
 
-    public AbstractLayoutBinding(Object bindingComponent, View root, int localFieldCount, Button buttonDone, LinearLayout layoutFirst,
-                            LinearLayout layoutSecond, LinearLayout layoutThird, ScrollView scrollRoot) {
+    public AbstractLayoutBinding(Object bindingComponent, View root, int localFieldCount, Button buttonDone, LinearLayout layoutAlarm,
+                            LinearLayout layoutNotification, LinearLayout layoutRingtone, ScrollView scrollRoot) {
         super(bindingComponent, root, localFieldCount);
         this.buttonDone = buttonDone;
-        this.layoutFirst = layoutFirst;
-        this.layoutSecond = layoutSecond;
-        this.layoutThird = layoutThird;
+        this.layoutAlarm = layoutAlarm;
+        this.layoutNotification = layoutNotification;
+        this.layoutRingtone = layoutRingtone;
         this.scrollRoot = scrollRoot;
     }
 
     /**
-     * SetAsBinding stores the theme in data and marks bit 1 for the next pass.
+     * SetAsBinding stores the theme and marks bit 1 for the next pass.
      */
     public abstract void setTheme(ThemeData themeData);
 

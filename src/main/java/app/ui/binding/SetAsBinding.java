@@ -73,7 +73,7 @@ public class SetAsBinding extends AbstractLayoutBinding {
         String onSurfaceColor = null;
         String accentColor = null;
 
-        ThemeData data;
+        ThemeData theme;
         // The flags are read and cleared under one lock, so a concurrent setTheme either is
         // applied now or stays pending.
         synchronized (this) {
@@ -81,14 +81,14 @@ public class SetAsBinding extends AbstractLayoutBinding {
             this.mDirtyFlags = 0;
         }
 
-        data = this.data;
+        theme = this.theme;
         // 5 is theme bit 1 plus initial bit 4.
         if ((mDirtyFlags & 5) != 0) {
 
-            if (data != null) {
-                primaryColor = data.primaryColor;
-                onSurfaceColor = data.onSurfaceColor;
-                accentColor = data.accentColor;
+            if (theme != null) {
+                primaryColor = theme.primaryColor;
+                onSurfaceColor = theme.onSurfaceColor;
+                accentColor = theme.accentColor;
             }
 
             int primaryColorInt = Color.parseColor(primaryColor);
@@ -111,8 +111,8 @@ public class SetAsBinding extends AbstractLayoutBinding {
      * Marks bit 1 and requests a rebind.
      */
     @Override
-    public void setTheme(ThemeData newData) {
-        data = newData;
+    public void setTheme(ThemeData newTheme) {
+        theme = newTheme;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
@@ -144,7 +144,7 @@ public class SetAsBinding extends AbstractLayoutBinding {
 
     // View ids mapped to their index in the bound views array
     static {
-        // Slot 7 is cast to layoutFirst, 6 to layoutSecond and 8 to layoutThird. Alarm is the
+        // Slot 7 is cast to layoutAlarm, 6 to layoutNotification and 8 to layoutRingtone. Alarm is the
         // first row and notification the second.
         viewIdMap.put(R.id.llSetAsNotification, 6);
         viewIdMap.put(R.id.llSetAsAlarm, 7);

@@ -28,8 +28,8 @@ public class SetAsBindingTest {
         Context context = RuntimeEnvironment.getApplication();
         SetAsBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_set_as, null, false);
         assertSame(binding, DataBindingUtil.getBinding(binding.getRoot()));
-        assertEquals(R.id.llSetAsAlarm, binding.layoutFirst.getId());
-        assertEquals(R.id.llSetAsNotification, binding.layoutSecond.getId());
+        assertEquals(R.id.llSetAsAlarm, binding.layoutAlarm.getId());
+        assertEquals(R.id.llSetAsNotification, binding.layoutNotification.getId());
         assertEquals(R.id.btnCloseSetAs, binding.buttonDone.getId());
 
         ThemeData theme = new ThemeData();
