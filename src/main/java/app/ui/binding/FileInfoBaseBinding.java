@@ -12,47 +12,46 @@ import app.ui.ThemeData;
 
 /**
  * Views and variables of the data-bound layout dialog_properties (a video's properties);
- * FileInfoBinding fills and colours them. dateValue is the heading; labelLanguage, labelDuration,
- * labelFormat, labelAudioTrack and folderValue take the title, date, folder, size and resolution;
- * the other five are their captions.
+ * FileInfoBinding fills and colours them: the heading, then a caption (labelX) and a value (xValue)
+ * for each of the title, date, location (folder), size and resolution.
  */
 public abstract class FileInfoBaseBinding extends ViewDataBinding {
     public final Button buttonDone;
     public final ScrollView scrollRoot;
-    public final TextView languageValue;
+    public final TextView labelResolution;
+    public final TextView labelSize;
+    public final TextView heading;
+    public final TextView labelDate;
+    public final TextView labelLocation;
+    public final TextView labelTitle;
+    public final TextView resolutionValue;
     public final TextView sizeValue;
     public final TextView dateValue;
-    public final TextView labelArtist;
-    public final TextView audioTrackValue;
-    public final TextView labelTitle;
-    public final TextView folderValue;
-    public final TextView labelAudioTrack;
-    public final TextView labelDuration;
-    public final TextView labelFormat;
-    public final TextView labelLanguage;
+    public final TextView locationValue;
+    public final TextView titleValue;
     public PlayerSettings mediaFile;
     public ThemeData theme;
 
     protected FileInfoBaseBinding(Object bindingComponent, View root, int localFieldCount,
-                                  Button buttonDone, ScrollView scrollRoot, TextView languageValue,
-                                  TextView sizeValue, TextView dateValue, TextView labelArtist,
-                                  TextView audioTrackValue, TextView labelTitle, TextView folderValue,
-                                  TextView labelAudioTrack, TextView labelDuration, TextView labelFormat,
-                                  TextView labelLanguage) {
+                                  Button buttonDone, ScrollView scrollRoot, TextView labelResolution,
+                                  TextView labelSize, TextView heading, TextView labelDate,
+                                  TextView labelLocation, TextView labelTitle, TextView resolutionValue,
+                                  TextView sizeValue, TextView dateValue, TextView locationValue,
+                                  TextView titleValue) {
         super(bindingComponent, root, localFieldCount);
         this.buttonDone = buttonDone;
         this.scrollRoot = scrollRoot;
-        this.languageValue = languageValue;
+        this.labelResolution = labelResolution;
+        this.labelSize = labelSize;
+        this.heading = heading;
+        this.labelDate = labelDate;
+        this.labelLocation = labelLocation;
+        this.labelTitle = labelTitle;
+        this.resolutionValue = resolutionValue;
         this.sizeValue = sizeValue;
         this.dateValue = dateValue;
-        this.labelArtist = labelArtist;
-        this.audioTrackValue = audioTrackValue;
-        this.labelTitle = labelTitle;
-        this.folderValue = folderValue;
-        this.labelAudioTrack = labelAudioTrack;
-        this.labelDuration = labelDuration;
-        this.labelFormat = labelFormat;
-        this.labelLanguage = labelLanguage;
+        this.locationValue = locationValue;
+        this.titleValue = titleValue;
     }
 
     public abstract void setMediaFile(PlayerSettings mediaFile);

@@ -44,25 +44,25 @@ public class FileInfoBinding extends FileInfoBaseBinding {
 
         this.labelTitle.setTag(null);
 
-        this.labelArtist.setTag(null);
+        this.labelDate.setTag(null);
 
-        this.audioTrackValue.setTag(null);
+        this.labelLocation.setTag(null);
 
-        this.sizeValue.setTag(null);
+        this.labelSize.setTag(null);
 
-        this.languageValue.setTag(null);
-
-        this.labelDuration.setTag(null);
-
-        this.labelFormat.setTag(null);
-
-        this.labelLanguage.setTag(null);
-
-        this.labelAudioTrack.setTag(null);
+        this.labelResolution.setTag(null);
 
         this.dateValue.setTag(null);
 
-        this.folderValue.setTag(null);
+        this.locationValue.setTag(null);
+
+        this.titleValue.setTag(null);
+
+        this.sizeValue.setTag(null);
+
+        this.heading.setTag(null);
+
+        this.resolutionValue.setTag(null);
 
         this.buttonDone.setTag(null);
 
@@ -84,8 +84,8 @@ public class FileInfoBinding extends FileInfoBaseBinding {
     @Override
     public void executeBindings() {
         long mDirtyFlags;
-        String language = null;
-        String audioTrack = null;
+        String title = null;
+        String resolution = null;
         String folder = null;
         String sizeText = null;
         String dateText = null;
@@ -112,8 +112,8 @@ public class FileInfoBinding extends FileInfoBaseBinding {
             String uri = null;
             String dateModified = null;
             if (mediaFile != null) {
-                language = mediaFile.language;
-                audioTrack = mediaFile.audioTrack;
+                title = mediaFile.language;
+                resolution = mediaFile.audioTrack;
                 size = mediaFile.accentColor;
                 uri = mediaFile.subtitlePath;
                 dateModified = mediaFile.backgroundColor;
@@ -147,31 +147,29 @@ public class FileInfoBinding extends FileInfoBaseBinding {
             onSurfaceColorInt = Color.parseColor(onSurfaceColor);
         }
 
-        // buttonDone takes the primary colour and dateValue the accent colour. The rest take the
+        // buttonDone takes the primary colour and heading the accent colour. The rest take the
         // on-surface colour.
         if ((mDirtyFlags & 0x6L) != 0L) {
             this.buttonDone.setTextColor(primaryColorInt);
             this.labelTitle.setTextColor(onSurfaceColorInt);
-            this.labelArtist.setTextColor(onSurfaceColorInt);
-            this.dateValue.setTextColor(accentColorInt);
+            this.labelDate.setTextColor(onSurfaceColorInt);
+            this.heading.setTextColor(accentColorInt);
+            this.labelSize.setTextColor(onSurfaceColorInt);
+            this.labelLocation.setTextColor(onSurfaceColorInt);
+            this.labelResolution.setTextColor(onSurfaceColorInt);
+            this.dateValue.setTextColor(onSurfaceColorInt);
+            this.locationValue.setTextColor(onSurfaceColorInt);
+            this.resolutionValue.setTextColor(onSurfaceColorInt);
             this.sizeValue.setTextColor(onSurfaceColorInt);
-            this.audioTrackValue.setTextColor(onSurfaceColorInt);
-            this.languageValue.setTextColor(onSurfaceColorInt);
-            this.labelDuration.setTextColor(onSurfaceColorInt);
-            this.labelFormat.setTextColor(onSurfaceColorInt);
-            this.folderValue.setTextColor(onSurfaceColorInt);
-            this.labelAudioTrack.setTextColor(onSurfaceColorInt);
-            this.labelLanguage.setTextColor(onSurfaceColorInt);
+            this.titleValue.setTextColor(onSurfaceColorInt);
         }
 
-        // The targets here are labelDuration for the date, labelFormat for the folder, folderValue
-        // for the audio track, labelAudioTrack for the size and labelLanguage for the language.
         if ((mDirtyFlags & 0x5L) != 0L) {
-            TextViewBindingAdapter.setText(this.labelDuration, dateText);
-            TextViewBindingAdapter.setText(this.labelFormat, folder);
-            TextViewBindingAdapter.setText(this.folderValue, audioTrack);
-            TextViewBindingAdapter.setText(this.labelAudioTrack, sizeText);
-            TextViewBindingAdapter.setText(this.labelLanguage, language);
+            TextViewBindingAdapter.setText(this.dateValue, dateText);
+            TextViewBindingAdapter.setText(this.locationValue, folder);
+            TextViewBindingAdapter.setText(this.resolutionValue, resolution);
+            TextViewBindingAdapter.setText(this.sizeValue, sizeText);
+            TextViewBindingAdapter.setText(this.titleValue, title);
         }
     }
 

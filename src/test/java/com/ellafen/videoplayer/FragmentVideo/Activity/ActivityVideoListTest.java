@@ -169,8 +169,8 @@ public class ActivityVideoListTest {
         ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         FileInfoBinding properties = DataBindingUtil.getBinding(content.getChildAt(0));
         properties.executePendingBindings();
-        assertEquals("640x360", properties.folderValue.getText().toString());
-        assertEquals(movies.substring(0, movies.length() - 1), properties.labelFormat.getText().toString());
+        assertEquals("640x360", properties.resolutionValue.getText().toString());
+        assertEquals(movies.substring(0, movies.length() - 1), properties.locationValue.getText().toString());
 
         tapRow(list, 0, R.id.ivMore);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOptionRename).performClick();
