@@ -130,11 +130,11 @@ public class AudioDialogsTest {
         sheet().binding.llOptionProperties.performClick();
         AudioPropertiesDialog properties = (AudioPropertiesDialog) ShadowDialog.getLatestDialog();
         properties.binding.executePendingBindings();
-        assertEquals("song", properties.binding.titleLabel.getText().toString());
-        assertEquals(file.getPath(), properties.binding.titleValue.getText().toString());
-        assertEquals("2.0 KB", properties.binding.sizeText.getText().toString());
-        assertEquals("Ann", properties.binding.dateModifiedText.getText().toString());
-        assertTrue(properties.binding.pathValue.getText().toString().contains("/09/2020"));
+        assertEquals("song", properties.binding.titleValue.getText().toString());
+        assertEquals(file.getPath(), properties.binding.pathValue.getText().toString());
+        assertEquals("2.0 KB", properties.binding.sizeValue.getText().toString());
+        assertEquals("Ann", properties.binding.artistValue.getText().toString());
+        assertTrue(properties.binding.dateValue.getText().toString().contains("/09/2020"));
     }
 
     @Test

@@ -16,27 +16,27 @@ import app.ui.ThemeData;
 public abstract class DialogPropertiesBinding extends ViewDataBinding {
     public final Button buttonDone;
     public final ScrollView scrollRoot;
-    public final TextView artistValue;
-    public final TextView titleLabel;
-    public final TextView dateModifiedText;
-    public final TextView pathValue;
-    public final TextView sizeText;
+    public final TextView heading;
     public final TextView titleValue;
+    public final TextView artistValue;
+    public final TextView dateValue;
+    public final TextView sizeValue;
+    public final TextView pathValue;
     public MediaItem fileInfo;
     public ThemeData theme;
 
     public DialogPropertiesBinding(Object bindingComponent, View root, int localFieldCount, Button buttonDone,
-                                   ScrollView scrollRoot, TextView artistValue, TextView titleLabel, TextView dateModifiedText,
-                                   TextView pathValue, TextView sizeText, TextView titleValue) {
+                                   ScrollView scrollRoot, TextView heading, TextView titleValue, TextView artistValue,
+                                   TextView dateValue, TextView sizeValue, TextView pathValue) {
         super(bindingComponent, root, localFieldCount);
         this.buttonDone = buttonDone;
         this.scrollRoot = scrollRoot;
-        this.artistValue = artistValue;
-        this.titleLabel = titleLabel;
-        this.dateModifiedText = dateModifiedText;
-        this.pathValue = pathValue;
-        this.sizeText = sizeText;
+        this.heading = heading;
         this.titleValue = titleValue;
+        this.artistValue = artistValue;
+        this.dateValue = dateValue;
+        this.sizeValue = sizeValue;
+        this.pathValue = pathValue;
     }
 
     public abstract void setFileInfo(MediaItem fileInfo);

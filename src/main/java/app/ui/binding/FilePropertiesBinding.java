@@ -23,13 +23,13 @@ import com.ellafen.videoplayer.R;
  */
 public class FilePropertiesBinding extends DialogPropertiesBinding {
 
-    public final TextView dateCreatedValue;
-    public final TextView sizeValue;
+    public final TextView labelArtist;
+    public final TextView labelPath;
     // Dirty bits: 1 = file info, 2 = theme, 4 = initial bind
     public long mDirtyFlags = -1L;
-    public final TextView dateModifiedValue;
-    public final TextView durationValue;
-    public final TextView resolutionValue;
+    public final TextView labelTitle;
+    public final TextView labelSize;
+    public final TextView labelDate;
 
     public FilePropertiesBinding(DataBindingComponent bindingComponent, View view) {
         // The 13 matches slots 0 through 12. No id map is passed.
@@ -41,23 +41,23 @@ public class FilePropertiesBinding extends DialogPropertiesBinding {
                 (TextView) bindings[1], (TextView) bindings[11], (TextView) bindings[9], (TextView) bindings[7],
                 (TextView) bindings[3]);
         this.buttonDone.setTag(null);
-        this.dateCreatedValue = (TextView) bindings[10];
-        this.dateCreatedValue.setTag(null);
-        this.sizeValue = (TextView) bindings[2];
-        this.sizeValue.setTag(null);
-        this.dateModifiedValue = (TextView) bindings[4];
-        this.dateModifiedValue.setTag(null);
-        this.durationValue = (TextView) bindings[6];
-        this.durationValue.setTag(null);
-        this.resolutionValue = (TextView) bindings[8];
-        this.resolutionValue.setTag(null);
+        this.labelArtist = (TextView) bindings[10];
+        this.labelArtist.setTag(null);
+        this.labelPath = (TextView) bindings[2];
+        this.labelPath.setTag(null);
+        this.labelTitle = (TextView) bindings[4];
+        this.labelTitle.setTag(null);
+        this.labelSize = (TextView) bindings[6];
+        this.labelSize.setTag(null);
+        this.labelDate = (TextView) bindings[8];
+        this.labelDate.setTag(null);
         this.scrollRoot.setTag(null);
-        this.artistValue.setTag(null);
-        this.titleLabel.setTag(null);
-        this.dateModifiedText.setTag(null);
-        this.pathValue.setTag(null);
-        this.sizeText.setTag(null);
+        this.heading.setTag(null);
         this.titleValue.setTag(null);
+        this.artistValue.setTag(null);
+        this.dateValue.setTag(null);
+        this.sizeValue.setTag(null);
+        this.pathValue.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             mDirtyFlags = 4L;
@@ -134,32 +134,29 @@ public class FilePropertiesBinding extends DialogPropertiesBinding {
             onSurfaceColorInt = Color.parseColor(onSurfaceColor);
         }
 
-        // buttonDone takes the primary colour and artistValue the accent colour. Every other view
+        // buttonDone takes the primary colour and heading the accent colour. Every other view
         // takes the on-surface colour.
         if ((mDirtyFlags & 0x6L) != 0L) {
             this.buttonDone.setTextColor(primaryColorInt);
-            this.dateCreatedValue.setTextColor(onSurfaceColorInt);
-            this.sizeValue.setTextColor(onSurfaceColorInt);
-            this.dateModifiedValue.setTextColor(onSurfaceColorInt);
-            this.durationValue.setTextColor(onSurfaceColorInt);
-            this.resolutionValue.setTextColor(onSurfaceColorInt);
-            this.artistValue.setTextColor(accentColorInt);
-            this.titleLabel.setTextColor(onSurfaceColorInt);
-            this.dateModifiedText.setTextColor(onSurfaceColorInt);
-            this.pathValue.setTextColor(onSurfaceColorInt);
-            this.sizeText.setTextColor(onSurfaceColorInt);
+            this.labelArtist.setTextColor(onSurfaceColorInt);
+            this.labelPath.setTextColor(onSurfaceColorInt);
+            this.labelTitle.setTextColor(onSurfaceColorInt);
+            this.labelSize.setTextColor(onSurfaceColorInt);
+            this.labelDate.setTextColor(onSurfaceColorInt);
+            this.heading.setTextColor(accentColorInt);
             this.titleValue.setTextColor(onSurfaceColorInt);
+            this.artistValue.setTextColor(onSurfaceColorInt);
+            this.dateValue.setTextColor(onSurfaceColorInt);
+            this.sizeValue.setTextColor(onSurfaceColorInt);
+            this.pathValue.setTextColor(onSurfaceColorInt);
         }
 
-        // The targets here are dateModifiedText for the artist, pathValue for the date, titleValue
-        // for the path, sizeText for the size and titleLabel for the title. The other value views
-        // get colour only.
         if ((mDirtyFlags & 0x5L) != 0L) {
-            TextViewBindingAdapter.setText(this.dateModifiedText, artist);
-            TextViewBindingAdapter.setText(this.pathValue, dateString);
-            TextViewBindingAdapter.setText(this.titleValue, path);
-            TextViewBindingAdapter.setText(this.sizeText, sizeString);
-            TextViewBindingAdapter.setText(this.titleLabel, title);
+            TextViewBindingAdapter.setText(this.artistValue, artist);
+            TextViewBindingAdapter.setText(this.dateValue, dateString);
+            TextViewBindingAdapter.setText(this.pathValue, path);
+            TextViewBindingAdapter.setText(this.sizeValue, sizeString);
+            TextViewBindingAdapter.setText(this.titleValue, title);
         }
     }
 
