@@ -70,13 +70,13 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
 
-        binding.setFileItem(themeData);
+        binding.setTheme(themeData);
         binding.setFileInfo(meta);
 
         if (favourite_db.isFavorite(meta.id)) {
-            binding.labelFileInfo.setText(context.getResources().getString(R.string.strUnFav));
+            binding.labelFav.setText(context.getResources().getString(R.string.strUnFav));
         } else {
-            binding.labelFileInfo.setText(context.getResources().getString(R.string.strFavourite));
+            binding.labelFav.setText(context.getResources().getString(R.string.strFavourite));
         }
 
         // Rounded background in the theme colour
@@ -148,7 +148,7 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
                 // label flips between favourite and unfavourite.
                 if (favourite_db.isFavorite(meta.id)) {
                     favourite_db.removeFavorite(meta.id);
-                    binding.labelFileInfo.setText(context.getResources().getString(R.string.strFavourite));
+                    binding.labelFav.setText(context.getResources().getString(R.string.strFavourite));
                 } else {
                     // Store the track in the favourites table
                     SQLiteDatabase writableDatabase = favourite_db.getWritableDatabase();
@@ -171,7 +171,7 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
                     } catch (Exception e) {
                         new RuntimeException("Database DataInsert Exception ", e);
                     }
-                    binding.labelFileInfo.setText(context.getResources().getString(R.string.strUnFav));
+                    binding.labelFav.setText(context.getResources().getString(R.string.strUnFav));
                 }
                 Objects.requireNonNull(listener);
                 return;

@@ -88,15 +88,15 @@ public class AudioDialogsTest {
     public void favouriteTogglesItsLabelAndTheStoreWithTheSheetOpen() {
         AudioOptionsDialog sheet = sheet();
         assertEquals("song.mp3", sheet.binding.labelFileName.getText().toString());
-        assertEquals("Favourite", sheet.binding.labelFileInfo.getText().toString());
+        assertEquals("Favourite", sheet.binding.labelFav.getText().toString());
         sheet.binding.llOptionFav.performClick();
-        assertEquals("Un Favourite", sheet.binding.labelFileInfo.getText().toString());
+        assertEquals("Un Favourite", sheet.binding.labelFav.getText().toString());
         MediaItem stored = new AudioFavDatabase(app).getAllAudio().get(0);
         assertEquals("Ann", stored.artist);
         assertEquals("Album", stored.mimeType);
         assertEquals(40, stored.duration); // the album id
         sheet.binding.llOptionFav.performClick();
-        assertEquals("Favourite", sheet.binding.labelFileInfo.getText().toString());
+        assertEquals("Favourite", sheet.binding.labelFav.getText().toString());
         assertFalse(new AudioFavDatabase(app).isFavorite("4"));
         assertTrue(sheet.isShowing());
     }

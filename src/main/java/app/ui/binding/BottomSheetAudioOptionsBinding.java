@@ -15,7 +15,7 @@ import app.ui.ThemeData;
  * label, and the six option rows.
  */
 public abstract class BottomSheetAudioOptionsBinding extends ViewDataBinding {
-    public final ImageView iconFile;
+    public final ImageView iconFav;
     public final LinearLayout layoutRoot;
     public final LinearLayout llOptionDelete;
     public final LinearLayout llOptionFav;
@@ -23,17 +23,17 @@ public abstract class BottomSheetAudioOptionsBinding extends ViewDataBinding {
     public final LinearLayout llOptionRename;
     public final LinearLayout llOptionSetAs;
     public final LinearLayout llOptionShare;
-    public final TextView labelFileInfo;
+    public final TextView labelFav;
     public final TextView labelFileName;
-    public ThemeData fileItem;
+    public ThemeData theme;
     public MediaItem fileInfo;
 
-    public BottomSheetAudioOptionsBinding(Object bindingComponent, View root, int localFieldCount, ImageView iconFile,
+    public BottomSheetAudioOptionsBinding(Object bindingComponent, View root, int localFieldCount, ImageView iconFav,
                                           LinearLayout layoutRoot, LinearLayout llOptionDelete, LinearLayout llOptionFav,
                                           LinearLayout llOptionProperties, LinearLayout llOptionRename, LinearLayout llOptionSetAs,
-                                          LinearLayout llOptionShare, TextView labelFileInfo, TextView labelFileName) {
+                                          LinearLayout llOptionShare, TextView labelFav, TextView labelFileName) {
         super(bindingComponent, root, localFieldCount);
-        this.iconFile = iconFile;
+        this.iconFav = iconFav;
         this.layoutRoot = layoutRoot;
         this.llOptionDelete = llOptionDelete;
         this.llOptionFav = llOptionFav;
@@ -41,11 +41,11 @@ public abstract class BottomSheetAudioOptionsBinding extends ViewDataBinding {
         this.llOptionRename = llOptionRename;
         this.llOptionSetAs = llOptionSetAs;
         this.llOptionShare = llOptionShare;
-        this.labelFileInfo = labelFileInfo;
+        this.labelFav = labelFav;
         this.labelFileName = labelFileName;
     }
 
     public abstract void setFileInfo(MediaItem fileInfo);
 
-    public abstract void setFileItem(ThemeData fileItem);
+    public abstract void setTheme(ThemeData theme);
 }

@@ -51,7 +51,7 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
                 (LinearLayout) bindings[15], (LinearLayout) bindings[18], (LinearLayout) bindings[14],
                 (TextView) bindings[13], (TextView) bindings[1]);
 
-        this.iconFile.setTag(null);
+        this.iconFav.setTag(null);
         this.layoutRoot.setTag(null);
         this.iconShare = (ImageView) bindings[10];
         this.iconShare.setTag(null);
@@ -73,11 +73,11 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
         this.iconSetAs.setTag(null);
         this.labelSetAs = (TextView) bindings[9];
         this.labelSetAs.setTag(null);
-        this.labelFileInfo.setTag(null);
+        this.labelFav.setTag(null);
         this.labelFileName.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        // Starting at 4 makes the first b() run both the theme branch (mask 5) and the file info
-        // branch (mask 6).
+        // Starting at 4 makes the first executeBindings() run both the theme branch (mask 5)
+        // and the file info branch (mask 6).
         synchronized (this) {
             mDirtyFlags = 4L;
         }
@@ -97,7 +97,7 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
         int onSurfaceColorInt = 0;
         int tint = 0;
         String fileName = null;
-        ThemeData fileItem;
+        ThemeData theme;
         MediaItem fileInfo;
 
         // The flags are read and cleared under one lock. A setter racing with this pass either is
@@ -107,7 +107,7 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
             this.mDirtyFlags = 0L;
         }
 
-        fileItem = this.fileItem;
+        theme = this.theme;
         fileInfo = this.fileInfo;
 
         // 0x5 is theme bit 1 plus initial bit 4.
@@ -115,9 +115,9 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
             String onSurfaceColor = null;
             String surfaceColor = null;
 
-            if (fileItem != null) {
-                onSurfaceColor = fileItem.onSurfaceColor;
-                surfaceColor = fileItem.surfaceColor;
+            if (theme != null) {
+                onSurfaceColor = theme.onSurfaceColor;
+                surfaceColor = theme.surfaceColor;
             }
 
             // The colour strings must be in a form Color.parseColor accepts, such as "#RRGGBB" or
@@ -138,7 +138,7 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
         if ((mDirtyFlags & 0x5L) != 0L) {
 
             if (getBuildSdkInt() >= 21) {
-                this.iconFile.setImageTintList(ColorStateList.valueOf(tint));
+                this.iconFav.setImageTintList(ColorStateList.valueOf(tint));
                 this.iconShare.setImageTintList(ColorStateList.valueOf(tint));
                 this.iconRename.setImageTintList(ColorStateList.valueOf(tint));
                 this.iconProperties.setImageTintList(ColorStateList.valueOf(tint));
@@ -151,11 +151,11 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
             this.labelProperties.setTextColor(onSurfaceColorInt);
             this.labelDelete.setTextColor(onSurfaceColorInt);
             this.labelSetAs.setTextColor(onSurfaceColorInt);
-            this.labelFileInfo.setTextColor(onSurfaceColorInt);
+            this.labelFav.setTextColor(onSurfaceColorInt);
             this.labelFileName.setTextColor(onSurfaceColorInt);
         }
 
-        // Only labelFileName gets text from the file info. labelFileInfo is coloured above but
+        // Only labelFileName gets text from the file info. labelFav is coloured above but
         // gets no text here.
         if ((mDirtyFlags & 0x6L) != 0L) {
             TextViewBindingAdapter.setText(this.labelFileName, fileName);
@@ -176,12 +176,11 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
     }
 
     /**
-     * Takes the theme despite the name. It marks bit 1, so the next pass recomputes every tint and
-     * text colour.
+     * Marks bit 1, so the next pass recomputes every tint and text colour.
      */
     @Override
-    public void setFileItem(ThemeData fileItem) {
-        this.fileItem = fileItem;
+    public void setTheme(ThemeData theme) {
+        this.theme = theme;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
@@ -196,7 +195,7 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
             return true;
         }
         if (BR.theme == variableId) {
-            setFileItem((ThemeData) variable);
+            setTheme((ThemeData) variable);
             return true;
         }
         return false;
