@@ -15,11 +15,11 @@ import androidx.databinding.ViewDataBinding;
 public abstract class SettingBinding extends ViewDataBinding {
 
     public final ImageView aboutUsIcon, backButton, browserIcon, displayIcon, playBackIcon;
-    public final ImageView updateIcon, shareIcon, privacyIcon, languageIcon;
+    public final ImageView aboutUsArrow, browserArrow, displayArrow, playBackArrow;
     public final View backgroundImage;
     public final LinearLayout aboutUsLayout, browserLayout, displayLayout, playBackLayout;
     public final TextView aboutUsText, browserText, displayText, playBackText;
-    public final TextView updateText, shareText, privacyText, languageText, versionText;
+    public final TextView aboutUsDetail, browserDetail, playBackDetail, displayDetail, titleText;
 
     protected SettingBinding(Object bindingComponent, View root, int localFieldCount, ImageView ivAboutUs,
                              ImageView ivBack, View ivBackground, ImageView ivBrowser, ImageView ivDisplay,
@@ -35,23 +35,23 @@ public abstract class SettingBinding extends ViewDataBinding {
         backgroundImage = ivBackground;
         browserIcon = ivBrowser;
         displayIcon = ivDisplay;
-        updateIcon = ivDownAbout;
-        shareIcon = ivDownBrowser;
-        privacyIcon = ivDownDisplay;
-        languageIcon = ivDownPlayBack;
+        aboutUsArrow = ivDownAbout;
+        browserArrow = ivDownBrowser;
+        displayArrow = ivDownDisplay;
+        playBackArrow = ivDownPlayBack;
         playBackIcon = ivPlayBack;
         aboutUsLayout = llAboutUs;
         browserLayout = llBrowser;
         displayLayout = llDisplay;
         playBackLayout = llPlayBack;
         aboutUsText = tvAbout;
-        updateText = tvAboutData;
-        shareText = tvBroDeta;
+        aboutUsDetail = tvAboutData;
+        browserDetail = tvBroDeta;
         browserText = tvBrowser;
         displayText = tvDisplay;
-        privacyText = tvPbDeta;
+        playBackDetail = tvPbDeta;
         playBackText = tvPlayBack;
-        versionText = tvSettings;
-        languageText = tvdisDeta;
+        titleText = tvSettings;
+        displayDetail = tvdisDeta;
     }
 }

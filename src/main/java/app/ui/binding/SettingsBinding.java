@@ -41,7 +41,8 @@ public class SettingsBinding extends SettingBinding {
         this.rootView = (FitsSystemWindowConstraintLayout) bindings[0];
         this.rootView.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        // Setting bit 1 before i() means d() reports pending work until b() clears it.
+        // Setting bit 1 before requestRebind() means hasPendingBindings() reports pending work until
+        // executeBindings() clears it.
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

@@ -25,8 +25,8 @@ public class SettingsBindingTest {
         SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
         assertTrue(activity.binding instanceof SettingsBinding);
         assertSame(activity.findViewById(R.id.llDisplay), activity.binding.displayLayout);
-        assertSame(activity.findViewById(R.id.ivDownAbout), activity.binding.updateIcon);
-        assertSame(activity.findViewById(R.id.tvSettings), activity.binding.versionText);
+        assertSame(activity.findViewById(R.id.ivDownAbout), activity.binding.aboutUsArrow);
+        assertSame(activity.findViewById(R.id.tvSettings), activity.binding.titleText);
 
         for (int i = 0; i < 200 && activity.binding.displayIcon.getColorFilter() == null; i++) {
             Thread.sleep(10);

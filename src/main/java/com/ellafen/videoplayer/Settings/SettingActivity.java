@@ -59,10 +59,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Set icon colors
         binding.backButton.setColorFilter(Color.parseColor(themeData.onSurfaceColor));
         binding.aboutUsIcon.setColorFilter(Color.parseColor(themeData.surfaceColor));
-        binding.updateIcon.setColorFilter(Color.parseColor(themeData.surfaceColor));
-        binding.shareIcon.setColorFilter(Color.parseColor(themeData.surfaceColor));
-        binding.privacyIcon.setColorFilter(Color.parseColor(themeData.surfaceColor));
-        binding.languageIcon.setColorFilter(Color.parseColor(themeData.surfaceColor));
+        binding.aboutUsArrow.setColorFilter(Color.parseColor(themeData.surfaceColor));
+        binding.browserArrow.setColorFilter(Color.parseColor(themeData.surfaceColor));
+        binding.displayArrow.setColorFilter(Color.parseColor(themeData.surfaceColor));
+        binding.playBackArrow.setColorFilter(Color.parseColor(themeData.surfaceColor));
         binding.displayIcon.setColorFilter(Color.parseColor(themeData.surfaceColor));
         binding.browserIcon.setColorFilter(Color.parseColor(themeData.surfaceColor));
         binding.playBackIcon.setColorFilter(Color.parseColor(themeData.surfaceColor));
@@ -72,11 +72,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         binding.displayText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
         binding.playBackText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
         binding.browserText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
-        binding.updateText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
-        binding.shareText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
-        binding.privacyText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
-        binding.languageText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
-        binding.versionText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
+        binding.aboutUsDetail.setTextColor(Color.parseColor(themeData.onSurfaceColor));
+        binding.browserDetail.setTextColor(Color.parseColor(themeData.onSurfaceColor));
+        binding.playBackDetail.setTextColor(Color.parseColor(themeData.onSurfaceColor));
+        binding.displayDetail.setTextColor(Color.parseColor(themeData.onSurfaceColor));
+        binding.titleText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
     }
 
     @Override
