@@ -84,8 +84,8 @@ public class SortBinding extends SortBaseBinding {
 
         int onSurfaceColorInt = 0;
         int primaryColorInt = 0;
-        int accentColorInt = 0;
-        int accentColorInt2 = 0;
+        int orderLabelColorInt = 0;
+        int typeLabelColorInt = 0;
 
         String primaryColor = null;
         String onSurfaceColor = null;
@@ -113,13 +113,13 @@ public class SortBinding extends SortBaseBinding {
 
             primaryColorInt = Color.parseColor(primaryColor);
             onSurfaceColorInt = Color.parseColor(onSurfaceColor);
-            accentColorInt = Color.parseColor(accentColor);
+            orderLabelColorInt = Color.parseColor(accentColor);
             // Both section labels take the accent colour, parsed from the same string.
-            accentColorInt2 = Color.parseColor(accentColor);
+            typeLabelColorInt = Color.parseColor(accentColor);
 
             if ((mDirtyFlags & 0x6L) != 0L) {
-                this.tvSortTypeLabel.setTextColor(accentColorInt2);
-                this.tvSortOrderLabel.setTextColor(accentColorInt);
+                this.tvSortTypeLabel.setTextColor(typeLabelColorInt);
+                this.tvSortOrderLabel.setTextColor(orderLabelColorInt);
                 this.radioSortByName.setTextColor(onSurfaceColorInt);
                 this.radioSortByDate.setTextColor(onSurfaceColorInt);
                 this.radioSortBySize.setTextColor(onSurfaceColorInt);
