@@ -40,29 +40,29 @@ public class SortBinding extends SortBaseBinding {
                 (RadioButton) bindings[3], (RadioButton) bindings[4], (ScrollView) bindings[0], (Button) bindings[9],
                 (Button) bindings[10]);
 
-        this.radioSortByDuration.setTag((Object) null);
+        this.radioSortByDuration.setTag(null);
 
         this.tvSortTypeLabel = (TextView) bindings[1];
-        this.tvSortTypeLabel.setTag((Object) null);
+        this.tvSortTypeLabel.setTag(null);
 
         this.tvSortOrderLabel = (TextView) bindings[6];
-        this.tvSortOrderLabel.setTag((Object) null);
+        this.tvSortOrderLabel.setTag(null);
 
-        this.radioSortByName.setTag((Object) null);
+        this.radioSortByName.setTag(null);
 
-        this.radioSortByDate.setTag((Object) null);
+        this.radioSortByDate.setTag(null);
 
-        this.radioSortBySize.setTag((Object) null);
+        this.radioSortBySize.setTag(null);
 
-        this.radioSortAscending.setTag((Object) null);
+        this.radioSortAscending.setTag(null);
 
-        this.radioSortDescending.setTag((Object) null);
+        this.radioSortDescending.setTag(null);
 
-        this.scrollRoot.setTag((Object) null);
+        this.scrollRoot.setTag(null);
 
-        this.buttonApply.setTag((Object) null);
+        this.buttonApply.setTag(null);
 
-        this.buttonCancel.setTag((Object) null);
+        this.buttonCancel.setTag(null);
 
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
