@@ -101,7 +101,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MediaCal
     public void applyTheme(ThemeData theme) {
 
         AppPreferences mPreferences = AppPreferences.getInstance(this);
-        SharedPreferences.Editor editor = AppPreferences.appContext.getSharedPreferences(AppPreferences.prefsName, 0).edit();
+        SharedPreferences.Editor editor = AppPreferences.appContext.getSharedPreferences(AppPreferences.prefsName, Context.MODE_PRIVATE).edit();
         editor.putString("DEFAULT_THEME", theme.themeKey);
         editor.commit();
 

@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -137,7 +138,7 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
         // never for a file info change alone.
         if ((mDirtyFlags & 0x5L) != 0L) {
 
-            if (getBuildSdkInt() >= 21) {
+            if (getBuildSdkInt() >= Build.VERSION_CODES.LOLLIPOP) {
                 this.iconFav.setImageTintList(ColorStateList.valueOf(tint));
                 this.iconShare.setImageTintList(ColorStateList.valueOf(tint));
                 this.iconRename.setImageTintList(ColorStateList.valueOf(tint));

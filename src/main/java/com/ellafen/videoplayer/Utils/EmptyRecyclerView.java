@@ -99,7 +99,7 @@ public class EmptyRecyclerView extends RecyclerView {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EmptyRecyclerView, 0, 0);
             try {
                 // Falls back to -1 when the attribute is not set.
-                emptyViewId = typedArray.getResourceId(0, -1);
+                emptyViewId = typedArray.getResourceId(R.styleable.EmptyRecyclerView_emptyView, -1);
             } catch (Exception ne) {
             } finally {
                 typedArray.recycle();
