@@ -100,16 +100,16 @@ public abstract class BaseActivity extends AppCompatActivity implements MediaCal
      */
     public void applyTheme(ThemeData theme) {
 
-        AppPreferences mPreferences = AppPreferences.getInstance(this);
+        AppPreferences preferences = AppPreferences.getInstance(this);
         SharedPreferences.Editor editor = AppPreferences.appContext.getSharedPreferences(AppPreferences.prefsName, Context.MODE_PRIVATE).edit();
         editor.putString("DEFAULT_THEME", theme.themeKey);
         editor.commit();
 
-        String _key = mPreferences.getString2("DEFAULT_THEME");
-        if (_key.equalsIgnoreCase(""))
+        String themeKey = preferences.getString2("DEFAULT_THEME");
+        if (themeKey.equalsIgnoreCase(""))
             AppPaths.loadThemeAsync(context, "themeBlack", themeListener);
 
-        else AppPaths.loadThemeAsync(context, _key, themeListener);
+        else AppPaths.loadThemeAsync(context, themeKey, themeListener);
     }
 
     @Override

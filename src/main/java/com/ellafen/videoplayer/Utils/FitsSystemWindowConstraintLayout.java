@@ -44,14 +44,14 @@ public class FitsSystemWindowConstraintLayout extends ConstraintLayout {
 
             // The default strip comes from the theme's colorPrimaryDark. The finally recycles the
             // array even if getDrawable throws.
-            TypedArray a = context.obtainStyledAttributes(
+            TypedArray typedArray = context.obtainStyledAttributes(
                     new int[] {android.R.attr.colorPrimaryDark});
             try
             {
-                statusBarBackground = a.getDrawable(0);
+                statusBarBackground = typedArray.getDrawable(0);
             } finally
             {
-                a.recycle();
+                typedArray.recycle();
             }
         } else {
             statusBarBackground = null;
