@@ -12,9 +12,7 @@ import adsinternal.AdapterRegistry;
 import adsinternal.AdsClient;
 import adsinternal.AdsFlags;
 import adsinternal.AdsSettingsManager;
-import adsinternal.AdsSettingsService;
 import adsinternal.AdsUtil;
-import adsinternal.Flag;
 import adsinternal.InitNotifier;
 import adsinternal.InitStatusImpl;
 import adsinternal.InitTask;
@@ -96,12 +94,9 @@ public class AppController extends MultiDexApplication implements BillingManager
                     settings.service.setInitCallback(settings.new InitCallback(null));
                     settings.service.setAdapterCreator(new AdapterCreator());
                     settings.service.start();
-                    AdsSettingsService service = settings.service;
-                    InitTask initTask = new InitTask(settings, this);
-                    service.scheduleTask(null, new ObjectHolder<>(initTask));
+                    settings.service.scheduleTask(null, new ObjectHolder<>(new InitTask(settings, this)));
                     AdsFlags.init(this);
-                    Flag<Boolean> initFlag = AdsFlags.initEnabled;
-                    if (!AdsClient.instance.flags.get(initFlag).booleanValue()
+                    if (!AdsClient.instance.flags.get(AdsFlags.initEnabled).booleanValue()
                             && !settings.getVersionString().endsWith("0")) {
                         AdLog.warn("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
                         settings.initStatus = new InitStatusImpl(settings);
