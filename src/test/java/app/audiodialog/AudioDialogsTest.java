@@ -88,15 +88,15 @@ public class AudioDialogsTest {
     public void favouriteTogglesItsLabelAndTheStoreWithTheSheetOpen() {
         AudioOptionsDialog sheet = sheet();
         assertEquals("song.mp3", sheet.binding.labelFileName.getText().toString());
-        assertEquals("Favourite", sheet.binding.labelFileInfo.getText().toString());
+        assertEquals("Favourite", sheet.binding.labelFav.getText().toString());
         sheet.binding.llOptionFav.performClick();
-        assertEquals("Un Favourite", sheet.binding.labelFileInfo.getText().toString());
+        assertEquals("Un Favourite", sheet.binding.labelFav.getText().toString());
         MediaItem stored = new AudioFavDatabase(app).getAllAudio().get(0);
         assertEquals("Ann", stored.artist);
         assertEquals("Album", stored.albumName);
         assertEquals(40, stored.albumId); // the album id
         sheet.binding.llOptionFav.performClick();
-        assertEquals("Favourite", sheet.binding.labelFileInfo.getText().toString());
+        assertEquals("Favourite", sheet.binding.labelFav.getText().toString());
         assertFalse(new AudioFavDatabase(app).isFavorite("4"));
         assertTrue(sheet.isShowing());
     }
@@ -130,11 +130,11 @@ public class AudioDialogsTest {
         sheet().binding.llOptionProperties.performClick();
         AudioPropertiesDialog properties = (AudioPropertiesDialog) ShadowDialog.getLatestDialog();
         properties.binding.executePendingBindings();
-        assertEquals("song", properties.binding.titleLabel.getText().toString());
-        assertEquals(file.getPath(), properties.binding.titleValue.getText().toString());
-        assertEquals("2.0 KB", properties.binding.sizeText.getText().toString());
-        assertEquals("Ann", properties.binding.dateModifiedText.getText().toString());
-        assertTrue(properties.binding.pathValue.getText().toString().contains("/09/2020"));
+        assertEquals("song", properties.binding.titleValue.getText().toString());
+        assertEquals(file.getPath(), properties.binding.pathValue.getText().toString());
+        assertEquals("2.0 KB", properties.binding.sizeValue.getText().toString());
+        assertEquals("Ann", properties.binding.artistValue.getText().toString());
+        assertTrue(properties.binding.dateValue.getText().toString().contains("/09/2020"));
     }
 
     @Test
@@ -148,7 +148,7 @@ public class AudioDialogsTest {
         canWriteSettings(AppOpsManager.MODE_ALLOWED);
         sheet().binding.llOptionSetAs.performClick();
         SetAsDialog setAs = (SetAsDialog) ShadowDialog.getLatestDialog();
-        setAs.binding.layoutThird.performClick(); // llSetAsRington
+        setAs.binding.layoutRingtone.performClick(); // llSetAsRington
         Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE);
         assertEquals(1, AudioMediaProvider.SONGS.size()); // the song's row was replaced
         assertEquals(ringtone.getLastPathSegment(), String.valueOf(AudioMediaProvider.SONGS.get(0).get("_id")));
@@ -170,7 +170,7 @@ public class AudioDialogsTest {
         Uri alarm = Uri.parse("content://media/external/audio/media/4");
         RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM, alarm);
         sheet().binding.llOptionSetAs.performClick();
-        ((SetAsDialog) ShadowDialog.getLatestDialog()).binding.layoutFirst.performClick(); // llSetAsAlarm
+        ((SetAsDialog) ShadowDialog.getLatestDialog()).binding.layoutAlarm.performClick(); // llSetAsAlarm
         assertEquals(alarm, RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM));
         assertEquals("Failed to set the sound", ShadowToast.getTextOfLatestToast());
     }

@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,39 +46,39 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 20, null, viewIdMap));
     }
 
-    private FileOptionsBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        super(bindingComponent, view, 0, (ImageView) objArr[12], (LinearLayout) objArr[0],
-                (LinearLayout) objArr[17], (LinearLayout) objArr[19], (LinearLayout) objArr[16],
-                (LinearLayout) objArr[15], (LinearLayout) objArr[18], (LinearLayout) objArr[14],
-                (TextView) objArr[13], (TextView) objArr[1]);
+    private FileOptionsBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, (ImageView) bindings[12], (LinearLayout) bindings[0],
+                (LinearLayout) bindings[17], (LinearLayout) bindings[19], (LinearLayout) bindings[16],
+                (LinearLayout) bindings[15], (LinearLayout) bindings[18], (LinearLayout) bindings[14],
+                (TextView) bindings[13], (TextView) bindings[1]);
 
-        this.iconFile.setTag(null);
+        this.iconFav.setTag(null);
         this.layoutRoot.setTag(null);
-        this.iconShare = (ImageView) objArr[10];
+        this.iconShare = (ImageView) bindings[10];
         this.iconShare.setTag(null);
-        this.labelShare = (TextView) objArr[11];
+        this.labelShare = (TextView) bindings[11];
         this.labelShare.setTag(null);
-        this.iconRename = (ImageView) objArr[2];
+        this.iconRename = (ImageView) bindings[2];
         this.iconRename.setTag(null);
-        this.labelRename = (TextView) objArr[3];
+        this.labelRename = (TextView) bindings[3];
         this.labelRename.setTag(null);
-        this.iconProperties = (ImageView) objArr[4];
+        this.iconProperties = (ImageView) bindings[4];
         this.iconProperties.setTag(null);
-        this.labelProperties = (TextView) objArr[5];
+        this.labelProperties = (TextView) bindings[5];
         this.labelProperties.setTag(null);
-        this.iconDelete = (ImageView) objArr[6];
+        this.iconDelete = (ImageView) bindings[6];
         this.iconDelete.setTag(null);
-        this.labelDelete = (TextView) objArr[7];
+        this.labelDelete = (TextView) bindings[7];
         this.labelDelete.setTag(null);
-        this.iconSetAs = (ImageView) objArr[8];
+        this.iconSetAs = (ImageView) bindings[8];
         this.iconSetAs.setTag(null);
-        this.labelSetAs = (TextView) objArr[9];
+        this.labelSetAs = (TextView) bindings[9];
         this.labelSetAs.setTag(null);
-        this.labelFileInfo.setTag(null);
+        this.labelFav.setTag(null);
         this.labelFileName.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        // Starting at 4 makes the first b() run both the theme branch (mask 5) and the file info
-        // branch (mask 6).
+        // Starting at 4 makes the first executeBindings() run both the theme branch (mask 5)
+        // and the file info branch (mask 6).
         synchronized (this) {
             mDirtyFlags = 4L;
         }
@@ -97,7 +98,7 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
         int onSurfaceColorInt = 0;
         int tint = 0;
         String fileName = null;
-        ThemeData fileItem;
+        ThemeData theme;
         MediaItem fileInfo;
 
         // The flags are read and cleared under one lock. A setter racing with this pass either is
@@ -107,7 +108,7 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
             this.mDirtyFlags = 0L;
         }
 
-        fileItem = this.fileItem;
+        theme = this.theme;
         fileInfo = this.fileInfo;
 
         // 0x5 is theme bit 1 plus initial bit 4.
@@ -115,9 +116,9 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
             String onSurfaceColor = null;
             String surfaceColor = null;
 
-            if (fileItem != null) {
-                onSurfaceColor = fileItem.onSurfaceColor;
-                surfaceColor = fileItem.iconTint;
+            if (theme != null) {
+                onSurfaceColor = theme.onSurfaceColor;
+                surfaceColor = theme.iconTint;
             }
 
             // The colour strings must be in a form Color.parseColor accepts, such as "#RRGGBB" or
@@ -137,8 +138,8 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
         // never for a file info change alone.
         if ((mDirtyFlags & 0x5L) != 0L) {
 
-            if (getBuildSdkInt() >= 21) {
-                this.iconFile.setImageTintList(ColorStateList.valueOf(tint));
+            if (getBuildSdkInt() >= Build.VERSION_CODES.LOLLIPOP) {
+                this.iconFav.setImageTintList(ColorStateList.valueOf(tint));
                 this.iconShare.setImageTintList(ColorStateList.valueOf(tint));
                 this.iconRename.setImageTintList(ColorStateList.valueOf(tint));
                 this.iconProperties.setImageTintList(ColorStateList.valueOf(tint));
@@ -151,11 +152,11 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
             this.labelProperties.setTextColor(onSurfaceColorInt);
             this.labelDelete.setTextColor(onSurfaceColorInt);
             this.labelSetAs.setTextColor(onSurfaceColorInt);
-            this.labelFileInfo.setTextColor(onSurfaceColorInt);
+            this.labelFav.setTextColor(onSurfaceColorInt);
             this.labelFileName.setTextColor(onSurfaceColorInt);
         }
 
-        // Only labelFileName gets text from the file info. labelFileInfo is coloured above but
+        // Only labelFileName gets text from the file info. labelFav is coloured above but
         // gets no text here.
         if ((mDirtyFlags & 0x6L) != 0L) {
             TextViewBindingAdapter.setText(this.labelFileName, fileName);
@@ -176,12 +177,11 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
     }
 
     /**
-     * Takes the theme despite the name. It marks bit 1, so the next pass recomputes every tint and
-     * text colour.
+     * Marks bit 1, so the next pass recomputes every tint and text colour.
      */
     @Override
-    public void setFileItem(ThemeData fileItem) {
-        this.fileItem = fileItem;
+    public void setTheme(ThemeData theme) {
+        this.theme = theme;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
@@ -196,7 +196,7 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
             return true;
         }
         if (BR.theme == variableId) {
-            setFileItem((ThemeData) variable);
+            setTheme((ThemeData) variable);
             return true;
         }
         return false;

@@ -33,36 +33,36 @@ public class SortBinding extends SortBaseBinding {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 13, null, viewIdMap));
     }
 
-    private SortBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private SortBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slots 11 and 12 are the radio groups listed in viewIdMap.
-        super(bindingComponent, view, 0, (RadioGroup) objArr[11], (RadioGroup) objArr[12],
-                (RadioButton) objArr[7], (RadioButton) objArr[2], (RadioButton) objArr[8], (RadioButton) objArr[5],
-                (RadioButton) objArr[3], (RadioButton) objArr[4], (ScrollView) objArr[0], (Button) objArr[9],
-                (Button) objArr[10]);
+        super(bindingComponent, view, 0, (RadioGroup) bindings[11], (RadioGroup) bindings[12],
+                (RadioButton) bindings[7], (RadioButton) bindings[2], (RadioButton) bindings[8], (RadioButton) bindings[5],
+                (RadioButton) bindings[3], (RadioButton) bindings[4], (ScrollView) bindings[0], (Button) bindings[9],
+                (Button) bindings[10]);
 
-        this.radioSortByDuration.setTag((Object) null);
+        this.radioSortByDuration.setTag(null);
 
-        this.tvSortTypeLabel = (TextView) objArr[1];
-        this.tvSortTypeLabel.setTag((Object) null);
+        this.tvSortTypeLabel = (TextView) bindings[1];
+        this.tvSortTypeLabel.setTag(null);
 
-        this.tvSortOrderLabel = (TextView) objArr[6];
-        this.tvSortOrderLabel.setTag((Object) null);
+        this.tvSortOrderLabel = (TextView) bindings[6];
+        this.tvSortOrderLabel.setTag(null);
 
-        this.radioSortByName.setTag((Object) null);
+        this.radioSortByName.setTag(null);
 
-        this.radioSortByDate.setTag((Object) null);
+        this.radioSortByDate.setTag(null);
 
-        this.radioSortBySize.setTag((Object) null);
+        this.radioSortBySize.setTag(null);
 
-        this.radioSortAscending.setTag((Object) null);
+        this.radioSortAscending.setTag(null);
 
-        this.radioSortDescending.setTag((Object) null);
+        this.radioSortDescending.setTag(null);
 
-        this.scrollRoot.setTag((Object) null);
+        this.scrollRoot.setTag(null);
 
-        this.buttonApply.setTag((Object) null);
+        this.buttonApply.setTag(null);
 
-        this.buttonCancel.setTag((Object) null);
+        this.buttonCancel.setTag(null);
 
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
@@ -84,8 +84,8 @@ public class SortBinding extends SortBaseBinding {
 
         int onSurfaceColorInt = 0;
         int primaryColorInt = 0;
-        int accentColorInt = 0;
-        int accentColorInt2 = 0;
+        int orderLabelColorInt = 0;
+        int typeLabelColorInt = 0;
 
         String primaryColor = null;
         String onSurfaceColor = null;
@@ -113,13 +113,13 @@ public class SortBinding extends SortBaseBinding {
 
             primaryColorInt = Color.parseColor(primaryColor);
             onSurfaceColorInt = Color.parseColor(onSurfaceColor);
-            accentColorInt = Color.parseColor(accentColor);
+            orderLabelColorInt = Color.parseColor(accentColor);
             // Both section labels take the accent colour, parsed from the same string.
-            accentColorInt2 = Color.parseColor(accentColor);
+            typeLabelColorInt = Color.parseColor(accentColor);
 
             if ((mDirtyFlags & 0x6L) != 0L) {
-                this.tvSortTypeLabel.setTextColor(accentColorInt2);
-                this.tvSortOrderLabel.setTextColor(accentColorInt);
+                this.tvSortTypeLabel.setTextColor(typeLabelColorInt);
+                this.tvSortOrderLabel.setTextColor(orderLabelColorInt);
                 this.radioSortByName.setTextColor(onSurfaceColorInt);
                 this.radioSortByDate.setTextColor(onSurfaceColorInt);
                 this.radioSortBySize.setTextColor(onSurfaceColorInt);
