@@ -2,6 +2,7 @@ package app.settings;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -66,7 +67,7 @@ public class AdBlockWebViewClient extends WebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
         Activity activity = this.downloads.activity;
         // Blocking is on unless the preference is explicitly false.
-        if (activity != null && activity.getSharedPreferences("settings", 0).getBoolean(this.downloads.getString(R.string.adBlockON), true) && AD_PATTERN.matcher(url).find()) {
+        if (activity != null && activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean(this.downloads.getString(R.string.adBlockON), true) && AD_PATTERN.matcher(url).find()) {
             Log.i("jdoeTest", "Ads detected: " + url);
             // The response has null MIME type, encoding and data, so the WebView gets no content
             // for this resource.
@@ -79,7 +80,7 @@ public class AdBlockWebViewClient extends WebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
         // This overload reads preferences through AppController, so it does not depend on the
         // fragment's activity being non-null.
-        if (AppController.getInstance().getSharedPreferences("settings", 0).getBoolean(this.downloads.getString(R.string.adBlockON), true) && AD_PATTERN.matcher(webResourceRequest.getUrl().toString()).find()) {
+        if (AppController.getInstance().getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean(this.downloads.getString(R.string.adBlockON), true) && AD_PATTERN.matcher(webResourceRequest.getUrl().toString()).find()) {
             Log.i("jdoeTest", StringUtils.newBuilder("Ads detected: ").append(webResourceRequest.getUrl().toString()).toString());
             return new WebResourceResponse(null, null, null);
         }

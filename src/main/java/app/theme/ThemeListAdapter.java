@@ -109,10 +109,10 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.Them
 
         ThemeData theme = themes.get(position);
         Log.e("Theme", "onBindViewHolder: "+selectedTheme.displayName);
-        // 0 and 8 are View.VISIBLE and View.GONE. The marker shows where themeKey matches,
-        // ignoring case, so selectedTheme.themeKey must be non-null.
-        holder.selectedLayout.setVisibility(selectedTheme.themeKey.equalsIgnoreCase(theme.themeKey) ? 0 : 8);
-        holder.vipIcon.setVisibility(theme.isDark ? 0 : 8);
+        // The marker shows where themeKey matches, ignoring case, so selectedTheme.themeKey must be
+        // non-null.
+        holder.selectedLayout.setVisibility(selectedTheme.themeKey.equalsIgnoreCase(theme.themeKey) ? View.VISIBLE : View.GONE);
+        holder.vipIcon.setVisibility(theme.isDark ? View.VISIBLE : View.GONE);
         holder.nameText.setText(theme.displayName);
         holder.themeIcon.setBackground(MediaUtils.getDrawableByName(activity,theme.themeId));
         // Every name uses the selected theme's text colour, not the colour of the item's own

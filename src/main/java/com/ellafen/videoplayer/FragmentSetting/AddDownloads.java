@@ -80,9 +80,7 @@ public class AddDownloads extends BaseActivity
     this.downloadButton.setOnClickListener(this);
     this.videoFoundText = ((TextView)findViewById(R.id.tvVideoFound));
 
-    // -1 is MATCH_PARENT for the width, and the height is pinned to the value from
-    // getScreenHeight.
-    this.mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(-1,getScreenHeight()));
+    this.mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,getScreenHeight()));
     progressDialog = new ProgressDialog(activity5);
     progressDialog.setMessage("Verifying");
     sslSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();

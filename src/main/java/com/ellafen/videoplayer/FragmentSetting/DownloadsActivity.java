@@ -53,7 +53,7 @@ public class DownloadsActivity extends BaseActivity
       this.addDownloadButton.setOnClickListener(this);
       this.mainLayout = ((LinearLayout)findViewById(R.id.llMainLayout));
       this.fragmentContainer = ((FrameLayout)findViewById(R.id.fragmentView));
-      this.mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(-1, getScreenHeight()));
+      this.mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, getScreenHeight()));
   this.downloadsFragment = new DownloadsFragment();
   // Called after fragmentContainer is assigned, because the transaction needs its id.
   showDownloadsFragment();

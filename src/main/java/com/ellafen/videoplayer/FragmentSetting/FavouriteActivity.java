@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.VideoFavDatabase;
 import app.mediautil.MediaUtils;
@@ -58,12 +59,12 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
     backButton.setOnClickListener(this);
     this.titleText = (TextView)findViewById(R.id.tvDownloads);
     this.recyclerView = (EmptyRecyclerView)findViewById(R.id.rcvHistory);
-    // Arguments are 2 columns, orientation 1 (vertical) and no reversed layout.
-    this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity7, 2, 1, false));
+    // Arguments are 2 columns, vertical and no reversed layout.
+    this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity7, 2, RecyclerView.VERTICAL, false));
     emptyView = (TextView) findViewById(R.id.tvEmptyView);
     this.mainLayout = ((LinearLayout)findViewById(R.id.llMainLayout));
     this.activity7 = this;
-    mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(-1, getScreenHeight()));
+    mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, getScreenHeight()));
     dbHelper = new VideoFavDatabase(activity7);
     loadFavourites();
 

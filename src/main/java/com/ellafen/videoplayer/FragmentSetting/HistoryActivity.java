@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.HistoryDatabase;
 import app.mediautil.MediaUtils;
@@ -56,12 +57,12 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     this.backButton.setOnClickListener(this);
     this.titleText = (TextView)findViewById(R.id.tvDownloads);
     this.recyclerView = (EmptyRecyclerView)findViewById(R.id.rcvHistory);
-    // 2 columns, orientation 1 (vertical) and no reversed layout, as in FavouriteActivity.
-    this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity8, 2, 1, false));
+    // 2 columns, vertical and no reversed layout, as in FavouriteActivity.
+    this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity8, 2, RecyclerView.VERTICAL, false));
     emptyView = (TextView) findViewById(R.id.tvEmptyView);
     this.mainLayout = ((LinearLayout)findViewById(R.id.llMainLayout));
     this.activity8 = this;
-    mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(-1, getScreenHeight()));
+    mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, getScreenHeight()));
     dbHelper = new HistoryDatabase(activity8);
     loadHistory();
   }

@@ -9,11 +9,10 @@ public final class NotKeyTabWoWoViewPaper extends oc.e_2 {
         super(context, attributeSet, 0);
     }
 
-    // Tab key events (code 61) are not handled by the pager
+    // Tab key events are not handled by the pager
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        // Null events still go to super. Only Tab (KeyEvent.KEYCODE_TAB) is dropped by returning
-        // false.
-        return (keyEvent == null || keyEvent.getKeyCode() != 61) ? super.dispatchKeyEvent(keyEvent) : false;
+        // Null events still go to super. Only Tab is dropped by returning false.
+        return (keyEvent == null || keyEvent.getKeyCode() != KeyEvent.KEYCODE_TAB) ? super.dispatchKeyEvent(keyEvent) : false;
     }
 }

@@ -31,8 +31,8 @@ public class WebActivity extends AppCompatActivity {
         privacyPolicyView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView webView, int i, String str, String str2) {
-                // This shows the error description as a short toast (0 is Toast.LENGTH_SHORT).
-                Toast.makeText(WebActivity.this, str, 0).show();
+                // This shows the error description as a short toast.
+                Toast.makeText(WebActivity.this, str, Toast.LENGTH_SHORT).show();
             }
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
@@ -42,7 +42,7 @@ public class WebActivity extends AppCompatActivity {
                 }
                 // Non-web links are handed to other apps; one that no app handles is dropped
                 try {
-                    WebActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                    WebActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
                 } catch (ActivityNotFoundException e) {
                 }
                 return true;

@@ -153,8 +153,7 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
                 // RESULT_OK.
                 if (preferenceManager.isFreeApp() || !themes.get(viewPager.getCurrentItem()).isDark) {
                     applyTheme(themes.get(viewPager.getCurrentItem()));
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, "Theme Changed", 0).show();
+                    Toast.makeText(activity, "Theme Changed", Toast.LENGTH_SHORT).show();
                     onBackPressed();
                 }
                 else
