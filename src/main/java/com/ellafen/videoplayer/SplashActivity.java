@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        container = (FrameLayout) findViewById(R.id.container);
+        container = findViewById(R.id.container);
 
         guideFragment = new SplashGuideFragment(); // 指南片段
 

@@ -23,7 +23,7 @@ public class ThankyouActivity extends AppCompatActivity implements View.OnClickL
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN); // 全屏
 
-        okButton = (ImageView) findViewById(R.id.ok); // 设置点击事件
+        okButton = findViewById(R.id.ok); // 设置点击事件
         okButton.setOnClickListener(this);
     }
 

@@ -67,18 +67,18 @@ public class AddDownloads extends BaseActivity
     super.onCreate(savedInstanceState);
     this.activity5 = this;
     setContentView(R.layout.activity_add_downloads);
-    this.backgroundImage = ((ImageView)findViewById(R.id.ivBackground));
-    this.backButton = ((ImageView)findViewById(R.id.ivBack));
+    this.backgroundImage = findViewById(R.id.ivBackground);
+    this.backButton = findViewById(R.id.ivBack);
     this.backButton.setOnClickListener(this);
-    this.addDownloadLinkText = ((TextView)findViewById(R.id.tvAddDownloadLink));
-    this.mainLayout = ((LinearLayout)findViewById(R.id.llMainLayout));
-    this.linkInput = ((EditText)findViewById(R.id.etLink));
-    CardView downloadInputCard = (CardView)findViewById(R.id.cardView);
-    ImageView downloadBtnView = (ImageView)findViewById(R.id.ivDownloadBtn);
-    this.downloadButtonText = ((TextView)findViewById(R.id.tvDownloadBtn));
-    this.downloadButton = ((CardView)findViewById(R.id.cvBtnDownload));
+    this.addDownloadLinkText = findViewById(R.id.tvAddDownloadLink);
+    this.mainLayout = findViewById(R.id.llMainLayout);
+    this.linkInput = findViewById(R.id.etLink);
+    CardView downloadInputCard = findViewById(R.id.cardView);
+    ImageView downloadBtnView = findViewById(R.id.ivDownloadBtn);
+    this.downloadButtonText = findViewById(R.id.tvDownloadBtn);
+    this.downloadButton = findViewById(R.id.cvBtnDownload);
     this.downloadButton.setOnClickListener(this);
-    this.videoFoundText = ((TextView)findViewById(R.id.tvVideoFound));
+    this.videoFoundText = findViewById(R.id.tvVideoFound);
 
     this.mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,getScreenHeight()));
     progressDialog = new ProgressDialog(activity5);

@@ -45,14 +45,14 @@ public class DownloadsActivity extends BaseActivity
     super.onCreate(savedInstanceState);
       this.activity6 = this;
       setContentView(R.layout.activity_downloads);
-      this.backgroundImage = ((ImageView)findViewById(R.id.ivBackground));
-      this.backButton = ((ImageView)findViewById(R.id.ivBack));
-      this.titleText = ((TextView)findViewById(R.id.tvDownloads));
-      this.addDownloadButton = ((ImageView)findViewById(R.id.ivAddDownload));
+      this.backgroundImage = findViewById(R.id.ivBackground);
+      this.backButton = findViewById(R.id.ivBack);
+      this.titleText = findViewById(R.id.tvDownloads);
+      this.addDownloadButton = findViewById(R.id.ivAddDownload);
       this.backButton.setOnClickListener(this);
       this.addDownloadButton.setOnClickListener(this);
-      this.mainLayout = ((LinearLayout)findViewById(R.id.llMainLayout));
-      this.fragmentContainer = ((FrameLayout)findViewById(R.id.fragmentView));
+      this.mainLayout = findViewById(R.id.llMainLayout);
+      this.fragmentContainer = findViewById(R.id.fragmentView);
       this.mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, getScreenHeight()));
   this.downloadsFragment = new DownloadsFragment();
   // Called after fragmentContainer is assigned, because the transaction needs its id.

@@ -54,15 +54,15 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_favourite);
-    this.backgroundImage = (ImageView)findViewById(R.id.ivBackground);
-    this.backButton = (ImageView)findViewById(R.id.ivBack);
+    this.backgroundImage = findViewById(R.id.ivBackground);
+    this.backButton = findViewById(R.id.ivBack);
     backButton.setOnClickListener(this);
-    this.titleText = (TextView)findViewById(R.id.tvDownloads);
-    this.recyclerView = (EmptyRecyclerView)findViewById(R.id.rcvHistory);
+    this.titleText = findViewById(R.id.tvDownloads);
+    this.recyclerView = findViewById(R.id.rcvHistory);
     // Arguments are 2 columns, vertical and no reversed layout.
     this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity7, 2, RecyclerView.VERTICAL, false));
-    emptyView = (TextView) findViewById(R.id.tvEmptyView);
-    this.mainLayout = ((LinearLayout)findViewById(R.id.llMainLayout));
+    emptyView = findViewById(R.id.tvEmptyView);
+    this.mainLayout = findViewById(R.id.llMainLayout);
     this.activity7 = this;
     mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, getScreenHeight()));
     dbHelper = new VideoFavDatabase(activity7);

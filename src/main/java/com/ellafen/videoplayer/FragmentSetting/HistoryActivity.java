@@ -52,15 +52,15 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_history);
-    this.backgroundImage = (ImageView)findViewById(R.id.ivBackground);
-    this.backButton = (ImageView)findViewById(R.id.ivBack);
+    this.backgroundImage = findViewById(R.id.ivBackground);
+    this.backButton = findViewById(R.id.ivBack);
     this.backButton.setOnClickListener(this);
-    this.titleText = (TextView)findViewById(R.id.tvDownloads);
-    this.recyclerView = (EmptyRecyclerView)findViewById(R.id.rcvHistory);
+    this.titleText = findViewById(R.id.tvDownloads);
+    this.recyclerView = findViewById(R.id.rcvHistory);
     // 2 columns, vertical and no reversed layout, as in FavouriteActivity.
     this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity8, 2, RecyclerView.VERTICAL, false));
-    emptyView = (TextView) findViewById(R.id.tvEmptyView);
-    this.mainLayout = ((LinearLayout)findViewById(R.id.llMainLayout));
+    emptyView = findViewById(R.id.tvEmptyView);
+    this.mainLayout = findViewById(R.id.llMainLayout);
     this.activity8 = this;
     mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, getScreenHeight()));
     dbHelper = new HistoryDatabase(activity8);

@@ -57,14 +57,14 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(bundle);
         setContentView(R.layout.activity_select_theme);
 
-        backgroundView =  (ImageView) findViewById(R.id.ivBackground);
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        backgroundView = findViewById(R.id.ivBackground);
+        backButton = findViewById(R.id.ivBack);
         backButton.setOnClickListener(this);
-        themeNameView = (TextView) findViewById(R.id.tvThemeName);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        useButton = (TextView) findViewById(R.id.tvUse);
+        themeNameView = findViewById(R.id.tvThemeName);
+        viewPager = findViewById(R.id.viewPager);
+        useButton = findViewById(R.id.tvUse);
         useButton.setOnClickListener(this);
-        mainLayout = (LinearLayout) findViewById(R.id.llMainLayout);
+        mainLayout = findViewById(R.id.llMainLayout);
 
         activity = this;
 
@@ -78,7 +78,7 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
         // list throws at themes.get below.
         themes = (ArrayList<ThemeData>) intent.getSerializableExtra("themeList");
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         themeAdapter = new ThemeCardAdapter(this);
         for (ThemeData theme : themes) {
             ThemeWrapper wrapper = new ThemeWrapper(theme);

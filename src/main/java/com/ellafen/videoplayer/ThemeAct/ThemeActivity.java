@@ -48,17 +48,17 @@ public class ThemeActivity extends BaseActivity implements View.OnClickListener 
 
         activity = this;
 
-        backgroundView = (ImageView) findViewById(R.id.ivBackground);
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        backgroundView = findViewById(R.id.ivBackground);
+        backButton = findViewById(R.id.ivBack);
         backButton.setOnClickListener(this);
-        titleView = (TextView) findViewById(R.id.tvThemes);
-        themeRecycler = (RecyclerView) findViewById(R.id.rcvThemes);
+        titleView = findViewById(R.id.tvThemes);
+        themeRecycler = findViewById(R.id.rcvThemes);
 
         // The grid has two columns and scrolls vertically.
         themeRecycler.setLayoutManager(new GridLayoutManager(
                 activity, 2, RecyclerView.VERTICAL, false));
 
-        mainLayout = (LinearLayout) findViewById(R.id.llMainLayout);
+        mainLayout = findViewById(R.id.llMainLayout);
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT, getScreenHeight());
         mainLayout.setLayoutParams(params);

@@ -138,7 +138,7 @@ public class VideoSaveActivity extends BaseActivity {
             // checkPermission leaves missing permissions in the list, so a non-empty list means a
             // request is needed. The request uses code 1023.
             if (permissions.size() > 0) {
-                requestPermissions((String[]) permissions.toArray(new String[permissions.size()]),
+                requestPermissions(permissions.toArray(new String[permissions.size()]),
                         1023);
                 return false;
             }
