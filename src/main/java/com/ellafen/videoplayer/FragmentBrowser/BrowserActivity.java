@@ -33,7 +33,7 @@ public class BrowserActivity extends BaseActivity {
     public ImageView backgroundView;
     public ThemeData theme = new ThemeData();
 
-    public Activity activity2;
+    public Activity activity;
     public LinearLayout mainLayout;
 
     /**
@@ -69,7 +69,7 @@ public class BrowserActivity extends BaseActivity {
     @Override
     public void onMediaSelected(ThemeData theme) {
         this.theme = theme;
-        backgroundView.setBackground(MediaUtils.getDrawableByName(activity2, theme.themeId));
+        backgroundView.setBackground(MediaUtils.getDrawableByName(activity, theme.themeId));
     }
 
     /**
@@ -125,12 +125,12 @@ public class BrowserActivity extends BaseActivity {
             getFragmentManager().beginTransaction().add(browserFragment, "BM").commit();
         }
         // The layout is inflated only after this 1000 ms delay. Until then backgroundView,
-        // mainLayout and activity2 are still null.
+        // mainLayout and activity are still null.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 setContentView(R.layout.activity_browser);
-                activity2 = BrowserActivity.this;
+                activity = BrowserActivity.this;
                 backgroundView = findViewById(R.id.ivBackground);
                 mainLayout = findViewById(R.id.mainBrowserLayout);
 

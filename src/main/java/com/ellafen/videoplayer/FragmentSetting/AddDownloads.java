@@ -46,7 +46,7 @@ public class AddDownloads extends BaseActivity
     public SSLSocketFactory sslSocketFactory;
     public LinkVerifier linkVerifier;
     public LinearLayout mainLayout;
-  public Activity activity5;
+  public Activity activity;
   public ImageView backButton;
   public ImageView backgroundImage;
     public String tag = "AddDownload";
@@ -57,7 +57,7 @@ public class AddDownloads extends BaseActivity
     @Override
     public void onMediaSelected(ThemeData themeData) {
         backButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
-        backgroundImage.setBackground(MediaUtils.getDrawableByName(activity5,themeData.themeId));
+        backgroundImage.setBackground(MediaUtils.getDrawableByName(activity,themeData.themeId));
 
     }
 
@@ -65,7 +65,7 @@ public class AddDownloads extends BaseActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    this.activity5 = this;
+    this.activity = this;
     setContentView(R.layout.activity_add_downloads);
     this.backgroundImage = findViewById(R.id.ivBackground);
     this.backButton = findViewById(R.id.ivBack);
@@ -81,12 +81,12 @@ public class AddDownloads extends BaseActivity
     this.videoFoundText = findViewById(R.id.tvVideoFound);
 
     this.mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,getScreenHeight()));
-    progressDialog = new ProgressDialog(activity5);
+    progressDialog = new ProgressDialog(activity);
     progressDialog.setMessage("Verifying");
     sslSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
     // The verifier's onLinksVerified callback is empty, so a finished verification triggers
     // nothing on this screen.
-    linkVerifier = new LinkVerifier(activity5,new EmptyRecyclerView(activity5)) {
+    linkVerifier = new LinkVerifier(activity,new EmptyRecyclerView(activity)) {
       @Override
       public void onLinksVerified() {
 
@@ -106,7 +106,7 @@ public class AddDownloads extends BaseActivity
             if (links.length() > 0) {
             // load the link in an off-screen web view to look for videos
             if (webView != null) webView.destroy();
-            webView = new TouchableWebView(this.activity5);
+            webView = new TouchableWebView(this.activity);
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDomStorageEnabled(true);
@@ -118,7 +118,7 @@ public class AddDownloads extends BaseActivity
             webView.setWebViewClient(new AdBlockWebViewClient(AddDownloads.this));
             webView.loadUrl(links);
             } else {
-                Toast.makeText(this.activity5, "Invalid Link", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, "Invalid Link", Toast.LENGTH_SHORT).show();
             }
             break;
       // This is the last case, so the missing break has no effect.

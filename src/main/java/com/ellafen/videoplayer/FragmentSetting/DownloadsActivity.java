@@ -26,7 +26,7 @@ import com.ellafen.videoplayer.R;
 public class DownloadsActivity extends BaseActivity
   implements View.OnClickListener
 {
-    public Activity activity6;
+    public Activity activity;
     public FrameLayout fragmentContainer;
     public DownloadsFragment downloadsFragment;
     public ImageView addDownloadButton,backButton,backgroundImage;
@@ -43,7 +43,7 @@ public class DownloadsActivity extends BaseActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-      this.activity6 = this;
+      this.activity = this;
       setContentView(R.layout.activity_downloads);
       this.backgroundImage = findViewById(R.id.ivBackground);
       this.backButton = findViewById(R.id.ivBack);
@@ -64,7 +64,7 @@ public class DownloadsActivity extends BaseActivity
       this.theme = themeData;
       this.titleText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
       this.backButton.setColorFilter(Color.parseColor(this.theme.surfaceColor));
-      this.backgroundImage.setBackground(MediaUtils.getDrawableByName(this.activity6,this.theme.themeId));
+      this.backgroundImage.setBackground(MediaUtils.getDrawableByName(this.activity,this.theme.themeId));
       this.addDownloadButton.setColorFilter(Color.parseColor(this.theme.surfaceColor));
     }
 
@@ -98,7 +98,7 @@ public class DownloadsActivity extends BaseActivity
     switch (v.getId())
     {
     case R.id.ivAddDownload:
-        startActivityForResult(new Intent(this.activity6, AddDownloads.class), this.addDownloadRequestCode);
+        startActivityForResult(new Intent(this.activity, AddDownloads.class), this.addDownloadRequestCode);
         break;
     case R.id.ivBack:
       onBackPressed();

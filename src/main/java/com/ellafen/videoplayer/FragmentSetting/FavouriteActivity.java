@@ -37,7 +37,7 @@ import java.util.Collections;
 public class FavouriteActivity extends BaseActivity implements View.OnClickListener
 {
   public VideoAdapter adapter;
-  public Activity activity7;
+  public Activity activity;
   public BackgroundService backgroundService;
   public ImageView backButton;
   public ImageView backgroundImage;
@@ -60,12 +60,12 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
     this.titleText = findViewById(R.id.tvDownloads);
     this.recyclerView = findViewById(R.id.rcvHistory);
     // Arguments are 2 columns, vertical and no reversed layout.
-    this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity7, 2, RecyclerView.VERTICAL, false));
+    this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2, RecyclerView.VERTICAL, false));
     emptyView = findViewById(R.id.tvEmptyView);
     this.mainLayout = findViewById(R.id.llMainLayout);
-    this.activity7 = this;
+    this.activity = this;
     mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, getScreenHeight()));
-    dbHelper = new VideoFavDatabase(activity7);
+    dbHelper = new VideoFavDatabase(activity);
     loadFavourites();
 
   }
@@ -102,23 +102,23 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
     // Logs at error level one line per style and subtitle field of every favourite, using toString
     // below.
     Log.e(tag, "setFav: "+toString());
-    this.adapter = new VideoAdapter(this.activity7, videos, 0, new VideoItemListener()
+    this.adapter = new VideoAdapter(this.activity, videos, 0, new VideoItemListener()
     {
       @Override
       public void onItemClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int i) {
           // If the background service is running, only the clicked video is sent to it, starting
           // at position 0. Otherwise the whole list opens in the player at index i.
-          backgroundService = BackgroundService.getInstance(FavouriteActivity.this.activity7);
-          if (MediaUtils.isServiceRunning(activity7, backgroundService.getClass())) {
+          backgroundService = BackgroundService.getInstance(FavouriteActivity.this.activity);
+          if (MediaUtils.isServiceRunning(activity, backgroundService.getClass())) {
             backgroundService.onDestroy();
-          Intent intent = new Intent(FavouriteActivity.this.activity7, backgroundService.getClass());
+          Intent intent = new Intent(FavouriteActivity.this.activity, backgroundService.getClass());
           Bundle bundle = new Bundle();
           bundle.putSerializable("videoModel", video);
           intent.putExtra("Bundle", bundle);
           intent.putExtra("currentPosition", 0);
-          FavouriteActivity.this.activity7.startService(intent);
+          FavouriteActivity.this.activity.startService(intent);
         } else {
-          Intent intent2 = new Intent(FavouriteActivity.this.activity7, ActivityVideoPlayer.class);
+          Intent intent2 = new Intent(FavouriteActivity.this.activity, ActivityVideoPlayer.class);
           Bundle bundle2 = new Bundle();
           // Sends the adapter's list, so the index i in the position extra refers to that list.
           bundle2.putSerializable("videos", videos);
@@ -146,7 +146,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
   @Override
   public void onMediaSelected(ThemeData themeData) {
     this.backButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
-    this.backgroundImage.setBackground(MediaUtils.getDrawableByName(this.activity7,themeData.themeId));
+    this.backgroundImage.setBackground(MediaUtils.getDrawableByName(this.activity,themeData.themeId));
     // The rows take the theme's text colours (the shared tab adapter draws black without one).
     this.adapter.setTheme(themeData);
   }

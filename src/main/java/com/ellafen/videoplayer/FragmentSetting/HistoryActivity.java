@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class HistoryActivity extends BaseActivity implements View.OnClickListener
 {
   public VideoAdapter adapter;
-  public Activity activity8;
+  public Activity activity;
   public BackgroundService backgroundService;
   public ImageView backButton;
   public ImageView backgroundImage;
@@ -58,19 +58,19 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     this.titleText = findViewById(R.id.tvDownloads);
     this.recyclerView = findViewById(R.id.rcvHistory);
     // 2 columns, vertical and no reversed layout, as in FavouriteActivity.
-    this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity8, 2, RecyclerView.VERTICAL, false));
+    this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2, RecyclerView.VERTICAL, false));
     emptyView = findViewById(R.id.tvEmptyView);
     this.mainLayout = findViewById(R.id.llMainLayout);
-    this.activity8 = this;
+    this.activity = this;
     mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, getScreenHeight()));
-    dbHelper = new HistoryDatabase(activity8);
+    dbHelper = new HistoryDatabase(activity);
     loadHistory();
   }
 
   @Override
   public void onMediaSelected(ThemeData themeData) {
     this.backButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
-    this.backgroundImage.setBackground(MediaUtils.getDrawableByName(this.activity8,themeData.themeId));
+    this.backgroundImage.setBackground(MediaUtils.getDrawableByName(this.activity,themeData.themeId));
     // The rows take the theme's text colours (the shared tab adapter draws black without one).
     this.adapter.setTheme(themeData);
   }
@@ -80,23 +80,23 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     ArrayList<PlayerSettings> videos = dbHelper.getHistory();
     // Logs only the entry count, at error level.
     Log.e(this.tag, "setHistory: "+videos.size());
-    this.adapter = new VideoAdapter(this.activity8, videos, 0, new VideoItemListener()
+    this.adapter = new VideoAdapter(this.activity, videos, 0, new VideoItemListener()
     {
       @Override
       public void onItemClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int i) {
         // If the background service is running, the clicked video is sent to it at position 0.
         // Otherwise the full list opens in the player at index i.
-        backgroundService = BackgroundService.getInstance(HistoryActivity.this.activity8);
-        if (MediaUtils.isServiceRunning(HistoryActivity.this.activity8, backgroundService.getClass())) {
+        backgroundService = BackgroundService.getInstance(HistoryActivity.this.activity);
+        if (MediaUtils.isServiceRunning(HistoryActivity.this.activity, backgroundService.getClass())) {
           backgroundService.onDestroy();
-          Intent intent = new Intent(HistoryActivity.this.activity8, backgroundService.getClass());
+          Intent intent = new Intent(HistoryActivity.this.activity, backgroundService.getClass());
           Bundle bundle = new Bundle();
           bundle.putSerializable("videoModel", video);
           intent.putExtra("Bundle", bundle);
           intent.putExtra("currentPosition", 0);
-          HistoryActivity.this.activity8.startService(intent);
+          HistoryActivity.this.activity.startService(intent);
         } else {
-          Intent intent2 = new Intent(HistoryActivity.this.activity8, ActivityVideoPlayer.class);
+          Intent intent2 = new Intent(HistoryActivity.this.activity, ActivityVideoPlayer.class);
           Bundle bundle2 = new Bundle();
           bundle2.putSerializable("videos", videos);
           intent2.putExtra("Bundle", bundle2);

@@ -46,7 +46,7 @@ import app.ui.ThemeData;
  */
 public class AboutUsActivity extends BaseActivity implements View.OnClickListener, UpdateChecker.OnUpdateListener, UpdateChecker.OnCheckListener {
 
-    public Activity activity12;
+    public Activity activity;
 
     public ImageView backgroundImage, updateIcon, shareIcon, privacyIcon, rateIcon;
     public ImageView backButton;
@@ -99,7 +99,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         rateLayout = findViewById(R.id.llRateUs);
         rateLayout.setOnClickListener(this);
 
-        activity12=this;
+        activity=this;
 
         PackageInfo pInfo;
         try {
@@ -125,7 +125,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.llCheckForUpdate:
                 // This activity is passed as both the update and the check listener.
-                UpdateChecker checker =new UpdateChecker(activity12,this,this);
+                UpdateChecker checker =new UpdateChecker(activity,this,this);
                 // Fetch remote config and pass the result to the update checker.
                 c_2 firebaseApp = c_2.b();
                 firebaseApp.a();
@@ -158,15 +158,15 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(image));
                 else
                     intent.setType("text/plain");
-                activity12.startActivity(Intent.createChooser(intent, "Share Image using"));
+                activity.startActivity(Intent.createChooser(intent, "Share Image using"));
                 break;
 
             case R.id.llPrivacy:
-                activity12.startActivity(new Intent(activity12, WebActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                activity.startActivity(new Intent(activity, WebActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
             case R.id.llRateUs:
-                AppController.getInstance().openPlayStore(activity12);
+                AppController.getInstance().openPlayStore(activity);
                 break;
 
             case R.id.ivBack:onBackPressed();
@@ -184,7 +184,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     public void onMediaSelected(ThemeData theme) {
-        backgroundImage.setBackground(MediaUtils.getDrawableByName(activity12, theme.themeId));
+        backgroundImage.setBackground(MediaUtils.getDrawableByName(activity, theme.themeId));
         backButton.setColorFilter(Color.parseColor(theme.onSurfaceColor));
         aboutText.setTextColor(Color.parseColor(theme.onSurfaceColor));
         versionText.setTextColor(Color.parseColor(theme.dividerColor));

@@ -26,7 +26,7 @@ import app.ui.ThemeData;
  */
 public class DisplaySettingActivity extends BaseActivity implements View.OnClickListener {
 
-    public Activity activity13;
+    public Activity activity;
 
     public ImageView backgroundImage;
     public ImageView backButton;
@@ -63,7 +63,7 @@ public class DisplaySettingActivity extends BaseActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        activity13=this;
+        activity=this;
         setContentView(R.layout.activity_display_setting);
 
         backgroundImage = findViewById(R.id.ivBackground);
@@ -198,7 +198,7 @@ public class DisplaySettingActivity extends BaseActivity implements View.OnClick
         // Must be stored first, because the tintSwitchThumb calls below pass this field rather
         // than the parameter. Without it, the first call would get null or the previous theme.
         theme=themeData;
-        backgroundImage.setBackground(MediaUtils.getDrawableByName(activity13, themeData.themeId));
+        backgroundImage.setBackground(MediaUtils.getDrawableByName(activity, themeData.themeId));
         backButton.setColorFilter(Color.parseColor(themeData.surfaceColor));
 
         settingsTitle.setTextColor(Color.parseColor(themeData.onSurfaceColor));

@@ -45,13 +45,13 @@ public class VideoSaveActivity extends BaseActivity {
     public ImageView backgroundView;
     public Button shareButton;
     public Button downloadButton;
-    public Activity activity3;
+    public Activity activity;
 
     @Override
     public void onMediaSelected(ThemeData theme) {
         titleView.setTextColor(Color.parseColor(theme.onSurfaceColor));
         backButton.setColorFilter(Color.parseColor(theme.onSurfaceColor));
-        backgroundView.setBackground(MediaUtils.getDrawableByName(activity3, theme.themeId));
+        backgroundView.setBackground(MediaUtils.getDrawableByName(activity, theme.themeId));
         shareButton.setTextColor(Color.parseColor(theme.primaryColor));
         downloadButton.setTextColor(Color.parseColor(theme.primaryColor));
     }
@@ -70,7 +70,7 @@ public class VideoSaveActivity extends BaseActivity {
         backgroundView = findViewById(R.id.ivBackground);
         downloadButton = findViewById(R.id.imageDownloadButton);
         shareButton = findViewById(R.id.imageShareButton);
-        activity3 = this;
+        activity = this;
         String dirPath = getIntent().getStringExtra("dirPath");
 
         VideoView videoView = findViewById(R.id.videoView1);
@@ -161,7 +161,7 @@ public class VideoSaveActivity extends BaseActivity {
             String externalPath = mediaStorageDir.getAbsolutePath();
             FileUtils.copyFile(new File(dirPath), new File(externalPath, fname));
             // The media scanner broadcast makes the new copy visible to gallery apps.
-            activity3.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(new File(externalPath, fname))));
             Toast.makeText(this, "Video Saved Successfully!!", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {

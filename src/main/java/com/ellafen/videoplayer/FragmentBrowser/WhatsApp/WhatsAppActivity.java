@@ -51,7 +51,7 @@ public class WhatsAppActivity extends BaseActivity {
     // for themes
     public ImageView backgroundView;
     public ThemeData theme;
-    public Activity activity4;
+    public Activity activity;
 
 
     /**
@@ -81,7 +81,7 @@ public class WhatsAppActivity extends BaseActivity {
             if (fragment instanceof CreationsFragment) savedFragment = (CreationsFragment) fragment;
         }
         setContentView(R.layout.whats_app_activity);
-        activity4 = this;
+        activity = this;
         mainLayout = findViewById(R.id.llMainLayout);
         viewPager = findViewById(R.id.container);
         tabLayout = findViewById(R.id.tabs);
@@ -139,7 +139,7 @@ public class WhatsAppActivity extends BaseActivity {
     @Override
     public void onMediaSelected(ThemeData theme) {
         this.theme = theme;
-        backgroundView.setBackground(MediaUtils.getDrawableByName(activity4, theme.themeId));
+        backgroundView.setBackground(MediaUtils.getDrawableByName(activity, theme.themeId));
         tabLayout.setSelectedTabIndicatorColor(Color.parseColor(this.theme.accentColor));
         // Unselected tabs use onSurfaceColor and the selected tab uses accentColor. This replaces
         // the plain white set in onCreate.
