@@ -33,8 +33,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Plays the video whose path arrives in the "dirPath" extra. shareButton copies that file into the
- * app's saved folder; downloadButton opens a share chooser for it.
+ * Plays the video whose path arrives in the "dirPath" extra. saveButton copies that file into the
+ * app's saved folder; shareButton opens a share chooser for it.
  */
 public class VideoSaveActivity extends BaseActivity {
     public TextView titleView;
@@ -43,8 +43,8 @@ public class VideoSaveActivity extends BaseActivity {
 
     //for themes
     public ImageView backgroundView;
+    public Button saveButton;
     public Button shareButton;
-    public Button downloadButton;
     public Activity activity;
 
     @Override
@@ -52,8 +52,8 @@ public class VideoSaveActivity extends BaseActivity {
         titleView.setTextColor(Color.parseColor(theme.onSurfaceColor));
         backButton.setColorFilter(Color.parseColor(theme.onSurfaceColor));
         backgroundView.setBackground(MediaUtils.getDrawableByName(activity, theme.themeId));
+        saveButton.setTextColor(Color.parseColor(theme.primaryColor));
         shareButton.setTextColor(Color.parseColor(theme.primaryColor));
-        downloadButton.setTextColor(Color.parseColor(theme.primaryColor));
     }
 
     @Override
@@ -68,8 +68,8 @@ public class VideoSaveActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_video);
         backgroundView = findViewById(R.id.ivBackground);
-        downloadButton = findViewById(R.id.imageDownloadButton);
-        shareButton = findViewById(R.id.imageShareButton);
+        shareButton = findViewById(R.id.imageDownloadButton);
+        saveButton = findViewById(R.id.imageShareButton);
         activity = this;
         String dirPath = getIntent().getStringExtra("dirPath");
 
@@ -85,7 +85,7 @@ public class VideoSaveActivity extends BaseActivity {
         videoView.requestFocus();
         videoView.start();
 
-        shareButton.setOnClickListener(new View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 boolean permissionOk = checkPermissions();
@@ -95,7 +95,7 @@ public class VideoSaveActivity extends BaseActivity {
             }
         });
 
-        downloadButton.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
