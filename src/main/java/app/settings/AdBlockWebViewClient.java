@@ -171,7 +171,7 @@ public class AdBlockWebViewClient extends WebViewClient {
             noticePage = url;
             new AlertDialog.Builder(this.downloads.activity).setMessage("This app does not support this site because of Youtube Policy").setPositiveButton("YES", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.dismiss();
                 }
             }).create().show();

@@ -56,28 +56,28 @@ public class VideoGridAdapter extends BaseAdapter {
      * Callers read items from paths directly; getItem and getItemId carry no data.
      */
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call; the recycled view argument is not used.
-        View v = LayoutInflater.from(context).inflate(R.layout.item_video_slide, null);
-        ImageView imageView = v.findViewById(R.id.icon);
+        View row = LayoutInflater.from(context).inflate(R.layout.item_video_slide, null);
+        ImageView imageView = row.findViewById(R.id.icon);
 
         StringBuilder stringBuilder = StringUtils.newBuilder("file://")
-                .append(paths.get(i));
+                .append(paths.get(position));
         Glide.with(context)
                 .load(stringBuilder.toString())
                 .into(imageView);
 
-        return v;
+        return row;
 
     }
 }

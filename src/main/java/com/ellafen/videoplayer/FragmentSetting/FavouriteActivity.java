@@ -105,9 +105,9 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
     this.adapter = new VideoAdapter(this.activity, videos, 0, new VideoItemListener()
     {
       @Override
-      public void onItemClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int i) {
+      public void onItemClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int position) {
           // If the background service is running, only the clicked video is sent to it, starting
-          // at position 0. Otherwise the whole list opens in the player at index i.
+          // at position 0. Otherwise the whole list opens in the player at position.
           backgroundService = BackgroundService.getInstance(FavouriteActivity.this.activity);
           if (MediaUtils.isServiceRunning(activity, backgroundService.getClass())) {
             backgroundService.onDestroy();
@@ -118,16 +118,16 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
           intent.putExtra("currentPosition", 0);
           FavouriteActivity.this.activity.startService(intent);
         } else {
-          Intent intent2 = new Intent(FavouriteActivity.this.activity, ActivityVideoPlayer.class);
-          Bundle bundle2 = new Bundle();
-          // Sends the adapter's list, so the index i in the position extra refers to that list.
-          bundle2.putSerializable("videos", videos);
-          intent2.putExtra("Bundle", bundle2);
-          intent2.putExtra("position", i);
+          Intent intent = new Intent(FavouriteActivity.this.activity, ActivityVideoPlayer.class);
+          Bundle bundle = new Bundle();
+          // Sends the adapter's list, so the position extra indexes that list.
+          bundle.putSerializable("videos", videos);
+          intent.putExtra("Bundle", bundle);
+          intent.putExtra("position", position);
           try {
             // Request 1001 is checked in onActivityResult, which reloads favourites on RESULT_OK
             // to pick up changes made in the player.
-            FavouriteActivity.this.startActivityForResult(intent2, 1001);
+            FavouriteActivity.this.startActivityForResult(intent, 1001);
           } catch (Exception e) {
             Log.e("EXEXEX", "onVideoItemClickListner: " + e.toString());
           }
@@ -135,7 +135,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
       }
 
       @Override
-      public void onItemLongClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int i) {
+      public void onItemLongClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int position) {
 
       }
     });

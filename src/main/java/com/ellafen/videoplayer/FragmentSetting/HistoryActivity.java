@@ -83,9 +83,9 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     this.adapter = new VideoAdapter(this.activity, videos, 0, new VideoItemListener()
     {
       @Override
-      public void onItemClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int i) {
+      public void onItemClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int position) {
         // If the background service is running, the clicked video is sent to it at position 0.
-        // Otherwise the full list opens in the player at index i.
+        // Otherwise the full list opens in the player at position.
         backgroundService = BackgroundService.getInstance(HistoryActivity.this.activity);
         if (MediaUtils.isServiceRunning(HistoryActivity.this.activity, backgroundService.getClass())) {
           backgroundService.onDestroy();
@@ -96,15 +96,15 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
           intent.putExtra("currentPosition", 0);
           HistoryActivity.this.activity.startService(intent);
         } else {
-          Intent intent2 = new Intent(HistoryActivity.this.activity, ActivityVideoPlayer.class);
-          Bundle bundle2 = new Bundle();
-          bundle2.putSerializable("videos", videos);
-          intent2.putExtra("Bundle", bundle2);
-          intent2.putExtra("position", i);
+          Intent intent = new Intent(HistoryActivity.this.activity, ActivityVideoPlayer.class);
+          Bundle bundle = new Bundle();
+          bundle.putSerializable("videos", videos);
+          intent.putExtra("Bundle", bundle);
+          intent.putExtra("position", position);
           try {
             // Request 1001 must match the check in onActivityResult so history reloads after
             // playback returns RESULT_OK.
-            HistoryActivity.this.startActivityForResult(intent2, 1001);
+            HistoryActivity.this.startActivityForResult(intent, 1001);
           } catch (Exception e) {
             // A failed launch is only logged and the user sees nothing.
             Log.e("EXEXEX", "onVideoItemClickListner: " + e.toString());
@@ -113,7 +113,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
       }
 
       @Override
-      public void onItemLongClick(ArrayList<PlayerSettings> videos, PlayerSettings dataList, int i) {
+      public void onItemLongClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int position) {
 
       }
     });

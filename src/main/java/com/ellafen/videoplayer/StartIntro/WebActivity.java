@@ -30,19 +30,19 @@ public class WebActivity extends AppCompatActivity {
 
         privacyPolicyView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onReceivedError(WebView webView, int i, String str, String str2) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 // This shows the error description as a short toast.
-                Toast.makeText(WebActivity.this, str, Toast.LENGTH_SHORT).show();
+                Toast.makeText(WebActivity.this, description, Toast.LENGTH_SHORT).show();
             }
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Returning false lets this WebView load http and https links itself.
-                if (str.startsWith("http:") || str.startsWith("https:")) {
+                if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
                 }
                 // Non-web links are handed to other apps; one that no app handles is dropped
                 try {
-                    WebActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
+                    WebActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
                 }
                 return true;

@@ -103,26 +103,26 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
         viewPager.setCurrentItem(selectedPosition);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
                 // Dark themes read "Premium" unless the user has purchased.
                 if (preferenceManager.isFreeApp())
                     useButton.setText("Use");
                 else
-                    useButton.setText(SelectThemeActivity.this.themes.get(i).isDark ? "Premium" : "Use");
+                    useButton.setText(SelectThemeActivity.this.themes.get(position).isDark ? "Premium" : "Use");
 
                 // Color.parseColor throws if onSurfaceColor is malformed.
-                backButton.setColorFilter(Color.parseColor(themes.get(i).onSurfaceColor));
-                themeNameView.setTextColor(Color.parseColor(themes.get(i).onSurfaceColor));
-                backgroundView.setBackground(MediaUtils.getDrawableByName(activity, themes.get(i).themeId));
+                backButton.setColorFilter(Color.parseColor(themes.get(position).onSurfaceColor));
+                themeNameView.setTextColor(Color.parseColor(themes.get(position).onSurfaceColor));
+                backgroundView.setBackground(MediaUtils.getDrawableByName(activity, themes.get(position).themeId));
             }
         });
 
