@@ -67,9 +67,9 @@ public class SplashActivity extends BaseActivity {
             gmValue = preferences.getString("gm", "");
         }
 
-        ConnectivityManager cm =
+        ConnectivityManager connectivityManager =
                 (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
         if (isConnected) {
             try {
@@ -94,13 +94,13 @@ public class SplashActivity extends BaseActivity {
         // 处理通知中携带的链接
         if (getIntent().hasExtra("type")) {
             if ("link".equals(getIntent().getStringExtra("type"))) {
-                String m = getIntent().getStringExtra("message");
-                if (m != null && !m.equals("")){
+                String message = getIntent().getStringExtra("message");
+                if (message != null && !message.equals("")){
                     Uri uri = Uri.parse(getIntent().getStringExtra("message")); // 打开消息中的链接
-                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                    goToMarket.addCategory(Intent.CATEGORY_BROWSABLE);
+                    Intent linkIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    linkIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                     try {
-                        startActivity(goToMarket);
+                        startActivity(linkIntent);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(this, // 没有能打开链接的应用
                                 "You don't have Google Play installed",

@@ -135,10 +135,10 @@ public class BrowserActivity extends BaseActivity {
                 mainLayout = findViewById(R.id.mainBrowserLayout);
 
                 // Width matches the parent; height is fixed to getScreenHeight().
-                ViewGroup.LayoutParams laparams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, getScreenHeight());
-                mainLayout.setLayoutParams(laparams);
+                ViewGroup.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, getScreenHeight());
+                mainLayout.setLayoutParams(params);
 
-                String searchKW = "https://google.com/search?q=";
+                String searchUrl = "https://google.com/search?q=";
                 EditText webUrl = new EditText(BrowserActivity.this);
                 webUrl.setText(homeUrl);
 
@@ -148,7 +148,7 @@ public class BrowserActivity extends BaseActivity {
                     else
                         browserFragment.loadUrl(webUrl.getText().toString());
                 }else
-                    browserFragment.loadUrl(searchKW + webUrl.getText().toString());
+                    browserFragment.loadUrl(searchUrl + webUrl.getText().toString());
             }
         }, 1000);
     }

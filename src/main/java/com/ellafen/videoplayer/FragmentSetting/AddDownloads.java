@@ -100,10 +100,10 @@ public class AddDownloads extends BaseActivity
     switch (view.getId())
     {
         case R.id.cvBtnDownload:
-            String links = this.linkInput.getText().toString();
+            String link = this.linkInput.getText().toString();
             // Empty input only shows a toast and no web view is created. Any other text goes to
             // loadUrl as typed, with no format check.
-            if (links.length() > 0) {
+            if (link.length() > 0) {
             // load the link in an off-screen web view to look for videos
             if (webView != null) webView.destroy();
             webView = new TouchableWebView(this.activity);
@@ -116,7 +116,7 @@ public class AddDownloads extends BaseActivity
             // Lets scripts on the loaded page open windows without a user gesture.
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
             webView.setWebViewClient(new AdBlockWebViewClient(AddDownloads.this));
-            webView.loadUrl(links);
+            webView.loadUrl(link);
             } else {
                 Toast.makeText(this.activity, "Invalid Link", Toast.LENGTH_SHORT).show();
             }

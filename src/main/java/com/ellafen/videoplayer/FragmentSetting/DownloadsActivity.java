@@ -73,9 +73,9 @@ public class DownloadsActivity extends BaseActivity
   {
   // The tag here must equal the tag used in the add below, or the earlier fragment is never found
   // and instances stack up.
-  Fragment check = getFragmentManager().findFragmentByTag("DownloadsActivity");
-  if (check != null)
-    getFragmentManager().beginTransaction().remove(check).commit();
+  Fragment previous = getFragmentManager().findFragmentByTag("DownloadsActivity");
+  if (previous != null)
+    getFragmentManager().beginTransaction().remove(previous).commit();
   // The remove is committed before this add, so both transactions run in that order. The instance
   // added is always the one created in onCreate.
   getFragmentManager().beginTransaction().add(this.fragmentContainer.getId(), this.downloadsFragment, "DownloadsActivity").commit();

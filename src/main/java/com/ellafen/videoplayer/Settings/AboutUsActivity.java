@@ -101,12 +101,12 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
         activity=this;
 
-        PackageInfo pInfo;
+        PackageInfo packageInfo;
         try {
             // If the package info cannot be found, the version line is hidden rather than left
             // showing an empty label.
-            pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String version = pInfo.versionName;
+            packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            String version = packageInfo.versionName;
             versionText.setText("Version " + version);
         } catch (PackageManager.NameNotFoundException e) {
             versionText.setVisibility(View.GONE);

@@ -234,12 +234,12 @@ public class DisplaySettingActivity extends BaseActivity implements View.OnClick
     /**
      * Tints the thumb with surfaceColor when checked and gray in every other state.
      */
-    public static void tintSwitchThumb(Switch switche, ThemeData theme) {
+    public static void tintSwitchThumb(Switch switchView, ThemeData theme) {
         // ColorStateList uses the first matching state set. The empty set matches every state, so
         // it must stay last or checked thumbs would turn gray too.
         int states[][] = {{android.R.attr.state_checked}, {}};
         int colors[] = {Color.parseColor(theme.surfaceColor), Color.GRAY};
 
-        switche.getThumbDrawable().setTintList(new ColorStateList(states, colors));
+        switchView.getThumbDrawable().setTintList(new ColorStateList(states, colors));
     }
 }

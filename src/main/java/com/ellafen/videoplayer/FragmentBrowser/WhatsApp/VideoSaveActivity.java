@@ -154,15 +154,15 @@ public class VideoSaveActivity extends BaseActivity {
             if (!mediaStorageDir.exists()) mediaStorageDir.mkdirs();
 
             // Create a media file name
-            String data[] = dirPath.split("/");
+            String pathParts[] = dirPath.split("/");
             // The copy keeps the source file name, taken as the last path segment: "/a/b/clip.mp4"
             // gives "clip.mp4".
-            String fname = data[data.length - 1];
+            String fileName = pathParts[pathParts.length - 1];
             String externalPath = mediaStorageDir.getAbsolutePath();
-            FileUtils.copyFile(new File(dirPath), new File(externalPath, fname));
+            FileUtils.copyFile(new File(dirPath), new File(externalPath, fileName));
             // The media scanner broadcast makes the new copy visible to gallery apps.
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(new File(externalPath, fname))));
+                    Uri.fromFile(new File(externalPath, fileName))));
             Toast.makeText(this, "Video Saved Successfully!!", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             // Any failure is only logged; the user gets no toast.

@@ -89,8 +89,8 @@ public class WhatsAppActivity extends BaseActivity {
         backgroundView = findViewById(R.id.ivBackground);
 
         // Width matches the parent; height is fixed to getScreenHeight().
-        ViewGroup.LayoutParams laparams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, getScreenHeight());
-        mainLayout.setLayoutParams(laparams);
+        ViewGroup.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, getScreenHeight());
+        mainLayout.setLayoutParams(params);
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // A limit of 3 is more than the 2 pages, so neither page is ever destroyed while swiping.
