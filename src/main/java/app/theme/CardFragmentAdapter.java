@@ -47,11 +47,11 @@ public class CardFragmentAdapter extends FragmentStatePagerAdapter implements Ca
 	public Object instantiateItem(ViewGroup container, int position)
 	{
 
-		Object obj = super.instantiateItem(container, position);
+		Object item = super.instantiateItem(container, position);
 		// Keeps the fragment that super returns at this position, so getCardView reads the card
 		// actually shown; the cast requires a CardFragment.
-		fragments.set(position,(CardFragment)obj);
-		return obj;
+		fragments.set(position,(CardFragment)item);
+		return item;
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class ThemeCardAdapter extends PagerAdapter implements CardSource {
 
       @Override
       public boolean isViewFromObject(View view, Object object) {
-          // f returns the inflated view itself, so a page matches only its own view.
+          // instantiateItem returns the inflated view itself, so a page matches only its own view.
           return view==object;
       }
 

@@ -33,7 +33,7 @@ public class ThemeParseTask extends AsyncTask<Void,Void,Void>{
             // The top level must be an object whose values are theme objects. The keys themselves
             // are discarded.
             JSONObject jsonObject = new JSONObject(
-                    activity.builder.toString());
+                    activity.themeJson.toString());
             Log.e(activity.logTag,"JsonLength : " + jsonObject.length());
             Iterator keys = jsonObject.keys();
 

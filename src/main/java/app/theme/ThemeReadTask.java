@@ -13,7 +13,7 @@ import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Reads the raw themes resource into activity.builder, then hands off to ThemeParseTask.
+ * Reads the raw themes resource into activity.themeJson, then hands off to ThemeParseTask.
  */
 public class ThemeReadTask extends AsyncTask<Void,Void,Void>{
      public final ThemeActivity activity;
@@ -36,7 +36,7 @@ public class ThemeReadTask extends AsyncTask<Void,Void,Void>{
          }
 
          // A fresh builder keeps text from an earlier run out of this parse.
-         activity.builder = new StringBuilder();
+         activity.themeJson = new StringBuilder();
      }
 
      @Override
@@ -46,7 +46,7 @@ public class ThemeReadTask extends AsyncTask<Void,Void,Void>{
              while ((lastLine = reader.readLine()) != null) {
                  // readLine drops line breaks, so lines are joined with no separator. JSON only
                  // needs them where they would split a token.
-                 activity.builder.append(lastLine);
+                 activity.themeJson.append(lastLine);
              }
          }
          catch(IOException ex){

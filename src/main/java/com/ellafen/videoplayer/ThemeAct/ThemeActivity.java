@@ -35,7 +35,7 @@ public class ThemeActivity extends BaseActivity implements View.OnClickListener 
     public ThemeData currentTheme;
     public static final int DEFAULT_INDEX = 0;
     public ThemeListAdapter themeAdapter;
-    public StringBuilder builder;
+    public StringBuilder themeJson;
 
     public String logTag = "ThemeActivity";
 

@@ -65,7 +65,7 @@ public class ThemeActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        activity.builder = new StringBuilder("{\"a\":{\"themeName\":\"A\"}}");
+        activity.themeJson = new StringBuilder("{\"a\":{\"themeName\":\"A\"}}");
         ThemeParseTask task = new ThemeParseTask(activity);
         task.execute();
         for (int i = 0; i < 300 && task.getStatus() != AsyncTask.Status.FINISHED; i++) {
