@@ -98,39 +98,39 @@ public class SplashGuideFragment extends Fragment {
      * when getView() is null. An id whose lookup returned null is stored as null, so it is looked up again
      * on every call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View findViewById = (View) this.viewCache.get(i);
-        if (findViewById == null) {
-            View view = getView();
-            if (view == null) {
+        View cachedView = (View) this.viewCache.get(id);
+        if (cachedView == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            findViewById = view.findViewById(i);
-            this.viewCache.put(i, findViewById);
+            cachedView = root.findViewById(id);
+            this.viewCache.put(id, cachedView);
         }
-        return findViewById;
+        return cachedView;
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         System.currentTimeMillis();
         // Screen size is measured once and shared through Defaults (-1 means not measured yet)
-        Context n = requireContext();
+        Context widthContext = requireContext();
         // Width and height are checked separately, so each is measured only while it still holds
         // -1. The context must be an Activity, or the cast throws ClassCastException.
         if (Defaults.defaultPosition == -1) {
-            Display defaultDisplay = ((Activity) n).getWindowManager().getDefaultDisplay();
+            Display defaultDisplay = ((Activity) widthContext).getWindowManager().getDefaultDisplay();
             Point point = new Point();
             defaultDisplay.getSize(point);
             Defaults.defaultPosition = point.x;
         }
         screenWidth = Defaults.defaultPosition;
-        Context n2 = requireContext();
+        Context heightContext = requireContext();
         if (Defaults.defaultIndex == -1) {
-            Display defaultDisplay2 = ((Activity) n2).getWindowManager().getDefaultDisplay();
+            Display defaultDisplay2 = ((Activity) heightContext).getWindowManager().getDefaultDisplay();
             Point point2 = new Point();
             defaultDisplay2.getSize(point2);
             Defaults.defaultIndex = point2.y;
@@ -208,48 +208,48 @@ public class SplashGuideFragment extends Fragment {
                     // other content while they slide or scale.
                     logoImage.setZ(50f);
 
-                    TranslationAnimation.Builder t = new TranslationAnimation.Builder();
-                    t.page = 0;
-                    t.fromX = 0f;
+                    TranslationAnimation.Builder logoSlide = new TranslationAnimation.Builder();
+                    logoSlide.page = 0;
+                    logoSlide.fromX = 0f;
                     // The logo slides right by the screen width plus its own width, so it fully
                     // leaves the screen. Example: screen 1080 and logo 200 give toX 1280.
-                    t.toX = screenWidth + logoImage.getWidth();
-                    t.fromY = 0f;
-                    t.toY = 0f;
-                    t.ease = 22;
-                    t.sameEaseBack = false;
-                    viewPager.animationsFor(logoImage).add(t.build());
+                    logoSlide.toX = screenWidth + logoImage.getWidth();
+                    logoSlide.fromY = 0f;
+                    logoSlide.toY = 0f;
+                    logoSlide.ease = 22;
+                    logoSlide.sameEaseBack = false;
+                    viewPager.animationsFor(logoImage).add(logoSlide.build());
 
-                    TranslationAnimation.Builder t2 = new TranslationAnimation.Builder();
-                    t2.page = 0;
-                    t2.fromX = 0f;
-                    t2.toX = -screenWidth;
-                    t2.fromY = 0f;
-                    t2.toY = 0f;
-                    t2.ease = 23;
-                    t2.sameEaseBack = false;
-                    viewPager.animationsFor(welcomeLayout).add(t2.build());
+                    TranslationAnimation.Builder welcomeSlide = new TranslationAnimation.Builder();
+                    welcomeSlide.page = 0;
+                    welcomeSlide.fromX = 0f;
+                    welcomeSlide.toX = -screenWidth;
+                    welcomeSlide.fromY = 0f;
+                    welcomeSlide.toY = 0f;
+                    welcomeSlide.ease = 23;
+                    welcomeSlide.sameEaseBack = false;
+                    viewPager.animationsFor(welcomeLayout).add(welcomeSlide.build());
 
-                    TextAnimation.Builder e = new TextAnimation.Builder();
-                    e.page = 0;
-                    e.fromText = buttonLabels.get(0);
-                    e.toText = buttonLabels.get(1);
-                    viewPager.animationsFor(buttonText).add(e.build());
+                    TextAnimation.Builder buttonTextPage0 = new TextAnimation.Builder();
+                    buttonTextPage0.page = 0;
+                    buttonTextPage0.fromText = buttonLabels.get(0);
+                    buttonTextPage0.toText = buttonLabels.get(1);
+                    viewPager.animationsFor(buttonText).add(buttonTextPage0.build());
 
                     videoImage.setZ(50f);
                     image2k.setZ(50f);
                     mpegImage.setZ(50f);
 
-                    TranslationAnimation.Builder t3 = new TranslationAnimation.Builder();
-                    t3.page = 0;
+                    TranslationAnimation.Builder formatsSlideIn = new TranslationAnimation.Builder();
+                    formatsSlideIn.page = 0;
                     // Enters from the right edge and ends at its laid-out position.
-                    t3.fromX = screenWidth;
-                    t3.toX = 0f;
-                    t3.fromY = 0f;
-                    t3.toY = 0f;
-                    t3.ease = 23;
-                    t3.sameEaseBack = false;
-                    viewPager.animationsFor(allFormatsLayout).add(t3.build());
+                    formatsSlideIn.fromX = screenWidth;
+                    formatsSlideIn.toX = 0f;
+                    formatsSlideIn.fromY = 0f;
+                    formatsSlideIn.toY = 0f;
+                    formatsSlideIn.ease = 23;
+                    formatsSlideIn.sameEaseBack = false;
+                    viewPager.animationsFor(allFormatsLayout).add(formatsSlideIn.build());
 
                     // The start offset must be set before the builder, because fromX and fromY
                     // read it back. Using -right and -bottom puts the view's bottom-right corner
@@ -258,30 +258,30 @@ public class SplashGuideFragment extends Fragment {
                     image2k.setTranslationX(-image2k.getRight());
                     image2k.setTranslationY(-image2k.getBottom());
 
-                    TranslationAnimation.Builder t4 = new TranslationAnimation.Builder();
-                    t4.page = 0;
-                    t4.fromX = image2k.getTranslationX();
-                    t4.toX = 0f;
-                    t4.fromY = image2k.getTranslationY();
-                    t4.toY = 0f;
-                    t4.ease = 22;
-                    t4.sameEaseBack = false;
-                    viewPager.animationsFor(image2k).add(t4.build());
+                    TranslationAnimation.Builder image2kSlide = new TranslationAnimation.Builder();
+                    image2kSlide.page = 0;
+                    image2kSlide.fromX = image2k.getTranslationX();
+                    image2kSlide.toX = 0f;
+                    image2kSlide.fromY = image2k.getTranslationY();
+                    image2kSlide.toY = 0f;
+                    image2kSlide.ease = 22;
+                    image2kSlide.sameEaseBack = false;
+                    viewPager.animationsFor(image2k).add(image2kSlide.build());
 
                     // Shifted right by its own right coordinate and lifted so its bottom edge sits
                     // at the top of the parent.
                     mpegImage.setTranslationX(mpegImage.getRight());
                     mpegImage.setTranslationY(-mpegImage.getBottom());
 
-                    TranslationAnimation.Builder t5 = new TranslationAnimation.Builder();
-                    t5.page = 0;
-                    t5.fromX = mpegImage.getTranslationX();
-                    t5.toX = 0f;
-                    t5.fromY = mpegImage.getTranslationY();
-                    t5.toY = 0f;
-                    t5.ease = 22;
-                    t5.sameEaseBack = false;
-                    viewPager.animationsFor(mpegImage).add(t5.build());
+                    TranslationAnimation.Builder mpegSlide = new TranslationAnimation.Builder();
+                    mpegSlide.page = 0;
+                    mpegSlide.fromX = mpegImage.getTranslationX();
+                    mpegSlide.toX = 0f;
+                    mpegSlide.fromY = mpegImage.getTranslationY();
+                    mpegSlide.toY = 0f;
+                    mpegSlide.ease = 22;
+                    mpegSlide.sameEaseBack = false;
+                    viewPager.animationsFor(mpegImage).add(mpegSlide.build());
 
                     // The new left edge becomes pagerWidth - 0.25 * width, and the new bottom
                     // becomes 0.75 * height. This leaves a quarter of the view peeking in at the
@@ -290,275 +290,275 @@ public class SplashGuideFragment extends Fragment {
                     mkvImage.setTranslationX((float) (viewPager.getWidth() - mkvImage.getRight() + (mkvImage.getWidth() * 0.75d)));
                     mkvImage.setTranslationY((float) (-mkvImage.getBottom() + (mkvImage.getHeight() * 0.75d)));
 
-                    TranslationAnimation.Builder t6 = new TranslationAnimation.Builder();
-                    t6.page = 0;
-                    t6.fromX = mkvImage.getTranslationX();
-                    t6.toX = 0f;
-                    t6.fromY = mkvImage.getTranslationY();
-                    t6.toY = 0f;
-                    t6.ease = 22;
-                    t6.sameEaseBack = false;
-                    viewPager.animationsFor(mkvImage).add(t6.build());
+                    TranslationAnimation.Builder mkvSlide = new TranslationAnimation.Builder();
+                    mkvSlide.page = 0;
+                    mkvSlide.fromX = mkvImage.getTranslationX();
+                    mkvSlide.toX = 0f;
+                    mkvSlide.fromY = mkvImage.getTranslationY();
+                    mkvSlide.toY = 0f;
+                    mkvSlide.ease = 22;
+                    mkvSlide.sameEaseBack = false;
+                    viewPager.animationsFor(mkvImage).add(mkvSlide.build());
 
                     // The new left edge equals the pager width, so the view starts fully past the
                     // right edge.
                     flvImage.setTranslationX((float) (viewPager.getWidth() - flvImage.getRight() + flvImage.getWidth()));
                     flvImage.setTranslationY(0f);
 
-                    TranslationAnimation.Builder t7 = new TranslationAnimation.Builder();
-                    t7.page = 0;
-                    t7.fromX = flvImage.getTranslationX();
-                    t7.toX = 0f;
-                    t7.fromY = 0f;
-                    t7.toY = 0f;
-                    t7.ease = 22;
-                    t7.sameEaseBack = false;
-                    viewPager.animationsFor(flvImage).add(t7.build());
+                    TranslationAnimation.Builder flvSlide = new TranslationAnimation.Builder();
+                    flvSlide.page = 0;
+                    flvSlide.fromX = flvImage.getTranslationX();
+                    flvSlide.toX = 0f;
+                    flvSlide.fromY = 0f;
+                    flvSlide.toY = 0f;
+                    flvSlide.ease = 22;
+                    flvSlide.sameEaseBack = false;
+                    viewPager.animationsFor(flvImage).add(flvSlide.build());
 
                     // Horizontally the same quarter-peek as mkvImage. Vertically it starts half
                     // its height lower.
                     gp3Image.setTranslationX((float) (viewPager.getWidth() - gp3Image.getRight() + (gp3Image.getWidth() * 0.75d)));
                     gp3Image.setTranslationY(gp3Image.getHeight()/2f);
 
-                    TranslationAnimation.Builder t8 = new TranslationAnimation.Builder();
-                    t8.page = 0;
-                    t8.fromX = gp3Image.getTranslationX();
-                    t8.toX = 0f;
-                    t8.fromY = gp3Image.getTranslationY();
-                    t8.toY = 0f;
-                    t8.ease = 22;
-                    t8.sameEaseBack = false;
-                    viewPager.animationsFor(gp3Image).add(t8.build());
+                    TranslationAnimation.Builder gp3Slide = new TranslationAnimation.Builder();
+                    gp3Slide.page = 0;
+                    gp3Slide.fromX = gp3Image.getTranslationX();
+                    gp3Slide.toX = 0f;
+                    gp3Slide.fromY = gp3Image.getTranslationY();
+                    gp3Slide.toY = 0f;
+                    gp3Slide.ease = 22;
+                    gp3Slide.sameEaseBack = false;
+                    viewPager.animationsFor(gp3Image).add(gp3Slide.build());
 
                     // The right edge lands at x = 0, fully off the left side, and the view is
                     // lowered by twice its height. image4k below uses the same start.
                     tsImage.setTranslationX(-tsImage.getRight());
                     tsImage.setTranslationY(tsImage.getHeight() * 2);
 
-                    TranslationAnimation.Builder t9 = new TranslationAnimation.Builder();
-                    t9.page = 0;
-                    t9.fromX = tsImage.getTranslationX();
-                    t9.toX = 0f;
-                    t9.fromY = tsImage.getTranslationY();
-                    t9.toY = 0f;
-                    t9.ease = 22;
-                    t9.sameEaseBack = false;
-                    viewPager.animationsFor(tsImage).add(t9.build());
+                    TranslationAnimation.Builder tsSlide = new TranslationAnimation.Builder();
+                    tsSlide.page = 0;
+                    tsSlide.fromX = tsImage.getTranslationX();
+                    tsSlide.toX = 0f;
+                    tsSlide.fromY = tsImage.getTranslationY();
+                    tsSlide.toY = 0f;
+                    tsSlide.ease = 22;
+                    tsSlide.sameEaseBack = false;
+                    viewPager.animationsFor(tsImage).add(tsSlide.build());
 
                     image4k.setTranslationX(-image4k.getRight());
                     image4k.setTranslationY(image4k.getHeight() * 2);
 
-                    TranslationAnimation.Builder t10 = new TranslationAnimation.Builder();
-                    t10.page = 0;
-                    t10.fromX = image4k.getTranslationX();
-                    t10.toX = 0f;
-                    t10.fromY = image4k.getTranslationY();
-                    t10.toY = 0f;
-                    t10.ease = 22;
-                    t10.sameEaseBack = false;
-                    viewPager.animationsFor(image4k).add(t10.build());
+                    TranslationAnimation.Builder image4kSlide = new TranslationAnimation.Builder();
+                    image4kSlide.page = 0;
+                    image4kSlide.fromX = image4k.getTranslationX();
+                    image4kSlide.toX = 0f;
+                    image4kSlide.fromY = image4k.getTranslationY();
+                    image4kSlide.toY = 0f;
+                    image4kSlide.ease = 22;
+                    image4kSlide.sameEaseBack = false;
+                    viewPager.animationsFor(image4k).add(image4kSlide.build());
 
                     // The new right edge becomes 0.3 * width, so 30% of the view shows at the left
                     // edge. Example: width 100 and right 250 give -220.
                     webmImage.setTranslationX((float) (-webmImage.getRight() + (webmImage.getWidth() * 0.3d)));
                     webmImage.setTranslationY(webmImage.getHeight());
 
-                    TranslationAnimation.Builder t11 = new TranslationAnimation.Builder();
-                    t11.page = 0;
-                    t11.fromX = webmImage.getTranslationX();
-                    t11.toX = 0f;
-                    t11.fromY = webmImage.getTranslationY();
-                    t11.toY = 0f;
-                    t11.ease = 22;
-                    t11.sameEaseBack = false;
-                    viewPager.animationsFor(webmImage).add(t11.build());
+                    TranslationAnimation.Builder webmSlide = new TranslationAnimation.Builder();
+                    webmSlide.page = 0;
+                    webmSlide.fromX = webmImage.getTranslationX();
+                    webmSlide.toX = 0f;
+                    webmSlide.fromY = webmImage.getTranslationY();
+                    webmSlide.toY = 0f;
+                    webmSlide.ease = 22;
+                    webmSlide.sameEaseBack = false;
+                    viewPager.animationsFor(webmImage).add(webmSlide.build());
 
                     // The new right and bottom edges become half the width and half the height.
                     // The view starts mostly hidden past the top-left corner.
                     movImage.setTranslationX((float) (-movImage.getRight() + (movImage.getWidth() * 0.5d)));
                     movImage.setTranslationY((float) (-movImage.getBottom() + (movImage.getHeight() * 0.5d)));
 
-                    TranslationAnimation.Builder t12 = new TranslationAnimation.Builder();
-                    t12.page = 0;
-                    t12.fromX = movImage.getTranslationX();
-                    t12.toX = 0f;
-                    t12.fromY = movImage.getTranslationY();
-                    t12.toY = 0f;
-                    t12.ease = 22;
-                    t12.sameEaseBack = false;
-                    viewPager.animationsFor(movImage).add(t12.build());
+                    TranslationAnimation.Builder movSlide = new TranslationAnimation.Builder();
+                    movSlide.page = 0;
+                    movSlide.fromX = movImage.getTranslationX();
+                    movSlide.toX = 0f;
+                    movSlide.fromY = movImage.getTranslationY();
+                    movSlide.toY = 0f;
+                    movSlide.ease = 22;
+                    movSlide.sameEaseBack = false;
+                    viewPager.animationsFor(movImage).add(movSlide.build());
 
                     // Both integer divisions truncate before the 0.75 * width term is added.
                     // Example: pager 1080 and width 201 give 540 - 100 + 150.75 = 590.75.
                     mp4Image.setTranslationX((float) ((double) (viewPager.getWidth() / 2 - mp4Image.getWidth() / 2) + (mp4Image.getWidth() * 0.75d)));
                     mp4Image.setTranslationY(mp4Image.getHeight()/2f);
 
-                    TranslationAnimation.Builder t13 = new TranslationAnimation.Builder();
-                    t13.page = 0;
-                    t13.fromX = mp4Image.getTranslationX();
-                    t13.toX = 0f;
-                    t13.fromY = mp4Image.getTranslationY();
-                    t13.toY = 0f;
-                    t13.ease = 22;
-                    t13.sameEaseBack = false;
-                    viewPager.animationsFor(mp4Image).add(t13.build());
+                    TranslationAnimation.Builder mp4Slide = new TranslationAnimation.Builder();
+                    mp4Slide.page = 0;
+                    mp4Slide.fromX = mp4Image.getTranslationX();
+                    mp4Slide.toX = 0f;
+                    mp4Slide.fromY = mp4Image.getTranslationY();
+                    mp4Slide.toY = 0f;
+                    mp4Slide.ease = 22;
+                    mp4Slide.sameEaseBack = false;
+                    viewPager.animationsFor(mp4Image).add(mp4Slide.build());
 
                     // powerfulImage scales 0→1.5 on page 0, 1.5→1 on page 1 and 1→0 on page 2. The
                     // page-1 start must stay 1.5 to match the page-0 end.
-                    ScaleAnimation.Builder q = new ScaleAnimation.Builder();
-                    q.page = 0;
-                    q.fromScaleX = 0f;
-                    q.fromScaleY = 0f;
-                    q.toScaleX = 1.5f;
-                    q.toScaleY = 1.5f;
-                    q.ease = 22;
-                    q.sameEaseBack = false;
-                    viewPager.animationsFor(powerfulImage).add(q.build());
+                    ScaleAnimation.Builder powerfulGrow = new ScaleAnimation.Builder();
+                    powerfulGrow.page = 0;
+                    powerfulGrow.fromScaleX = 0f;
+                    powerfulGrow.fromScaleY = 0f;
+                    powerfulGrow.toScaleX = 1.5f;
+                    powerfulGrow.toScaleY = 1.5f;
+                    powerfulGrow.ease = 22;
+                    powerfulGrow.sameEaseBack = false;
+                    viewPager.animationsFor(powerfulImage).add(powerfulGrow.build());
 
-                    TextAnimation.Builder e2 = new TextAnimation.Builder();
-                    e2.page = 1;
-                    e2.fromText = buttonLabels.get(1);
-                    e2.toText = buttonLabels.get(2);
-                    viewPager.animationsFor(buttonText).add(e2.build());
+                    TextAnimation.Builder buttonTextPage1 = new TextAnimation.Builder();
+                    buttonTextPage1.page = 1;
+                    buttonTextPage1.fromText = buttonLabels.get(1);
+                    buttonTextPage1.toText = buttonLabels.get(2);
+                    viewPager.animationsFor(buttonText).add(buttonTextPage1.build());
 
                     blueLargeImage.setZ(50f);
                     orangeLargeImage.setZ(50f);
                     powerfulImage.setZ(50f);
 
-                    TranslationAnimation.Builder t14 = new TranslationAnimation.Builder();
-                    t14.page = 1;
+                    TranslationAnimation.Builder formatsSlideOut = new TranslationAnimation.Builder();
+                    formatsSlideOut.page = 1;
                     // The start is the view's translation at registration time, not the page-0 end
                     // value. Changing the page-0 target does not update this start.
-                    t14.fromX = allFormatsLayout.getTranslationX();
-                    t14.toX = -screenWidth;
-                    t14.fromY = 0f;
-                    t14.toY = 0f;
-                    t14.ease = 23;
-                    t14.sameEaseBack = false;
-                    viewPager.animationsFor(allFormatsLayout).add(t14.build());
+                    formatsSlideOut.fromX = allFormatsLayout.getTranslationX();
+                    formatsSlideOut.toX = -screenWidth;
+                    formatsSlideOut.fromY = 0f;
+                    formatsSlideOut.toY = 0f;
+                    formatsSlideOut.ease = 23;
+                    formatsSlideOut.sameEaseBack = false;
+                    viewPager.animationsFor(allFormatsLayout).add(formatsSlideOut.build());
 
-                    TranslationAnimation.Builder t15 = new TranslationAnimation.Builder();
-                    t15.page = 1;
-                    t15.fromX = screenWidth;
-                    t15.toX = 0f;
-                    t15.fromY = 0f;
-                    t15.toY = 0f;
-                    t15.ease = 23;
-                    t15.sameEaseBack = false;
-                    viewPager.animationsFor(powerfulLayout).add(t15.build());
+                    TranslationAnimation.Builder powerfulSlideIn = new TranslationAnimation.Builder();
+                    powerfulSlideIn.page = 1;
+                    powerfulSlideIn.fromX = screenWidth;
+                    powerfulSlideIn.toX = 0f;
+                    powerfulSlideIn.fromY = 0f;
+                    powerfulSlideIn.toY = 0f;
+                    powerfulSlideIn.ease = 23;
+                    powerfulSlideIn.sameEaseBack = false;
+                    viewPager.animationsFor(powerfulLayout).add(powerfulSlideIn.build());
 
                     // animContainer shrinks to nothing while page 1 is left, together with the
                     // powerfulLayout sliding in.
-                    ScaleAnimation.Builder s = new ScaleAnimation.Builder();
-                    s.page = 1;
-                    s.fromScaleX = 1f;
-                    s.fromScaleY = 1f;
-                    s.toScaleX = 0f;
-                    s.toScaleY = 0f;
-                    s.ease = 22;
-                    s.sameEaseBack = false;
-                    viewPager.animationsFor(animContainer).add(s.build());
+                    ScaleAnimation.Builder animContainerShrink = new ScaleAnimation.Builder();
+                    animContainerShrink.page = 1;
+                    animContainerShrink.fromScaleX = 1f;
+                    animContainerShrink.fromScaleY = 1f;
+                    animContainerShrink.toScaleX = 0f;
+                    animContainerShrink.toScaleY = 0f;
+                    animContainerShrink.ease = 22;
+                    animContainerShrink.sameEaseBack = false;
+                    viewPager.animationsFor(animContainer).add(animContainerShrink.build());
 
-                    TranslationAnimation.Builder t16 = new TranslationAnimation.Builder();
-                    t16.page = 1;
-                    t16.fromX = 1f;
-                    t16.toX = (float) (logResourceWidth(blueLargeImage) * 0.65d);
-                    t16.fromY = 1f;
-                    t16.toY = (float) (logResourceHeight(blueLargeImage) * 0.65d);
-                    t16.ease = 22;
-                    t16.sameEaseBack = false;
-                    viewPager.animationsFor(blueLargeImage).add(t16.build());
+                    TranslationAnimation.Builder blueLargeSlide = new TranslationAnimation.Builder();
+                    blueLargeSlide.page = 1;
+                    blueLargeSlide.fromX = 1f;
+                    blueLargeSlide.toX = (float) (logResourceWidth(blueLargeImage) * 0.65d);
+                    blueLargeSlide.fromY = 1f;
+                    blueLargeSlide.toY = (float) (logResourceHeight(blueLargeImage) * 0.65d);
+                    blueLargeSlide.ease = 22;
+                    blueLargeSlide.sameEaseBack = false;
+                    viewPager.animationsFor(blueLargeImage).add(blueLargeSlide.build());
 
-                    TranslationAnimation.Builder t17 = new TranslationAnimation.Builder();
-                    t17.page = 1;
-                    t17.fromX = 1f;
-                    t17.toX = (float) (-logResourceWidth(orangeLargeImage) * 0.7d);
-                    t17.fromY = 1f;
-                    t17.toY = (float) (-logResourceHeight(orangeLargeImage) * 0.7d);
-                    t17.ease = 22;
-                    t17.sameEaseBack = false;
-                    viewPager.animationsFor(orangeLargeImage).add(t17.build());
+                    TranslationAnimation.Builder orangeLargeSlide = new TranslationAnimation.Builder();
+                    orangeLargeSlide.page = 1;
+                    orangeLargeSlide.fromX = 1f;
+                    orangeLargeSlide.toX = (float) (-logResourceWidth(orangeLargeImage) * 0.7d);
+                    orangeLargeSlide.fromY = 1f;
+                    orangeLargeSlide.toY = (float) (-logResourceHeight(orangeLargeImage) * 0.7d);
+                    orangeLargeSlide.ease = 22;
+                    orangeLargeSlide.sameEaseBack = false;
+                    viewPager.animationsFor(orangeLargeImage).add(orangeLargeSlide.build());
 
-                    ScaleAnimation.Builder q2 = new ScaleAnimation.Builder();
-                    q2.page = 1;
-                    q2.fromScaleX = 1.5f;
-                    q2.fromScaleY = 1.5f;
-                    q2.toScaleX = 1f;
-                    q2.toScaleY = 1f;
-                    q2.ease = 22;
-                    q2.sameEaseBack = false;
-                    viewPager.animationsFor(powerfulImage).add(q2.build());
+                    ScaleAnimation.Builder powerfulSettle = new ScaleAnimation.Builder();
+                    powerfulSettle.page = 1;
+                    powerfulSettle.fromScaleX = 1.5f;
+                    powerfulSettle.fromScaleY = 1.5f;
+                    powerfulSettle.toScaleX = 1f;
+                    powerfulSettle.toScaleY = 1f;
+                    powerfulSettle.ease = 22;
+                    powerfulSettle.sameEaseBack = false;
+                    viewPager.animationsFor(powerfulImage).add(powerfulSettle.build());
 
-                    TextAnimation.Builder e3 = new TextAnimation.Builder();
-                    e3.page = 2;
-                    e3.fromText = buttonLabels.get(2);
-                    e3.toText = buttonLabels.get(3);
-                    viewPager.animationsFor(buttonText).add(e3.build());
+                    TextAnimation.Builder buttonTextPage2 = new TextAnimation.Builder();
+                    buttonTextPage2.page = 2;
+                    buttonTextPage2.fromText = buttonLabels.get(2);
+                    buttonTextPage2.toText = buttonLabels.get(3);
+                    viewPager.animationsFor(buttonText).add(buttonTextPage2.build());
 
 
                     // Same pattern as page 1: the current content slides left a full screen width,
                     // the next layout enters from the right, and the decor images shrink to zero.
-                    TranslationAnimation.Builder t18 = new TranslationAnimation.Builder();
-                    t18.page = 2;
-                    t18.fromX = powerfulLayout.getTranslationX();
-                    t18.toX = -screenWidth;
-                    t18.fromY = 0f;
-                    t18.toY = 0f;
-                    t18.ease = 23;
-                    t18.sameEaseBack = false;
-                    viewPager.animationsFor(powerfulLayout).add(t18.build());
+                    TranslationAnimation.Builder powerfulSlideOut = new TranslationAnimation.Builder();
+                    powerfulSlideOut.page = 2;
+                    powerfulSlideOut.fromX = powerfulLayout.getTranslationX();
+                    powerfulSlideOut.toX = -screenWidth;
+                    powerfulSlideOut.fromY = 0f;
+                    powerfulSlideOut.toY = 0f;
+                    powerfulSlideOut.ease = 23;
+                    powerfulSlideOut.sameEaseBack = false;
+                    viewPager.animationsFor(powerfulLayout).add(powerfulSlideOut.build());
 
-                    TranslationAnimation.Builder t19 = new TranslationAnimation.Builder();
-                    t19.page = 2;
-                    t19.fromX = screenWidth;
-                    t19.toX = 0f;
-                    t19.fromY = 0f;
-                    t19.toY = 0f;
-                    t19.ease = 23;
-                    t19.sameEaseBack = false;
-                    viewPager.animationsFor(startLayout).add(t19.build());
+                    TranslationAnimation.Builder startSlideIn = new TranslationAnimation.Builder();
+                    startSlideIn.page = 2;
+                    startSlideIn.fromX = screenWidth;
+                    startSlideIn.toX = 0f;
+                    startSlideIn.fromY = 0f;
+                    startSlideIn.toY = 0f;
+                    startSlideIn.ease = 23;
+                    startSlideIn.sameEaseBack = false;
+                    viewPager.animationsFor(startLayout).add(startSlideIn.build());
 
-                    ScaleAnimation.Builder s2 = new ScaleAnimation.Builder();
-                    s2.page = 2;
-                    s2.fromScaleX = 1f;
-                    s2.fromScaleY = 1f;
-                    s2.toScaleX = 0f;
-                    s2.toScaleY = 0f;
-                    s2.ease = 22;
-                    s2.sameEaseBack = false;
-                    viewPager.animationsFor(blueLargeImage).add(s2.build());
+                    ScaleAnimation.Builder blueLargeShrink = new ScaleAnimation.Builder();
+                    blueLargeShrink.page = 2;
+                    blueLargeShrink.fromScaleX = 1f;
+                    blueLargeShrink.fromScaleY = 1f;
+                    blueLargeShrink.toScaleX = 0f;
+                    blueLargeShrink.toScaleY = 0f;
+                    blueLargeShrink.ease = 22;
+                    blueLargeShrink.sameEaseBack = false;
+                    viewPager.animationsFor(blueLargeImage).add(blueLargeShrink.build());
 
-                    ScaleAnimation.Builder s3 = new ScaleAnimation.Builder();
-                    s3.page = 2;
-                    s3.fromScaleX = 1f;
-                    s3.fromScaleY = 1f;
-                    s3.toScaleX = 0f;
-                    s3.toScaleY = 0f;
-                    s3.ease = 22;
-                    s3.sameEaseBack = false;
-                    viewPager.animationsFor(orangeLargeImage).add(s3.build());
+                    ScaleAnimation.Builder orangeLargeShrink = new ScaleAnimation.Builder();
+                    orangeLargeShrink.page = 2;
+                    orangeLargeShrink.fromScaleX = 1f;
+                    orangeLargeShrink.fromScaleY = 1f;
+                    orangeLargeShrink.toScaleX = 0f;
+                    orangeLargeShrink.toScaleY = 0f;
+                    orangeLargeShrink.ease = 22;
+                    orangeLargeShrink.sameEaseBack = false;
+                    viewPager.animationsFor(orangeLargeImage).add(orangeLargeShrink.build());
 
-                    ScaleAnimation.Builder q3 = new ScaleAnimation.Builder();
-                    q3.page = 2;
-                    q3.fromScaleX = 1f;
-                    q3.fromScaleY = 1f;
-                    q3.toScaleX = 0f;
-                    q3.toScaleY = 0f;
-                    q3.ease = 22;
-                    q3.sameEaseBack = false;
-                    viewPager.animationsFor(powerfulImage).add(q3.build());
+                    ScaleAnimation.Builder powerfulShrink = new ScaleAnimation.Builder();
+                    powerfulShrink.page = 2;
+                    powerfulShrink.fromScaleX = 1f;
+                    powerfulShrink.fromScaleY = 1f;
+                    powerfulShrink.toScaleX = 0f;
+                    powerfulShrink.toScaleY = 0f;
+                    powerfulShrink.ease = 22;
+                    powerfulShrink.sameEaseBack = false;
+                    viewPager.animationsFor(powerfulImage).add(powerfulShrink.build());
 
                     // musicImage is scaled with no page-0 or page-1 step. Its first frame is
                     // whatever applyAnimations sets for page 2's start.
-                    ScaleAnimation.Builder s4 = new ScaleAnimation.Builder();
-                    s4.page = 2;
-                    s4.fromScaleX = 1.5f;
-                    s4.fromScaleY = 1.5f;
-                    s4.toScaleX = 1f;
-                    s4.toScaleY = 1f;
-                    s4.ease = 22;
-                    s4.sameEaseBack = false;
-                    viewPager.animationsFor(musicImage).add(s4.build());
+                    ScaleAnimation.Builder musicSettle = new ScaleAnimation.Builder();
+                    musicSettle.page = 2;
+                    musicSettle.fromScaleX = 1.5f;
+                    musicSettle.fromScaleY = 1.5f;
+                    musicSettle.toScaleX = 1f;
+                    musicSettle.toScaleY = 1f;
+                    musicSettle.ease = 22;
+                    musicSettle.sameEaseBack = false;
+                    viewPager.animationsFor(musicImage).add(musicSettle.build());
 
                     // Targets points inside musicImage at 80% and 20% across and at mid-height.
                     // Each translation moves the small image's top-left corner onto its point.
@@ -569,67 +569,67 @@ public class SplashGuideFragment extends Fragment {
                     float left = musicImage.getLeft() + (musicImage.getWidth() * 0.8f);
                     float top = musicImage.getTop() + (musicImage.getHeight() / 2f);
 
-                    TranslationAnimation.Builder t20 = new TranslationAnimation.Builder();
-                    t20.page = 2;
-                    t20.fromX = 0f;
-                    t20.toX = left - music1Image.getLeft();
-                    t20.fromY = 0f;
-                    t20.toY = top - music1Image.getTop();
-                    t20.ease = 22;
-                    t20.sameEaseBack = false;
-                    viewPager.animationsFor(music1Image).add(t20.build());
+                    TranslationAnimation.Builder music1Slide = new TranslationAnimation.Builder();
+                    music1Slide.page = 2;
+                    music1Slide.fromX = 0f;
+                    music1Slide.toX = left - music1Image.getLeft();
+                    music1Slide.fromY = 0f;
+                    music1Slide.toY = top - music1Image.getTop();
+                    music1Slide.ease = 22;
+                    music1Slide.sameEaseBack = false;
+                    viewPager.animationsFor(music1Image).add(music1Slide.build());
 
                     float left2 = musicImage.getLeft() + (musicImage.getWidth() * 0.2f);
                     float top2 = musicImage.getTop() + (musicImage.getHeight() / 2f);
 
-                    TranslationAnimation.Builder t21 = new TranslationAnimation.Builder();
-                    t21.page = 2;
-                    t21.fromX = 0f;
-                    t21.toX = left2 - music2Image.getLeft();
-                    t21.fromY = 0f;
-                    t21.toY = top2 - music2Image.getTop();
-                    t21.ease = 22;
-                    t21.sameEaseBack = false;
-                    viewPager.animationsFor(music2Image).add(t21.build());
+                    TranslationAnimation.Builder music2Slide = new TranslationAnimation.Builder();
+                    music2Slide.page = 2;
+                    music2Slide.fromX = 0f;
+                    music2Slide.toX = left2 - music2Image.getLeft();
+                    music2Slide.fromY = 0f;
+                    music2Slide.toY = top2 - music2Image.getTop();
+                    music2Slide.ease = 22;
+                    music2Slide.sameEaseBack = false;
+                    viewPager.animationsFor(music2Image).add(music2Slide.build());
 
                     // Moves right by 90% of its own width. Example: width 200 gives 180.
                     double width = blueSmallImage.getWidth();
 
-                    TranslationAnimation.Builder t22 = new TranslationAnimation.Builder();
-                    t22.page = 2;
-                    t22.fromX = 0f;
-                    t22.toX = (float) (width * 0.9d);
-                    t22.fromY = 0f;
-                    t22.toY = 0f;
-                    t22.ease = 22;
-                    t22.sameEaseBack = false;
-                    viewPager.animationsFor(blueSmallImage).add(t22.build());
+                    TranslationAnimation.Builder blueSmallSlide = new TranslationAnimation.Builder();
+                    blueSmallSlide.page = 2;
+                    blueSmallSlide.fromX = 0f;
+                    blueSmallSlide.toX = (float) (width * 0.9d);
+                    blueSmallSlide.fromY = 0f;
+                    blueSmallSlide.toY = 0f;
+                    blueSmallSlide.ease = 22;
+                    blueSmallSlide.sameEaseBack = false;
+                    viewPager.animationsFor(blueSmallImage).add(blueSmallSlide.build());
 
                     // Both offsets derive from the width. Example: width 250 gives toX -100 and
                     // toY 150.
-                    double d = -((float) blueLarge2Image.getWidth());
+                    double negativeWidth2 = -((float) blueLarge2Image.getWidth());
                     double width2 = (float) blueLarge2Image.getWidth();
 
-                    TranslationAnimation.Builder t23 = new TranslationAnimation.Builder();
-                    t23.page = 2;
-                    t23.fromX = 0f;
-                    t23.toX = (float) (d * 0.4d);
-                    t23.fromY = 0f;
-                    t23.toY = (float) (width2 * 0.6d);
-                    t23.ease = 22;
-                    t23.sameEaseBack = false;
-                    viewPager.animationsFor(blueLarge2Image).add(t23.build());
+                    TranslationAnimation.Builder blueLarge2Slide = new TranslationAnimation.Builder();
+                    blueLarge2Slide.page = 2;
+                    blueLarge2Slide.fromX = 0f;
+                    blueLarge2Slide.toX = (float) (negativeWidth2 * 0.4d);
+                    blueLarge2Slide.fromY = 0f;
+                    blueLarge2Slide.toY = (float) (width2 * 0.6d);
+                    blueLarge2Slide.ease = 22;
+                    blueLarge2Slide.sameEaseBack = false;
+                    viewPager.animationsFor(blueLarge2Image).add(blueLarge2Slide.build());
 
-                    TranslationAnimation.Builder t24 = new TranslationAnimation.Builder();
-                    t24.page = 2;
-                    t24.fromX = 0f;
+                    TranslationAnimation.Builder orangeLarge2Slide = new TranslationAnimation.Builder();
+                    orangeLarge2Slide.page = 2;
+                    orangeLarge2Slide.fromX = 0f;
                     // Both offsets are 60% of the width. Example: width 200 gives (120, 120).
-                    t24.toX = orangeLargeImage2.getWidth() * 0.6f;
-                    t24.fromY = 0f;
-                    t24.toY = orangeLargeImage2.getWidth() * 0.6f;
-                    t24.ease = 22;
-                    t24.sameEaseBack = false;
-                    viewPager.animationsFor(orangeLargeImage2).add(t24.build());
+                    orangeLarge2Slide.toX = orangeLargeImage2.getWidth() * 0.6f;
+                    orangeLarge2Slide.fromY = 0f;
+                    orangeLarge2Slide.toY = orangeLargeImage2.getWidth() * 0.6f;
+                    orangeLarge2Slide.ease = 22;
+                    orangeLarge2Slide.sameEaseBack = false;
+                    viewPager.animationsFor(orangeLargeImage2).add(orangeLarge2Slide.build());
 
                     // Applies the registered animations at page 0, offset 0 right after
                     // registration. The first frame then shows the start values set above instead
