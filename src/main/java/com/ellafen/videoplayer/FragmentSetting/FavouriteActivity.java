@@ -72,7 +72,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
 
   public final void loadFavourites() {
 
-    ArrayList<PlayerSettings> video = new ArrayList<>();
+    ArrayList<PlayerSettings> favourites = new ArrayList<>();
     // On an empty table isAfterLast is already true after moveToFirst, so the loop is skipped and
     // the adapter gets an empty list.
     Cursor cursor = dbHelper.getReadableDatabase().rawQuery("select * from VideoTable", null);
@@ -92,13 +92,13 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
       // orientation is stored as text. A null or non-numeric value makes parseInt throw and stops
       // the whole load.
       item.version = Integer.parseInt(cursor.getString(cursor.getColumnIndex("orientation")));
-      video.add(item);
+      favourites.add(item);
       cursor.moveToNext();
     }
     cursor.close();
     // show the most recently added favourites first
-    Collections.reverse(video);
-    this.videos = video;
+    Collections.reverse(favourites);
+    this.videos = favourites;
     // Logs at error level one line per style and subtitle field of every favourite, using toString
     // below.
     Log.e(tag, "setFav: "+toString());
