@@ -70,41 +70,31 @@ public class ThemeParseTask extends AsyncTask<Void,Void,Void>{
                     // Mapping from JSON names to ThemeData fields: colorAccent→primaryColor,
                     // iconTint→surfaceColor, textColor→onSurfaceColor,
                     // secondarytextColor→dividerColor, selectedTextColor→accentColor.
-                    String colorAccent = object.getString("colorAccent");
-                    theme.primaryColor = colorAccent;
+                    theme.primaryColor = object.getString("colorAccent");
 
                     object.getString("colorPrimary");
                     object.getString("colorPrimaryDark");
                     object.getString("dividerColor");
 
-                    String iconTint = object.getString("iconTint");
-                    theme.surfaceColor = iconTint;
+                    theme.surfaceColor = object.getString("iconTint");
 
-                    String textColor = object.getString("textColor");
-                    theme.onSurfaceColor = textColor;
+                    theme.onSurfaceColor = object.getString("textColor");
 
-                    String secondarytextColor = object.getString("secondarytextColor");
-                    theme.dividerColor = secondarytextColor;
+                    theme.dividerColor = object.getString("secondarytextColor");
 
-                    String selectedTextColor = object.getString("selectedTextColor");
-                    theme.accentColor = selectedTextColor;
+                    theme.accentColor = object.getString("selectedTextColor");
 
-                    String themeImage = object.getString("themeImage");
-                    theme.themeId = themeImage;
+                    theme.themeId = object.getString("themeImage");
 
-                    String themeName = object.getString("themeName");
-                    theme.displayName = themeName;
+                    theme.displayName = object.getString("themeName");
 
-                    String themeS = object.getString("themeS");
-                    theme.themeKey = themeS;
+                    theme.themeKey = object.getString("themeS");
 
                     // isPremium is stored in isDark, which ThemeListAdapter uses to show the VIP
                     // icon.
-                    boolean premium = object.getBoolean("isPremium");
-                    theme.isDark = premium;
+                    theme.isDark = object.getBoolean("isPremium");
 
-                    String dialogBg = object.getString("dialogBg");
-                    theme.strokeColor = dialogBg;
+                    theme.strokeColor = object.getString("dialogBg");
 
                     themes.add(theme);
                 }

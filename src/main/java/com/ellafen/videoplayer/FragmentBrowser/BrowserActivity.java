@@ -2,8 +2,6 @@ package com.ellafen.videoplayer.FragmentBrowser;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.app.FragmentManager;
-import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Patterns;
@@ -52,10 +50,7 @@ public class BrowserActivity extends BaseActivity {
         // applies finish the activity.
         Fragment scanFragment = getFragmentManager().findFragmentByTag("updateSourcePage");
         if (scanFragment != null) {
-            FragmentManager fragmentManager = getFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.remove(scanFragment);
-            fragmentTransaction.commit();
+            getFragmentManager().beginTransaction().remove(scanFragment).commit();
         } else if (AppController.getInstance().browserCallback != null)
             AppController.getInstance().browserCallback.onBack();
         else
@@ -79,30 +74,21 @@ public class BrowserActivity extends BaseActivity {
     public final void removeBookmarksFragment() {
         Fragment bookmarksFragment = getFragmentManager().findFragmentByTag("Bookmarks");
         if (bookmarksFragment != null) {
-            FragmentManager fragmentManager = getFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.remove(bookmarksFragment);
-            fragmentTransaction.commit();
+            getFragmentManager().beginTransaction().remove(bookmarksFragment).commit();
         }
     }
 
     public final void removeDownloadsFragment() {
         Fragment downloadsFragment = getFragmentManager().findFragmentByTag("Downloads");
         if (downloadsFragment != null) {
-            FragmentManager fragmentManager = getFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.remove(downloadsFragment);
-            fragmentTransaction.commit();
+            getFragmentManager().beginTransaction().remove(downloadsFragment).commit();
         }
     }
 
     public final void removeHistoryFragment() {
         Fragment historyFragment = getFragmentManager().findFragmentByTag("History");
         if (historyFragment != null) {
-            FragmentManager fragmentManager = getFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.remove(historyFragment);
-            fragmentTransaction.commit();
+            getFragmentManager().beginTransaction().remove(historyFragment).commit();
         }
     }
 
