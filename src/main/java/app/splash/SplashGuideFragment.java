@@ -116,7 +116,6 @@ public class SplashGuideFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        System.currentTimeMillis();
         // Screen size is measured once and shared through Defaults (-1 means not measured yet)
         Context widthContext = requireContext();
         // Width and height are checked separately, so each is measured only while it still holds
