@@ -26,23 +26,23 @@ public class CardScaleListener implements ViewPager.OnPageChangeListener, ViewPa
 	}
 
 	@Override
-	public void onPageScrolled(int pos, float posOffset, int posOffsetPx)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		float maxElevation = cardSource.getCardElevation();
 		int normPos;
 		float realOffset;
 		// A drop in offset means the scroll is heading left. normPos is then the card being left,
 		// and realOffset runs 0 to 1 away from it.
-		boolean goingLeft = lastPositionOffset > posOffset;
+		boolean goingLeft = lastPositionOffset > positionOffset;
 		if (goingLeft)
 		{
-			normPos = pos + 1;
-			realOffset = 1 - posOffset;
+			normPos = position + 1;
+			realOffset = 1 - positionOffset;
 		}
 		else
 		{
-			normPos = pos;
-			realOffset = posOffset;
+			normPos = position;
+			realOffset = positionOffset;
 		}
 
 		//We calculate the position of the next item
@@ -87,16 +87,16 @@ public class CardScaleListener implements ViewPager.OnPageChangeListener, ViewPa
 			}
 		}
 		// The early return skips this, so after an out-of-range frame the previous offset is kept.
-		lastPositionOffset = posOffset;
+		lastPositionOffset = positionOffset;
 	}
 
 	@Override
-	public void onPageSelected(int value)
+	public void onPageSelected(int position)
 	{
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int value)
+	public void onPageScrollStateChanged(int state)
 	{
         
 	}
@@ -112,18 +112,18 @@ public class CardScaleListener implements ViewPager.OnPageChangeListener, ViewPa
 		// it.
 		if (this.scaled && !scaled)
 		{
-			FrameLayout v = cardSource.getCardView(viewPager.getCurrentItem());
-			if (v != null)
+			FrameLayout card = cardSource.getCardView(viewPager.getCurrentItem());
+			if (card != null)
 			{
-				v.animate().scaleY(1).scaleX(1);
+				card.animate().scaleY(1).scaleX(1);
 			}
 		}
 		else if (!this.scaled && scaled)
 		{
-			FrameLayout v = cardSource.getCardView(viewPager.getCurrentItem());
-			if (v != null)
+			FrameLayout card = cardSource.getCardView(viewPager.getCurrentItem());
+			if (card != null)
 			{
-				v.animate().scaleY(1.1f).scaleX(1.1f);
+				card.animate().scaleY(1.1f).scaleX(1.1f);
 			}
 		}
 		this.scaled = scaled;

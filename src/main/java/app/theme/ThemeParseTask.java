@@ -51,10 +51,10 @@ public class ThemeParseTask extends AsyncTask<Void,Void,Void>{
 
     @Override
     protected Void doInBackground(Void[] params) {
-        int loop=0;
+        int index=0;
         try{
-            while(loop<jsonObjects.size()){
-                JSONObject object=jsonObjects.get(loop);
+            while(index<jsonObjects.size()){
+                JSONObject object=jsonObjects.get(index);
                 Log.e("Theme","\ndoInBackground: "+object.toString());
 
                 // Empty objects are skipped without producing a theme.
@@ -98,7 +98,7 @@ public class ThemeParseTask extends AsyncTask<Void,Void,Void>{
 
                     themes.add(theme);
                 }
-                loop++;
+                index++;
             }
         }
         catch(final Exception ex){

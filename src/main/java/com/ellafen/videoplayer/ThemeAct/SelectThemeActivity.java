@@ -44,8 +44,8 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
     public ThemeCardAdapter themeAdapter;
     public CardFragmentAdapter fragmentAdapter;
 
-    public CardScaleListener listPageHelper;
-    public CardScaleListener fragmentPageHelper;
+    public CardScaleListener themeCardScaler;
+    public CardScaleListener fragmentCardScaler;
 
     public ArrayList<ThemeData> themes = new ArrayList<>();
     public int selectedPosition;
@@ -89,12 +89,12 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
         }
         // This is 2dp in pixels: on a density 3.0 screen it is 6.0.
         fragmentAdapter = new CardFragmentAdapter(getSupportFragmentManager(), 2 * getResources().getDisplayMetrics().density);
-        listPageHelper = new CardScaleListener(viewPager, themeAdapter);
-        fragmentPageHelper = new CardScaleListener(viewPager, fragmentAdapter);
+        themeCardScaler = new CardScaleListener(viewPager, themeAdapter);
+        fragmentCardScaler = new CardScaleListener(viewPager, fragmentAdapter);
         viewPager.setAdapter(themeAdapter);
-        listPageHelper.setScaled(true);
-        fragmentPageHelper.setScaled(true);
-        viewPager.setPageTransformer(false, listPageHelper);
+        themeCardScaler.setScaled(true);
+        fragmentCardScaler.setScaled(true);
+        viewPager.setPageTransformer(false, themeCardScaler);
         // Up to three pages on each side of the current one are kept alive.
         viewPager.setOffscreenPageLimit(3);
 
