@@ -33,7 +33,7 @@ public class ThemeParseTask extends AsyncTask<Void,Void,Void>{
             // The top level must be an object whose values are theme objects. The keys themselves
             // are discarded.
             JSONObject jsonObject = new JSONObject(
-                    activity.builder.toString());
+                    activity.themeJson.toString());
             Log.e(activity.logTag,"JsonLength : " + jsonObject.length());
             Iterator keys = jsonObject.keys();
 
@@ -51,10 +51,10 @@ public class ThemeParseTask extends AsyncTask<Void,Void,Void>{
 
     @Override
     protected Void doInBackground(Void[] params) {
-        int loop=0;
+        int index=0;
         try{
-            while(loop<jsonObjects.size()){
-                JSONObject object=jsonObjects.get(loop);
+            while(index<jsonObjects.size()){
+                JSONObject object=jsonObjects.get(index);
                 Log.e("Theme","\ndoInBackground: "+object.toString());
 
                 // Empty objects are skipped without producing a theme.
@@ -70,45 +70,35 @@ public class ThemeParseTask extends AsyncTask<Void,Void,Void>{
                     // Mapping from JSON names to ThemeData fields: colorAccent→primaryColor,
                     // iconTint→iconTint, textColor→onSurfaceColor,
                     // secondarytextColor→secondaryTextColor, selectedTextColor→accentColor.
-                    String colorAccent = object.getString("colorAccent");
-                    theme.primaryColor = colorAccent;
+                    theme.primaryColor = object.getString("colorAccent");
 
                     object.getString("colorPrimary");
                     object.getString("colorPrimaryDark");
                     object.getString("dividerColor");
 
-                    String iconTint = object.getString("iconTint");
-                    theme.iconTint = iconTint;
+                    theme.iconTint = object.getString("iconTint");
 
-                    String textColor = object.getString("textColor");
-                    theme.onSurfaceColor = textColor;
+                    theme.onSurfaceColor = object.getString("textColor");
 
-                    String secondarytextColor = object.getString("secondarytextColor");
-                    theme.secondaryTextColor = secondarytextColor;
+                    theme.secondaryTextColor = object.getString("secondarytextColor");
 
-                    String selectedTextColor = object.getString("selectedTextColor");
-                    theme.accentColor = selectedTextColor;
+                    theme.accentColor = object.getString("selectedTextColor");
 
-                    String themeImage = object.getString("themeImage");
-                    theme.themeImage = themeImage;
+                    theme.themeImage = object.getString("themeImage");
 
-                    String themeName = object.getString("themeName");
-                    theme.displayName = themeName;
+                    theme.displayName = object.getString("themeName");
 
-                    String themeS = object.getString("themeS");
-                    theme.themeKey = themeS;
+                    theme.themeKey = object.getString("themeS");
 
                     // isPremium is stored in isDark, which ThemeListAdapter uses to show the VIP
                     // icon.
-                    boolean premium = object.getBoolean("isPremium");
-                    theme.isDark = premium;
+                    theme.isDark = object.getBoolean("isPremium");
 
-                    String dialogBg = object.getString("dialogBg");
-                    theme.dialogBgColor = dialogBg;
+                    theme.dialogBgColor = object.getString("dialogBg");
 
                     themes.add(theme);
                 }
-                loop++;
+                index++;
             }
         }
         catch(final Exception ex){

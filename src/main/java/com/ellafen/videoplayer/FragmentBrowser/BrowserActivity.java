@@ -2,8 +2,6 @@ package com.ellafen.videoplayer.FragmentBrowser;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.app.FragmentManager;
-import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Patterns;
@@ -33,7 +31,7 @@ public class BrowserActivity extends BaseActivity {
     public ImageView backgroundView;
     public ThemeData theme = new ThemeData();
 
-    public Activity activity2;
+    public Activity activity;
     public LinearLayout mainLayout;
 
     /**
@@ -52,10 +50,7 @@ public class BrowserActivity extends BaseActivity {
         // applies finish the activity.
         Fragment scanFragment = getFragmentManager().findFragmentByTag("updateSourcePage");
         if (scanFragment != null) {
-            FragmentManager fragmentManager = getFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.remove(scanFragment);
-            fragmentTransaction.commit();
+            getFragmentManager().beginTransaction().remove(scanFragment).commit();
         } else if (AppController.getInstance().browserCallback != null)
             AppController.getInstance().browserCallback.onBack();
         else
@@ -69,7 +64,7 @@ public class BrowserActivity extends BaseActivity {
     @Override
     public void onMediaSelected(ThemeData theme) {
         this.theme = theme;
-        backgroundView.setBackground(MediaUtils.getDrawableByName(activity2, theme.themeImage));
+        backgroundView.setBackground(MediaUtils.getDrawableByName(activity, theme.themeImage));
     }
 
     /**
@@ -79,30 +74,21 @@ public class BrowserActivity extends BaseActivity {
     public final void removeBookmarksFragment() {
         Fragment bookmarksFragment = getFragmentManager().findFragmentByTag("Bookmarks");
         if (bookmarksFragment != null) {
-            FragmentManager fragmentManager = getFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.remove(bookmarksFragment);
-            fragmentTransaction.commit();
+            getFragmentManager().beginTransaction().remove(bookmarksFragment).commit();
         }
     }
 
     public final void removeDownloadsFragment() {
         Fragment downloadsFragment = getFragmentManager().findFragmentByTag("Downloads");
         if (downloadsFragment != null) {
-            FragmentManager fragmentManager = getFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.remove(downloadsFragment);
-            fragmentTransaction.commit();
+            getFragmentManager().beginTransaction().remove(downloadsFragment).commit();
         }
     }
 
     public final void removeHistoryFragment() {
         Fragment historyFragment = getFragmentManager().findFragmentByTag("History");
         if (historyFragment != null) {
-            FragmentManager fragmentManager = getFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.remove(historyFragment);
-            fragmentTransaction.commit();
+            getFragmentManager().beginTransaction().remove(historyFragment).commit();
         }
     }
 
@@ -125,20 +111,20 @@ public class BrowserActivity extends BaseActivity {
             getFragmentManager().beginTransaction().add(browserFragment, "BM").commit();
         }
         // The layout is inflated only after this 1000 ms delay. Until then backgroundView,
-        // mainLayout and activity2 are still null.
+        // mainLayout and activity are still null.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 setContentView(R.layout.activity_browser);
-                activity2 = BrowserActivity.this;
+                activity = BrowserActivity.this;
                 backgroundView = findViewById(R.id.ivBackground);
                 mainLayout = findViewById(R.id.mainBrowserLayout);
 
                 // Width matches the parent; height is fixed to getScreenHeight().
-                ViewGroup.LayoutParams laparams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, getScreenHeight());
-                mainLayout.setLayoutParams(laparams);
+                ViewGroup.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, getScreenHeight());
+                mainLayout.setLayoutParams(params);
 
-                String searchKW = "https://google.com/search?q=";
+                String searchUrl = "https://google.com/search?q=";
                 EditText webUrl = new EditText(BrowserActivity.this);
                 webUrl.setText(homeUrl);
 
@@ -148,7 +134,7 @@ public class BrowserActivity extends BaseActivity {
                     else
                         browserFragment.loadUrl(webUrl.getText().toString());
                 }else
-                    browserFragment.loadUrl(searchKW + webUrl.getText().toString());
+                    browserFragment.loadUrl(searchUrl + webUrl.getText().toString());
             }
         }, 1000);
     }

@@ -46,7 +46,7 @@ public class AddDownloads extends BaseActivity
     public SSLSocketFactory sslSocketFactory;
     public LinkVerifier linkVerifier;
     public LinearLayout mainLayout;
-  public Activity activity5;
+  public Activity activity;
   public ImageView backButton;
   public ImageView backgroundImage;
     public String tag = "AddDownload";
@@ -57,7 +57,7 @@ public class AddDownloads extends BaseActivity
     @Override
     public void onMediaSelected(ThemeData themeData) {
         backButton.setColorFilter(Color.parseColor(themeData.iconTint));
-        backgroundImage.setBackground(MediaUtils.getDrawableByName(activity5,themeData.themeImage));
+        backgroundImage.setBackground(MediaUtils.getDrawableByName(activity,themeData.themeImage));
 
     }
 
@@ -65,30 +65,28 @@ public class AddDownloads extends BaseActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    this.activity5 = this;
+    this.activity = this;
     setContentView(R.layout.activity_add_downloads);
-    this.backgroundImage = ((ImageView)findViewById(R.id.ivBackground));
-    this.backButton = ((ImageView)findViewById(R.id.ivBack));
+    this.backgroundImage = findViewById(R.id.ivBackground);
+    this.backButton = findViewById(R.id.ivBack);
     this.backButton.setOnClickListener(this);
-    this.addDownloadLinkText = ((TextView)findViewById(R.id.tvAddDownloadLink));
-    this.mainLayout = ((LinearLayout)findViewById(R.id.llMainLayout));
-    this.linkInput = ((EditText)findViewById(R.id.etLink));
-    CardView downloadInputCard = (CardView)findViewById(R.id.cardView);
-    ImageView downloadBtnView = (ImageView)findViewById(R.id.ivDownloadBtn);
-    this.downloadButtonText = ((TextView)findViewById(R.id.tvDownloadBtn));
-    this.downloadButton = ((CardView)findViewById(R.id.cvBtnDownload));
+    this.addDownloadLinkText = findViewById(R.id.tvAddDownloadLink);
+    this.mainLayout = findViewById(R.id.llMainLayout);
+    this.linkInput = findViewById(R.id.etLink);
+    CardView downloadInputCard = findViewById(R.id.cardView);
+    ImageView downloadBtnView = findViewById(R.id.ivDownloadBtn);
+    this.downloadButtonText = findViewById(R.id.tvDownloadBtn);
+    this.downloadButton = findViewById(R.id.cvBtnDownload);
     this.downloadButton.setOnClickListener(this);
-    this.videoFoundText = ((TextView)findViewById(R.id.tvVideoFound));
+    this.videoFoundText = findViewById(R.id.tvVideoFound);
 
-    // -1 is MATCH_PARENT for the width, and the height is pinned to the value from
-    // getScreenHeight.
-    this.mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(-1,getScreenHeight()));
-    progressDialog = new ProgressDialog(activity5);
+    this.mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,getScreenHeight()));
+    progressDialog = new ProgressDialog(activity);
     progressDialog.setMessage("Verifying");
     sslSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
     // The verifier's onLinksVerified callback is empty, so a finished verification triggers
     // nothing on this screen.
-    linkVerifier = new LinkVerifier(activity5,new EmptyRecyclerView(activity5)) {
+    linkVerifier = new LinkVerifier(activity,new EmptyRecyclerView(activity)) {
       @Override
       public void onLinksVerified() {
 
@@ -102,13 +100,13 @@ public class AddDownloads extends BaseActivity
     switch (view.getId())
     {
         case R.id.cvBtnDownload:
-            String links = this.linkInput.getText().toString();
+            String link = this.linkInput.getText().toString();
             // Empty input only shows a toast and no web view is created. Any other text goes to
             // loadUrl as typed, with no format check.
-            if (links.length() > 0) {
+            if (link.length() > 0) {
             // load the link in an off-screen web view to look for videos
             if (webView != null) webView.destroy();
-            webView = new TouchableWebView(this.activity5);
+            webView = new TouchableWebView(this.activity);
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDomStorageEnabled(true);
@@ -118,9 +116,9 @@ public class AddDownloads extends BaseActivity
             // Lets scripts on the loaded page open windows without a user gesture.
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
             webView.setWebViewClient(new AdBlockWebViewClient(AddDownloads.this));
-            webView.loadUrl(links);
+            webView.loadUrl(link);
             } else {
-                Toast.makeText(this.activity5, "Invalid Link", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, "Invalid Link", Toast.LENGTH_SHORT).show();
             }
             break;
       // This is the last case, so the missing break has no effect.

@@ -26,7 +26,7 @@ import com.ellafen.videoplayer.R;
 public class DownloadsActivity extends BaseActivity
   implements View.OnClickListener
 {
-    public Activity activity6;
+    public Activity activity;
     public FrameLayout fragmentContainer;
     public DownloadsFragment downloadsFragment;
     public ImageView addDownloadButton,backButton,backgroundImage;
@@ -43,17 +43,17 @@ public class DownloadsActivity extends BaseActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-      this.activity6 = this;
+      this.activity = this;
       setContentView(R.layout.activity_downloads);
-      this.backgroundImage = ((ImageView)findViewById(R.id.ivBackground));
-      this.backButton = ((ImageView)findViewById(R.id.ivBack));
-      this.titleText = ((TextView)findViewById(R.id.tvDownloads));
-      this.addDownloadButton = ((ImageView)findViewById(R.id.ivAddDownload));
+      this.backgroundImage = findViewById(R.id.ivBackground);
+      this.backButton = findViewById(R.id.ivBack);
+      this.titleText = findViewById(R.id.tvDownloads);
+      this.addDownloadButton = findViewById(R.id.ivAddDownload);
       this.backButton.setOnClickListener(this);
       this.addDownloadButton.setOnClickListener(this);
-      this.mainLayout = ((LinearLayout)findViewById(R.id.llMainLayout));
-      this.fragmentContainer = ((FrameLayout)findViewById(R.id.fragmentView));
-      this.mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(-1, getScreenHeight()));
+      this.mainLayout = findViewById(R.id.llMainLayout);
+      this.fragmentContainer = findViewById(R.id.fragmentView);
+      this.mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, getScreenHeight()));
   this.downloadsFragment = new DownloadsFragment();
   // Called after fragmentContainer is assigned, because the transaction needs its id.
   showDownloadsFragment();
@@ -64,7 +64,7 @@ public class DownloadsActivity extends BaseActivity
       this.theme = themeData;
       this.titleText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
       this.backButton.setColorFilter(Color.parseColor(this.theme.iconTint));
-      this.backgroundImage.setBackground(MediaUtils.getDrawableByName(this.activity6,this.theme.themeImage));
+      this.backgroundImage.setBackground(MediaUtils.getDrawableByName(this.activity,this.theme.themeImage));
       this.addDownloadButton.setColorFilter(Color.parseColor(this.theme.iconTint));
     }
 
@@ -73,9 +73,9 @@ public class DownloadsActivity extends BaseActivity
   {
   // The tag here must equal the tag used in the add below, or the earlier fragment is never found
   // and instances stack up.
-  Fragment check = getFragmentManager().findFragmentByTag("DownloadsActivity");
-  if (check != null)
-    getFragmentManager().beginTransaction().remove(check).commit();
+  Fragment previous = getFragmentManager().findFragmentByTag("DownloadsActivity");
+  if (previous != null)
+    getFragmentManager().beginTransaction().remove(previous).commit();
   // The remove is committed before this add, so both transactions run in that order. The instance
   // added is always the one created in onCreate.
   getFragmentManager().beginTransaction().add(this.fragmentContainer.getId(), this.downloadsFragment, "DownloadsActivity").commit();
@@ -98,7 +98,7 @@ public class DownloadsActivity extends BaseActivity
     switch (v.getId())
     {
     case R.id.ivAddDownload:
-        startActivityForResult(new Intent(this.activity6, AddDownloads.class), this.addDownloadRequestCode);
+        startActivityForResult(new Intent(this.activity, AddDownloads.class), this.addDownloadRequestCode);
         break;
     case R.id.ivBack:
       onBackPressed();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.VideoFavDatabase;
 import app.mediautil.MediaUtils;
@@ -36,7 +37,7 @@ import java.util.Collections;
 public class FavouriteActivity extends BaseActivity implements View.OnClickListener
 {
   public VideoAdapter adapter;
-  public Activity activity7;
+  public Activity activity;
   public BackgroundService backgroundService;
   public ImageView backButton;
   public ImageView backgroundImage;
@@ -53,25 +54,25 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_favourite);
-    this.backgroundImage = (ImageView)findViewById(R.id.ivBackground);
-    this.backButton = (ImageView)findViewById(R.id.ivBack);
+    this.backgroundImage = findViewById(R.id.ivBackground);
+    this.backButton = findViewById(R.id.ivBack);
     backButton.setOnClickListener(this);
-    this.titleText = (TextView)findViewById(R.id.tvDownloads);
-    this.recyclerView = (EmptyRecyclerView)findViewById(R.id.rcvHistory);
-    // Arguments are 2 columns, orientation 1 (vertical) and no reversed layout.
-    this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity7, 2, 1, false));
-    emptyView = (TextView) findViewById(R.id.tvEmptyView);
-    this.mainLayout = ((LinearLayout)findViewById(R.id.llMainLayout));
-    this.activity7 = this;
-    mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(-1, getScreenHeight()));
-    dbHelper = new VideoFavDatabase(activity7);
+    this.titleText = findViewById(R.id.tvDownloads);
+    this.recyclerView = findViewById(R.id.rcvHistory);
+    // Arguments are 2 columns, vertical and no reversed layout.
+    this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2, RecyclerView.VERTICAL, false));
+    emptyView = findViewById(R.id.tvEmptyView);
+    this.mainLayout = findViewById(R.id.llMainLayout);
+    this.activity = this;
+    mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, getScreenHeight()));
+    dbHelper = new VideoFavDatabase(activity);
     loadFavourites();
 
   }
 
   public final void loadFavourites() {
 
-    ArrayList<PlayerSettings> video = new ArrayList<>();
+    ArrayList<PlayerSettings> favourites = new ArrayList<>();
     // On an empty table isAfterLast is already true after moveToFirst, so the loop is skipped and
     // the adapter gets an empty list.
     Cursor cursor = dbHelper.getReadableDatabase().rawQuery("select * from VideoTable", null);
@@ -91,42 +92,42 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
       // orientation is stored as text. A null or non-numeric value makes parseInt throw and stops
       // the whole load.
       item.orientation = Integer.parseInt(cursor.getString(cursor.getColumnIndex("orientation")));
-      video.add(item);
+      favourites.add(item);
       cursor.moveToNext();
     }
     cursor.close();
     // show the most recently added favourites first
-    Collections.reverse(video);
-    this.videos = video;
+    Collections.reverse(favourites);
+    this.videos = favourites;
     // Logs at error level one line per id, uri, name and path field of every favourite, using toString
     // below.
     Log.e(tag, "setFav: "+toString());
-    this.adapter = new VideoAdapter(this.activity7, videos, 0, new VideoItemListener()
+    this.adapter = new VideoAdapter(this.activity, videos, 0, new VideoItemListener()
     {
       @Override
-      public void onItemClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int i) {
+      public void onItemClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int position) {
           // If the background service is running, only the clicked video is sent to it, starting
-          // at position 0. Otherwise the whole list opens in the player at index i.
-          backgroundService = BackgroundService.getInstance(FavouriteActivity.this.activity7);
-          if (MediaUtils.isServiceRunning(activity7, backgroundService.getClass())) {
+          // at position 0. Otherwise the whole list opens in the player at position.
+          backgroundService = BackgroundService.getInstance(FavouriteActivity.this.activity);
+          if (MediaUtils.isServiceRunning(activity, backgroundService.getClass())) {
             backgroundService.onDestroy();
-          Intent intent = new Intent(FavouriteActivity.this.activity7, backgroundService.getClass());
+          Intent intent = new Intent(FavouriteActivity.this.activity, backgroundService.getClass());
           Bundle bundle = new Bundle();
           bundle.putSerializable("videoModel", video);
           intent.putExtra("Bundle", bundle);
           intent.putExtra("currentPosition", 0);
-          FavouriteActivity.this.activity7.startService(intent);
+          FavouriteActivity.this.activity.startService(intent);
         } else {
-          Intent intent2 = new Intent(FavouriteActivity.this.activity7, ActivityVideoPlayer.class);
-          Bundle bundle2 = new Bundle();
-          // Sends the adapter's list, so the index i in the position extra refers to that list.
-          bundle2.putSerializable("videos", videos);
-          intent2.putExtra("Bundle", bundle2);
-          intent2.putExtra("position", i);
+          Intent intent = new Intent(FavouriteActivity.this.activity, ActivityVideoPlayer.class);
+          Bundle bundle = new Bundle();
+          // Sends the adapter's list, so the position extra indexes that list.
+          bundle.putSerializable("videos", videos);
+          intent.putExtra("Bundle", bundle);
+          intent.putExtra("position", position);
           try {
             // Request 1001 is checked in onActivityResult, which reloads favourites on RESULT_OK
             // to pick up changes made in the player.
-            FavouriteActivity.this.startActivityForResult(intent2, 1001);
+            FavouriteActivity.this.startActivityForResult(intent, 1001);
           } catch (Exception e) {
             Log.e("EXEXEX", "onVideoItemClickListner: " + e.toString());
           }
@@ -134,7 +135,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
       }
 
       @Override
-      public void onItemLongClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int i) {
+      public void onItemLongClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int position) {
 
       }
     });
@@ -145,7 +146,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
   @Override
   public void onMediaSelected(ThemeData themeData) {
     this.backButton.setColorFilter(Color.parseColor(themeData.iconTint));
-    this.backgroundImage.setBackground(MediaUtils.getDrawableByName(this.activity7,themeData.themeImage));
+    this.backgroundImage.setBackground(MediaUtils.getDrawableByName(this.activity,themeData.themeImage));
     // The rows take the theme's text colours (the shared tab adapter draws black without one).
     this.adapter.setTheme(themeData);
   }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.HistoryDatabase;
 import app.mediautil.MediaUtils;
@@ -35,7 +36,7 @@ import java.util.ArrayList;
 public class HistoryActivity extends BaseActivity implements View.OnClickListener
 {
   public VideoAdapter adapter;
-  public Activity activity8;
+  public Activity activity;
   public BackgroundService backgroundService;
   public ImageView backButton;
   public ImageView backgroundImage;
@@ -51,25 +52,25 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_history);
-    this.backgroundImage = (ImageView)findViewById(R.id.ivBackground);
-    this.backButton = (ImageView)findViewById(R.id.ivBack);
+    this.backgroundImage = findViewById(R.id.ivBackground);
+    this.backButton = findViewById(R.id.ivBack);
     this.backButton.setOnClickListener(this);
-    this.titleText = (TextView)findViewById(R.id.tvDownloads);
-    this.recyclerView = (EmptyRecyclerView)findViewById(R.id.rcvHistory);
-    // 2 columns, orientation 1 (vertical) and no reversed layout, as in FavouriteActivity.
-    this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity8, 2, 1, false));
-    emptyView = (TextView) findViewById(R.id.tvEmptyView);
-    this.mainLayout = ((LinearLayout)findViewById(R.id.llMainLayout));
-    this.activity8 = this;
-    mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(-1, getScreenHeight()));
-    dbHelper = new HistoryDatabase(activity8);
+    this.titleText = findViewById(R.id.tvDownloads);
+    this.recyclerView = findViewById(R.id.rcvHistory);
+    // 2 columns, vertical and no reversed layout, as in FavouriteActivity.
+    this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2, RecyclerView.VERTICAL, false));
+    emptyView = findViewById(R.id.tvEmptyView);
+    this.mainLayout = findViewById(R.id.llMainLayout);
+    this.activity = this;
+    mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, getScreenHeight()));
+    dbHelper = new HistoryDatabase(activity);
     loadHistory();
   }
 
   @Override
   public void onMediaSelected(ThemeData themeData) {
     this.backButton.setColorFilter(Color.parseColor(themeData.iconTint));
-    this.backgroundImage.setBackground(MediaUtils.getDrawableByName(this.activity8,themeData.themeImage));
+    this.backgroundImage.setBackground(MediaUtils.getDrawableByName(this.activity,themeData.themeImage));
     // The rows take the theme's text colours (the shared tab adapter draws black without one).
     this.adapter.setTheme(themeData);
   }
@@ -79,31 +80,31 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     ArrayList<PlayerSettings> videos = dbHelper.getHistory();
     // Logs only the entry count, at error level.
     Log.e(this.tag, "setHistory: "+videos.size());
-    this.adapter = new VideoAdapter(this.activity8, videos, 0, new VideoItemListener()
+    this.adapter = new VideoAdapter(this.activity, videos, 0, new VideoItemListener()
     {
       @Override
-      public void onItemClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int i) {
+      public void onItemClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int position) {
         // If the background service is running, the clicked video is sent to it at position 0.
-        // Otherwise the full list opens in the player at index i.
-        backgroundService = BackgroundService.getInstance(HistoryActivity.this.activity8);
-        if (MediaUtils.isServiceRunning(HistoryActivity.this.activity8, backgroundService.getClass())) {
+        // Otherwise the full list opens in the player at position.
+        backgroundService = BackgroundService.getInstance(HistoryActivity.this.activity);
+        if (MediaUtils.isServiceRunning(HistoryActivity.this.activity, backgroundService.getClass())) {
           backgroundService.onDestroy();
-          Intent intent = new Intent(HistoryActivity.this.activity8, backgroundService.getClass());
+          Intent intent = new Intent(HistoryActivity.this.activity, backgroundService.getClass());
           Bundle bundle = new Bundle();
           bundle.putSerializable("videoModel", video);
           intent.putExtra("Bundle", bundle);
           intent.putExtra("currentPosition", 0);
-          HistoryActivity.this.activity8.startService(intent);
+          HistoryActivity.this.activity.startService(intent);
         } else {
-          Intent intent2 = new Intent(HistoryActivity.this.activity8, ActivityVideoPlayer.class);
-          Bundle bundle2 = new Bundle();
-          bundle2.putSerializable("videos", videos);
-          intent2.putExtra("Bundle", bundle2);
-          intent2.putExtra("position", i);
+          Intent intent = new Intent(HistoryActivity.this.activity, ActivityVideoPlayer.class);
+          Bundle bundle = new Bundle();
+          bundle.putSerializable("videos", videos);
+          intent.putExtra("Bundle", bundle);
+          intent.putExtra("position", position);
           try {
             // Request 1001 must match the check in onActivityResult so history reloads after
             // playback returns RESULT_OK.
-            HistoryActivity.this.startActivityForResult(intent2, 1001);
+            HistoryActivity.this.startActivityForResult(intent, 1001);
           } catch (Exception e) {
             // A failed launch is only logged and the user sees nothing.
             Log.e("EXEXEX", "onVideoItemClickListner: " + e.toString());
@@ -112,7 +113,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
       }
 
       @Override
-      public void onItemLongClick(ArrayList<PlayerSettings> videos, PlayerSettings dataList, int i) {
+      public void onItemLongClick(ArrayList<PlayerSettings> videos, PlayerSettings video, int position) {
 
       }
     });

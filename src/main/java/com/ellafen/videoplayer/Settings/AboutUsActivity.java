@@ -50,7 +50,7 @@ import app.ui.ThemeData;
  */
 public class AboutUsActivity extends BaseActivity implements View.OnClickListener, UpdateChecker.OnUpdateListener, UpdateChecker.OnCheckListener {
 
-    public Activity activity12;
+    public Activity activity;
 
     public ImageView backgroundImage, updateIcon, shareIcon, privacyIcon, rateIcon;
     public ImageView backButton;
@@ -103,14 +103,14 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         rateLayout = findViewById(R.id.llRateUs);
         rateLayout.setOnClickListener(this);
 
-        activity12=this;
+        activity=this;
 
-        PackageInfo pInfo;
+        PackageInfo packageInfo;
         try {
             // If the package info cannot be found, the version line is hidden rather than left
             // showing an empty label.
-            pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String version = pInfo.versionName;
+            packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            String version = packageInfo.versionName;
             versionText.setText("Version " + version);
         } catch (PackageManager.NameNotFoundException e) {
             versionText.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.llCheckForUpdate:
                 // This activity is passed as both the update and the check listener.
-                UpdateChecker checker =new UpdateChecker(activity12,this,this);
+                UpdateChecker checker =new UpdateChecker(activity,this,this);
                 // Fetch remote config and pass the result to the update checker.
                 FirebaseApp firebaseApp = FirebaseApp.getInstance();
                 firebaseApp.checkNotDeleted();
@@ -162,15 +162,15 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(image));
                 else
                     intent.setType("text/plain");
-                activity12.startActivity(Intent.createChooser(intent, "Share Image using"));
+                activity.startActivity(Intent.createChooser(intent, "Share Image using"));
                 break;
 
             case R.id.llPrivacy:
-                activity12.startActivity(new Intent(activity12, WebActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                activity.startActivity(new Intent(activity, WebActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
             case R.id.llRateUs:
-                AppController.getInstance().openPlayStore(activity12);
+                AppController.getInstance().openPlayStore(activity);
                 break;
 
             case R.id.ivBack:onBackPressed();
@@ -188,7 +188,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     public void onMediaSelected(ThemeData theme) {
-        backgroundImage.setBackground(MediaUtils.getDrawableByName(activity12, theme.themeImage));
+        backgroundImage.setBackground(MediaUtils.getDrawableByName(activity, theme.themeImage));
         backButton.setColorFilter(Color.parseColor(theme.onSurfaceColor));
         aboutText.setTextColor(Color.parseColor(theme.onSurfaceColor));
         versionText.setTextColor(Color.parseColor(theme.secondaryTextColor));

@@ -26,7 +26,7 @@ import app.ui.ThemeData;
  */
 public class DisplaySettingActivity extends BaseActivity implements View.OnClickListener {
 
-    public Activity activity13;
+    public Activity activity;
 
     public ImageView backgroundImage;
     public ImageView backButton;
@@ -63,7 +63,7 @@ public class DisplaySettingActivity extends BaseActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        activity13=this;
+        activity=this;
         setContentView(R.layout.activity_display_setting);
 
         backgroundImage = findViewById(R.id.ivBackground);
@@ -198,7 +198,7 @@ public class DisplaySettingActivity extends BaseActivity implements View.OnClick
         // Must be stored first, because the tintSwitchThumb calls below pass this field rather
         // than the parameter. Without it, the first call would get null or the previous theme.
         theme=themeData;
-        backgroundImage.setBackground(MediaUtils.getDrawableByName(activity13, themeData.themeImage));
+        backgroundImage.setBackground(MediaUtils.getDrawableByName(activity, themeData.themeImage));
         backButton.setColorFilter(Color.parseColor(themeData.iconTint));
 
         settingsTitle.setTextColor(Color.parseColor(themeData.onSurfaceColor));
@@ -234,12 +234,12 @@ public class DisplaySettingActivity extends BaseActivity implements View.OnClick
     /**
      * Tints the thumb with iconTint when checked and gray in every other state.
      */
-    public static void tintSwitchThumb(Switch switche, ThemeData theme) {
+    public static void tintSwitchThumb(Switch switchView, ThemeData theme) {
         // ColorStateList uses the first matching state set. The empty set matches every state, so
         // it must stay last or checked thumbs would turn gray too.
         int states[][] = {{android.R.attr.state_checked}, {}};
         int colors[] = {Color.parseColor(theme.iconTint), Color.GRAY};
 
-        switche.getThumbDrawable().setTintList(new ColorStateList(states, colors));
+        switchView.getThumbDrawable().setTintList(new ColorStateList(states, colors));
     }
 }

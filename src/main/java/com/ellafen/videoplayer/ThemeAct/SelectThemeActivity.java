@@ -44,8 +44,8 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
     public ThemeCardAdapter themeAdapter;
     public CardFragmentAdapter fragmentAdapter;
 
-    public CardScaleListener listPageHelper;
-    public CardScaleListener fragmentPageHelper;
+    public CardScaleListener themeCardScaler;
+    public CardScaleListener fragmentCardScaler;
 
     public ArrayList<ThemeData> themes = new ArrayList<>();
     public int selectedPosition;
@@ -57,14 +57,14 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(bundle);
         setContentView(R.layout.activity_select_theme);
 
-        backgroundView =  (ImageView) findViewById(R.id.ivBackground);
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        backgroundView = findViewById(R.id.ivBackground);
+        backButton = findViewById(R.id.ivBack);
         backButton.setOnClickListener(this);
-        themeNameView = (TextView) findViewById(R.id.tvThemeName);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        useButton = (TextView) findViewById(R.id.tvUse);
+        themeNameView = findViewById(R.id.tvThemeName);
+        viewPager = findViewById(R.id.viewPager);
+        useButton = findViewById(R.id.tvUse);
         useButton.setOnClickListener(this);
-        mainLayout = (LinearLayout) findViewById(R.id.llMainLayout);
+        mainLayout = findViewById(R.id.llMainLayout);
 
         activity = this;
 
@@ -78,7 +78,7 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
         // list throws at themes.get below.
         themes = (ArrayList<ThemeData>) intent.getSerializableExtra("themeList");
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         themeAdapter = new ThemeCardAdapter(this);
         for (ThemeData theme : themes) {
             ThemeWrapper wrapper = new ThemeWrapper(theme);
@@ -89,12 +89,12 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
         }
         // This is 2dp in pixels: on a density 3.0 screen it is 6.0.
         fragmentAdapter = new CardFragmentAdapter(getSupportFragmentManager(), 2 * getResources().getDisplayMetrics().density);
-        listPageHelper = new CardScaleListener(viewPager, themeAdapter);
-        fragmentPageHelper = new CardScaleListener(viewPager, fragmentAdapter);
+        themeCardScaler = new CardScaleListener(viewPager, themeAdapter);
+        fragmentCardScaler = new CardScaleListener(viewPager, fragmentAdapter);
         viewPager.setAdapter(themeAdapter);
-        listPageHelper.setScaled(true);
-        fragmentPageHelper.setScaled(true);
-        viewPager.setPageTransformer(false, listPageHelper);
+        themeCardScaler.setScaled(true);
+        fragmentCardScaler.setScaled(true);
+        viewPager.setPageTransformer(false, themeCardScaler);
         // Up to three pages on each side of the current one are kept alive.
         viewPager.setOffscreenPageLimit(3);
 
@@ -103,26 +103,26 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
         viewPager.setCurrentItem(selectedPosition);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
                 // Dark themes read "Premium" unless the user has purchased.
                 if (preferenceManager.isFreeApp())
                     useButton.setText("Use");
                 else
-                    useButton.setText(SelectThemeActivity.this.themes.get(i).isDark ? "Premium" : "Use");
+                    useButton.setText(SelectThemeActivity.this.themes.get(position).isDark ? "Premium" : "Use");
 
                 // Color.parseColor throws if onSurfaceColor is malformed.
-                backButton.setColorFilter(Color.parseColor(themes.get(i).onSurfaceColor));
-                themeNameView.setTextColor(Color.parseColor(themes.get(i).onSurfaceColor));
-                backgroundView.setBackground(MediaUtils.getDrawableByName(activity, themes.get(i).themeImage));
+                backButton.setColorFilter(Color.parseColor(themes.get(position).onSurfaceColor));
+                themeNameView.setTextColor(Color.parseColor(themes.get(position).onSurfaceColor));
+                backgroundView.setBackground(MediaUtils.getDrawableByName(activity, themes.get(position).themeImage));
             }
         });
 
@@ -153,8 +153,7 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
                 // RESULT_OK.
                 if (preferenceManager.isFreeApp() || !themes.get(viewPager.getCurrentItem()).isDark) {
                     applyTheme(themes.get(viewPager.getCurrentItem()));
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, "Theme Changed", 0).show();
+                    Toast.makeText(activity, "Theme Changed", Toast.LENGTH_SHORT).show();
                     onBackPressed();
                 }
                 else

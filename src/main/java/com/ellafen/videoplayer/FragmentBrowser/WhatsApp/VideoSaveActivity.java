@@ -33,8 +33,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Plays the video whose path arrives in the "dirPath" extra. shareButton copies that file into the
- * app's saved folder; downloadButton opens a share chooser for it.
+ * Plays the video whose path arrives in the "dirPath" extra. saveButton copies that file into the
+ * app's saved folder; shareButton opens a share chooser for it.
  */
 public class VideoSaveActivity extends BaseActivity {
     public TextView titleView;
@@ -43,17 +43,17 @@ public class VideoSaveActivity extends BaseActivity {
 
     //for themes
     public ImageView backgroundView;
+    public Button saveButton;
     public Button shareButton;
-    public Button downloadButton;
-    public Activity activity3;
+    public Activity activity;
 
     @Override
     public void onMediaSelected(ThemeData theme) {
         titleView.setTextColor(Color.parseColor(theme.onSurfaceColor));
         backButton.setColorFilter(Color.parseColor(theme.onSurfaceColor));
-        backgroundView.setBackground(MediaUtils.getDrawableByName(activity3, theme.themeImage));
+        backgroundView.setBackground(MediaUtils.getDrawableByName(activity, theme.themeImage));
+        saveButton.setTextColor(Color.parseColor(theme.primaryColor));
         shareButton.setTextColor(Color.parseColor(theme.primaryColor));
-        downloadButton.setTextColor(Color.parseColor(theme.primaryColor));
     }
 
     @Override
@@ -68,9 +68,9 @@ public class VideoSaveActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_video);
         backgroundView = findViewById(R.id.ivBackground);
-        downloadButton = findViewById(R.id.imageDownloadButton);
-        shareButton = findViewById(R.id.imageShareButton);
-        activity3 = this;
+        shareButton = findViewById(R.id.imageDownloadButton);
+        saveButton = findViewById(R.id.imageShareButton);
+        activity = this;
         String dirPath = getIntent().getStringExtra("dirPath");
 
         VideoView videoView = findViewById(R.id.videoView1);
@@ -85,7 +85,7 @@ public class VideoSaveActivity extends BaseActivity {
         videoView.requestFocus();
         videoView.start();
 
-        shareButton.setOnClickListener(new View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 boolean permissionOk = checkPermissions();
@@ -95,7 +95,7 @@ public class VideoSaveActivity extends BaseActivity {
             }
         });
 
-        downloadButton.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
@@ -138,7 +138,7 @@ public class VideoSaveActivity extends BaseActivity {
             // checkPermission leaves missing permissions in the list, so a non-empty list means a
             // request is needed. The request uses code 1023.
             if (permissions.size() > 0) {
-                requestPermissions((String[]) permissions.toArray(new String[permissions.size()]),
+                requestPermissions(permissions.toArray(new String[permissions.size()]),
                         1023);
                 return false;
             }
@@ -154,15 +154,15 @@ public class VideoSaveActivity extends BaseActivity {
             if (!mediaStorageDir.exists()) mediaStorageDir.mkdirs();
 
             // Create a media file name
-            String data[] = dirPath.split("/");
+            String pathParts[] = dirPath.split("/");
             // The copy keeps the source file name, taken as the last path segment: "/a/b/clip.mp4"
             // gives "clip.mp4".
-            String fname = data[data.length - 1];
+            String fileName = pathParts[pathParts.length - 1];
             String externalPath = mediaStorageDir.getAbsolutePath();
-            FileUtils.copyFile(new File(dirPath), new File(externalPath, fname));
+            FileUtils.copyFile(new File(dirPath), new File(externalPath, fileName));
             // The media scanner broadcast makes the new copy visible to gallery apps.
-            activity3.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(new File(externalPath, fname))));
+            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                    Uri.fromFile(new File(externalPath, fileName))));
             Toast.makeText(this, "Video Saved Successfully!!", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             // Any failure is only logged; the user gets no toast.

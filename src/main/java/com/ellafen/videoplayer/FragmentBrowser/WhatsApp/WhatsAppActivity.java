@@ -51,7 +51,7 @@ public class WhatsAppActivity extends BaseActivity {
     // for themes
     public ImageView backgroundView;
     public ThemeData theme;
-    public Activity activity4;
+    public Activity activity;
 
 
     /**
@@ -81,7 +81,7 @@ public class WhatsAppActivity extends BaseActivity {
             if (fragment instanceof CreationsFragment) savedFragment = (CreationsFragment) fragment;
         }
         setContentView(R.layout.whats_app_activity);
-        activity4 = this;
+        activity = this;
         mainLayout = findViewById(R.id.llMainLayout);
         viewPager = findViewById(R.id.container);
         tabLayout = findViewById(R.id.tabs);
@@ -89,8 +89,8 @@ public class WhatsAppActivity extends BaseActivity {
         backgroundView = findViewById(R.id.ivBackground);
 
         // Width matches the parent; height is fixed to getScreenHeight().
-        ViewGroup.LayoutParams laparams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, getScreenHeight());
-        mainLayout.setLayoutParams(laparams);
+        ViewGroup.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, getScreenHeight());
+        mainLayout.setLayoutParams(params);
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // A limit of 3 is more than the 2 pages, so neither page is ever destroyed while swiping.
@@ -139,7 +139,7 @@ public class WhatsAppActivity extends BaseActivity {
     @Override
     public void onMediaSelected(ThemeData theme) {
         this.theme = theme;
-        backgroundView.setBackground(MediaUtils.getDrawableByName(activity4, theme.themeImage));
+        backgroundView.setBackground(MediaUtils.getDrawableByName(activity, theme.themeImage));
         tabLayout.setSelectedTabIndicatorColor(Color.parseColor(this.theme.accentColor));
         // Unselected tabs use onSurfaceColor and the selected tab uses accentColor. This replaces
         // the plain white set in onCreate.
