@@ -39,7 +39,7 @@ import listeners.PlaybackCallback;
 public class ArtistFragment extends Fragment implements FolderActionListener, GenreSelectionListener, OnAudioChangedListener {
     public Context context;
     public PlaybackCallback callback;
-    public ThemeData prefs;
+    public ThemeData theme;
     public ArtistAdapter adapter;
     public RecyclerView artistList;
     public SwipeRefreshLayout refreshLayout;
@@ -47,7 +47,7 @@ public class ArtistFragment extends Fragment implements FolderActionListener, Ge
     public ArtistFragment(Context context, PlaybackCallback callback) {
         this.context = context;
         this.callback = callback;
-        prefs = AppPaths.loadCurrentTheme(context);
+        theme = AppPaths.loadCurrentTheme(context);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ArtistFragment extends Fragment implements FolderActionListener, Ge
     public void onViewCreated(View view, Bundle savedInstanceState) {
         artistList = view.findViewById(R.id.rcvSongAlbum);
         refreshLayout = view.findViewById(R.id.swipeRefresh);
-        adapter = new ArtistAdapter(context, prefs, this);
+        adapter = new ArtistAdapter(context, theme, this);
         artistList.setLayoutManager(new LinearLayoutManager(context));
         artistList.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -110,7 +110,7 @@ public class ArtistFragment extends Fragment implements FolderActionListener, Ge
 
     @Override
     public void onFolderClicked(MediaFolder folder, int position) {
-        new FolderRenameDialog(context, prefs, folder, folder.getFirstItem().getArtistOrUnknown(), this).show();
+        new FolderRenameDialog(context, theme, folder, folder.getFirstItem().getArtistOrUnknown(), this).show();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ArtistFragment extends Fragment implements FolderActionListener, Ge
     @Override
     public void showSongMenu(ArrayList<MediaItem> songs, MediaItem song, int position) {
         AudioOptionsDialog dialog = new AudioOptionsDialog(context, song, this, callback);
-        dialog.themeData = prefs;
+        dialog.themeData = theme;
         dialog.show();
     }
 

@@ -60,7 +60,7 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
     public ImageView closeButton, musicImage, playPauseButton, playlistButton;
     public TextView musicNameView, otherInfoView;
     public MusicPlayService musicService;
-    public ThemeData listener;
+    public ThemeData theme;
 
     @Override
     public void onAttach(Context context) {
@@ -147,9 +147,9 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
 
         // The adapter is new here and all its page fields are still null, so this call reaches no
         // fragment. Only later calls theme pages that exist by then.
-        listener = AppPaths.loadCurrentTheme(context);
+        theme = AppPaths.loadCurrentTheme(context);
         adapter = new AudioPagerAdapter(context, getChildFragmentManager(), this);
-        adapter.setSongListener(listener);
+        adapter.applyTheme(theme);
         viewPager.setAdapter(adapter);
         // setupWithViewPager rebuilds the tabs from the adapter's page titles, so the labels shown
         // come from getPageTitle.
@@ -249,7 +249,7 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
     @Override
     public void showSongMenu(ArrayList songList, MediaItem song, int audioPosition) {
         AudioOptionsDialog dialog = new AudioOptionsDialog(context, song, this, this);
-        dialog.themeData = listener;
+        dialog.themeData = theme;
         dialog.show();
     }
 
@@ -291,7 +291,7 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
             case R.id.ivPlayList:
                 if (musicService != null) {
                     // The dialog is given a MediaFolder built from the service's static audioList.
-                    FolderRenameDialog renameDialog = new FolderRenameDialog(context, listener,
+                    FolderRenameDialog renameDialog = new FolderRenameDialog(context, theme,
                             new MediaFolder(MusicPlayService.audioList), "PlayList_Service", this);
                     renameDialog.show();
                 }

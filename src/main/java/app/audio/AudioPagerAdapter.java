@@ -47,56 +47,56 @@ public class AudioPagerAdapter extends FragmentPagerAdapter {
      * notifyDataSetChanged() on that adapter. Pages not yet created are skipped and get no theme
      * from this call. The casts rely on getItem's pairing of field and fragment class.
      */
-    public void setSongListener(ThemeData settings) {
+    public void applyTheme(ThemeData theme) {
         if (allSongsFragment != null) {
-            AllSongsFragment allSongsAdapter = (AllSongsFragment) allSongsFragment;
-            allSongsAdapter.theme = settings;
-            AllSongsAdapter songAdapter = allSongsAdapter.adapter;
+            AllSongsFragment allSongsPage = (AllSongsFragment) allSongsFragment;
+            allSongsPage.theme = theme;
+            AllSongsAdapter songAdapter = allSongsPage.adapter;
             if (songAdapter != null) {
-                songAdapter.theme = settings;
+                songAdapter.theme = theme;
                 songAdapter.notifyDataSetChanged();
             }
         }
         if (albumFragment != null) {
-            SongListFragment artistAdapter = (SongListFragment) albumFragment;
-            artistAdapter.preferences = settings;
-            app.ui.songs.FolderAdapter adapter = artistAdapter.adapter;
+            SongListFragment albumPage = (SongListFragment) albumFragment;
+            albumPage.theme = theme;
+            app.ui.songs.FolderAdapter adapter = albumPage.adapter;
             if (adapter != null) {
-                adapter.themeColors = settings;
+                adapter.themeColors = theme;
                 adapter.notifyDataSetChanged();
             }
         }
         if (genreFragment != null) {
-            GenreListFragment genreAdapter = (GenreListFragment) genreFragment;
-            genreAdapter.repository = settings;
-            GenreAdapter adapter = genreAdapter.genreAdapter;
-            adapter.theme = settings;
+            GenreListFragment genrePage = (GenreListFragment) genreFragment;
+            genrePage.theme = theme;
+            GenreAdapter adapter = genrePage.genreAdapter;
+            adapter.theme = theme;
             adapter.notifyDataSetChanged();
         }
 
         if (artistFragment != null) {
-            ArtistFragment artistAdapter = (ArtistFragment) artistFragment;
-            artistAdapter.prefs = settings;
-            ArtistAdapter adapter = artistAdapter.adapter;
+            ArtistFragment artistPage = (ArtistFragment) artistFragment;
+            artistPage.theme = theme;
+            ArtistAdapter adapter = artistPage.adapter;
             if (adapter != null) {
-                adapter.theme = settings;
+                adapter.theme = theme;
                 adapter.notifyDataSetChanged();
             }
         }
         if (folderFragment != null) {
-            AlbumSongsFragment artistAdapter = (AlbumSongsFragment) folderFragment;
-            artistAdapter.settings = settings;
-            FolderAdapter adapter = artistAdapter.adapter;
-            adapter.colors = settings;
+            AlbumSongsFragment folderPage = (AlbumSongsFragment) folderFragment;
+            folderPage.theme = theme;
+            FolderAdapter adapter = folderPage.adapter;
+            adapter.colors = theme;
             adapter.notifyDataSetChanged();
         }
         // Only the favourites adapter receives the theme; the fragment itself gets no theme field
         // here.
         if (favouritesFragment != null) {
-            FavouriteSongsFragment allSongsAdapter = (FavouriteSongsFragment) favouritesFragment;
-            FavouriteSongAdapter favouritesAdapter = allSongsAdapter.adapter;
+            FavouriteSongsFragment favouritesPage = (FavouriteSongsFragment) favouritesFragment;
+            FavouriteSongAdapter favouritesAdapter = favouritesPage.adapter;
             if (favouritesAdapter != null) {
-                favouritesAdapter.colors = settings;
+                favouritesAdapter.colors = theme;
                 favouritesAdapter.notifyDataSetChanged();
             }
         }
@@ -117,7 +117,7 @@ public class AudioPagerAdapter extends FragmentPagerAdapter {
             return allSongsFragment;
         } else if (position == 1) {
             // Position 1 builds a SongListFragment but keeps it in albumFragment, and position 4
-            // puts an AlbumSongsFragment in folderFragment. setSongListener and the tab handler
+            // puts an AlbumSongsFragment in folderFragment. applyTheme and the tab handler
             // rely on this pairing.
             albumFragment = new SongListFragment(context, listener);
             return albumFragment;

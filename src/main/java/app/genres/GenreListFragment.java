@@ -50,7 +50,7 @@ public class GenreListFragment extends Fragment implements FolderActionListener,
     public EmptyRecyclerView genreList;
     public PlaybackCallback listener;
     public Context context;
-    public ThemeData repository;
+    public ThemeData theme;
     public int randomIndex = -1;
     public SwipeRefreshLayout refreshLayout;
 
@@ -58,7 +58,7 @@ public class GenreListFragment extends Fragment implements FolderActionListener,
         this.context = context2;
         this.listener = playbackCallback;
         // The theme is loaded once at construction and shared with the adapter and the dialogs.
-        this.repository = AppPaths.loadCurrentTheme(this.context);
+        this.theme = AppPaths.loadCurrentTheme(this.context);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class GenreListFragment extends Fragment implements FolderActionListener,
         // Span count 1 and orientation 1 (vertical) give a single-column list.
         this.layoutManager = new GridLayoutManager(this.context, 1, 1, false);
         // The adapter starts out holding the same list object as this.genres.
-        this.genreAdapter = new GenreAdapter(this.context, this.repository, this.genres, this);
+        this.genreAdapter = new GenreAdapter(this.context, this.theme, this.genres, this);
         this.genreList.setLayoutManager(this.layoutManager);
         this.genreList.setAdapter(this.genreAdapter);
         this.refreshLayout.setRefreshing(false);
@@ -189,13 +189,13 @@ public class GenreListFragment extends Fragment implements FolderActionListener,
     public void onFolderClicked(MediaFolder mediaFolder, int i) {
         // i is the adapter position; the name comes from this.genres, which after a load is the
         // list the adapter shows.
-        new FolderRenameDialog(this.context, this.repository, mediaFolder, this.genres.get(i).name, this).show();
+        new FolderRenameDialog(this.context, this.theme, mediaFolder, this.genres.get(i).name, this).show();
     }
 
     @Override
     public void showSongMenu(ArrayList<MediaItem> arrayList, MediaItem mediaItem, int i) {
         AudioOptionsDialog audioOptionsDialog = new AudioOptionsDialog(this.context, mediaItem, this, this.listener);
-        audioOptionsDialog.themeData = this.repository;
+        audioOptionsDialog.themeData = this.theme;
         audioOptionsDialog.show();
     }
 

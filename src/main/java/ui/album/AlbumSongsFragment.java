@@ -50,13 +50,13 @@ public class AlbumSongsFragment extends Fragment implements FolderActionListener
     public EmptyRecyclerView songList;
     public SwipeRefreshLayout refreshLayout;
     public PlaybackCallback listener;
-    public ThemeData settings;
+    public ThemeData theme;
     public GridLayoutManager layoutManager;
 
     @Override
     public void showSongMenu(ArrayList<MediaItem> arrayList, MediaItem audioItem, int i) {
         AudioOptionsDialog audioOptionsDialog = new AudioOptionsDialog(context, audioItem, this, listener);
-        audioOptionsDialog.themeData = settings;
+        audioOptionsDialog.themeData = theme;
         audioOptionsDialog.show();
     }
 
@@ -64,7 +64,7 @@ public class AlbumSongsFragment extends Fragment implements FolderActionListener
     public void onFolderClicked(MediaFolder audioFolder, int i) {
         // Folders built by reloadFolders always hold at least one item, and the first item's
         // parent folder name is passed as the current name.
-        new FolderRenameDialog(context, settings, audioFolder, MediaUtils.getParentFolderName(audioFolder.getFirstItem().path), this).show();
+        new FolderRenameDialog(context, theme, audioFolder, MediaUtils.getParentFolderName(audioFolder.getFirstItem().path), this).show();
     }
 
 
@@ -80,7 +80,7 @@ public class AlbumSongsFragment extends Fragment implements FolderActionListener
         refreshLayout = view.findViewById(R.id.swipeRefresh);
         // A grid with one column, which makes it a vertical list.
         layoutManager = new GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false);
-        adapter = new FolderAdapter(context, settings, folders, this);
+        adapter = new FolderAdapter(context, theme, folders, this);
         songList.setLayoutManager(layoutManager);
         songList.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -100,7 +100,7 @@ public class AlbumSongsFragment extends Fragment implements FolderActionListener
         selectedIndex = -1;
         context = context2;
         listener = playbackCallback;
-        settings = AppPaths.loadCurrentTheme(context2);
+        theme = AppPaths.loadCurrentTheme(context2);
     }
 
     /**

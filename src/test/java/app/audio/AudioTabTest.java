@@ -245,7 +245,7 @@ public class AudioTabTest {
     public void theThemeReachesThePagesAndTheirRows() {
         ThemeData theme = new ThemeData();
         theme.onSurfaceColor = "#ff123456";
-        audio.adapter.setSongListener(theme);
+        audio.adapter.applyTheme(theme);
         AllSongsFragment page = (AllSongsFragment) audio.adapter.allSongsFragment;
         assertEquals(theme, page.adapter.theme);
         assertEquals(theme, ((SongListFragment) audio.adapter.albumFragment).adapter.themeColors);

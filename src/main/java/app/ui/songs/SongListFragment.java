@@ -44,7 +44,7 @@ public class SongListFragment extends Fragment implements FolderActionListener, 
     public FolderAdapter adapter;
 
     public ArrayList<MediaFolder> folders = new ArrayList<>();
-    public ThemeData preferences;
+    public ThemeData theme;
      public int lastRandomIndex = -1;
 
     /**
@@ -53,13 +53,13 @@ public class SongListFragment extends Fragment implements FolderActionListener, 
     public SongListFragment(Context context, PlaybackCallback host){
         this.context = context;
         this.host = host;
-        preferences = AppPaths.loadCurrentTheme(context);
+        theme = AppPaths.loadCurrentTheme(context);
     }
 
     @Override
     public void showSongMenu(ArrayList<MediaItem> tracks, MediaItem item, int position) {
         AudioOptionsDialog dialog = new AudioOptionsDialog(context, item, this, host);
-        dialog.themeData = this.preferences;
+        dialog.themeData = this.theme;
         dialog.show();
     }
 
@@ -81,7 +81,7 @@ public class SongListFragment extends Fragment implements FolderActionListener, 
 
     @Override
     public void onFolderClicked(MediaFolder folder, int position) {
-        FolderRenameDialog dialog = new FolderRenameDialog(context, preferences, folder, folder.getFirstItem().mimeType, this);
+        FolderRenameDialog dialog = new FolderRenameDialog(context, theme, folder, folder.getFirstItem().mimeType, this);
         dialog.show();
     }
 
@@ -104,7 +104,7 @@ public class SongListFragment extends Fragment implements FolderActionListener, 
         // A span count of 1 makes the grid a single-column vertical list.
         layoutManager = new GridLayoutManager(context, 1, layoutManager.VERTICAL, false);
         // The adapter starts out sharing the fragment's folders list.
-        adapter = new FolderAdapter(context, this.preferences, folders, this);
+        adapter = new FolderAdapter(context, this.theme, folders, this);
         albumList.setLayoutManager(layoutManager);
         albumList.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

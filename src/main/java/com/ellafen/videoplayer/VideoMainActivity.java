@@ -179,8 +179,8 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
         }
 
         // Audio tab
-        audioFragment.listener = mediaData;
-        audioFragment.adapter.setSongListener(mediaData);
+        audioFragment.theme = mediaData;
+        audioFragment.adapter.applyTheme(mediaData);
         audioFragment.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(mediaData.accentColor));
         audioFragment.tabLayout.setTabTextColors(Color.parseColor(mediaData.onSurfaceColor), Color.parseColor(mediaData.accentColor));
 
