@@ -89,7 +89,7 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
         // back into this fragment. A new instance is made only when none exists; otherwise the
         // existing one is reused.
         MusicPlayService.context = context;
-        MusicPlayService.playbackCallback = this;
+        MusicPlayService.currentSongListener = this;
         MusicPlayService.playerFragment = this;
         if (MusicPlayService.instance == null) {
             MusicPlayService.instance = new MusicPlayService();
@@ -204,8 +204,8 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
         if (MusicPlayService.playerFragment == this) {
             MusicPlayService.playerFragment = null;
         }
-        if (MusicPlayService.playbackCallback == this) {
-            MusicPlayService.playbackCallback = null;
+        if (MusicPlayService.currentSongListener == this) {
+            MusicPlayService.currentSongListener = null;
         }
     }
 

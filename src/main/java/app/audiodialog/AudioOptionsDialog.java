@@ -113,10 +113,10 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
                         meta.path,
                         () -> {
                             // The static fields are set before the instance is looked up, so the
-                            // service sees this context and fragment. Its playbackCallback is
+                            // service sees this context and fragment. Its currentSongListener is
                             // cleared.
                             MusicPlayService.context=context;
-                            MusicPlayService.playbackCallback=null;
+                            MusicPlayService.currentSongListener=null;
                             MusicPlayService.playerFragment=playerFragment;
                             if (MusicPlayService.instance == null) {
                                 MusicPlayService.instance = new MusicPlayService();

@@ -317,7 +317,7 @@ public class AudioTabTest {
         MusicPlayService.audioList = new ArrayList<>();
         MusicPlayService.audioPosition = -1;
         MusicPlayService.playerFragment = null;
-        MusicPlayService.playbackCallback = null;
+        MusicPlayService.currentSongListener = null;
     }
 
     static void idle() {

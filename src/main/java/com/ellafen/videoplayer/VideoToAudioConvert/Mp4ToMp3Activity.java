@@ -98,7 +98,7 @@ public class Mp4ToMp3Activity extends BaseActivity implements View.OnClickListen
         refreshLayout = findViewById(R.id.swipeRefresh);
         activity = this;
         MusicPlayService.context = activity;
-        MusicPlayService.playbackCallback = this;
+        MusicPlayService.currentSongListener = this;
         // A single shared service instance is created lazily and reused across screens.
         if (MusicPlayService.instance == null)
             MusicPlayService.instance = new MusicPlayService();

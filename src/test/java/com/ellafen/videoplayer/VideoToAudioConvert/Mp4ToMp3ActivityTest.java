@@ -96,7 +96,7 @@ public class Mp4ToMp3ActivityTest {
     @After
     public void tearDown() {
         MusicPlayService.context = null;
-        MusicPlayService.playbackCallback = null;
+        MusicPlayService.currentSongListener = null;
         MusicPlayService.instance = null;
     }
 
@@ -148,7 +148,7 @@ public class Mp4ToMp3ActivityTest {
         song(1, MP3_DIR + "/a.mp3", "", "Ann", null);
         start();
         assertSame(activity, MusicPlayService.context);
-        assertSame(activity, MusicPlayService.playbackCallback);
+        assertSame(activity, MusicPlayService.currentSongListener);
         row(0).performClick();
         assertSame(activity.adapter.items.get(0), activity.adapter.playingItem);
         assertNull(shadowOf(activity.getApplication()).getNextStartedService());

@@ -39,6 +39,6 @@ public class Mp4ToMp3OptionsTest {
         assertSame(activity.theme, dialog.themeData);
         assertEquals(Mp4ToMp3ActivityTest.MP3_DIR + "/a.mp3", dialog.meta.path);
         MusicPlayService.context = null;
-        MusicPlayService.playbackCallback = null;
+        MusicPlayService.currentSongListener = null;
     }
 }

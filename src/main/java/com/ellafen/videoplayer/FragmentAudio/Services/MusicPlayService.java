@@ -55,13 +55,13 @@ public class MusicPlayService extends Service {
 
     public static SimpleExoPlayer player;
 
-    public static PlaybackParameters mediaSourceFactory;
+    public static PlaybackParameters playbackParameters;
 
     public static Context context;
 
     public static PlaybackCallback playerFragment;
 
-    public static CurrentSongListener playbackCallback;
+    public static CurrentSongListener currentSongListener;
 
     public static ArrayList<MediaItem> audioList = new ArrayList<>();
     /**
@@ -94,7 +94,7 @@ public class MusicPlayService extends Service {
         // This replaces any context stored by getInstance with the application context.
         context = getApplicationContext();
         super.onCreate();
-        mediaSourceFactory = new PlaybackParameters(AppPreferences.getInstance(context).getLastSpeed(), 1.0f);
+        playbackParameters = new PlaybackParameters(AppPreferences.getInstance(context).getLastSpeed(), 1.0f);
         // The RemoteViews is created once here, and showNotification and updateNotification rely
         // on it, so they only work after onCreate has run.
         remoteViews = new RemoteViews(getPackageName(), R.layout.notification_music_play);
@@ -113,7 +113,7 @@ public class MusicPlayService extends Service {
         PendingIntent actionPause = PendingIntent.getService(getApplicationContext(), 0, intentNotification.setAction("ACTION_PAUSE"), 0);
         PendingIntent actionPlay = PendingIntent.getService(getApplicationContext(), 0, intentNotification.setAction("ACTION_PLAY"), 0);
         PendingIntent actionNext = PendingIntent.getService(getApplicationContext(), 0, intentNotification.setAction("ACTION_NEXT_PLAY"), 0);
-        PendingIntent actionCrose = PendingIntent.getService(getApplicationContext(), 0, intentNotification.setAction("STOP_FOREGROUND"), 0);
+        PendingIntent actionClose = PendingIntent.getService(getApplicationContext(), 0, intentNotification.setAction("STOP_FOREGROUND"), 0);
         packageName = getPackageName();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -140,7 +140,7 @@ public class MusicPlayService extends Service {
         remoteViews.setOnClickPendingIntent(R.id.ivPlay, actionPlay);
         remoteViews.setOnClickPendingIntent(R.id.ivPause, actionPause);
         remoteViews.setOnClickPendingIntent(R.id.ivNext, actionNext);
-        remoteViews.setOnClickPendingIntent(R.id.ivClose, actionCrose);
+        remoteViews.setOnClickPendingIntent(R.id.ivClose, actionClose);
         remoteViews.setTextViewText(R.id.tvVideoName, audioList.get(audioPosition).fileName);
 
         notification = notificationBuilder.build();
@@ -291,8 +291,8 @@ public class MusicPlayService extends Service {
         }
         // After any action, the listener gets the current track, or MediaItem.EMPTY when no track
         // is selected (position -1, as after STOP_FOREGROUND).
-        if (playbackCallback != null)
-            playbackCallback.setCurrentSong(audioPosition == -1 ? MediaItem.EMPTY : audioList.get(audioPosition));
+        if (currentSongListener != null)
+            currentSongListener.setCurrentSong(audioPosition == -1 ? MediaItem.EMPTY : audioList.get(audioPosition));
         // Asks the system to recreate the service if it is killed while started.
         return START_STICKY;
     }
@@ -306,8 +306,8 @@ public class MusicPlayService extends Service {
             notificationManager.notify(101, notification);
         }
 
-        if (playbackCallback != null) {
-            playbackCallback.setCurrentSong(audioList.get(audioPosition));
+        if (currentSongListener != null) {
+            currentSongListener.setCurrentSong(audioList.get(audioPosition));
         }
 
     }
@@ -357,7 +357,7 @@ public class MusicPlayService extends Service {
         remoteViews.setViewVisibility(R.id.ivPlay, View.GONE);
         remoteViews.setViewVisibility(R.id.ivPause, View.VISIBLE);
 
-        player.setPlaybackParameters(mediaSourceFactory);
+        player.setPlaybackParameters(playbackParameters);
         // The start offset from START_FOREGROUND or RESET applies to that track only; tracks
         // reached by next or previous start from the beginning.
         player.seekTo(currentPosition);
