@@ -14,9 +14,9 @@ public class AlbumArtTarget extends CustomTarget<Bitmap> {
     public final GenreAdapter.GenreViewHolder holder;
 
     @Override
-    public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transitionData) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         // The request must load bitmaps.
-        this.holder.folderImage.setImageBitmap(obj);
+        this.holder.folderImage.setImageBitmap(bitmap);
     }
 
     /**

@@ -16,8 +16,8 @@ public class Genre implements Parcelable {
         }
 
         @Override
-        public Genre[] newArray(int i) {
-            return new Genre[i];
+        public Genre[] newArray(int size) {
+            return new Genre[size];
         }
     };
     public final int id;
@@ -32,10 +32,10 @@ public class Genre implements Parcelable {
         return 0;
     }
 
-    public Genre(int i, String str, int i2) {
-        this.id = i;
-        this.name = str;
-        this.songCount = i2;
+    public Genre(int id, String name, int songCount) {
+        this.id = id;
+        this.name = name;
+        this.songCount = songCount;
     }
 
     /**
@@ -43,15 +43,15 @@ public class Genre implements Parcelable {
      * hashCode.
      */
     @Override
-    public boolean equals(Object obj) {
-        boolean z = true;
-        if (this == obj) {
+    public boolean equals(Object other) {
+        boolean equal = true;
+        if (this == other) {
             return true;
         }
-        if (obj == null || Genre.class != obj.getClass()) {
+        if (other == null || Genre.class != other.getClass()) {
             return false;
         }
-        Genre genre = (Genre) obj;
+        Genre genre = (Genre) other;
         if (this.id != genre.id) {
             return false;
         }
@@ -59,9 +59,9 @@ public class Genre implements Parcelable {
             return false;
         }
         if (this.songCount != genre.songCount) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override
@@ -78,7 +78,7 @@ public class Genre implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Write order id, name, songCount must match the read order in Genre(Parcel).
         parcel.writeInt(this.id);
         parcel.writeString(this.name);

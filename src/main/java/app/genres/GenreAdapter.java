@@ -55,12 +55,12 @@ public class GenreAdapter extends RecyclerView.Adapter {
      * The caller's list is kept by reference, not copied, so clearing it in the fragment also
      * empties this adapter.
      */
-    public GenreAdapter(Context context2, ThemeData themeData, ArrayList<Genre> arrayList, FolderActionListener folderActionListener) {
+    public GenreAdapter(Context context, ThemeData theme, ArrayList<Genre> genres, FolderActionListener listener) {
         this.genres = new ArrayList<>();
-        this.context = context2;
-        this.genres = arrayList;
-        this.listener = folderActionListener;
-        this.theme = themeData;
+        this.context = context;
+        this.genres = genres;
+        this.listener = listener;
+        this.theme = theme;
     }
 
     @Override
@@ -69,16 +69,16 @@ public class GenreAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GenreViewHolder genreViewHolder = (GenreViewHolder) viewHolder;
-        Genre genre = this.genres.get(i);
+        Genre genre = this.genres.get(position);
         genreViewHolder.folderName.setText(genre.name);
-        String str = " Songs";
+        String suffix = " Songs";
         // Zero and one both use the singular, giving "0 Song" and "1 Song".
         if (genre.songCount <= 1) {
-            str = " Song";
+            suffix = " Song";
         }
-        genreViewHolder.songCount.setText(genre.songCount + str);
+        genreViewHolder.songCount.setText(genre.songCount + suffix);
         // Songs are queried on every bind. get(0) needs at least one song, which holds for lists
         // built by GenreListFragment because it drops empty genres.
         ArrayList<MediaItem> songs = FolderRepository.getGenreSongs(this.context, genre.id);
@@ -86,7 +86,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
         long albumId = songs.get(0).duration;
         request.load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId));
         request.into(new AlbumArtTarget(this, genreViewHolder));
-        genreViewHolder.itemView.setOnClickListener(new GenreClickListener(this, genre, i));
+        genreViewHolder.itemView.setOnClickListener(new GenreClickListener(this, genre, position));
         // Theme colors are parsed on every bind; Color.parseColor throws IllegalArgumentException
         // on an unparseable string.
         genreViewHolder.folderName.setTextColor(Color.parseColor(this.theme.onSurfaceColor));
@@ -94,7 +94,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new GenreViewHolder(StringUtils.inflate(viewGroup, R.layout.item_tab_folder_small, viewGroup, false));
     }
 }

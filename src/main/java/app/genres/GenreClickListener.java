@@ -21,9 +21,9 @@ public class GenreClickListener implements View.OnClickListener {
         this.adapter.listener.onFolderClicked(mediaFolder, this.position);
     }
 
-    public GenreClickListener(GenreAdapter adapter2, Genre genre, int i) {
-        this.adapter = adapter2;
+    public GenreClickListener(GenreAdapter adapter, Genre genre, int position) {
+        this.adapter = adapter;
         this.genre = genre;
-        this.position = i;
+        this.position = position;
     }
 }

@@ -9,8 +9,8 @@ import java.util.Comparator;
  */
 public class GenreComparator implements Comparator<Genre> {
     @Override
-    public int compare(Genre genre, Genre genre2) {
-        return genre.name.compareTo(genre2.name);
+    public int compare(Genre genre, Genre other) {
+        return genre.name.compareTo(other.name);
     }
 
     public GenreComparator(AsyncTask<?, ?, ?> task) {

@@ -54,18 +54,18 @@ public class GenreListFragment extends Fragment implements FolderActionListener,
     public int randomIndex = -1;
     public SwipeRefreshLayout refreshLayout;
 
-    public GenreListFragment(Context context2, PlaybackCallback playbackCallback) {
-        this.context = context2;
-        this.listener = playbackCallback;
+    public GenreListFragment(Context context, PlaybackCallback callback) {
+        this.context = context;
+        this.listener = callback;
         // The theme is loaded once at construction and shared with the adapter and the dialogs.
         this.theme = AppPaths.loadCurrentTheme(this.context);
     }
 
     @Override
-    public void onAttach(Context context2) {
-        super.onAttach(context2);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Replaces the constructor context with the attached one.
-        this.context = context2;
+        this.context = context;
     }
 
     @Override
@@ -111,37 +111,37 @@ public class GenreListFragment extends Fragment implements FolderActionListener,
             }
 
             @Override
-            public Void doInBackground(Void... voidArr) {
+            public Void doInBackground(Void... voids) {
                 GenreListFragment genreListFragment = GenreListFragment.this;
-                Context context2 = genreListFragment.context;
+                Context context = genreListFragment.context;
                 // Genres are queried sorted by name; a SecurityException leaves the cursor null
                 // and the result empty.
-                String[] strArr = {"_id", "name"};
-                String str = "name";
+                String[] projection = {"_id", "name"};
+                String sortOrder = "name";
                 Cursor cursor = null;
                 try {
-                    ContentResolver contentResolver = context2.getContentResolver();
+                    ContentResolver contentResolver = context.getContentResolver();
                     Uri uri = Genres.EXTERNAL_CONTENT_URI;
-                    cursor = contentResolver.query(uri, strArr, null, null, str);
+                    cursor = contentResolver.query(uri, projection, null, null, sortOrder);
                 } catch (SecurityException unused) {
                 }
-                ArrayList<Genre> arrayList = new ArrayList<>();
+                ArrayList<Genre> loaded = new ArrayList<>();
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         do {
-                            int i = cursor.getInt(0);
-                            String string = cursor.getString(1);
+                            int genreId = cursor.getInt(0);
+                            String name = cursor.getString(1);
                             // Counting runs one songs query per genre.
-                            int size = FolderRepository.getGenreSongs(context2, i).size();
-                            Genre genre = new Genre(i, string, size);
+                            int songCount = FolderRepository.getGenreSongs(context, genreId).size();
+                            Genre genre = new Genre(genreId, name, songCount);
                             // Genres with no songs are deleted from MediaStore and left out, so
                             // every listed genre has at least one song, which GenreAdapter relies
                             // on. A failed delete is only logged, and the genre is still left out.
-                            if (size > 0) {
-                                arrayList.add(genre);
+                            if (songCount > 0) {
+                                loaded.add(genre);
                             } else {
                                 try {
-                                    context2.getContentResolver().delete(Genres.EXTERNAL_CONTENT_URI, "_id == " + genre.id, null);
+                                    context.getContentResolver().delete(Genres.EXTERNAL_CONTENT_URI, "_id == " + genre.id, null);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -152,15 +152,15 @@ public class GenreListFragment extends Fragment implements FolderActionListener,
                 }
                 // The new list replaces the field rather than filling the old one, so the adapter
                 // keeps its old list until onPostExecute.
-                genreListFragment.genres = arrayList;
+                genreListFragment.genres = loaded;
                 // Sorted again with String.compareTo, which is case-sensitive.
                 Collections.sort(GenreListFragment.this.genres, new GenreComparator(this));
                 return null;
             }
 
             @Override
-            public void onPostExecute(Void voidR) {
-                super.onPostExecute(voidR);
+            public void onPostExecute(Void result) {
+                super.onPostExecute(result);
                 GenreAdapter genreAdapter = GenreListFragment.this.genreAdapter;
                 ArrayList<Genre> arrayList = GenreListFragment.this.genres;
                 // Only the old list is cleared; the new one was built in the background and is a
@@ -174,8 +174,8 @@ public class GenreListFragment extends Fragment implements FolderActionListener,
     }
 
     @Override
-    public void playSongList(ArrayList<MediaItem> arrayList, int i) {
-        ((AudioFragment) this.listener).playSongAt(i, arrayList, "CHANGE_SONG");
+    public void playSongList(ArrayList<MediaItem> songs, int position) {
+        ((AudioFragment) this.listener).playSongAt(position, songs, "CHANGE_SONG");
     }
 
     @Override
@@ -186,15 +186,15 @@ public class GenreListFragment extends Fragment implements FolderActionListener,
     }
 
     @Override
-    public void onFolderClicked(MediaFolder mediaFolder, int i) {
-        // i is the adapter position; the name comes from this.genres, which after a load is the
+    public void onFolderClicked(MediaFolder mediaFolder, int position) {
+        // position is the adapter position; the name comes from this.genres, which after a load is the
         // list the adapter shows.
-        new FolderRenameDialog(this.context, this.theme, mediaFolder, this.genres.get(i).name, this).show();
+        new FolderRenameDialog(this.context, this.theme, mediaFolder, this.genres.get(position).name, this).show();
     }
 
     @Override
-    public void showSongMenu(ArrayList<MediaItem> arrayList, MediaItem mediaItem, int i) {
-        AudioOptionsDialog audioOptionsDialog = new AudioOptionsDialog(this.context, mediaItem, this, this.listener);
+    public void showSongMenu(ArrayList<MediaItem> songs, MediaItem song, int position) {
+        AudioOptionsDialog audioOptionsDialog = new AudioOptionsDialog(this.context, song, this, this.listener);
         audioOptionsDialog.themeData = this.theme;
         audioOptionsDialog.show();
     }
