@@ -47,24 +47,24 @@ public class AlbumSongsFragment extends Fragment implements FolderActionListener
      * -1 until a random song has been picked.
      */
     public int selectedIndex;
-    public EmptyRecyclerView songList;
+    public EmptyRecyclerView folderList;
     public SwipeRefreshLayout refreshLayout;
     public PlaybackCallback listener;
     public ThemeData theme;
     public GridLayoutManager layoutManager;
 
     @Override
-    public void showSongMenu(ArrayList<MediaItem> arrayList, MediaItem audioItem, int i) {
-        AudioOptionsDialog audioOptionsDialog = new AudioOptionsDialog(context, audioItem, this, listener);
+    public void showSongMenu(ArrayList<MediaItem> songs, MediaItem song, int position) {
+        AudioOptionsDialog audioOptionsDialog = new AudioOptionsDialog(context, song, this, listener);
         audioOptionsDialog.themeData = theme;
         audioOptionsDialog.show();
     }
 
     @Override
-    public void onFolderClicked(MediaFolder audioFolder, int i) {
+    public void onFolderClicked(MediaFolder folder, int position) {
         // Folders built by reloadFolders always hold at least one item, and the first item's
         // parent folder name is passed as the current name.
-        new FolderRenameDialog(context, theme, audioFolder, MediaUtils.getParentFolderName(audioFolder.getFirstItem().path), this).show();
+        new FolderRenameDialog(context, theme, folder, MediaUtils.getParentFolderName(folder.getFirstItem().path), this).show();
     }
 
 
@@ -76,13 +76,13 @@ public class AlbumSongsFragment extends Fragment implements FolderActionListener
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        songList = view.findViewById(R.id.rcvSongAlbum);
+        folderList = view.findViewById(R.id.rcvSongAlbum);
         refreshLayout = view.findViewById(R.id.swipeRefresh);
         // A grid with one column, which makes it a vertical list.
         layoutManager = new GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false);
         adapter = new FolderAdapter(context, theme, folders, this);
-        songList.setLayoutManager(layoutManager);
-        songList.setAdapter(adapter);
+        folderList.setLayoutManager(layoutManager);
+        folderList.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -95,12 +95,12 @@ public class AlbumSongsFragment extends Fragment implements FolderActionListener
     /**
      * The theme is loaded once at construction. The context is replaced again in onAttach.
      */
-    public AlbumSongsFragment(Context context2, PlaybackCallback playbackCallback) {
+    public AlbumSongsFragment(Context context, PlaybackCallback callback) {
         folders = new ArrayList<>();
         selectedIndex = -1;
-        context = context2;
-        listener = playbackCallback;
-        theme = AppPaths.loadCurrentTheme(context2);
+        this.context = context;
+        listener = callback;
+        theme = AppPaths.loadCurrentTheme(context);
     }
 
     /**
@@ -113,42 +113,42 @@ public class AlbumSongsFragment extends Fragment implements FolderActionListener
 
 
             @Override
-            public Object doInBackground(Object[] objArr) {
+            public Object doInBackground(Object[] params) {
                 ArrayList<MediaItem> songs = SongLoader.readSongs(SongLoader.querySongs(
                         context, MediaStore.Audio.AudioColumns.DISPLAY_NAME));
-                ArrayList<MediaFolder> folders2 = new ArrayList<>();
+                ArrayList<MediaFolder> found = new ArrayList<>();
                 Iterator it = songs.iterator();
                 while (it.hasNext()) {
-                    MediaItem next = (MediaItem) it.next();
-                    String parentFolderName = MediaUtils.getParentFolderName(next.path);
+                    MediaItem song = (MediaItem) it.next();
+                    String parentFolderName = MediaUtils.getParentFolderName(song.path);
                     // Linear search over the folders found so far, so grouping costs songs times
                     // folders comparisons.
-                    Iterator<MediaFolder> it2 = folders2.iterator();
-                    int i = -1;
-                    int i2 = 0;
+                    Iterator<MediaFolder> folderIterator = found.iterator();
+                    int folderIndex = -1;
+                    int index = 0;
                     while (true) {
-                        if (!it2.hasNext()) {
+                        if (!folderIterator.hasNext()) {
                             break;
-                        } else if (it2.next().getFolderName().equals(parentFolderName)) {
-                            i = i2;
+                        } else if (folderIterator.next().getFolderName().equals(parentFolderName)) {
+                            folderIndex = index;
                             break;
                         } else {
-                            i2++;
+                            index++;
                         }
                     }
                     // A folder is created only when its first song is met, so every folder holds
                     // at least one item.
-                    if (i == -1) {
+                    if (folderIndex == -1) {
                         MediaFolder audioFolder = new MediaFolder();
-                        audioFolder.items.add(next);
-                        folders2.add(audioFolder);
+                        audioFolder.items.add(song);
+                        found.add(audioFolder);
                     } else {
-                        MediaFolder audioFolder2 = folders2.get(i);
-                        audioFolder2.items.add(next);
+                        MediaFolder existingFolder = found.get(folderIndex);
+                        existingFolder.items.add(song);
                     }
                 }
                 // The field now points to the new list, which onPostExecute hands to the adapter.
-                folders = folders2;
+                folders = found;
                 Collections.sort(folders, new FolderNameComparator());
                 return null;
             }
@@ -179,9 +179,9 @@ public class AlbumSongsFragment extends Fragment implements FolderActionListener
     }
 
     @Override
-    public void onAttach(Context context2) {
-        super.onAttach(context2);
-        context = context2;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
 
@@ -195,8 +195,8 @@ public class AlbumSongsFragment extends Fragment implements FolderActionListener
      * ClassCastException.
      */
     @Override
-    public void playSongList(ArrayList<MediaItem> arrayList, int i) {
-        ((AudioFragment) listener).playSongAt(i, arrayList, "CHANGE_SONG");
+    public void playSongList(ArrayList<MediaItem> songs, int position) {
+        ((AudioFragment) listener).playSongAt(position, songs, "CHANGE_SONG");
     }
 
 

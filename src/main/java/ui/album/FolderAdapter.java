@@ -33,24 +33,24 @@ public class FolderAdapter extends RecyclerView.Adapter {
     public ArrayList<MediaFolder> folders = new ArrayList<>();
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FolderViewHolder folderViewHolder = (FolderViewHolder) viewHolder;
-        MediaFolder mediaFolder = folders.get(i);
+        MediaFolder mediaFolder = folders.get(position);
         folderViewHolder.title.setText(mediaFolder.getFolderName());
         // The plural label is used only above one item. A count of 0 or 1 keeps " Song".
-        String str = " Song";
+        String suffix = " Song";
         if (mediaFolder.items.size() > 1) {
-            str = " Songs";
+            suffix = " Songs";
         }
-        folderViewHolder.count.setText(mediaFolder.items.size() + str);
+        folderViewHolder.count.setText(mediaFolder.items.size() + suffix);
         try {
             // The collage is built in the background and set on this holder when done. A failure
             // to start the task is only logged.
-            new FolderThumbnailTask(folderViewHolder, i, folders).execute(new Void[0]);
+            new FolderThumbnailTask(folderViewHolder, position, folders).execute(new Void[0]);
         } catch (Exception e) {
             Log.e("", "onBindViewHolder: ", e);
         }
-        folderViewHolder.itemView.setOnClickListener(new FolderClickListener(this, mediaFolder, i));
+        folderViewHolder.itemView.setOnClickListener(new FolderClickListener(this, mediaFolder, position));
         // Theme colors are strings parsed on every bind. Color.parseColor throws
         // IllegalArgumentException for a malformed value.
         folderViewHolder.title.setTextColor(Color.parseColor(colors.onSurfaceColor));
@@ -58,17 +58,17 @@ public class FolderAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FolderViewHolder(StringUtils.inflate(viewGroup, R.layout.item_tab_folder_small, viewGroup, false));
     }
 
-    public FolderAdapter(Context context2, ThemeData themeData, ArrayList<MediaFolder> arrayList, FolderActionListener folderActionListener) {
-        context = context2;
+    public FolderAdapter(Context context, ThemeData theme, ArrayList<MediaFolder> folders, FolderActionListener listener) {
+        this.context = context;
         // The caller's list is kept by reference, so later changes to it show after
         // notifyDataSetChanged.
-        folders = arrayList;
-        listener = folderActionListener;
-        colors = themeData;
+        this.folders = folders;
+        this.listener = listener;
+        colors = theme;
     }
 
     @Override
@@ -97,22 +97,22 @@ public class FolderAdapter extends RecyclerView.Adapter {
         public ArrayList<MediaFolder> folders;
 
         @Override
-        public Object doInBackground(Object[] objArr) {
+        public Object doInBackground(Object[] params) {
             // Looks up the folder by position in a copy of the list taken at creation, not in the
             // adapter's current list, which a refresh may clear meanwhile.
             return ThumbnailLoader.createCollage(context, folders.get(position).items, false, false);
         }
 
         @Override
-        public void onPostExecute(Object obj) {
-            Bitmap bitmap = (Bitmap) obj;
+        public void onPostExecute(Object result) {
+            Bitmap bitmap = (Bitmap) result;
             folderHolder.thumbnail.setImageBitmap(bitmap);
         }
 
-        public FolderThumbnailTask(FolderViewHolder folderViewHolder, int i, ArrayList<MediaFolder> arrayList) {
-            position = i;
+        public FolderThumbnailTask(FolderViewHolder folderViewHolder, int position, ArrayList<MediaFolder> folders) {
+            this.position = position;
             folderHolder = folderViewHolder;
-            folders = new ArrayList<>(arrayList);
+            this.folders = new ArrayList<>(folders);
         }
     }
 }

@@ -18,9 +18,9 @@ public class FolderClickListener implements View.OnClickListener {
         adapter.listener.onFolderClicked(folder, position);
     }
 
-    public FolderClickListener(FolderAdapter adapter, MediaFolder audioFolder, int i) {
+    public FolderClickListener(FolderAdapter adapter, MediaFolder folder, int position) {
         this.adapter = adapter;
-        folder = audioFolder;
-        position = i;
+        this.folder = folder;
+        this.position = position;
     }
 }

@@ -10,9 +10,9 @@ import app.ui.MediaFolder;
  */
 public class FolderNameComparator implements Comparator {
     @Override
-    public int compare(Object obj, Object obj2) {
-        MediaFolder audioFolder = (MediaFolder) obj;
-        MediaFolder audioFolder2 = (MediaFolder) obj2;
-        return audioFolder.getFolderName().compareTo(audioFolder2.getFolderName());
+    public int compare(Object first, Object second) {
+        MediaFolder firstFolder = (MediaFolder) first;
+        MediaFolder secondFolder = (MediaFolder) second;
+        return firstFolder.getFolderName().compareTo(secondFolder.getFolderName());
     }
 }

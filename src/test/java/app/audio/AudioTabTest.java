@@ -150,7 +150,7 @@ public class AudioTabTest {
         AlbumSongsFragment page = (AlbumSongsFragment) audio.adapter.folderFragment;
         assertEquals("Pop", page.adapter.folders.get(0).getFolderName());
         assertEquals("Rock", page.adapter.folders.get(1).getFolderName());
-        row(page.songList, 0).performClick();
+        row(page.folderList, 0).performClick();
         assertEquals("Pop", dialogTitle());
     }
 
@@ -273,7 +273,7 @@ public class AudioTabTest {
             Runnable reload = page instanceof FavouriteSongsFragment ? ((FavouriteSongsFragment) page)::loadFavourites
                     : ((OnAudioChangedListener) page)::onAudioChanged;
             RecyclerView list = p == 1 ? ((SongListFragment) page).albumList : p == 2 ? ((GenreListFragment) page).genreList
-                    : p == 4 ? ((AlbumSongsFragment) page).songList : ((FavouriteSongsFragment) page).recyclerView;
+                    : p == 4 ? ((AlbumSongsFragment) page).folderList : ((FavouriteSongsFragment) page).recyclerView;
             ShadowPausedAsyncTask.overrideExecutor(queued::add);
             reload.run();
             runAll(queued);
