@@ -333,9 +333,9 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
     public void setCurrentSong(MediaItem song) {
         // Until the pager builds page 0 there is nothing to mark: the page reads the current song
         // from the service when it loads.
-        AllSongsFragment fragmentAudio = (AllSongsFragment) adapter.allSongsFragment;
-        if (fragmentAudio == null) return;
-        fragmentAudio.adapter.currentSong = song;
-        fragmentAudio.adapter.notifyDataSetChanged();
+        AllSongsFragment allSongsPage = (AllSongsFragment) adapter.allSongsFragment;
+        if (allSongsPage == null) return;
+        allSongsPage.adapter.currentSong = song;
+        allSongsPage.adapter.notifyDataSetChanged();
     }
 }

@@ -45,7 +45,7 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
     public BottomSheetAudioOptionsBinding binding;
     public Context context;
     public MediaItem meta;
-    public AudioFavDatabase favourite_db;
+    public AudioFavDatabase favouriteDb;
     public OnAudioChangedListener listener;
     public ThemeData themeData;
     public PlaybackCallback playerFragment;
@@ -56,7 +56,7 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
         this.meta = meta;
         this.listener = listener;
         this.playerFragment=playerFragment;
-        favourite_db = new AudioFavDatabase(context);
+        favouriteDb = new AudioFavDatabase(context);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
         binding.setFileItem(themeData);
         binding.setFileInfo(meta);
 
-        if (favourite_db.isFavorite(meta.id)) {
+        if (favouriteDb.isFavorite(meta.id)) {
             binding.labelFileInfo.setText(context.getResources().getString(R.string.strUnFav));
         } else {
             binding.labelFileInfo.setText(context.getResources().getString(R.string.strFavourite));
@@ -146,12 +146,12 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
             case R.id.llOptionFav:
                 // This case returns instead of breaking, so the sheet stays open and only the
                 // label flips between favourite and unfavourite.
-                if (favourite_db.isFavorite(meta.id)) {
-                    favourite_db.removeFavorite(meta.id);
+                if (favouriteDb.isFavorite(meta.id)) {
+                    favouriteDb.removeFavorite(meta.id);
                     binding.labelFileInfo.setText(context.getResources().getString(R.string.strFavourite));
                 } else {
                     // Store the track in the favourites table
-                    SQLiteDatabase writableDatabase = favourite_db.getWritableDatabase();
+                    SQLiteDatabase writableDatabase = favouriteDb.getWritableDatabase();
                     ContentValues values = new ContentValues();
                     values.put("strAudioId", meta.id);
                     values.put("strTitle", meta.title);

@@ -31,10 +31,10 @@ public class AudioPropertiesDialog extends Dialog {
     public DialogPropertiesBinding binding;
 
 
-    public AudioPropertiesDialog(Context context, MediaItem meta1) {
+    public AudioPropertiesDialog(Context context, MediaItem meta) {
         super(context);
         this.context = context;
-        meta = meta1;
+        this.meta = meta;
     }
 
 

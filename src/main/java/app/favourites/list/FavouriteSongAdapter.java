@@ -37,7 +37,7 @@ public class FavouriteSongAdapter extends RecyclerView.Adapter {
     public boolean showMoreOption = true;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new SongViewHolder(StringUtils.inflate(viewGroup, R.layout.item_audio, viewGroup, false));
     }
 

@@ -52,22 +52,22 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        FolderViewHolder vh = (FolderViewHolder) holder;
+        FolderViewHolder folderHolder = (FolderViewHolder) holder;
         final MediaFolder folder = folders.get(position);
         // Needs at least one item. The label is taken from the first item's mimeType.
-        vh.nameView.setText(folder.items.get(0).mimeType);
-        String sup = " Song";
+        folderHolder.nameView.setText(folder.items.get(0).mimeType);
+        String suffix = " Song";
         // Singular only for exactly one item: 1 gives "1 Song", 0 or 3 give "0 Songs" or "3
         // Songs".
         if(folder.items.size() > 1){
-            sup = " Songs";
+            suffix = " Songs";
         }
-        vh.countView.setText(folder.items.size()+sup);
-        new ThumbnailLoadTask(vh, position, this.folders).execute();
-        vh.itemView.setOnClickListener(new FolderClickListener(this, folder, position));
+        folderHolder.countView.setText(folder.items.size()+suffix);
+        new ThumbnailLoadTask(folderHolder, position, this.folders).execute();
+        folderHolder.itemView.setOnClickListener(new FolderClickListener(this, folder, position));
         // Recolours on every bind, so recycled views take the colours held in themeColors.
-        vh.nameView.setTextColor(Color.parseColor(themeColors.onSurfaceColor));
-        vh.countView.setTextColor(Color.parseColor(themeColors.dividerColor));
+        folderHolder.nameView.setTextColor(Color.parseColor(themeColors.onSurfaceColor));
+        folderHolder.countView.setTextColor(Color.parseColor(themeColors.dividerColor));
     }
 
     @Override
@@ -108,10 +108,10 @@ public class FolderAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        protected void onPostExecute(Object o) {
+        protected void onPostExecute(Object result) {
             // The result must be a Bitmap or null. A null result clears the image.
-            Bitmap b = (Bitmap) o;
-            this.holder.thumbnail.setImageBitmap(b);
+            Bitmap bitmap = (Bitmap) result;
+            this.holder.thumbnail.setImageBitmap(bitmap);
         }
     }
 

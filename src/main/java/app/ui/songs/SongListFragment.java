@@ -134,10 +134,10 @@ public class SongListFragment extends Fragment implements FolderActionListener, 
 
             @Override
             protected Void doInBackground(Void... voids) {
-                ArrayList<MediaItem> videoItems = SongLoader.readSongs(SongLoader.querySongs(context, MediaStore.Audio.Media.DISPLAY_NAME));
+                ArrayList<MediaItem> songs = SongLoader.readSongs(SongLoader.querySongs(context, MediaStore.Audio.Media.DISPLAY_NAME));
                 // Assigns a new list, so the fragment and the adapter no longer share one until
                 // onPostExecute.
-                folders = FolderRepository.groupByFolder(videoItems);
+                folders = FolderRepository.groupByFolder(songs);
                 Collections.sort(folders, new FolderNameComparator());
                 return null;
             }

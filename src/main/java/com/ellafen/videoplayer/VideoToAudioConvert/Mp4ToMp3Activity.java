@@ -92,7 +92,7 @@ public class Mp4ToMp3Activity extends BaseActivity implements View.OnClickListen
         titleView = findViewById(R.id.tvTitle);
         recyclerView = findViewById(R.id.rcvHistory);
         emptyTextView=findViewById(R.id.tvEmptyView);
-        LinearLayout emptyview_layout = findViewById(R.id.llEmpty);
+        LinearLayout emptyLayout = findViewById(R.id.llEmpty);
        addVideoButton = findViewById(R.id.ivAddVideo);
        addVideoButton.setOnClickListener(this);
         refreshLayout = findViewById(R.id.swipeRefresh);
