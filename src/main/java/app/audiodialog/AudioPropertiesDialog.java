@@ -44,7 +44,7 @@ public class AudioPropertiesDialog extends Dialog {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_propertie_audio, null, false);
         setContentView(binding.getRoot());
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         binding.setTheme(theme);
         binding.setFileInfo(meta);

@@ -97,18 +97,18 @@ public class SetAsDialog extends Dialog implements View.OnClickListener {
         Log.e("INSERT", StringUtils.newBuilder("the ringtone uri is :").append(newUri2).toString());
         // A refused insert leaves the default sound as it was.
         if (newUri2 == null) {
-            Toast.makeText(context, "Failed to set the sound", 0).show();
+            Toast.makeText(context, "Failed to set the sound", Toast.LENGTH_SHORT).show();
             return;
         }
         if (ringtone) {
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri2);
-            Toast.makeText(context, "Set Ringtone Successfully", 0).show();
+            Toast.makeText(context, "Set Ringtone Successfully", Toast.LENGTH_SHORT).show();
         } else if (notification) {
-            RingtoneManager.setActualDefaultRingtoneUri(context, 2, newUri2);
-            Toast.makeText(context, "Set Notification Successfully", 0).show();
+            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION, newUri2);
+            Toast.makeText(context, "Set Notification Successfully", Toast.LENGTH_SHORT).show();
         } else {
-            RingtoneManager.setActualDefaultRingtoneUri(context, 4, newUri2);
-            Toast.makeText(context, "Set Alarm Successfully", 0).show();
+            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, newUri2);
+            Toast.makeText(context, "Set Alarm Successfully", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -77,8 +77,8 @@ public class GenreListFragment extends Fragment implements FolderActionListener,
     public void onViewCreated(View view, Bundle bundle) {
         this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
         this.genreList = (EmptyRecyclerView) view.findViewById(R.id.rcvGenre);
-        // Span count 1 and orientation 1 (vertical) give a single-column list.
-        this.layoutManager = new GridLayoutManager(this.context, 1, 1, false);
+        // Span count 1 and vertical orientation give a single-column list.
+        this.layoutManager = new GridLayoutManager(this.context, 1, GridLayoutManager.VERTICAL, false);
         // The adapter starts out holding the same list object as this.genres.
         this.genreAdapter = new GenreAdapter(this.context, this.theme, this.genres, this);
         this.genreList.setLayoutManager(this.layoutManager);

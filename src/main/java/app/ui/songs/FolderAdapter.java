@@ -40,8 +40,8 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
             // A null theme falls back to opaque black (0xFF000000). Color.parseColor throws on an
             // unparsable colour string.
-            nameView.setTextColor(FolderAdapter.this.themeColors == null ? -16777216 : Color.parseColor(FolderAdapter.this.themeColors.onSurfaceColor));
-            countView.setTextColor(FolderAdapter.this.themeColors == null ? -16777216 : Color.parseColor(FolderAdapter.this.themeColors.dividerColor));
+            nameView.setTextColor(FolderAdapter.this.themeColors == null ? Color.BLACK : Color.parseColor(FolderAdapter.this.themeColors.onSurfaceColor));
+            countView.setTextColor(FolderAdapter.this.themeColors == null ? Color.BLACK : Color.parseColor(FolderAdapter.this.themeColors.dividerColor));
         }
     }
 

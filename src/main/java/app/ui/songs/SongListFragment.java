@@ -102,7 +102,7 @@ public class SongListFragment extends Fragment implements FolderActionListener, 
         albumList = (RecyclerView) view.findViewById(R.id.rcvSongAlbum);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
         // A span count of 1 makes the grid a single-column vertical list.
-        layoutManager = new GridLayoutManager(context, 1, layoutManager.VERTICAL, false);
+        layoutManager = new GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false);
         // The adapter starts out sharing the fragment's folders list.
         adapter = new FolderAdapter(context, this.theme, folders, this);
         albumList.setLayoutManager(layoutManager);

@@ -131,7 +131,7 @@ public class MusicPlayService extends Service {
         notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         notificationBuilder.setAutoCancel(false);
         notificationBuilder.setWhen(System.currentTimeMillis());
-        notificationBuilder.setDefaults(-1);
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
         notificationBuilder.setContent(remoteViews);
 
 
@@ -366,8 +366,7 @@ public class MusicPlayService extends Service {
         player.addListener(new Player.EventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                // 4: playback reached the end of the current track
-                if (playbackState == 4) {
+                if (playbackState == Player.STATE_ENDED) {
                     playNext();
                 }
             }
