@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -112,7 +111,7 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
         // The native ad loads only when isFreeApp() returns false, and both of its callbacks do
         // nothing.
         if (!AppPreferences.getInstance(context).isFreeApp()) {
-            new NativeAdLoader().load(getActivity(), (RelativeLayout) view.findViewById(R.id.nativeAdView), getResources().getString(R.string.admobSmallNative),
+            new NativeAdLoader().load(getActivity(), view.findViewById(R.id.nativeAdView), getResources().getString(R.string.admobSmallNative),
                     new NativeAdLoader.AdLoadListener() {
                         @Override
                         public void onAdLoaded() {

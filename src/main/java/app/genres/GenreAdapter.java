@@ -45,9 +45,9 @@ public class GenreAdapter extends RecyclerView.Adapter {
 
         public GenreViewHolder(View view) {
             super(view);
-            this.folderImage = (ImageView) view.findViewById(R.id.ivFolder);
-            this.folderName = (TextView) view.findViewById(R.id.tvFolderName);
-            this.songCount = (TextView) view.findViewById(R.id.tvVideosCount);
+            this.folderImage = view.findViewById(R.id.ivFolder);
+            this.folderName = view.findViewById(R.id.tvFolderName);
+            this.songCount = view.findViewById(R.id.tvVideosCount);
         }
     }
 

@@ -75,8 +75,8 @@ public class GenreListFragment extends Fragment implements FolderActionListener,
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
-        this.genreList = (EmptyRecyclerView) view.findViewById(R.id.rcvGenre);
+        this.refreshLayout = view.findViewById(R.id.swipeRefresh);
+        this.genreList = view.findViewById(R.id.rcvGenre);
         // Span count 1 and vertical orientation give a single-column list.
         this.layoutManager = new GridLayoutManager(this.context, 1, GridLayoutManager.VERTICAL, false);
         // The adapter starts out holding the same list object as this.genres.

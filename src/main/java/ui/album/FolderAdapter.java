@@ -82,9 +82,9 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
         public FolderViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.ivFolder);
-            title = (TextView) view.findViewById(R.id.tvFolderName);
-            count = (TextView) view.findViewById(R.id.tvVideosCount);
+            thumbnail = view.findViewById(R.id.ivFolder);
+            title = view.findViewById(R.id.tvFolderName);
+            count = view.findViewById(R.id.tvVideosCount);
         }
     }
 

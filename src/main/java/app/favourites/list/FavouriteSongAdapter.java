@@ -103,10 +103,10 @@ public class FavouriteSongAdapter extends RecyclerView.Adapter {
 
         public SongViewHolder(View itemView) {
             super(itemView);
-            number = (TextView) itemView.findViewById(R.id.tvNumber);
-            name = (TextView) itemView.findViewById(R.id.tvAudioName);
-            info = (TextView) itemView.findViewById(R.id.tvOtherInfo);
-            moreOption = (ImageView) itemView.findViewById(R.id.ivMoreOption);
+            number = itemView.findViewById(R.id.tvNumber);
+            name = itemView.findViewById(R.id.tvAudioName);
+            info = itemView.findViewById(R.id.tvOtherInfo);
+            moreOption = itemView.findViewById(R.id.ivMoreOption);
         }
     }
 }

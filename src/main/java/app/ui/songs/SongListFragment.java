@@ -99,8 +99,8 @@ public class SongListFragment extends Fragment implements FolderActionListener, 
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        albumList = (RecyclerView) view.findViewById(R.id.rcvSongAlbum);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
+        albumList = view.findViewById(R.id.rcvSongAlbum);
+        refreshLayout = view.findViewById(R.id.swipeRefresh);
         // A span count of 1 makes the grid a single-column vertical list.
         layoutManager = new GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false);
         // The adapter starts out sharing the fragment's folders list.
