@@ -96,7 +96,6 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
         musicService = MusicPlayService.instance;
         tabLayout = view.findViewById(R.id.tabLayoutAudioFragment);
         viewPager = view.findViewById(R.id.viewPagerAudioFragment);
-        LinearLayout llMiddleLayout = view.findViewById(R.id.llMiddleLayout);
         bottomLayout = view.findViewById(R.id.llBottomAudioPlay);
         closeButton = view.findViewById(R.id.ivCloseBottomLayout);
         closeButton.setOnClickListener(this);
@@ -225,8 +224,7 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
         } else {
             // A Handler made this way binds to the calling thread's looper, so this must run on a
             // thread that has one.
-            Handler handler = new Handler();
-            handler.postDelayed(new DelayedServiceStarter(this, songList, position), 2000);
+            new Handler().postDelayed(new DelayedServiceStarter(this, songList, position), 2000);
         }
     }
 

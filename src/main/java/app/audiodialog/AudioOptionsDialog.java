@@ -194,7 +194,6 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
                     dismiss();
                 } else if (!Settings.System.canWrite(context)) {
                     // Ask for the permission to change system settings
-                    Context context = this.context;
                     // The sheet stays open after opening the system settings screen, so the user
                     // can tap "set as" again once permission is granted.
                     Intent settings = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);

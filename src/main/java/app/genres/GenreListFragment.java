@@ -1,9 +1,7 @@
 package app.genres;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore.Audio.Genres;
@@ -112,17 +110,13 @@ public class GenreListFragment extends Fragment implements FolderActionListener,
 
             @Override
             public Void doInBackground(Void... voids) {
-                GenreListFragment genreListFragment = GenreListFragment.this;
-                Context context = genreListFragment.context;
                 // Genres are queried sorted by name; a SecurityException leaves the cursor null
                 // and the result empty.
                 String[] projection = {"_id", "name"};
                 String sortOrder = "name";
                 Cursor cursor = null;
                 try {
-                    ContentResolver contentResolver = context.getContentResolver();
-                    Uri uri = Genres.EXTERNAL_CONTENT_URI;
-                    cursor = contentResolver.query(uri, projection, null, null, sortOrder);
+                    cursor = context.getContentResolver().query(Genres.EXTERNAL_CONTENT_URI, projection, null, null, sortOrder);
                 } catch (SecurityException unused) {
                 }
                 ArrayList<Genre> loaded = new ArrayList<>();
@@ -152,7 +146,7 @@ public class GenreListFragment extends Fragment implements FolderActionListener,
                 }
                 // The new list replaces the field rather than filling the old one, so the adapter
                 // keeps its old list until onPostExecute.
-                genreListFragment.genres = loaded;
+                genres = loaded;
                 // Sorted again with String.compareTo, which is case-sensitive.
                 Collections.sort(GenreListFragment.this.genres, new GenreComparator(this));
                 return null;
@@ -161,12 +155,10 @@ public class GenreListFragment extends Fragment implements FolderActionListener,
             @Override
             public void onPostExecute(Void result) {
                 super.onPostExecute(result);
-                GenreAdapter genreAdapter = GenreListFragment.this.genreAdapter;
-                ArrayList<Genre> arrayList = GenreListFragment.this.genres;
                 // Only the old list is cleared; the new one was built in the background and is a
                 // different object.
                 genreAdapter.genres.clear();
-                genreAdapter.genres = arrayList;
+                genreAdapter.genres = genres;
                 genreAdapter.notifyDataSetChanged();
                 MediaUtils.stopRefreshing(GenreListFragment.this.refreshLayout);
             }

@@ -156,14 +156,10 @@ public class AlbumSongsFragment extends Fragment implements FolderActionListener
             @Override
             public void onPostExecute(Object result) {
                 super.onPostExecute(result);
-                FolderAdapter folderAdapter = adapter;
-                ArrayList<MediaFolder> folders2 = folders;
-
-                ArrayList<MediaFolder> arrayList = folders2;
                 // The adapter's previous list is emptied, then replaced by the new one.
-                folderAdapter.folders.clear();
-                folderAdapter.folders = arrayList;
-                folderAdapter.notifyDataSetChanged();
+                adapter.folders.clear();
+                adapter.folders = folders;
+                adapter.notifyDataSetChanged();
 
                 MediaUtils.stopRefreshing(refreshLayout);
             }

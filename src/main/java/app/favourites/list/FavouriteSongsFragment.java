@@ -67,8 +67,7 @@ public class FavouriteSongsFragment extends Fragment implements SongListener, On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_favourite_songs, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_favourite_songs, container, false);
     }
 
     @Override

@@ -66,8 +66,7 @@ public class SongListFragment extends Fragment implements FolderActionListener, 
     @Override
     public void playSongList(ArrayList<MediaItem> tracks, int position) {
         // Requires host to be an AudioFragment, otherwise this throws ClassCastException.
-        AudioFragment host = (AudioFragment) this.host;
-        host.playSongAt(position, tracks, "CHANGE_SONG");
+        ((AudioFragment) host).playSongAt(position, tracks, "CHANGE_SONG");
     }
 
     @Override
@@ -75,8 +74,7 @@ public class SongListFragment extends Fragment implements FolderActionListener, 
         // Picks uniformly from 0 to size-1. An empty folder makes nextInt throw
         // IllegalArgumentException.
         lastRandomIndex = new Random().nextInt(folder.items.size());
-        AudioFragment host = (AudioFragment) this.host;
-        host.playSongAt(lastRandomIndex, folder.items, "CHANGE_SONG");
+        ((AudioFragment) host).playSongAt(lastRandomIndex, folder.items, "CHANGE_SONG");
     }
 
     @Override

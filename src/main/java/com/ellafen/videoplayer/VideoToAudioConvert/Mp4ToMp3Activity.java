@@ -14,7 +14,6 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -92,7 +91,6 @@ public class Mp4ToMp3Activity extends BaseActivity implements View.OnClickListen
         titleView = findViewById(R.id.tvTitle);
         recyclerView = findViewById(R.id.rcvHistory);
         emptyTextView=findViewById(R.id.tvEmptyView);
-        LinearLayout emptyLayout = findViewById(R.id.llEmpty);
        addVideoButton = findViewById(R.id.ivAddVideo);
        addVideoButton.setOnClickListener(this);
         refreshLayout = findViewById(R.id.swipeRefresh);
@@ -104,7 +102,6 @@ public class Mp4ToMp3Activity extends BaseActivity implements View.OnClickListen
             MusicPlayService.instance = new MusicPlayService();
         musicService = MusicPlayService.instance;
         progressDialog = MediaUtils.createProgressDialog(Mp4ToMp3Activity.this);
-        String mp3Path= AppPaths.appDirectory+ File.separator+AppPaths.mp3Folder;
 
         layoutManager = new GridLayoutManager(activity, 1, RecyclerView.VERTICAL, false);
         adapter = new AudioAdapter(activity,true,this);
