@@ -43,8 +43,8 @@ public class EqualizerFragment extends DialogFragment {
      * Slider values: band levels as offsets from the lowest level.
      */
     public float[] bandLevels = new float[5];
-    public BandCurve bandDisplay;
-    public BandChartView presetDisplay;
+    public BandCurve bandCurve;
+    public BandChartView bandChart;
     public Spinner presetSpinner;
 
     @Override
@@ -77,8 +77,8 @@ public class EqualizerFragment extends DialogFragment {
                         EqualizerState.current.levels[band] = progress + minLevel;
                         EqualizerState.presetIndex = 0;
                         presetSpinner.setSelection(0);
-                        bandDisplay.setValues(bandLevels);
-                        presetDisplay.refresh();
+                        bandCurve.setValues(bandLevels);
+                        bandChart.refresh();
                     }
                 }
 
@@ -98,9 +98,9 @@ public class EqualizerFragment extends DialogFragment {
             bandLevels[i] = equalizer.getBandLevel(i) - minLevel;
             bandSliders[i].setProgress((int) bandLevels[i]);
         }
-        bandDisplay = new BandCurve(bandLevels);
-        presetDisplay = root.findViewById(R.id.eqBandChart);
-        presetDisplay.setCurve(bandDisplay, bandSliders[0].getMax(), accentColor);
+        bandCurve = new BandCurve(bandLevels);
+        bandChart = root.findViewById(R.id.eqBandChart);
+        bandChart.setCurve(bandCurve, bandSliders[0].getMax(), accentColor);
 
         ArrayList<String> presetNames = new ArrayList<>();
         presetNames.add("Custom");

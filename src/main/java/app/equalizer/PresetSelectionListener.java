@@ -32,8 +32,8 @@ public class PresetSelectionListener implements AdapterView.OnItemSelectedListen
                     EqualizerState.bandLevels[i] = fragment.equalizer.getBandLevel(i);
                     EqualizerState.current.levels[i] = fragment.equalizer.getBandLevel(i);
                 }
-                fragment.bandDisplay.setValues(fragment.bandLevels);
-                fragment.presetDisplay.refresh();
+                fragment.bandCurve.setValues(fragment.bandLevels);
+                fragment.bandChart.refresh();
             } catch (Exception error) {
                 Toast.makeText(fragment.context, "Error while updating Equalizer", Toast.LENGTH_SHORT).show();
             }
