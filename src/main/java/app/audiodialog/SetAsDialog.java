@@ -92,22 +92,22 @@ public class SetAsDialog extends Dialog implements View.OnClickListener {
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
         // Replace any existing media entry for this file
         context.getContentResolver().delete(uri, "_data=?", new String[]{file.getAbsolutePath()});
-        Uri newUri2 = context.getContentResolver().insert(uri, values);
+        Uri soundUri = context.getContentResolver().insert(uri, values);
         System.out.println(StringUtils.newBuilder("uri==").append(uri).toString());
-        Log.e("INSERT", StringUtils.newBuilder("the ringtone uri is :").append(newUri2).toString());
+        Log.e("INSERT", StringUtils.newBuilder("the ringtone uri is :").append(soundUri).toString());
         // A refused insert leaves the default sound as it was.
-        if (newUri2 == null) {
+        if (soundUri == null) {
             Toast.makeText(context, "Failed to set the sound", Toast.LENGTH_SHORT).show();
             return;
         }
         if (ringtone) {
-            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri2);
+            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, soundUri);
             Toast.makeText(context, "Set Ringtone Successfully", Toast.LENGTH_SHORT).show();
         } else if (notification) {
-            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION, newUri2);
+            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION, soundUri);
             Toast.makeText(context, "Set Notification Successfully", Toast.LENGTH_SHORT).show();
         } else {
-            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, newUri2);
+            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, soundUri);
             Toast.makeText(context, "Set Alarm Successfully", Toast.LENGTH_SHORT).show();
         }
     }
