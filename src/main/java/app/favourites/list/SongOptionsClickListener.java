@@ -1,5 +1,6 @@
 package app.favourites.list;
 
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -26,7 +27,7 @@ public class SongOptionsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         PopupMenu popupMenu = new PopupMenu(adapter.context, view);
-        popupMenu.getMenu().add(0, 0, 0, "Un Favourite");
+        popupMenu.getMenu().add(Menu.NONE, Menu.NONE, Menu.NONE, "Un Favourite");
         popupMenu.show();
         // Set after show(); a menu pick can only arrive as a later UI event, after this
         // assignment.
