@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -19,14 +20,17 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.provider.OpenableColumns;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -59,6 +63,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -176,27 +181,27 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     public SimpleExoPlayer exoPlayer;
     public int currentIndex;
     public int videoCount;
-    public int screenSize;
+    public int screenWidth;
     public ArrayList<PlayerSettings> videoList = new ArrayList<>();
     /**
      * Two distinct codes so onActivityResult can tell which button asked for the overlay
      * permission.
      */
-    public int overlayRequestCode = 1234;
-    public int overlayRequestCodeAlt = 1235;
+    public int backgroundRequestCode = 1234;
+    public int musicRequestCode = 1235;
     public BackgroundService backgroundService;
     public VideoMusicPlayInBg videoMusicService;
     public MusicPlayService musicService;
-    public VideoResumeDatabase playbackHistory;
+    public VideoResumeDatabase resumeDatabase;
     public HistoryDatabase historyDatabase;
-    public int timerMinutes = 0, unusedCounter = 0;
+    public int timerMinutes = 0, minutesOpen = 0;
     public ThemeData theme;
     public Timer periodicTimer;
     public CountDownTimer sleepTimer;
     /**
      * Overwritten with 0 in onCreate, where it is kept in step with the ic_full icon.
      */
-    public int resizeMode = 4;
+    public int resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM;
     public long resumePosition = 0;
     public RecyclerView videoListRecycler;
     public LinearLayout continueFromLayout;
@@ -216,11 +221,11 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
      * Positive button of the permission dialog. It closes the dialog before opening the overlay
      * settings screen.
      */
-    public void openOverlaySettings(DialogInterface dialogI) {
-        dialogI.cancel();
+    public void openOverlaySettings(DialogInterface dialog) {
+        dialog.cancel();
         Intent intent = null;
         if (Build.VERSION.SDK_INT >= 23) {
-            intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
+            intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
         }
         startActivityForResult(intent, 2084);
     }
@@ -231,16 +236,15 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
      */
     public final void playNextOrFinish() {
         if (currentIndex < videoCount) {
-            SimpleExoPlayer player = this.exoPlayer;
-            if (player != null) {
-                player.stop(false);
+            if (exoPlayer != null) {
+                exoPlayer.stop(false);
             }
-            if (playbackHistory.hasResumePosition(videoList.get(currentIndex).textColor)) {
+            if (resumeDatabase.hasResumePosition(videoList.get(currentIndex).textColor)) {
                 // Restart from 0 when the saved position and the duration (scale) match in whole
                 // 100 ms blocks. Example: saved "123456" and scale "123499" both give 1234, so
                 // playback starts at 0. Saved "120000" gives 1200, so playback resumes at 120000.
                 // Both strings must parse as int, or NumberFormatException is thrown.
-                resumePosition = Long.parseLong(Integer.parseInt(playbackHistory.getResumePosition(videoList.get(currentIndex).textColor)) / 100 == Integer.parseInt(videoList.get(currentIndex).scale) / 100 ? "0" : playbackHistory.getResumePosition(videoList.get(currentIndex).textColor));
+                resumePosition = Long.parseLong(Integer.parseInt(resumeDatabase.getResumePosition(videoList.get(currentIndex).textColor)) / 100 == Integer.parseInt(videoList.get(currentIndex).scale) / 100 ? "0" : resumeDatabase.getResumePosition(videoList.get(currentIndex).textColor));
                 startPlayback();
                 // The "continue from" banner shows for 3 seconds, only when a saved position was
                 // used.
@@ -288,27 +292,27 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Player state callback. State 4 with CONTINUES_PLAY on saves the position, hides the
+     * Player state callback. STATE_ENDED with CONTINUES_PLAY on saves the position, hides the
      * controls, then either offers the next item or leaves.
      */
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             if (preferenceManager.getBoolean2("CONTINUES_PLAY", true)) {
                 unlockScreen();
                 // The ternary yields either "0" or the boxed position, so the stored string is
                 // always a plain number.
-                playbackHistory.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(this.exoPlayer == null ? "0" : Long.valueOf(this.exoPlayer.getCurrentPosition())));
+                resumeDatabase.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(this.exoPlayer == null ? "0" : Long.valueOf(this.exoPlayer.getCurrentPosition())));
 
-                ((LinearLayout) findViewById(R.id.bottom_control)).setVisibility(4);
-                ((LinearLayout) findViewById(R.id.center_left_control)).setVisibility(4);
-                ((LinearLayout) findViewById(R.id.top_control)).setVisibility(4);
-                ((LinearLayout) findViewById(R.id.center_right_control)).setVisibility(4);
+                findViewById(R.id.bottom_control).setVisibility(View.INVISIBLE);
+                findViewById(R.id.center_left_control).setVisibility(View.INVISIBLE);
+                findViewById(R.id.top_control).setVisibility(View.INVISIBLE);
+                findViewById(R.id.center_right_control).setVisibility(View.INVISIBLE);
                 // The next-video dialog appears only when another item follows. The last item goes
                 // straight back.
                 if (currentIndex >= videoList.size()) {
-                    Toast.makeText(backgroundService, "No More Videos In Queue", 0).show();
+                    Toast.makeText(backgroundService, "No More Videos In Queue", Toast.LENGTH_SHORT).show();
                     onBackPressed();
                 } else if (currentIndex + 1 < videoList.size()) {
                     nextVideoDialog = new NextVideoDialog(activity, videoList.get(currentIndex + 1), new NextVideoDialog.Listener() {
@@ -329,7 +333,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 }
             }
         }
-        else if (playWhenReady && playbackState == 3 && preferenceManager.isVideoIntroShown()) {
+        else if (playWhenReady && playbackState == Player.STATE_READY && preferenceManager.isVideoIntroShown()) {
             this.exoPlayer.setPlayWhenReady(false);
             playerView.hideController();
             introScreen.setVisibility(View.VISIBLE);
@@ -372,11 +376,10 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     public void onBackPressed() {
         if (!locked) {
             // Stores "0" when there is no player, so the history entry always holds a number.
-            playbackHistory.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(this.exoPlayer == null ? "0" : Long.valueOf(this.exoPlayer.getCurrentPosition())));
+            resumeDatabase.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(this.exoPlayer == null ? "0" : Long.valueOf(this.exoPlayer.getCurrentPosition())));
 
-            SimpleExoPlayer player = this.exoPlayer;
-            if (player != null) {
-                player.release();
+            if (exoPlayer != null) {
+                exoPlayer.release();
             }
             setResult(Activity.RESULT_OK);
             AppController.getInstance().adManager.show(new FullScreenAdManager.AdDismissListener() {
@@ -397,24 +400,23 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             // Locking hides the four control groups and leaves only the unlock button.
             // onBackPressed and the gestures check this flag.
             locked = true;
-            ((LinearLayout) findViewById(R.id.bottom_control)).setVisibility(4);
-            ((LinearLayout) findViewById(R.id.center_left_control)).setVisibility(4);
-            ((LinearLayout) findViewById(R.id.top_control)).setVisibility(4);
-            ((LinearLayout) findViewById(R.id.center_right_control)).setVisibility(4);
+            findViewById(R.id.bottom_control).setVisibility(View.INVISIBLE);
+            findViewById(R.id.center_left_control).setVisibility(View.INVISIBLE);
+            findViewById(R.id.top_control).setVisibility(View.INVISIBLE);
+            findViewById(R.id.center_right_control).setVisibility(View.INVISIBLE);
             unlockButton.setVisibility(View.VISIBLE);
         } else if (v == nextButton) {
             // Save the current item's position before currentIndex moves. Otherwise it would be
             // saved under the next item's id.
-            playbackHistory.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(exoPlayer.getCurrentPosition()));
+            resumeDatabase.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(exoPlayer.getCurrentPosition()));
             currentIndex++;
             playNextOrFinish();
         } else if (v == prevButton) {
-            playbackHistory.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(exoPlayer.getCurrentPosition()));
+            resumeDatabase.saveResumePosition(videoList.get(currentIndex).textColor, String.valueOf(exoPlayer.getCurrentPosition()));
             currentIndex--;
 
-            SimpleExoPlayer player = this.exoPlayer;
-            if (player != null) {
-                player.stop(false);
+            if (exoPlayer != null) {
+                exoPlayer.stop(false);
             }
 
             // Clamp so "previous" on the first item replays it instead of indexing -1.
@@ -422,9 +424,9 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 currentIndex = 0;
             }
 
-            if (playbackHistory.hasResumePosition(videoList.get(currentIndex).textColor)) {
+            if (resumeDatabase.hasResumePosition(videoList.get(currentIndex).textColor)) {
 
-                resumePosition = Long.parseLong(Integer.parseInt(playbackHistory.getResumePosition(videoList.get(currentIndex).textColor)) / 100 == Integer.parseInt(videoList.get(currentIndex).scale) / 100 ? "0" : playbackHistory.getResumePosition(videoList.get(currentIndex).textColor));
+                resumePosition = Long.parseLong(Integer.parseInt(resumeDatabase.getResumePosition(videoList.get(currentIndex).textColor)) / 100 == Integer.parseInt(videoList.get(currentIndex).scale) / 100 ? "0" : resumeDatabase.getResumePosition(videoList.get(currentIndex).textColor));
 
                 this.startPlayback();
                 FolderRepository.show(continueFromLayout);
@@ -436,30 +438,30 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         } else if (v == this.unlockButton) {
             this.unlockScreen();
         } else if (v == cropButton) {
-            // Resize modes cycle 0 -> 3 -> 4 -> 0, and the icon changes with them. Any other value
+            // Resize modes cycle fit -> fill -> zoom -> fit, and the icon with them. Any other value
             // leaves both unchanged.
-            if (resizeMode == 0) {
-                playerView.setResizeMode(3);
-                resizeMode = 3;
+            if (resizeMode == AspectRatioFrameLayout.RESIZE_MODE_FIT) {
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL;
                 cropButton.setImageResource(R.drawable.ic_fit);
-            } else if (resizeMode == 3) {
-                playerView.setResizeMode(4);
+            } else if (resizeMode == AspectRatioFrameLayout.RESIZE_MODE_FILL) {
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                 cropButton.setImageResource(R.drawable.ic_zoom);
-                resizeMode = 4;
-            } else if (resizeMode == 4) {
-                playerView.setResizeMode(0);
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM;
+            } else if (resizeMode == AspectRatioFrameLayout.RESIZE_MODE_ZOOM) {
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                 cropButton.setImageResource(R.drawable.ic_full);
-                resizeMode = 0;
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
             }
         } else if (v == speedText) {
             Dialog dialog = new Dialog(ActivityVideoPlayer.this);
             dialog.setContentView(R.layout.dialog_playback);
-            dialog.getWindow().setLayout(-1, -2);
-            dialog.getWindow().setGravity(17);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            ImageButton sdownButton = (ImageButton) dialog.findViewById(R.id.sdown);
-            ImageButton supButton = (ImageButton) dialog.findViewById(R.id.sup);
-            speedDialogText = (TextView) dialog.findViewById(R.id.dspeed);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setGravity(Gravity.CENTER);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            ImageButton speedDownButton = dialog.findViewById(R.id.sdown);
+            ImageButton speedUpButton = dialog.findViewById(R.id.sup);
+            speedDialogText = dialog.findViewById(R.id.dspeed);
 
 
             // Seed the dialog from the stored speed, e.g. 1.5f becomes 150. The decrease and
@@ -471,9 +473,9 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
 
             ((TextView) dialog.findViewById(R.id.tvPlayBackSpeedDialog)).setTextColor(Color.parseColor(theme.accentColor));
 
-            sdownButton.setOnClickListener(new DecreaseSpeedListener(this));
+            speedDownButton.setOnClickListener(new DecreaseSpeedListener(this));
 
-            supButton.setOnClickListener(new IncreaseSpeedListener(this));
+            speedUpButton.setOnClickListener(new IncreaseSpeedListener(this));
             dialog.show();
         } else if (v == this.repeatButton) {
             // The "start" preference is read and then flipped. When it is true, normal repeat is
@@ -481,7 +483,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             // next/prev and tints them.
             if (AppPreferences.getInstance(getApplicationContext()).getBoolean2("start", true)) {
                 this.repeatButton.setImageResource(R.drawable.ic_repeat);
-                this.exoPlayer.setRepeatMode(0);
+                this.exoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
                 this.nextButton.setColorFilter(getResources().getColor(R.color.white));
                 this.prevButton.setColorFilter(getResources().getColor(R.color.white));
                 this.nextButton.setClickable(true);
@@ -489,7 +491,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 AppPreferences.getInstance(getApplicationContext()).putBoolean("start", false);
             } else {
                 this.repeatButton.setImageResource(R.drawable.ic_repeatone);
-                this.exoPlayer.setRepeatMode(1);
+                this.exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
                 this.nextButton.setColorFilter(getResources().getColor(R.color.repeatOnColor));
                 this.prevButton.setColorFilter(getResources().getColor(R.color.repeatOnColor));
                 this.prevButton.setClickable(false);
@@ -497,8 +499,8 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 AppPreferences.getInstance(getApplicationContext()).putBoolean("start", true);
             }
         } else if (v == rotateButton) {
-            // Flips the requested orientation: 6 when the current orientation is 1, otherwise 7.
-            setRequestedOrientation(getResources().getConfiguration().orientation == 1 ? 6 : 7);
+            // Flips the requested orientation: sensor landscape from portrait, else sensor portrait.
+            setRequestedOrientation(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         } else if (v == equalizerButton) {
             int audioSessionId = exoPlayer.getAudioSessionId();
             Log.e(LOG_TAG, audioSessionId + "");
@@ -506,7 +508,6 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             if (audioSessionId == 0) {
                 Toast.makeText(this, "No Sound", Toast.LENGTH_SHORT).show();
             } else {
-                String title = EqualizerFragment.title;
                 EqualizerFragment.backgroundColor = ContextCompat.getColor(this, R.color.equalizerTheme);
 
                 EqualizerFragment.textColor = ContextCompat.getColor(this, R.color.white);
@@ -585,16 +586,16 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             if (sdkInt < 23 || Settings.canDrawOverlays(this)) {
                 startBackgroundPlayback();
             } else {
-                Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
-                startActivityForResult(intent, overlayRequestCode);
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
+                startActivityForResult(intent, backgroundRequestCode);
             }
         } else if (v == musicButton) {
 
             if (sdkInt < 23 || Settings.canDrawOverlays(this)) {
-                startOverlayPlayback();
+                startMusicPlayback();
             } else {
-                Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
-                startActivityForResult(intent, overlayRequestCodeAlt);
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
+                startActivityForResult(intent, musicRequestCode);
             }
         }
     }
@@ -609,13 +610,13 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         // Window features and flags must be set before setContentView, which the platform
         // requires.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video_player);
 
         videoListRecycler = findViewById(R.id.rcvVideos);
         volumeBox = this.findViewById(R.id.app_video_volume_box);
-        playerView = (PlayerView) findViewById(R.id.player_view);
+        playerView = findViewById(R.id.player_view);
         equalizerButton = findViewById(R.id.equalizer);
         titleText = findViewById(R.id.title);
         rotateButton = findViewById(R.id.rotate);
@@ -664,7 +665,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         closeContinueButton.setOnClickListener(new CloseContinueListener(this));
         startOverText = findViewById(R.id.tvStartOver);
         startOverText.setOnClickListener(new StartOverListener(this));
-        final int[] currentScreen = {0};
+        final int[] introStep = {0};
 
         introScreen = findViewById(R.id.introScreen);
         orientationIntro = findViewById(R.id.llOrientationIntro);
@@ -680,11 +681,11 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
 
 
         findViewById(R.id.btnSkipIntro).setOnClickListener(new SkipIntroListener(this));
-        zoomSvga.setCallback(new ZoomIntroCallback(this, currentScreen, brightnessSvga));
+        zoomSvga.setCallback(new ZoomIntroCallback(this, introStep, brightnessSvga));
 
-        brightnessSvga.setCallback(new BrightnessIntroCallback(this, currentScreen, brightnessSvga, volumeSvga));
+        brightnessSvga.setCallback(new BrightnessIntroCallback(this, introStep, brightnessSvga, volumeSvga));
 
-        volumeSvga.setCallback(new VolumeIntroCallback(this, currentScreen, volumeSvga));
+        volumeSvga.setCallback(new VolumeIntroCallback(this, introStep, volumeSvga));
 
         orientationIntro.setVisibility(View.VISIBLE);
 
@@ -693,7 +694,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         activity = this;
 
         // Initialize helpers
-        playbackHistory = new VideoResumeDatabase(this.activity);
+        resumeDatabase = new VideoResumeDatabase(this.activity);
         historyDatabase = new HistoryDatabase(activity);
         backgroundService = BackgroundService.getInstance(activity);
 
@@ -706,9 +707,9 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
 
         // Stop running services
         if (MediaUtils.isServiceRunning(activity, videoMusicService.getClass())) {
-            Intent stopOverlayIntent = new Intent(activity, VideoMusicPlayInBg.class);
-            stopOverlayIntent.setAction("STOP_FOREGROUND");
-            startService(stopOverlayIntent);
+            Intent stopVideoMusicIntent = new Intent(activity, VideoMusicPlayInBg.class);
+            stopVideoMusicIntent.setAction("STOP_FOREGROUND");
+            startService(stopVideoMusicIntent);
         }
         if (MediaUtils.isServiceRunning(activity, musicService.getClass())) {
             Intent stopMusicIntent = new Intent(activity, MusicPlayService.class);
@@ -751,7 +752,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             values.put("strTitle", video.language);
             values.put("strVideoUri", video.subtitlePath);
             values.put("strResolution", video.audioTrack);
-            values.put("strOrientation", Integer.valueOf(video.version));
+            values.put("strOrientation", video.version);
             try {
                 writableDatabase.insert("History", null, values);
             } catch (Exception e) {
@@ -763,10 +764,10 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         if (preferenceManager.getBoolean2("RESUME_VIDEO_WHERE_STOPPED", true)) {
             // Same 100 ms rule as in playNextOrFinish. Here only resumePosition and the banner are
             // set; restartPlayback below uses the value.
-            if (playbackHistory.hasResumePosition(videoList.get(currentIndex).textColor)) {
+            if (resumeDatabase.hasResumePosition(videoList.get(currentIndex).textColor)) {
 
 
-                resumePosition = Long.parseLong(Integer.parseInt(playbackHistory.getResumePosition(videoList.get(currentIndex).textColor)) / 100 == Integer.parseInt(videoList.get(currentIndex).scale) / 100 ? "0" : playbackHistory.getResumePosition(videoList.get(currentIndex).textColor));
+                resumePosition = Long.parseLong(Integer.parseInt(resumeDatabase.getResumePosition(videoList.get(currentIndex).textColor)) / 100 == Integer.parseInt(videoList.get(currentIndex).scale) / 100 ? "0" : resumeDatabase.getResumePosition(videoList.get(currentIndex).textColor));
 
 
                 FolderRepository.show(continueFromLayout);
@@ -782,16 +783,16 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         // Upper bound for playNextOrFinish. It is set once here from the list size.
         videoCount = videoList.size();
 
-        setRequestedOrientation(4);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
-        playerView.setResizeMode(0);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         cropButton.setImageResource(R.drawable.ic_full);
-        resizeMode = 0;
+        resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
 
         AppPreferences.getInstance(this);
         Context prefsContext = AppPreferences.appContext;
         // Falls back to 0.5 when AppPreferences has no context or no brightness is stored.
-        savedBrightness = prefsContext != null ? prefsContext.getSharedPreferences(AppPreferences.prefsName, 0).getFloat("LAST_BRIGHTNESS", 0.5f) : 0.5f;
+        savedBrightness = prefsContext != null ? prefsContext.getSharedPreferences(AppPreferences.prefsName, Context.MODE_PRIVATE).getFloat("LAST_BRIGHTNESS", 0.5f) : 0.5f;
         this.audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         this.playbackSpeed = AppPreferences.getInstance(this).getLastSpeed();
         this.playbackParams = new PlaybackParameters(playbackSpeed, 1.0f);
@@ -815,17 +816,17 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
 
 
         speedText.setText(String.format("%sX", playbackSpeed));
-        // screenSize comes from the metrics read in onCreate: their short side in portrait and their
+        // screenWidth comes from the metrics read in onCreate: their short side in portrait and their
         // long side otherwise, whichever way the device was held. It splits the left and right
         // gesture halves and sizes the title.
         final boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         if (isPortrait) {
-            screenSize = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
+            screenWidth = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
             setTitleWidthPartial();
 
 
         } else {
-            screenSize = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
+            screenWidth = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
             setTitleWidthFull();
 
 
@@ -843,8 +844,8 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 Cursor cursor = getContentResolver().query(getIntent().getData(), null, null, null, null);
 
                 if (cursor != null && cursor.moveToFirst()) {
-                    int column_index = cursor.getColumnIndex("_display_name");
-                    title = cursor.getString(column_index);
+                    int nameColumn = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                    title = cursor.getString(nameColumn);
                 }
             }
 
@@ -967,21 +968,19 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         @Override
         public boolean onScroll(MotionEvent event1, MotionEvent event2, float distanceX, float distanceY) {
             if (preferenceManager.getBoolean2("GESTURE_OPERATION", true)) {
-                float scrollX = event1.getX();
+                float downX = event1.getX();
                 // Vertical travel as a fraction of the player height; upward is positive.
-                float deltaY = (event1.getY() - event2.getY()) / ((float) playerView.getHeight());
-                float deltaX = scrollX - event2.getX();
+                float deltaY = (event1.getY() - event2.getY()) / playerView.getHeight();
+                float deltaX = downX - event2.getX();
                 if (scrollStarted) {
                     // The axis is horizontal when the first step moved at least as far across as
                     // up or down.
-                    boolean z = Math.abs(distanceX) >= Math.abs(distanceY);
-                    this.horizontalScroll = z;
-                    this.rightSide = scrollX > ((float) screenSize) / 2.0f;
+                    this.horizontalScroll = Math.abs(distanceX) >= Math.abs(distanceY);
+                    this.rightSide = downX > screenWidth / 2.0f;
                     this.startPosition = exoPlayer.getCurrentPosition();
                     this.scrollStarted = false;
                 }
                 if (!this.horizontalScroll) {
-                    float distance = deltaY;
                     int newVolume;
                     if (!locked) {
                         if (rightSide) {
@@ -991,7 +990,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                             // Volume = baseline + fraction * maxVolume, clamped to [0, maxVolume].
                             // Example: maxVolume 15, baseline 5, swipe up 40% of the height gives
                             // 5 + 6 = 11, shown as 73%.
-                            int volumeLevel = ((int) (distance * ((float) maxVolume))) + savedVolume;
+                            int volumeLevel = ((int) (deltaY * maxVolume)) + savedVolume;
                             if (volumeLevel <= maxVolume) {
                                 if (volumeLevel < 0) {
                                     volumeLevel = 0;
@@ -1008,9 +1007,9 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                                 volume = "off";
                             }
                             volumeIcon.setImageResource(percentage == 0 ? R.drawable.ic_volume_off_white : R.drawable.ic_volume_up_white);
-                            brightnessBox.setVisibility(8);
-                            volumeBox.setVisibility(0);
-                            volumeText.setVisibility(0);
+                            brightnessBox.setVisibility(View.GONE);
+                            volumeBox.setVisibility(View.VISIBLE);
+                            volumeText.setVisibility(View.VISIBLE);
                             volumeText.setText(volume);
                             if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) <= 0) {
                                 muteButton.setColorFilter(getResources().getColor(R.color.red));
@@ -1020,7 +1019,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
 
                             AppPreferences.getInstance(getApplicationContext());
                             int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                            SharedPreferences.Editor editor = AppPreferences.appContext.getSharedPreferences(AppPreferences.prefsName, 0).edit();
+                            SharedPreferences.Editor editor = AppPreferences.appContext.getSharedPreferences(AppPreferences.prefsName, Context.MODE_PRIVATE).edit();
                             editor.putInt("LAST_VOLUME", streamVolume);
                             // commit() writes synchronously on every scroll event that changes
                             // volume.
@@ -1030,10 +1029,9 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                             // is -1) starts from 0.5 instead.
                             if (startBrightness < 0.0f) {
                                 startBrightness = getWindow().getAttributes().screenBrightness;
-                                float f = startBrightness;
-                                if (f <= 0.0f) {
+                                if (startBrightness <= 0.0f) {
                                     startBrightness = 0.5f;
-                                } else if (f < 0.01f) {
+                                } else if (startBrightness < 0.01f) {
                                     startBrightness = 0.01f;
                                 }
                             }
@@ -1041,11 +1039,11 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
                             // Brightness = start + fraction, clamped to [0.01, 1]. Example: start
                             // 0.5 with a 30% upward swipe gives 0.8, shown as "80%".
-                            float f3 = startBrightness + distance;
-                            layoutParams.screenBrightness = f3;
-                            if (f3 > 1.0f) {
+                            float brightness = startBrightness + deltaY;
+                            layoutParams.screenBrightness = brightness;
+                            if (brightness > 1.0f) {
                                 layoutParams.screenBrightness = 1.0f;
-                            } else if (f3 < 0.01f) {
+                            } else if (brightness < 0.01f) {
                                 layoutParams.screenBrightness = 0.01f;
                             }
                             brightnessText.setText(((int) (layoutParams.screenBrightness * 100.0f)) + "%");
@@ -1054,28 +1052,28 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
 
                             AppPreferences.getInstance(getApplicationContext());
                             float screenBrightness = layoutParams.screenBrightness;
-                            SharedPreferences.Editor editor = AppPreferences.appContext.getSharedPreferences(AppPreferences.prefsName, 0).edit();
+                            SharedPreferences.Editor editor = AppPreferences.appContext.getSharedPreferences(AppPreferences.prefsName, Context.MODE_PRIVATE).edit();
                             editor.putFloat("LAST_BRIGHTNESS", screenBrightness);
                             editor.commit();
                         }
                     }
                 } else if (!locked) {
                     // Horizontal drag as a fraction of the player width; rightward is positive.
-                    float f4 = (-deltaX) / ((float) playerView.getWidth());
+                    float seekFraction = (-deltaX) / playerView.getWidth();
                     long currentPosition = startPosition;
                     long duration = exoPlayer.getDuration();
                     // The seek span is capped at 50 s and at the time left to the end, in both
                     // directions. Example: at 60000 of 600000 ms, a half-width drag right gives
                     // 0.5 * 50000 = +25000, shown as "+25s", target 85000.
-                    long deltaMax = (long) (((float) Math.min(50000, duration - currentPosition)) * f4);
-                    long newPosition = currentPosition + deltaMax;
+                    long offsetMillis = (long) (Math.min(50000, duration - currentPosition) * seekFraction);
+                    long newPosition = currentPosition + offsetMillis;
                     if (newPosition > duration) {
                         newPosition = duration;
                     } else if (newPosition <= 0) {
                         newPosition = 0;
-                        deltaMax = -currentPosition;
+                        offsetMillis = -currentPosition;
                     }
-                    int offsetSeconds = ((int) deltaMax) / 1000;
+                    int offsetSeconds = ((int) offsetMillis) / 1000;
                     // Seeks only when the offset is at least a whole second either way.
                     if (offsetSeconds != 0) {
                         fastForwardBox.setVisibility(View.VISIBLE);
@@ -1105,9 +1103,9 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         int minutes = (totalSeconds / 60) % 60;
         int hours = totalSeconds / 3600;
         if (hours > 0) {
-            return String.format("%02d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)});
+            return String.format("%02d:%02d:%02d", hours, minutes, seconds);
         }
-        return String.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)});
+        return String.format("%02d:%02d", minutes, seconds);
     }
 
     public class PlayerDoubleTapListener implements GestureDetector.OnDoubleTapListener {
@@ -1125,7 +1123,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         @Override
         public boolean onDoubleTap(MotionEvent event) {
             float x = event.getX();
-            View view = x > ((float) screenSize) / 2.0f ? forwardButton : rewindButton;
+            View view = x > screenWidth / 2.0f ? forwardButton : rewindButton;
             view.performClick();
             return false;
         }
@@ -1189,9 +1187,8 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     @Override
     public void finish() {
         super.finish();
-        SimpleExoPlayer player = this.exoPlayer;
-        if (player != null) {
-            player.release();
+        if (exoPlayer != null) {
+            exoPlayer.release();
         }
         if (periodicTimer != null) {
             periodicTimer.cancel();
@@ -1240,7 +1237,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         if (MediaUtils.isServiceRunning(activity, backgroundService.getClass())) {
             backgroundService.onDestroy();
         }
-        setRequestedOrientation(7);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 
         Intent intent = new Intent(this, backgroundService.getClass());
         Bundle bundle = new Bundle();
@@ -1256,7 +1253,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
      * Unlike startBackgroundPlayback, this passes the whole list plus the index. START_FOREGROUND
      * pairs with the STOP_FOREGROUND sent in onCreate.
      */
-    public void startOverlayPlayback() {
+    public void startMusicPlayback() {
         if (MediaUtils.isServiceRunning(activity, backgroundService.getClass())) {
             backgroundService.onDestroy();
         }
@@ -1281,27 +1278,27 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // Once the permission is present, each request code ends in the playback its button asked
         // for. Other codes are ignored. If the permission is still missing, the dialog is shown.
-        if (requestCode == overlayRequestCode) {
+        if (requestCode == backgroundRequestCode) {
             if (sdkInt >= 23 && !Settings.canDrawOverlays(this)) {
                 showPermissionDialog();
                 return;
             }
         } else {
-            if (requestCode != overlayRequestCodeAlt) {
+            if (requestCode != musicRequestCode) {
                 return;
             }
             if (sdkInt >= 23 && !Settings.canDrawOverlays(this)) {
                 showPermissionDialog();
                 return;
             }
-            startOverlayPlayback();
+            startMusicPlayback();
             return;
         }
         startBackgroundPlayback();
     }
 
     /**
-     * Recomputes screenSize and the title width for the new orientation. While the intro runs,
+     * Recomputes screenWidth and the title width for the new orientation. While the intro runs,
      * rotating past the orientation step moves on to the main intro screen and starts the
      * zoomSvga animation.
      */
@@ -1310,7 +1307,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         super.onConfigurationChanged(newConfig);
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            screenSize = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
+            screenWidth = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
 
             setTitleWidthPartial();
 
@@ -1322,7 +1319,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 }
             }
         } else {
-            screenSize = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
+            screenWidth = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
 
             setTitleWidthFull();
             if (preferenceManager.isVideoIntroShown()) {
@@ -1333,11 +1330,11 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 }
             }
         }
-        int i = getResources().getConfiguration().orientation;
+        int orientation = getResources().getConfiguration().orientation;
 
-        if (i == Configuration.ORIENTATION_LANDSCAPE) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setTitleWidthFull();
-        } else if (i == Configuration.ORIENTATION_PORTRAIT) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             setTitleWidthPartial();
         }
     }
@@ -1345,9 +1342,8 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SimpleExoPlayer player = this.exoPlayer;
-        if (player != null) {
-            player.release();
+        if (exoPlayer != null) {
+            exoPlayer.release();
         }
         if (periodicTimer != null) {
             periodicTimer.cancel();
@@ -1362,26 +1358,26 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     public final void setTitleWidthFull() {
 
         ViewGroup.LayoutParams params = titleText.getLayoutParams();
-        params.width = screenSize;
+        params.width = screenWidth;
         titleText.setLayoutParams(params);
     }
 
     public final void setTitleWidthPartial() {
 
         ViewGroup.LayoutParams params = titleText.getLayoutParams();
-        // In portrait the title gets a seventh of screenSize, e.g. 1080 px -> 154 px.
-        params.width = screenSize / 7;
+        // In portrait the title gets a seventh of screenWidth, e.g. 1080 px -> 154 px.
+        params.width = screenWidth / 7;
         titleText.setLayoutParams(params);
     }
 
 
     public final void unlockScreen() {
         locked = false;
-        ((LinearLayout) findViewById(R.id.bottom_control)).setVisibility(0);
-        ((LinearLayout) findViewById(R.id.center_left_control)).setVisibility(0);
-        ((LinearLayout) findViewById(R.id.top_control)).setVisibility(0);
-        ((LinearLayout) findViewById(R.id.center_right_control)).setVisibility(0);
-        unlockButton.setVisibility(4);
+        findViewById(R.id.bottom_control).setVisibility(View.VISIBLE);
+        findViewById(R.id.center_left_control).setVisibility(View.VISIBLE);
+        findViewById(R.id.top_control).setVisibility(View.VISIBLE);
+        findViewById(R.id.center_right_control).setVisibility(View.VISIBLE);
+        unlockButton.setVisibility(View.INVISIBLE);
     }
 
 
@@ -1394,7 +1390,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             sleepTimer.cancel();
             sleepTimer = null;
         }
-        sleepTimer = new CountDownTimer(TimeUnit.MINUTES.toMillis((long) timerMinutes), 1000) {
+        sleepTimer = new CountDownTimer(TimeUnit.MINUTES.toMillis(timerMinutes), 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1482,9 +1478,8 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tvTimerOff:
                 timerOffText.setTextColor(Color.parseColor(themeColor));
-                CountDownTimer countDownTimer = sleepTimer;
-                if (countDownTimer != null) {
-                    countDownTimer.cancel();
+                if (sleepTimer != null) {
+                    sleepTimer.cancel();
                     sleepTimer = null;
                     timerCountdownText.setVisibility(View.GONE);
                     timerMinutes = 0;
