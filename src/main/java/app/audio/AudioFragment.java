@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -60,7 +59,7 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
     public ImageView closeButton, musicImage, playPauseButton, playlistButton;
     public TextView musicNameView, otherInfoView;
     public MusicPlayService musicService;
-    public ThemeData listener;
+    public ThemeData theme;
 
     @Override
     public void onAttach(Context context) {
@@ -89,7 +88,7 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
         // back into this fragment. A new instance is made only when none exists; otherwise the
         // existing one is reused.
         MusicPlayService.context = context;
-        MusicPlayService.playbackCallback = this;
+        MusicPlayService.currentSongListener = this;
         MusicPlayService.playerFragment = this;
         if (MusicPlayService.instance == null) {
             MusicPlayService.instance = new MusicPlayService();
@@ -97,7 +96,6 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
         musicService = MusicPlayService.instance;
         tabLayout = view.findViewById(R.id.tabLayoutAudioFragment);
         viewPager = view.findViewById(R.id.viewPagerAudioFragment);
-        LinearLayout llMiddleLayout = view.findViewById(R.id.llMiddleLayout);
         bottomLayout = view.findViewById(R.id.llBottomAudioPlay);
         closeButton = view.findViewById(R.id.ivCloseBottomLayout);
         closeButton.setOnClickListener(this);
@@ -112,7 +110,7 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
         // The native ad loads only when isFreeApp() returns false, and both of its callbacks do
         // nothing.
         if (!AppPreferences.getInstance(context).isFreeApp()) {
-            new NativeAdLoader().load(getActivity(), (RelativeLayout) view.findViewById(R.id.nativeAdView), getResources().getString(R.string.admobSmallNative),
+            new NativeAdLoader().load(getActivity(), view.findViewById(R.id.nativeAdView), getResources().getString(R.string.admobSmallNative),
                     new NativeAdLoader.AdLoadListener() {
                         @Override
                         public void onAdLoaded() {
@@ -147,9 +145,9 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
 
         // The adapter is new here and all its page fields are still null, so this call reaches no
         // fragment. Only later calls theme pages that exist by then.
-        listener = AppPaths.loadCurrentTheme(context);
+        theme = AppPaths.loadCurrentTheme(context);
         adapter = new AudioPagerAdapter(context, getChildFragmentManager(), this);
-        adapter.setSongListener(listener);
+        adapter.applyTheme(theme);
         viewPager.setAdapter(adapter);
         // setupWithViewPager rebuilds the tabs from the adapter's page titles, so the labels shown
         // come from getPageTitle.
@@ -204,8 +202,8 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
         if (MusicPlayService.playerFragment == this) {
             MusicPlayService.playerFragment = null;
         }
-        if (MusicPlayService.playbackCallback == this) {
-            MusicPlayService.playbackCallback = null;
+        if (MusicPlayService.currentSongListener == this) {
+            MusicPlayService.currentSongListener = null;
         }
     }
 
@@ -226,8 +224,7 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
         } else {
             // A Handler made this way binds to the calling thread's looper, so this must run on a
             // thread that has one.
-            Handler handler = new Handler();
-            handler.postDelayed(new DelayedServiceStarter(this, songList, position), 2000);
+            new Handler().postDelayed(new DelayedServiceStarter(this, songList, position), 2000);
         }
     }
 
@@ -249,7 +246,7 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
     @Override
     public void showSongMenu(ArrayList songList, MediaItem song, int audioPosition) {
         AudioOptionsDialog dialog = new AudioOptionsDialog(context, song, this, this);
-        dialog.themeData = listener;
+        dialog.themeData = theme;
         dialog.show();
     }
 
@@ -291,7 +288,7 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
             case R.id.ivPlayList:
                 if (musicService != null) {
                     // The dialog is given a MediaFolder built from the service's static audioList.
-                    FolderRenameDialog renameDialog = new FolderRenameDialog(context, listener,
+                    FolderRenameDialog renameDialog = new FolderRenameDialog(context, theme,
                             new MediaFolder(MusicPlayService.audioList), "PlayList_Service", this);
                     renameDialog.show();
                 }
@@ -333,9 +330,9 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
     public void setCurrentSong(MediaItem song) {
         // Until the pager builds page 0 there is nothing to mark: the page reads the current song
         // from the service when it loads.
-        AllSongsFragment fragmentAudio = (AllSongsFragment) adapter.allSongsFragment;
-        if (fragmentAudio == null) return;
-        fragmentAudio.adapter.currentSong = song;
-        fragmentAudio.adapter.notifyDataSetChanged();
+        AllSongsFragment allSongsPage = (AllSongsFragment) adapter.allSongsFragment;
+        if (allSongsPage == null) return;
+        allSongsPage.adapter.currentSong = song;
+        allSongsPage.adapter.notifyDataSetChanged();
     }
 }

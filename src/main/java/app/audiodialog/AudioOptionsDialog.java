@@ -45,7 +45,7 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
     public BottomSheetAudioOptionsBinding binding;
     public Context context;
     public MediaItem meta;
-    public AudioFavDatabase favourite_db;
+    public AudioFavDatabase favouriteDb;
     public OnAudioChangedListener listener;
     public ThemeData themeData;
     public PlaybackCallback playerFragment;
@@ -56,7 +56,7 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
         this.meta = meta;
         this.listener = listener;
         this.playerFragment=playerFragment;
-        favourite_db = new AudioFavDatabase(context);
+        favouriteDb = new AudioFavDatabase(context);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
         binding.setTheme(themeData);
         binding.setFileInfo(meta);
 
-        if (favourite_db.isFavorite(meta.id)) {
+        if (favouriteDb.isFavorite(meta.id)) {
             binding.labelFav.setText(context.getResources().getString(R.string.strUnFav));
         } else {
             binding.labelFav.setText(context.getResources().getString(R.string.strFavourite));
@@ -113,10 +113,10 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
                         meta.path,
                         () -> {
                             // The static fields are set before the instance is looked up, so the
-                            // service sees this context and fragment. Its playbackCallback is
+                            // service sees this context and fragment. Its currentSongListener is
                             // cleared.
                             MusicPlayService.context=context;
-                            MusicPlayService.playbackCallback=null;
+                            MusicPlayService.currentSongListener=null;
                             MusicPlayService.playerFragment=playerFragment;
                             if (MusicPlayService.instance == null) {
                                 MusicPlayService.instance = new MusicPlayService();
@@ -146,12 +146,12 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
             case R.id.llOptionFav:
                 // This case returns instead of breaking, so the sheet stays open and only the
                 // label flips between favourite and unfavourite.
-                if (favourite_db.isFavorite(meta.id)) {
-                    favourite_db.removeFavorite(meta.id);
+                if (favouriteDb.isFavorite(meta.id)) {
+                    favouriteDb.removeFavorite(meta.id);
                     binding.labelFav.setText(context.getResources().getString(R.string.strFavourite));
                 } else {
                     // Store the track in the favourites table
-                    SQLiteDatabase writableDatabase = favourite_db.getWritableDatabase();
+                    SQLiteDatabase writableDatabase = favouriteDb.getWritableDatabase();
                     ContentValues values = new ContentValues();
                     values.put("strAudioId", meta.id);
                     values.put("strTitle", meta.title);
@@ -194,7 +194,6 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
                     dismiss();
                 } else if (!Settings.System.canWrite(context)) {
                     // Ask for the permission to change system settings
-                    Context context = this.context;
                     // The sheet stays open after opening the system settings screen, so the user
                     // can tap "set as" again once permission is granted.
                     Intent settings = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);

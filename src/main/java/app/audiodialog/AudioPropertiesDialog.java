@@ -31,10 +31,10 @@ public class AudioPropertiesDialog extends Dialog {
     public DialogPropertiesBinding binding;
 
 
-    public AudioPropertiesDialog(Context context, MediaItem meta1) {
+    public AudioPropertiesDialog(Context context, MediaItem meta) {
         super(context);
         this.context = context;
-        meta = meta1;
+        this.meta = meta;
     }
 
 
@@ -44,7 +44,7 @@ public class AudioPropertiesDialog extends Dialog {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_propertie_audio, null, false);
         setContentView(binding.getRoot());
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         binding.setTheme(theme);
         binding.setFileInfo(meta);

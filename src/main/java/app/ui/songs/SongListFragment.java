@@ -44,7 +44,7 @@ public class SongListFragment extends Fragment implements FolderActionListener, 
     public FolderAdapter adapter;
 
     public ArrayList<MediaFolder> folders = new ArrayList<>();
-    public ThemeData preferences;
+    public ThemeData theme;
      public int lastRandomIndex = -1;
 
     /**
@@ -53,21 +53,20 @@ public class SongListFragment extends Fragment implements FolderActionListener, 
     public SongListFragment(Context context, PlaybackCallback host){
         this.context = context;
         this.host = host;
-        preferences = AppPaths.loadCurrentTheme(context);
+        theme = AppPaths.loadCurrentTheme(context);
     }
 
     @Override
     public void showSongMenu(ArrayList<MediaItem> tracks, MediaItem item, int position) {
         AudioOptionsDialog dialog = new AudioOptionsDialog(context, item, this, host);
-        dialog.themeData = this.preferences;
+        dialog.themeData = this.theme;
         dialog.show();
     }
 
     @Override
     public void playSongList(ArrayList<MediaItem> tracks, int position) {
         // Requires host to be an AudioFragment, otherwise this throws ClassCastException.
-        AudioFragment host = (AudioFragment) this.host;
-        host.playSongAt(position, tracks, "CHANGE_SONG");
+        ((AudioFragment) host).playSongAt(position, tracks, "CHANGE_SONG");
     }
 
     @Override
@@ -75,13 +74,12 @@ public class SongListFragment extends Fragment implements FolderActionListener, 
         // Picks uniformly from 0 to size-1. An empty folder makes nextInt throw
         // IllegalArgumentException.
         lastRandomIndex = new Random().nextInt(folder.items.size());
-        AudioFragment host = (AudioFragment) this.host;
-        host.playSongAt(lastRandomIndex, folder.items, "CHANGE_SONG");
+        ((AudioFragment) host).playSongAt(lastRandomIndex, folder.items, "CHANGE_SONG");
     }
 
     @Override
     public void onFolderClicked(MediaFolder folder, int position) {
-        FolderRenameDialog dialog = new FolderRenameDialog(context, preferences, folder, folder.getFirstItem().albumName, this);
+        FolderRenameDialog dialog = new FolderRenameDialog(context, theme, folder, folder.getFirstItem().albumName, this);
         dialog.show();
     }
 
@@ -99,12 +97,12 @@ public class SongListFragment extends Fragment implements FolderActionListener, 
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        albumList = (RecyclerView) view.findViewById(R.id.rcvSongAlbum);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
+        albumList = view.findViewById(R.id.rcvSongAlbum);
+        refreshLayout = view.findViewById(R.id.swipeRefresh);
         // A span count of 1 makes the grid a single-column vertical list.
-        layoutManager = new GridLayoutManager(context, 1, layoutManager.VERTICAL, false);
+        layoutManager = new GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false);
         // The adapter starts out sharing the fragment's folders list.
-        adapter = new FolderAdapter(context, this.preferences, folders, this);
+        adapter = new FolderAdapter(context, this.theme, folders, this);
         albumList.setLayoutManager(layoutManager);
         albumList.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -134,10 +132,10 @@ public class SongListFragment extends Fragment implements FolderActionListener, 
 
             @Override
             protected Void doInBackground(Void... voids) {
-                ArrayList<MediaItem> videoItems = SongLoader.readSongs(SongLoader.querySongs(context, MediaStore.Audio.Media.DISPLAY_NAME));
+                ArrayList<MediaItem> songs = SongLoader.readSongs(SongLoader.querySongs(context, MediaStore.Audio.Media.DISPLAY_NAME));
                 // Assigns a new list, so the fragment and the adapter no longer share one until
                 // onPostExecute.
-                folders = FolderRepository.groupByFolder(videoItems);
+                folders = FolderRepository.groupByFolder(songs);
                 Collections.sort(folders, new FolderNameComparator());
                 return null;
             }

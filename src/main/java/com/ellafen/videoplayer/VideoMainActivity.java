@@ -173,8 +173,8 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
         }
 
         // Audio tab
-        audioFragment.listener = themeData;
-        audioFragment.adapter.setSongListener(themeData);
+        audioFragment.theme = themeData;
+        audioFragment.adapter.applyTheme(themeData);
         audioFragment.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(themeData.accentColor));
         audioFragment.tabLayout.setTabTextColors(Color.parseColor(themeData.onSurfaceColor), Color.parseColor(themeData.accentColor));
 
