@@ -114,17 +114,17 @@ public class FileOptionsBinding extends BottomSheetAudioOptionsBinding {
         // 0x5 is theme bit 1 plus initial bit 4.
         if ((mDirtyFlags & 0x5L) != 0L) {
             String onSurfaceColor = null;
-            String surfaceColor = null;
+            String iconTint = null;
 
             if (theme != null) {
                 onSurfaceColor = theme.onSurfaceColor;
-                surfaceColor = theme.iconTint;
+                iconTint = theme.iconTint;
             }
 
             // The colour strings must be in a form Color.parseColor accepts, such as "#RRGGBB" or
             // "#AARRGGBB". Any other string throws IllegalArgumentException.
             onSurfaceColorInt = Color.parseColor(onSurfaceColor);
-            tint = Color.parseColor(surfaceColor);
+            tint = Color.parseColor(iconTint);
         }
 
         // 0x6 is file info bit 2 plus initial bit 4. With no file info, fileName stays null.
