@@ -6,5 +6,5 @@ import app.ui.ThemeData;
  * Told the theme a dialog of the player works with.
  */
 public interface ThemeSelectionListener {
-    void onMediaSelected(ThemeData theme);
+    void onThemeLoaded(ThemeData theme);
 }

@@ -41,7 +41,7 @@ public class VideoOptionsDialog extends Dialog {
         super.onCreate(savedInstanceState);
         if (theme == null) {
             theme = AppPaths.loadCurrentTheme(activity);
-            listener.onMediaSelected(theme);
+            listener.onThemeLoaded(theme);
         }
         FileInfoBinding binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_properties, null, false);
         setContentView(binding.getRoot());

@@ -223,14 +223,14 @@ public class AppPaths {
                         // A premium theme when isFreeApp() is false is replaced by an empty
                         // ThemeData.
                         if (themeData.isDark && !AppPreferences.getInstance(context).isFreeApp()){
-                            callback.onMediaSelected(new ThemeData());
+                            callback.onThemeLoaded(new ThemeData());
                         }else {
-                            callback.onMediaSelected(themeData);
+                            callback.onThemeLoaded(themeData);
 
                         }
                     } else {
                         // Failures are reported through onThemeLoadFailed with a message, never
-                        // through onMediaSelected.
+                        // through onThemeLoaded.
                         callback.onThemeLoadFailed("Null json");
                     }
 

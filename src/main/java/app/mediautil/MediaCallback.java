@@ -9,5 +9,5 @@ public interface MediaCallback {
 
     void onThemeLoadFailed(String error);
 
-    void onMediaSelected(ThemeData themeData);
+    void onThemeLoaded(ThemeData themeData);
 }

@@ -220,7 +220,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MediaCal
     }
 
     @Override
-    public void onMediaSelected(ThemeData theme) {
+    public void onThemeLoaded(ThemeData theme) {
 
     }
 

@@ -44,7 +44,7 @@ public class AppPathsTest {
         error = null;
         AppPaths.loadThemeAsync(context, key, new MediaCallback() {
             @Override public void onThemeLoadFailed(String path) { error = path; }
-            @Override public void onMediaSelected(ThemeData themeData) { selected = themeData; }
+            @Override public void onThemeLoaded(ThemeData themeData) { selected = themeData; }
         });
         for (int i = 0; i < 200 && selected == null && error == null; i++) {
             Thread.sleep(10);

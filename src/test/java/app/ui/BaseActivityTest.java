@@ -54,7 +54,7 @@ public class BaseActivityTest {
         }
 
         @Override
-        public void onMediaSelected(ThemeData theme) {
+        public void onThemeLoaded(ThemeData theme) {
             this.theme = theme;
         }
     }

@@ -75,7 +75,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
     public FragmentTransaction fragmentTransaction;
     /**
      * Tab codes are 1 video, 2 audio, 3 browser and 4 settings. It starts at 1 to match onCreate,
-     * which shows the video tab. onMediaSelected reads it to pick which icon takes the icon
+     * which shows the video tab. onThemeLoaded reads it to pick which icon takes the icon
      * tint; any other value leaves the icons as they are.
      */
     public int selectedTab = 1;
@@ -140,7 +140,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
     }
     
     @Override
-    public void onMediaSelected(ThemeData themeData) {
+    public void onThemeLoaded(ThemeData themeData) {
         this.theme = themeData;
 
         // Video tab and its pages

@@ -62,7 +62,7 @@ public class BrowserActivity extends BaseActivity {
     }
 
     @Override
-    public void onMediaSelected(ThemeData theme) {
+    public void onThemeLoaded(ThemeData theme) {
         this.theme = theme;
         backgroundView.setBackground(MediaUtils.getDrawableByName(activity, theme.themeImage));
     }

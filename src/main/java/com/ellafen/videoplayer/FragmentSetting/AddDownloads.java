@@ -55,7 +55,7 @@ public class AddDownloads extends BaseActivity
 
 
     @Override
-    public void onMediaSelected(ThemeData themeData) {
+    public void onThemeLoaded(ThemeData themeData) {
         backButton.setColorFilter(Color.parseColor(themeData.iconTint));
         backgroundImage.setBackground(MediaUtils.getDrawableByName(activity,themeData.themeImage));
 

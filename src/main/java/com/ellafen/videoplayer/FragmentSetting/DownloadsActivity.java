@@ -60,7 +60,7 @@ public class DownloadsActivity extends BaseActivity
   }
 
     @Override
-    public void onMediaSelected(ThemeData themeData) {
+    public void onThemeLoaded(ThemeData themeData) {
       this.theme = themeData;
       this.titleText.setTextColor(Color.parseColor(themeData.onSurfaceColor));
       this.backButton.setColorFilter(Color.parseColor(this.theme.iconTint));

@@ -144,7 +144,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
 
 
   @Override
-  public void onMediaSelected(ThemeData themeData) {
+  public void onThemeLoaded(ThemeData themeData) {
     this.backButton.setColorFilter(Color.parseColor(themeData.iconTint));
     this.backgroundImage.setBackground(MediaUtils.getDrawableByName(this.activity,themeData.themeImage));
     // The rows take the theme's text colours (the shared tab adapter draws black without one).

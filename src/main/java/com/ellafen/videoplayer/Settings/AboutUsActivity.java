@@ -187,7 +187,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
      * secondaryTextColor as a secondary tone.
      */
     @Override
-    public void onMediaSelected(ThemeData theme) {
+    public void onThemeLoaded(ThemeData theme) {
         backgroundImage.setBackground(MediaUtils.getDrawableByName(activity, theme.themeImage));
         backButton.setColorFilter(Color.parseColor(theme.onSurfaceColor));
         aboutText.setTextColor(Color.parseColor(theme.onSurfaceColor));

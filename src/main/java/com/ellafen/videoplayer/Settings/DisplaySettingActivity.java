@@ -194,7 +194,7 @@ public class DisplaySettingActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onMediaSelected(ThemeData themeData) {
+    public void onThemeLoaded(ThemeData themeData) {
         // Must be stored first, because the tintSwitchThumb calls below pass this field rather
         // than the parameter. Without it, the first call would get null or the previous theme.
         theme=themeData;

@@ -51,7 +51,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * parse.
      */
     @Override
-    public void onMediaSelected(ThemeData themeData) {
+    public void onThemeLoaded(ThemeData themeData) {
 
         // Apply Theme
         binding.backgroundImage.setBackground(MediaUtils.getDrawableByName(activity, themeData.themeImage));

@@ -63,7 +63,7 @@ public class ThemeActivity extends BaseActivity implements View.OnClickListener 
                 ConstraintLayout.LayoutParams.MATCH_PARENT, getScreenHeight());
         mainLayout.setLayoutParams(params);
 
-        // This starts after all views are bound, since onMediaSelected uses them.
+        // This starts after all views are bound, since onThemeLoaded uses them.
         new ThemeReadTask(this).execute();
     }
 
@@ -73,7 +73,7 @@ public class ThemeActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void onMediaSelected(ThemeData themeData) {
+    public void onThemeLoaded(ThemeData themeData) {
         currentTheme = themeData;
         // themeAdapter can still be null when a theme arrives, so the refresh is skipped until it
         // exists.

@@ -118,7 +118,7 @@ public class Mp4ToMp3Activity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onMediaSelected(ThemeData theme) {
+    public void onThemeLoaded(ThemeData theme) {
         this.theme = theme;
         backButton.setColorFilter(Color.parseColor(theme.onSurfaceColor));
         titleView.setTextColor(Color.parseColor(theme.onSurfaceColor));

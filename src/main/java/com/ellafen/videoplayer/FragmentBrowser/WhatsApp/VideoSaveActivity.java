@@ -48,7 +48,7 @@ public class VideoSaveActivity extends BaseActivity {
     public Activity activity;
 
     @Override
-    public void onMediaSelected(ThemeData theme) {
+    public void onThemeLoaded(ThemeData theme) {
         titleView.setTextColor(Color.parseColor(theme.onSurfaceColor));
         backButton.setColorFilter(Color.parseColor(theme.onSurfaceColor));
         backgroundView.setBackground(MediaUtils.getDrawableByName(activity, theme.themeImage));

@@ -40,7 +40,7 @@ public class VideoShareActivity extends BaseActivity {
     //for themes
     public ImageView backgroundView;
     /**
-     * Stays null until onMediaSelected runs. The delete dialog receives whatever value it holds at
+     * Stays null until onThemeLoaded runs. The delete dialog receives whatever value it holds at
      * click time.
      */
     public ThemeData theme;
@@ -119,7 +119,7 @@ public class VideoShareActivity extends BaseActivity {
 
     //set theme   -----
     @Override
-    public void onMediaSelected(ThemeData theme) {
+    public void onThemeLoaded(ThemeData theme) {
         // The theme is kept so the delete dialog is built with the current colours.
         this.theme = theme;
         backgroundView.setBackground(MediaUtils.getDrawableByName(this, theme.themeImage));

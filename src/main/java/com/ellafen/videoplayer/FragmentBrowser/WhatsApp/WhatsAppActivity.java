@@ -137,7 +137,7 @@ public class WhatsAppActivity extends BaseActivity {
 
     //set theme   -----
     @Override
-    public void onMediaSelected(ThemeData theme) {
+    public void onThemeLoaded(ThemeData theme) {
         this.theme = theme;
         backgroundView.setBackground(MediaUtils.getDrawableByName(activity, theme.themeImage));
         tabLayout.setSelectedTabIndicatorColor(Color.parseColor(this.theme.accentColor));

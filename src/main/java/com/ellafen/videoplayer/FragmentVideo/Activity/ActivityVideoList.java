@@ -265,7 +265,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
 
 
     @Override
-    public void onMediaSelected(ThemeData themeData) {
+    public void onThemeLoaded(ThemeData themeData) {
         theme=themeData;
         backgroundView.setBackground(MediaUtils.getDrawableByName(activity, themeData.themeImage));
         backButton.setColorFilter(Color.parseColor(themeData.iconTint));

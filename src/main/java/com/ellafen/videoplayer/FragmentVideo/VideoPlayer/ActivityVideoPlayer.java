@@ -903,7 +903,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onMediaSelected(ThemeData theme) {
+    public void onThemeLoaded(ThemeData theme) {
         this.theme = theme;
         themeColor = theme.accentColor;
         timerOffText.setTextColor(Color.parseColor(themeColor));
