@@ -104,7 +104,7 @@ public class ThemeCardAdapter extends PagerAdapter implements CardSource {
           // themeImage is the resource name of the background drawable.
           ivBackground.setBackground(MediaUtils.getDrawableByName(context,currentTheme.theme.themeImage));
 
-          // Icons take iconTint, which ThemeParseTask fills from iconTint. Color.parseColor
+          // Icons take iconTint, filled by ThemeParseTask from the key of that name. Color.parseColor
           // throws on a malformed colour string.
           tintIcon(currentTheme,ivWifi);
           tintIcon(currentTheme,ivTower);

@@ -99,8 +99,8 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
     // show the most recently added favourites first
     Collections.reverse(favourites);
     this.videos = favourites;
-    // Logs at error level one line per id, uri, name and path field of every favourite, using toString
-    // below.
+    // Logs at error level, using toString below, one line per field that toString joins for every
+    // favourite.
     Log.e(tag, "setFav: "+toString());
     this.adapter = new VideoAdapter(this.activity, videos, 0, new VideoItemListener()
     {
@@ -152,8 +152,8 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
   }
 
   /**
-   * Joins, for each video, its id, uri, name and path fields, each on its own line. videoUri
-   * appears twice per video, and an empty list gives an empty string.
+   * Joins, for each video, videoId, videoUri, displayName, folderName, resolution, path, title and
+   * videoUri again, each on its own line. An empty list gives an empty string.
    */
   @Override
   public String toString() {
