@@ -132,8 +132,8 @@ public class FavouriteSongsFragment extends Fragment implements SongListener, On
             }
 
             @Override
-            protected void onPostExecute(Void avoid) {
-                super.onPostExecute(avoid);
+            protected void onPostExecute(Void result) {
+                super.onPostExecute(result);
 
                 // newest favourites first
                 adapter.songs.clear();
