@@ -37,9 +37,9 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        HistoryViewHolder myViewHolder = (HistoryViewHolder) holder;
+        HistoryViewHolder historyHolder = (HistoryViewHolder) holder;
         HistoryEntry entry = items.get(position);
-        myViewHolder.title.setText(entry.title);
+        historyHolder.title.setText(entry.title);
     }
 
     @Override

@@ -31,15 +31,15 @@ public class DownloadRecorder {
         try {
             JSONArray array = new JSONArray(preferences.getString("queue", "[]"));
             for (int i = 0; i < array.length(); i++) {
-                JSONObject o = array.getJSONObject(i);
+                JSONObject entry = array.getJSONObject(i);
                 DownloadItem item = new DownloadItem();
-                item.size = o.optString("size");
-                item.type = o.optString("type");
-                item.link = o.optString("link");
-                item.pageUrl = o.optString("pageUrl");
-                item.name = o.optString("name");
-                item.website = o.optString("website");
-                item.chunked = o.optBoolean("chunked");
+                item.size = entry.optString("size");
+                item.type = entry.optString("type");
+                item.link = entry.optString("link");
+                item.pageUrl = entry.optString("pageUrl");
+                item.name = entry.optString("name");
+                item.website = entry.optString("website");
+                item.chunked = entry.optBoolean("chunked");
                 queue.add(item);
             }
         } catch (JSONException e) {

@@ -81,7 +81,7 @@ public class SplashGuideFragment extends Fragment {
     public ImageView musicImage;
     public ImageView blueSmallImage;
     public ImageView blueLarge2Image;
-    public ImageView orangeLargeImage2;
+    public ImageView orangeLarge2Image;
     public LinearLayout startLayout;
     public TextView skipText;
 
@@ -168,7 +168,7 @@ public class SplashGuideFragment extends Fragment {
         musicImage = (ImageView) findCachedView(com.ellafen.videoplayer.R.id.ivMusic);
         blueSmallImage = (ImageView) findCachedView(com.ellafen.videoplayer.R.id.ivBlueS);
         blueLarge2Image = (ImageView) findCachedView(com.ellafen.videoplayer.R.id.ivBlueL2);
-        orangeLargeImage2 = (ImageView) findCachedView(com.ellafen.videoplayer.R.id.ivOrangeL2);
+        orangeLarge2Image = (ImageView) findCachedView(com.ellafen.videoplayer.R.id.ivOrangeL2);
         startLayout = (LinearLayout) findCachedView(com.ellafen.videoplayer.R.id.llStart);
         skipText = (TextView) findCachedView(com.ellafen.videoplayer.R.id.tvSkip);
         skipText.setOnClickListener(new Skip_Click_Listener(this));
@@ -623,12 +623,12 @@ public class SplashGuideFragment extends Fragment {
                     orangeLarge2Slide.page = 2;
                     orangeLarge2Slide.fromX = 0f;
                     // Both offsets are 60% of the width. Example: width 200 gives (120, 120).
-                    orangeLarge2Slide.toX = orangeLargeImage2.getWidth() * 0.6f;
+                    orangeLarge2Slide.toX = orangeLarge2Image.getWidth() * 0.6f;
                     orangeLarge2Slide.fromY = 0f;
-                    orangeLarge2Slide.toY = orangeLargeImage2.getWidth() * 0.6f;
+                    orangeLarge2Slide.toY = orangeLarge2Image.getWidth() * 0.6f;
                     orangeLarge2Slide.ease = 22;
                     orangeLarge2Slide.sameEaseBack = false;
-                    viewPager.animationsFor(orangeLargeImage2).add(orangeLarge2Slide.build());
+                    viewPager.animationsFor(orangeLarge2Image).add(orangeLarge2Slide.build());
 
                     // Applies the registered animations at page 0, offset 0 right after
                     // registration. The first frame then shows the start values set above instead

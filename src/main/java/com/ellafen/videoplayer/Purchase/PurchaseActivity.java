@@ -33,7 +33,7 @@ import app.ui.BaseActivity;
 public class PurchaseActivity extends BaseActivity implements View.OnClickListener {
     public ImageView backButton, moreButton;
 
-    public Activity activity11;
+    public Activity activity;
 
     public ConstraintLayout yearlyLayout, monthlyLayout;
 
@@ -56,7 +56,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_purchase);
-        activity11 = PurchaseActivity.this;
+        activity = PurchaseActivity.this;
 
         backButton = findViewById(R.id.ivBack);
         backButton.setOnClickListener(this);
@@ -103,13 +103,13 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
             case R.id.ivMore:
                 // The popup holds a single item, so any item click opens WebActivity without
                 // checking which item it was.
-                PopupMenu popup = new PopupMenu(activity11, moreButton);
+                PopupMenu popup = new PopupMenu(activity, moreButton);
                 popup.getMenu().add(0, 0, 0, "Privacy Policy");
                 popup.show();
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        startActivity(new Intent(activity11, WebActivity.class));
+                        startActivity(new Intent(activity, WebActivity.class));
                         return true;
                     }
                 });
