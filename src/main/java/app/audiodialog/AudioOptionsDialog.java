@@ -189,7 +189,7 @@ public class AudioOptionsDialog extends Dialog implements View.OnClickListener {
                 String pathname = meta.path;
                 // Settings.System.canWrite needs API 23, so older versions get a toast and the
                 // sheet closes.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     Toast.makeText(context, "Mobile Version Not Supported", Toast.LENGTH_SHORT).show();
                     dismiss();
                 } else if (!Settings.System.canWrite(context)) {

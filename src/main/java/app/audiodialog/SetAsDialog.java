@@ -75,7 +75,7 @@ public class SetAsDialog extends Dialog implements View.OnClickListener {
         File file = new File(path);
         // In the branch order below, ringtone wins over notification, and alarm is used when
         // neither flag is set. onClick passes exactly one true flag.
-        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(file.toString())));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(file.toString())));
         ContentValues values = new ContentValues();
         values.put("_data", file.getAbsolutePath());
         values.put("title", file.getName());
