@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.os.RemoteException;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -104,7 +105,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                 // The popup holds a single item, so any item click opens WebActivity without
                 // checking which item it was.
                 PopupMenu popup = new PopupMenu(activity, moreButton);
-                popup.getMenu().add(0, 0, 0, "Privacy Policy");
+                popup.getMenu().add(Menu.NONE, Menu.NONE, Menu.NONE, "Privacy Policy");
                 popup.show();
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
