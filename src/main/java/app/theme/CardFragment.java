@@ -18,8 +18,7 @@ public class CardFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 
-		int layoutId=R.layout.fragment_adapter;
-		View view =inflater.inflate(layoutId,container,false);
+		View view =inflater.inflate(R.layout.fragment_adapter,container,false);
 
 		CardView cardView = view.findViewById(R.id.cardView);
 

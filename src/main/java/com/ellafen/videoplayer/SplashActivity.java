@@ -127,8 +127,7 @@ public class SplashActivity extends BaseActivity {
 
     public void openNextScreen() {
         // 延迟 4 秒后执行
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // 运行 Guide fragment 如果第一次启动

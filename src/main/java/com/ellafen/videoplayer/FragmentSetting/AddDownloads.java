@@ -73,8 +73,6 @@ public class AddDownloads extends BaseActivity
     this.addDownloadLinkText = findViewById(R.id.tvAddDownloadLink);
     this.mainLayout = findViewById(R.id.llMainLayout);
     this.linkInput = findViewById(R.id.etLink);
-    CardView downloadInputCard = findViewById(R.id.cardView);
-    ImageView downloadBtnView = findViewById(R.id.ivDownloadBtn);
     this.downloadButtonText = findViewById(R.id.tvDownloadBtn);
     this.downloadButton = findViewById(R.id.cvBtnDownload);
     this.downloadButton.setOnClickListener(this);
