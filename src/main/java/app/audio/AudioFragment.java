@@ -66,7 +66,6 @@ public class AudioFragment extends Fragment implements PlaybackCallback, View.On
         super.onAttach(context);
         // Stored for later use throughout the class.
         this.context = context;
-        getActivity();
     }
 
     @Override

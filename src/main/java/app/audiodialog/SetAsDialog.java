@@ -87,7 +87,6 @@ public class SetAsDialog extends Dialog implements View.OnClickListener {
         values.put("is_alarm", Boolean.valueOf(alarm));
         values.put("is_music", Boolean.valueOf(false));
 
-        Uri.parse("current song file path");
         Log.i("INSERT", StringUtils.newBuilder("the absolute path of the file is :").append(file.getAbsolutePath()).toString());
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
         // Replace any existing media entry for this file
