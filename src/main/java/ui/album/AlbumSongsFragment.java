@@ -139,9 +139,9 @@ public class AlbumSongsFragment extends Fragment implements FolderActionListener
                     // A folder is created only when its first song is met, so every folder holds
                     // at least one item.
                     if (folderIndex == -1) {
-                        MediaFolder audioFolder = new MediaFolder();
-                        audioFolder.items.add(song);
-                        found.add(audioFolder);
+                        MediaFolder newFolder = new MediaFolder();
+                        newFolder.items.add(song);
+                        found.add(newFolder);
                     } else {
                         MediaFolder existingFolder = found.get(folderIndex);
                         existingFolder.items.add(song);
@@ -198,11 +198,11 @@ public class AlbumSongsFragment extends Fragment implements FolderActionListener
 
 
     @Override
-    public void playShuffled(MediaFolder audioFolder) {
+    public void playShuffled(MediaFolder folder) {
         // nextInt throws IllegalArgumentException for an empty folder. Folders from reloadFolders
         // are never empty.
-        selectedIndex = new Random().nextInt(audioFolder.items.size());
-        ((AudioFragment) listener).playSongAt(selectedIndex, audioFolder.items, "CHANGE_SONG");
+        selectedIndex = new Random().nextInt(folder.items.size());
+        ((AudioFragment) listener).playSongAt(selectedIndex, folder.items, "CHANGE_SONG");
     }
 
     @Override
