@@ -104,7 +104,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
     public BackgroundService backgroundService;
     public boolean resultChanged = false; // Flag to track if a change occurred
     /**
-     * Becomes true when a native ad arrives and false on the listener's r callback. Together with
+     * Becomes true when a native ad arrives and false on onAdFailedToLoad. Together with
      * AppPaths.nativeAd it decides whether a click shows the ad screen first.
      */
     public boolean adLoaded = false;

@@ -199,7 +199,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     public Timer periodicTimer;
     public CountDownTimer sleepTimer;
     /**
-     * Overwritten with 0 in onCreate, where it is kept in step with the ic_full icon.
+     * Overwritten with RESIZE_MODE_FIT in onCreate, where it is kept in step with the ic_full icon.
      */
     public int resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM;
     public long resumePosition = 0;
