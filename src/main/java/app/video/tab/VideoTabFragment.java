@@ -199,7 +199,7 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
                     while (cursor.moveToNext()) {
                         // Per-row catch: one unreadable row is skipped without stopping the scan.
                         try {
-                            Uri thumbUri;
+                            Uri contentUri;
                             PlayerSettings video = new PlayerSettings();
                             video.setFolderName(cursor.getString(folderColumn));
                             video.setVideoId(cursor.getString(idColumn));
@@ -212,8 +212,8 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
 
                             // Content URI for this row; for example, _ID 42 gives
                             // EXTERNAL_CONTENT_URI with /42 appended.
-                            thumbUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(idColumn));
-                            video.videoUri = String.valueOf(thumbUri);
+                            contentUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(idColumn));
+                            video.videoUri = String.valueOf(contentUri);
                             video.setResolution(cursor.getString(resolutionColumn));
                             File file = new File(video.path);
                             // Rows whose file is gone or whose duration is not positive are left

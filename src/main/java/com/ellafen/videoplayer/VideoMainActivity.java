@@ -337,7 +337,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onThemeLoadFailed(String path) {
+    public void onThemeLoadFailed(String error) {
         
     }
 

@@ -370,11 +370,11 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
         Collections.sort(videos, new Comparator<PlayerSettings>() {
             @Override
             public int compare(PlayerSettings p1, PlayerSettings p2) {
-                String size1 = "0",size2 = "0";
+                String name1 = "0",name2 = "0";
                 switch (sortBy) {
                     case MediaStore.Video.Media.DISPLAY_NAME:
-                        size1 = p1.displayName.toLowerCase();
-                        size2 = p2.displayName.toLowerCase();
+                        name1 = p1.displayName.toLowerCase();
+                        name2 = p2.displayName.toLowerCase();
                         break;
                     case MediaStore.Video.Media.SIZE:
                         Log.e(logTag, "Size    : " + p1.size + " Second : " + p2.size);
@@ -388,7 +388,7 @@ public class ActivityVideoList extends BaseActivity implements VideoItemListener
                         // duration must parse as a long, as with size above.
                         return Long.compare(Long.parseLong(p1.duration), Long.parseLong(p2.duration));
                 }
-                return size1.compareTo(size2);
+                return name1.compareTo(name2);
             }
         });
 
