@@ -224,7 +224,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     public void openOverlaySettings(DialogInterface dialog) {
         dialog.cancel();
         Intent intent = null;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
         }
         startActivityForResult(intent, 2084);
@@ -583,7 +583,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         } else if (v == playBackgroundButton) {
             // Below API 23 no overlay permission is needed. Otherwise the settings screen is
             // opened, and playback continues from onActivityResult.
-            if (sdkInt < 23 || Settings.canDrawOverlays(this)) {
+            if (sdkInt < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
                 startBackgroundPlayback();
             } else {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
@@ -591,7 +591,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             }
         } else if (v == musicButton) {
 
-            if (sdkInt < 23 || Settings.canDrawOverlays(this)) {
+            if (sdkInt < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
                 startMusicPlayback();
             } else {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
@@ -1279,7 +1279,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         // Once the permission is present, each request code ends in the playback its button asked
         // for. Other codes are ignored. If the permission is still missing, the dialog is shown.
         if (requestCode == backgroundRequestCode) {
-            if (sdkInt >= 23 && !Settings.canDrawOverlays(this)) {
+            if (sdkInt >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
                 showPermissionDialog();
                 return;
             }
@@ -1287,7 +1287,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             if (requestCode != musicRequestCode) {
                 return;
             }
-            if (sdkInt >= 23 && !Settings.canDrawOverlays(this)) {
+            if (sdkInt >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
                 showPermissionDialog();
                 return;
             }

@@ -97,7 +97,7 @@ public class VideoMusicPlayInBg extends Service {
     public void showNotification() {
         String channelId = getPackageName() + ".video";
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel(channelId, "Video sound", NotificationManager.IMPORTANCE_LOW));
         }
         remoteViews = new RemoteViews(getPackageName(), R.layout.notification_video_music);

@@ -118,7 +118,7 @@ public class BackgroundService extends Service implements View.OnClickListener {
         windowWidth = Math.min(metrics.widthPixels, metrics.heightPixels) * 2 / 3;
         windowHeight = windowWidth * 9 / 16;
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(windowWidth, windowHeight,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.TOP | Gravity.START;
         params.y = 100;
