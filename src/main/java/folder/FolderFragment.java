@@ -52,7 +52,7 @@ public class FolderFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        new FolderLoader(this, context).execute(new Void[0]);
+        new FolderLoader(this, context).execute();
     }
 
     public void setFolders(ArrayList<VideoFolder> folders) {

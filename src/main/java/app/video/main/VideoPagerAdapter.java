@@ -93,7 +93,7 @@ public class VideoPagerAdapter extends FragmentPagerAdapter {
      */
     public void reloadData(){
         if (folderFragment != null) {
-            new FolderLoader((FolderFragment) folderFragment, context).execute(new Void[0]);
+            new FolderLoader((FolderFragment) folderFragment, context).execute();
         }
 
         if (videoFragment != null) {
