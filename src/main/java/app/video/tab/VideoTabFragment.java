@@ -375,7 +375,7 @@ public class VideoTabFragment extends Fragment implements VideoItemListener, Ref
 
     /**
      * When isFreeApp is true nothing is requested. Otherwise this requests one native ad. On
-     * success adLoaded becomes true and the ad replaces the one in AppPaths.nativeAd, whose a()
+     * success adLoaded becomes true and the ad replaces the one in AppPaths.nativeAd, whose destroy()
      * is called first. A failure clears adLoaded, which gates the ad screen in onItemClick.
      */
     public void loadNativeAd() {
