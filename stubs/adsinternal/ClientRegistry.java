@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads client registry that ActivityVideoList and VideoTabFragment
-// read inline (their loadNativeAd). Inert.
+// read inline (their loadNativeAd), as does NativeAdLoader. Inert.
 package adsinternal;
 
 public class ClientRegistry {

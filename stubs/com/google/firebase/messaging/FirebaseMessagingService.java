@@ -5,7 +5,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-
 public class FirebaseMessagingService extends Service {
     public void onNewToken(String token) {
     }
