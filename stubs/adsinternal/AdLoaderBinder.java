@@ -4,9 +4,9 @@ package adsinternal;
 
 import android.os.RemoteException;
 
-public class AdLoaderBinder {
-    public static final int ERROR_CODE_NO_FILL = 3;
+import com.google.android.gms.ads.AdRequest;
 
+public class AdLoaderBinder {
     private AdListenerWrapper adListener;
 
     public void forUnifiedNativeAd(NativeAdLoadedListenerWrapper loadedListener) throws RemoteException {
@@ -25,7 +25,7 @@ public class AdLoaderBinder {
 
     public void loadAd(AdRequestData request) throws RemoteException {
         if (adListener != null) {
-            adListener.listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+            adListener.listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
     }
 }

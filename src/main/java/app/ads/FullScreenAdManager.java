@@ -2,6 +2,7 @@ package app.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
@@ -19,7 +20,7 @@ public class FullScreenAdManager {
     }
 
     public void loadAd() {
-        interstitialAd.loadAd();
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public void show(AdDismissListener listener) {

@@ -5,8 +5,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     private String adUnitId;
     private AdListener listener;
 
@@ -21,9 +19,9 @@ public class InterstitialAd {
         this.listener = listener;
     }
 
-    public void loadAd() {
+    public void loadAd(AdRequest request) {
         if (listener != null) {
-            listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
     }
 
