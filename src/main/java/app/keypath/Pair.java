@@ -16,8 +16,8 @@ public class Pair<T> {
         if (!(o instanceof androidx.core.util.Pair)) {
             return false;
         }
-        androidx.core.util.Pair<?, ?> p = (androidx.core.util.Pair<?, ?>) o;
-        return Objects.equals(p.first, first) && Objects.equals(p.second, second);
+        androidx.core.util.Pair<?, ?> androidxPair = (androidx.core.util.Pair<?, ?>) o;
+        return Objects.equals(androidxPair.first, first) && Objects.equals(androidxPair.second, second);
     }
 
     @Override

@@ -16,23 +16,23 @@ public class EnqueueWorkRunnable implements Runnable {
 
     public final String workSpecId;
 
-    public EnqueueWorkRunnable(SystemForegroundDispatcher owner, WorkDatabase workDatabase, String id) {
+    public EnqueueWorkRunnable(SystemForegroundDispatcher owner, WorkDatabase workDatabase, String workSpecId) {
         this.owner = owner;
         this.workDatabase = workDatabase;
-        this.workSpecId = id;
+        this.workSpecId = workSpecId;
     }
 
     @Override
     public void run() {
-        final WorkSpecDao taskDao = workDatabase.workSpecDao();
-        final WorkSpec work = taskDao.getWorkSpec(workSpecId);
-        if (work == null || !work.hasConstraints()) {
+        final WorkSpecDao workSpecDao = workDatabase.workSpecDao();
+        final WorkSpec workSpec = workSpecDao.getWorkSpec(workSpecId);
+        if (workSpec == null || !workSpec.hasConstraints()) {
             return;
         }
         // Register the loaded work with the owner and hand the updated set to its tracker
         synchronized (owner.mLock) {
-            owner.mWorkSpecById.put(workSpecId, work);
-            owner.mTrackedWorkSpecs.add(work);
+            owner.mWorkSpecById.put(workSpecId, workSpec);
+            owner.mTrackedWorkSpecs.add(workSpec);
             owner.mConstraintsTracker.replace(owner.mTrackedWorkSpecs);
         }
     }
