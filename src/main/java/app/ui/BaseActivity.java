@@ -225,7 +225,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MediaCal
     }
 
     @Override
-    public void onThemeLoadFailed(String selectedPath) {
+    public void onThemeLoadFailed(String error) {
 
     }
 }
