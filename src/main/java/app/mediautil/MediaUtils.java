@@ -184,7 +184,7 @@ public class MediaUtils {
      */
     public static boolean checkPermission(Activity activity, List<String> neededPermissions, String permission) {
         // Queues a missing permission; false when no rationale should be shown for it
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (activity.checkSelfPermission(permission)
                     != PackageManager.PERMISSION_GRANTED) {
                 neededPermissions.add(permission);
