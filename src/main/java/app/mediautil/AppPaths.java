@@ -51,9 +51,9 @@ public class AppPaths {
      */
     public static String getDownloadFolder() {
 
-        File _videoFolder = new File(appDirectory, downloadFolder);
-        if (!_videoFolder.exists()) {
-            _videoFolder.mkdirs();
+        File downloadDir = new File(appDirectory, downloadFolder);
+        if (!downloadDir.exists()) {
+            downloadDir.mkdirs();
         }
         return appDirectory + File.separator + downloadFolder;
     }
@@ -105,8 +105,8 @@ public class AppPaths {
                 themeData.onSurfaceColor = itemTextColor;
                 String otherTextColor = json.getString("secondarytextColor");
                 themeData.secondaryTextColor = otherTextColor;
-                String selecetdTextColor = json.getString("selectedTextColor");
-                themeData.accentColor = selecetdTextColor;
+                String selectedTextColor = json.getString("selectedTextColor");
+                themeData.accentColor = selectedTextColor;
                 String themeImage = json.getString("themeImage");
                 themeData.themeImage = themeImage;
                 String themeName = json.getString("themeName");
@@ -203,8 +203,8 @@ public class AppPaths {
                         themeData.onSurfaceColor = itemTextColor;
                         String otherTextColor = json.getString("secondarytextColor");
                         themeData.secondaryTextColor = otherTextColor;
-                        String selecetdTextColor = json.getString("selectedTextColor");
-                        themeData.accentColor = selecetdTextColor;
+                        String selectedTextColor = json.getString("selectedTextColor");
+                        themeData.accentColor = selectedTextColor;
                         String themeImage = json.getString("themeImage");
                         themeData.themeImage = themeImage;
 
