@@ -50,7 +50,7 @@ public class FitsSystemWindowsListener implements OnApplyWindowInsetsListener {
                 ViewCompat.dispatchApplyWindowInsets(child, insets);
             } else {
                 // Remember the original margins once, so the insets are not added repeatedly.
-                int[] margins = layout.childRects.get(child);
+                int[] margins = layout.childMargins.get(child);
                 if (margins == null) {
                     margins = new int[]{
                             layoutParams.leftMargin,
@@ -58,7 +58,7 @@ public class FitsSystemWindowsListener implements OnApplyWindowInsetsListener {
                             layoutParams.rightMargin,
                             layoutParams.bottomMargin
                     };
-                    layout.childRects.put(child, margins);
+                    layout.childMargins.put(child, margins);
                 }
                 // Only sides constrained to the parent get the inset. A stored top margin of 8
                 // with a top inset of 24 gives 32, and stays 32 on later passes.

@@ -28,7 +28,7 @@ public class FitsSystemWindowConstraintLayout extends ConstraintLayout {
     public boolean drawStatusBarBackground ;
     @Nullable
     public WindowInsetsCompat insets;
-    public Map<View, int[]> childRects=new HashMap<>();
+    public Map<View, int[]> childMargins=new HashMap<>();
     public FitsSystemWindowConstraintLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs,0);
 
