@@ -226,9 +226,9 @@ public class MediaUtils {
 
 
 
-    public static void dismissDialog(Dialog mDialog) {
-        if (mDialog != null && mDialog.isShowing())
-            mDialog.dismiss();
+    public static void dismissDialog(Dialog dialog) {
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
 
     }
 
@@ -279,10 +279,10 @@ public class MediaUtils {
     /**
      * The album id is appended as the last path segment.
      */
-    public static Uri getAlbumArtUri(long album_id) {
-        Uri sArtworkUri = Uri
+    public static Uri getAlbumArtUri(long albumId) {
+        Uri artworkUri = Uri
                 .parse("content://media/external/audio/albumart");
-        return ContentUris.withAppendedId(sArtworkUri, album_id);
+        return ContentUris.withAppendedId(artworkUri, albumId);
     }
 
 
@@ -346,22 +346,22 @@ public class MediaUtils {
      */
     public static Dialog createProgressDialog(Context context)
     {
-        Dialog  mDialog = null;
+        Dialog  dialog = null;
         if(context==null)
         {
-            return mDialog;
+            return dialog;
         }
 
 
-        mDialog = new Dialog(context);
-        mDialog.setCanceledOnTouchOutside(false);
-        mDialog.setCancelable(false);
-        mDialog.setContentView(R.layout.progress_dialog_simple);
+        dialog = new Dialog(context);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.progress_dialog_simple);
         // The transparent window background shows only the layout content.
-        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        return mDialog;
+        return dialog;
     }
 
 
@@ -417,12 +417,12 @@ public class MediaUtils {
 
 
             String path = MediaUtils.getPathFromUri(context, uri);
-            Uri mUri = FileProvider.getUriForFile(context, "com.ellafen.videoplayer.provider", new File(path));
+            Uri fileUri = FileProvider.getUriForFile(context, "com.ellafen.videoplayer.provider", new File(path));
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("video/*");
             intent.putExtra(Intent.EXTRA_TEXT, "Use best Video player pro App - " + "https://play.google.com/store/apps/details?id=com.ellafen.videoplayer&hl=en");
-            intent.putExtra(Intent.EXTRA_STREAM, mUri);
+            intent.putExtra(Intent.EXTRA_STREAM, fileUri);
             context.startActivity(Intent.createChooser(intent, "Share Video using"));
         } catch (Exception e) {
             Toast.makeText(context, "File not shared", Toast.LENGTH_SHORT).show();
