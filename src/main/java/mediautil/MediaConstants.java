@@ -1,7 +1,7 @@
 package mediautil;
 
 /**
- * Shared constant read by the main screen.
+ * Shared default value; nothing in the app reads it.
  */
 public class MediaConstants {
     public static final int DEFAULT_VALUE = 0;
